@@ -1,0 +1,568 @@
+package com.valneto.sgbingo.Generator;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valneto.sgbingo.Core.ActivityNavigator;
+import com.valneto.sgbingo.Core.AppEvent;
+import com.valneto.sgbingo.Core.BaseInData;
+import com.valneto.sgbingo.Core.BaseOutData;
+import com.valneto.sgbingo.Core.DataHolder;
+import com.valneto.sgbingo.Core.EventBus;
+import com.valneto.sgbingo.Core.Logger;
+import com.valneto.sgbingo.ThemeManager;
+import com.valneto.sgbingo.ViewUtils;
+import com.valneto.sgbingo.ActivityIds;
+import com.valneto.sgbingo.model.ConnectionStatus;
+import com.valneto.sgbingo.model.GameSettings;
+import com.valneto.sgbingo.game.GameTimer;
+import com.valneto.sgbingo.game.TimerListener;
+import com.valneto.sgbingo.game.TimerManager;
+
+import f.d_2;
+import f.g.w;
+
+import java.util.HashMap;
+
+/**
+ * Screen shown while an online game's result is pending. It counts down the claim wait plus a
+ * margin, then posts ProcessEndOnlineGame. It finishes early with a claimed result if
+ * GameWaitingFinished arrives for the same game id.
+ */
+public final class GameEndWaitingActivity extends AppCompatActivity {
+
+    public static final class Launcher {
+        private Launcher() {
+        }
+
+        /**
+         * Starts the screen with the request wrapped by ActivityNavigator, then overrides the
+         * transition animation. The override has to follow the start call to apply to it.
+         */
+        public final void start(Activity fromActivtity, GameEndInData aInData) {
+            f.j.b.f_2.c(fromActivtity, "fromActivtity");
+            f.j.b.f_2.c(aInData, "aInData");
+            new ActivityNavigator(fromActivtity).start(aInData, GameEndWaitingActivity.class, ActivityIds.GameEndWaiting.ordinal());
+            fromActivtity.overridePendingTransition(2130771984, 2130771985);
+        }
+
+        public Launcher(f.j.b.d_2 marker) {
+            this();
+        }
+    }
+
+    /**
+     * Request passed in: the game whose end is awaited and how long to wait for a claim.
+     */
+    public static final class GameEndInData extends BaseInData {
+        private final String gameId;
+        private final GameSettings.ClaimWaitOption claimWaitTime;
+
+        public static final class InDataCompanion {
+            private InDataCompanion() {
+            }
+
+            public InDataCompanion(f.j.b.d_2 marker) {
+                this();
+            }
+        }
+
+        static {
+            new GameEndInData.InDataCompanion((f.j.b.d_2) null);
+        }
+
+        public GameEndInData(String gameID, GameSettings.ClaimWaitOption claimWaitTime) {
+            super();
+            f.j.b.f_2.c(gameID, "gameID");
+            f.j.b.f_2.c(claimWaitTime, "claimWaitTime");
+            this.gameId = gameID;
+            this.claimWaitTime = claimWaitTime;
+        }
+
+        public final GameSettings.ClaimWaitOption getClaimWaitTime() {
+            return this.claimWaitTime;
+        }
+
+        public final String getGameId() {
+            return this.gameId;
+        }
+    }
+
+    /**
+     * Reply to the caller. claimed stays false unless GameWaitingFinished arrives with this
+     * screen's game id.
+     */
+    public static final class GameEndOutData extends BaseOutData {
+        private boolean claimed;
+
+        public static final class OutDataCompanion {
+            private OutDataCompanion() {
+            }
+
+            public OutDataCompanion(f.j.b.d_2 marker) {
+                this();
+            }
+        }
+
+        static {
+            new GameEndOutData.OutDataCompanion((f.j.b.d_2) null);
+        }
+
+        public GameEndOutData(int aResult) {
+            super(aResult);
+        }
+
+        public final boolean isClaimed() {
+            return this.claimed;
+        }
+
+        public final void setClaimed(boolean claimed) {
+            this.claimed = claimed;
+        }
+    }
+    public static final Launcher launcher = new Launcher((f.j.b.d_2) null);
+    private GameEndInData aInData;
+    /**
+     * Overwritten in loadInData before the timer starts, so this value only shows if loading
+     * fails.
+     */
+    private long countdownSeconds = GameSettings.ClaimWaitOption.Sec60.getValue();
+    private LinearLayout li_content;
+    public TimerManager timerManager;
+    private DataHolder<GameEndInData> tmpInData;
+    private TextView tv_countdown;
+    private TextView tv_footer;
+    private TextView tv_retry;
+    private TextView tv_title;
+    private RelativeLayout viewGroup;
+    /**
+     * Created during construction on the main thread, so delayed posts run on the UI thread.
+     */
+    private final Handler handler = new Handler();
+
+    /**
+     * Static accessor used from the inner runnables. Calling it before bindViews raises a
+     * NullPointerException.
+     */
+    public static final TextView getCountdownView(GameEndWaitingActivity activity) {
+        TextView countdownView = activity.tv_countdown;
+        if (countdownView != null) {
+            return countdownView;
+        }
+        f.j.b.f_2.e("tv_countdown");
+        throw null;
+    }
+
+    private final void hideActionBar() {
+        androidx.appcompat.app.a_2 actionBar = j();
+        if (actionBar != null) {
+            actionBar.i();
+        }
+    }
+
+    /**
+     * Must run before bindViews, which reads countdownSeconds and timerManager. If the intent
+     * carries no request, the cancelled result is sent first.
+     */
+    private final void loadInData() {
+        DataHolder.DataHolderCompanion companion = DataHolder.Companion;
+        Intent intent = getIntent();
+        f.j.b.f_2.b(intent, "intent");
+        DataHolder holder = companion.fromIntent(intent);
+        GameEndInData inData = holder != null ? (GameEndInData) holder.getData() : null;
+        if (holder == null || inData == null) {
+            sendDefaultOutData();
+        } else {
+            this.tmpInData = holder;
+            this.aInData = inData;
+        }
+        GameEndInData gameEndInData = this.aInData;
+        if (gameEndInData != null) {
+            // countdown runs five seconds longer than the claim wait time
+            this.countdownSeconds = gameEndInData.getClaimWaitTime().getValue() + ((long) 5);
+            this.timerManager = new TimerManager(this.timerListener);
+            return;
+        }
+        f.j.b.f_2.e("aInData");
+        throw null;
+    }
+
+    /**
+     * Wrapped in runOnUiThread so the timer callback can call it from any thread. At zero or
+     * below, the view is hidden and timers stop. ProcessEndOnlineGame is posted one second later
+     * rather than on the final tick.
+     */
+    public final void updateCountdown(final int seconds) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                if (seconds <= 0) {
+                    getCountdownView(GameEndWaitingActivity.this).setText("");
+                    getCountdownView(GameEndWaitingActivity.this).setVisibility(8);
+                    GameEndWaitingActivity.this.getTimerManager().stopAllTimers();
+                    GameEndWaitingActivity.this.getHandler().postDelayed(new Runnable() {
+                        @Override
+                        public final void run() {
+                            GameEndWaitingActivity.this.postProcessEndOnlineGame();
+                        }
+                    }, 1000L);
+                } else {
+                    getCountdownView(GameEndWaitingActivity.this).setVisibility(0);
+                    getCountdownView(GameEndWaitingActivity.this).setText(String.valueOf(seconds));
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends the cancelled result with claimed left false.
+     */
+    public final void sendDefaultOutData() {
+        sendOutData(new GameEndOutData(BaseOutData.EmptyResults.resultCanceled()));
+    }
+
+    public final Handler getHandler() {
+        return this.handler;
+    }
+
+    public final TimerManager getTimerManager() {
+        TimerManager manager = this.timerManager;
+        if (manager != null) {
+            return manager;
+        }
+        f.j.b.f_2.e("timerManager");
+        throw null;
+    }
+
+    /**
+     * Order matters. Input must be loaded before views are bound and the timer started. Views must
+     * exist before bus registration, because event handling writes to tv_footer.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427363);
+        loadInData();
+        hideActionBar();
+        bindViews();
+        registerCoreEvents();
+    }
+
+    /**
+     * Unregisters from the bus so events stop reaching this instance once it is destroyed.
+     */
+    @Override
+    protected void onDestroy() {
+        Logger.log("GameEndWaitingActivity: ALC", "onDestroy");
+        unregisterCoreEvents();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Key code 4 skips the superclass handler, so its default action does not run. Every other
+        // key is passed on.
+        if (keyCode != 4) {
+            return super.onKeyDown(keyCode, event);
+        }
+        return false;
+    }
+
+
+    /**
+     * Receives bus events once registerCoreEvents has run. A connectivity change refreshes the
+     * footer. Other event types are ignored.
+     */
+    @c.c.b.h_2
+    public final void onReceivedSGCoreEvent(AppEvent coreEvent) {
+        f.j.b.f_2.c(coreEvent, "coreEvent");
+        AppEvent.EventType receivedEventType = coreEvent.getType();
+        switch (receivedEventType) {
+            case InternetAccessChanged:
+                updateFooter();
+                return;
+            case GameWaitingFinished:
+                HashMap<String, Object> eventData = coreEvent.getData();
+                if (eventData != null) {
+                    // A gameID that is not a String is treated as absent and matches nothing.
+                    Object value = eventData.get("gameID");
+                    if (!(value instanceof String)) {
+                        value = null;
+                    }
+                    String receivedGameID = (String) value;
+                    GameEndInData gameEndInData = this.aInData;
+                    if (gameEndInData != null) {
+                        // Events for other games are ignored, and the countdown keeps running.
+                        if (f.j.b.f_2.a((Object) receivedGameID, (Object) gameEndInData.getGameId())) {
+                            GameEndOutData aOutData = new GameEndOutData(BaseOutData.EmptyResults.resultOk());
+                            aOutData.setClaimed(true);
+                            sendOutData(aOutData);
+                            return;
+                        }
+                        return;
+                    }
+                    f.j.b.f_2.e("aInData");
+                    throw null;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Posts this game's id under "gameID", the same key read back from GameWaitingFinished. Called
+     * when the countdown ends and again on each retry tap.
+     */
+    public final void postProcessEndOnlineGame() {
+        AppEvent.EventType eventType = AppEvent.EventType.ProcessEndOnlineGame;
+        f.c_2[] pairs = new f.c_2[1];
+        GameEndInData gameEndInData = this.aInData;
+        if (gameEndInData != null) {
+            pairs[0] = d_2.a("gameID", gameEndInData.getGameId());
+            eventType.post(w.a(pairs));
+            return;
+        }
+        f.j.b.f_2.e("aInData");
+        throw null;
+    }
+
+    public final void registerCoreEvents() {
+        // Any exception from the bus is printed and swallowed, so onCreate still completes.
+        try {
+            EventBus.instance.getBus().register(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Looks up the views, sets fonts and colours, shows the full countdown before the first tick,
+     * and then starts the timer. Every view and timerManager must be non-null, or a
+     * NullPointerException is raised.
+     */
+    public final void bindViews() {
+        View topView = findViewById(2131231092);
+        f.j.b.f_2.b(topView, "findViewById(R.id.rl_top_main)");
+        this.viewGroup = (RelativeLayout) topView;
+        View contentView = findViewById(2131230988);
+        f.j.b.f_2.b(contentView, "findViewById(R.id.li_content)");
+        this.li_content = (LinearLayout) contentView;
+        View titleView = findViewById(2131231261);
+        f.j.b.f_2.b(titleView, "findViewById(R.id.tv_title)");
+        this.tv_title = (TextView) titleView;
+        View countdownView = findViewById(2131231193);
+        f.j.b.f_2.b(countdownView, "findViewById(R.id.tv_countdown)");
+        this.tv_countdown = (TextView) countdownView;
+        View retryView = findViewById(2131231238);
+        f.j.b.f_2.b(retryView, "findViewById(R.id.tv_retry)");
+        this.tv_retry = (TextView) retryView;
+        View footerView = findViewById(2131231205);
+        f.j.b.f_2.b(footerView, "findViewById(R.id.tv_footer)");
+        this.tv_footer = (TextView) footerView;
+        Typeface boldFont = ViewUtils.getBoldFont();
+        Typeface regularFont = ViewUtils.getRegularFont();
+        TextView title = this.tv_title;
+        if (title != null) {
+            title.setTypeface(regularFont);
+            TextView countdown = this.tv_countdown;
+            if (countdown != null) {
+                countdown.setTypeface(boldFont);
+                TextView retry = this.tv_retry;
+                if (retry != null) {
+                    retry.setTypeface(boldFont);
+                    TextView footer = this.tv_footer;
+                    if (footer != null) {
+                        footer.setTypeface(regularFont);
+                        TextView retryButton = this.tv_retry;
+                        if (retryButton != null) {
+                            // A retry hides the button first, so a repeat tap cannot post again
+                            // until the button is shown again.
+                            retryButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public final void onClick(View view) {
+                                    GameEndWaitingActivity activity = GameEndWaitingActivity.this;
+                                    activity.setRetryVisible(false);
+                                    activity.postProcessEndOnlineGame();
+                                }
+                            });
+                            applyTheme();
+                            // Shows the starting value at once instead of leaving the view blank
+                            // until the first tick.
+                            updateCountdown((int) this.countdownSeconds);
+                            updateFooter();
+                            setRetryVisible(false);
+                            TimerManager manager = this.timerManager;
+                            if (manager != null) {
+                                // Starts at countdownSeconds. Each tick arrives through
+                                // timerListener.
+                                manager.startTimer("gameEnd", this.countdownSeconds, 1, true);
+                                return;
+                            }
+                            f.j.b.f_2.e("timerManager");
+                            throw null;
+                        }
+                        f.j.b.f_2.e("tv_retry");
+                        throw null;
+                    }
+                    f.j.b.f_2.e("tv_footer");
+                    throw null;
+                }
+                f.j.b.f_2.e("tv_retry");
+                throw null;
+            }
+            f.j.b.f_2.e("tv_countdown");
+            throw null;
+        }
+        f.j.b.f_2.e("tv_title");
+        throw null;
+    }
+
+    public final void unregisterCoreEvents() {
+        // Exceptions are swallowed here too, so onDestroy always reaches super.onDestroy.
+        try {
+            EventBus.instance.getBus().unregister(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The footer is empty while connected and reads "Connecting..." otherwise. It is re-evaluated
+     * on every InternetAccessChanged event.
+     */
+    public final void updateFooter() {
+        if (ConnectionStatus.NetworkMonitor.isConnected()) {
+            TextView footer = this.tv_footer;
+            if (footer != null) {
+                footer.setText("");
+            } else {
+                f.j.b.f_2.e("tv_footer");
+                throw null;
+            }
+        } else {
+            TextView footer = this.tv_footer;
+            if (footer != null) {
+                footer.setText("Connecting...");
+            } else {
+                f.j.b.f_2.e("tv_footer");
+                throw null;
+            }
+        }
+    }
+
+    public final void applyTheme() {
+        RelativeLayout topLayout = this.viewGroup;
+        if (topLayout != null) {
+            topLayout.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
+            // The alpha must be set after setBackgroundColor, because that call replaces the
+            // background drawable. 100 of 255 is about 39% opacity.
+            Drawable background = topLayout.getBackground();
+            f.j.b.f_2.b(background, "viewGroup.background");
+            background.setAlpha(100);
+            // Content panel corners use a 16dp radius, converted to pixels.
+            float radius = ViewUtils.dpToPx(16);
+            LinearLayout content = this.li_content;
+            if (content != null) {
+                ViewUtils.setRoundedBackground(content, radius, ThemeManager.instance.getTheme().getSecondaryColor(), ThemeManager.instance.getTheme().getSecondaryColor());
+                TextView title = this.tv_title;
+                if (title != null) {
+                    title.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+                    TextView countdown = this.tv_countdown;
+                    if (countdown != null) {
+                        countdown.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+                        TextView retry = this.tv_retry;
+                        if (retry != null) {
+                            retry.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+                            TextView footer = this.tv_footer;
+                            if (footer != null) {
+                                footer.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+                                ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getPrimaryColor());
+                                return;
+                            }
+                            f.j.b.f_2.e("tv_footer");
+                            throw null;
+                        }
+                        f.j.b.f_2.e("tv_retry");
+                        throw null;
+                    }
+                    f.j.b.f_2.e("tv_countdown");
+                    throw null;
+                }
+                f.j.b.f_2.e("tv_title");
+                throw null;
+            }
+            f.j.b.f_2.e("li_content");
+            throw null;
+        }
+        f.j.b.f_2.e("viewGroup");
+        throw null;
+    }
+
+    public final void setRetryVisible(boolean visible) {
+        if (visible) {
+            TextView retry = this.tv_retry;
+            if (retry != null) {
+                retry.setVisibility(0);
+                return;
+            }
+            f.j.b.f_2.e("tv_retry");
+            throw null;
+        }
+        TextView retry = this.tv_retry;
+        if (retry != null) {
+            retry.setVisibility(8);
+        } else {
+            f.j.b.f_2.e("tv_retry");
+            throw null;
+        }
+    }
+
+    /**
+     * Replies through the same DataHolder that arrived in the intent, so tmpInData must have been
+     * set by loadInData.
+     */
+    public final void sendOutData(GameEndOutData aOutData) {
+        f.j.b.f_2.c(aOutData, "aOutData");
+        ActivityNavigator navigator = new ActivityNavigator(this);
+        DataHolder<GameEndInData> dataHolder = this.tmpInData;
+        if (dataHolder != null) {
+            navigator.send(dataHolder, aOutData);
+        } else {
+            f.j.b.f_2.e("inData");
+            throw null;
+        }
+    }
+
+    /**
+     * Each tick is printed without a newline. At zero or below, the timer is removed and all
+     * timers are stopped before the UI update. That update then schedules the end-of-game post.
+     */
+    private final TimerListener timerListener = new TimerListener() {
+        @Override
+        public void onTimerTick(GameTimer timer, long remaining) {
+            f.j.b.f_2.c(timer, "timer");
+            String timerId = timer.getTimerId();
+            String message = "timerID: " + timerId + ": " + remaining;
+            System.out.print(message);
+            if (remaining <= 0L) {
+                GameEndWaitingActivity.this.getTimerManager().removeTimer(timerId);
+                GameEndWaitingActivity.this.getTimerManager().stopAllTimers();
+            }
+            // remaining is narrowed to int. updateCountdown treats any value of zero or less as
+            // finished.
+            GameEndWaitingActivity.this.updateCountdown((int) remaining);
+        }
+    };
+}

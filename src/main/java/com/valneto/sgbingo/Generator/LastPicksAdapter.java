@@ -1,0 +1,51 @@
+package com.valneto.sgbingo.Generator;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import f.j.b.f_2;
+
+import java.util.List;
+
+/**
+ * Holds the caller's list by reference rather than copying it. Changes the caller makes show once
+ * the adapter is notified.
+ */
+public final class LastPicksAdapter extends RecyclerView.Adapter<LastPickViewHolder> {
+    private final Context context;
+    private final List<String> lastPicks;
+
+    public LastPicksAdapter(Context context, List<String> lastPicks) {
+        f_2.c(context, "context");
+        f_2.c(lastPicks, "lastPicks");
+        this.context = context;
+        this.lastPicks = lastPicks;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.lastPicks.size();
+    }
+
+    @Override
+    public void onBindViewHolder(LastPickViewHolder holder, int position) {
+        f_2.c(holder, "holder");
+        // position must be within the current list size, or get throws.
+        holder.bind(this.lastPicks.get(position));
+    }
+
+    @Override
+    public LastPickViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        f_2.c(parent, "parent");
+        // The row is inflated without a parent, so its root layout_* attributes are not applied.
+        // RecyclerView supplies default layout params instead.
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131427404, (ViewGroup) null);
+        Context holderContext = this.context;
+        f_2.b(view, "layoutView");
+        return new LastPickViewHolder(holderContext, view);
+    }
+}

@@ -1,0 +1,798 @@
+package com.valneto.sgbingo;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.valneto.sgbingo.Core.ActivityIdentifierStore;
+import com.valneto.sgbingo.Core.ActivityResultHolder;
+import com.valneto.sgbingo.Core.AppEvent;
+import com.valneto.sgbingo.Core.BaseOutData;
+import com.valneto.sgbingo.Core.EventBus;
+import com.valneto.sgbingo.Core.Logger;
+import com.valneto.sgbingo.Core.StatusBarColorer;
+import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
+import com.valneto.sgbingo.Paperless.GameSettingsActivity;
+import com.valneto.sgbingo.Paperless.Player.PlayerGame;
+import com.valneto.sgbingo.Paperless.PlayerTickets.PlayerTicketsActivity;
+import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
+import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
+import com.valneto.sgbingo.Store.StoreActivity;
+import com.valneto.sgbingo.User.LoginActivity;
+import com.valneto.sgbingo.User.UserProfileActivity;
+import com.valneto.sgbingo.ActivityIds;
+import com.valneto.sgbingo.model.AppPreferences;
+import com.valneto.sgbingo.model.BingoExtensionsKt;
+import com.valneto.sgbingo.model.BoardType;
+import com.valneto.sgbingo.model.ContactDialog;
+import com.valneto.sgbingo.model.GameConfig;
+import com.valneto.sgbingo.model.GameInviteLink;
+import com.valneto.sgbingo.model.ShareMessages;
+import com.valneto.sgbingo.model.StoreIdRegistry;
+import com.valneto.sgbingo.model.StoreType;
+import com.valneto.sgbingo.model.UserManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home screen. It routes deep links, scanned QR codes and results from child screens to the
+ * ticket, generator and player-creation screens.
+ */
+public final class HomeActivity extends AppCompatActivity {
+
+    public static final Companion Companion = new Companion();
+    /**
+     * Matched in onRequestPermissionsResult to restart the scan once the camera permission is
+     * granted.
+     */
+    private static final int cameraRequestCode = 1021;
+
+    private Button coinsButton;
+    private ImageButton userButton;
+    private TextView titleText;
+    private RelativeLayout viewGroup;
+    private RelativeLayout rl_toolbar;
+    private TextView startText;
+    private TextView tv_start_caption;
+    private Button scanTicketButton;
+    private Button callerButton;
+    private Button createTicketButton;
+    private ImageView settingsButton;
+    private ImageView patternsButton;
+    private ImageView likeButton;
+    private RelativeLayout startLayout;
+
+    // Set when a ticket screen is opened, so the next onRestart skips re-reading the intent
+    private boolean skipCheckIntent;
+
+    private void setupPlaceholder() {
+    }
+
+    /**
+     * Opens a player game with an empty name, built from a single "Ticket" format, in Own mode.
+     */
+    private void openOwnTickets() {
+        Analytics.Companion.openTickets();
+
+        BingoTicket ticketFormat = new BingoTicket("Ticket");
+        PlayerGame playerGame = new PlayerGame("", f.g.h_2.a(ticketFormat));
+
+        PlayerTicketsActivity.launcher.start(this, playerGame, PlayerTicketsActivity.PlayerMode.Own);
+    }
+
+    private void hideActionBar() {
+        // Null when the window has no action bar, so hiding is skipped.
+        ActionBar actionBar = j();
+        if (actionBar != null) {
+            actionBar.i();
+        }
+    }
+
+    /**
+     * Must run after setContentView. Each cast throws ClassCastException if the layout gives that
+     * id a different view type.
+     */
+    private void bindViews() {
+        View findViewById = findViewById(R.id.rl_top_main);
+        viewGroup = (RelativeLayout) findViewById;
+
+        View findViewById2 = findViewById(R.id.rl_toolbar);
+        rl_toolbar = (RelativeLayout) findViewById2;
+
+        View findViewById3 = findViewById(R.id.btn_user);
+        userButton = (ImageButton) findViewById3;
+
+        View findViewById4 = findViewById(R.id.btn_coins);
+        coinsButton = (Button) findViewById4;
+
+        View findViewById5 = findViewById(R.id.tv_title);
+        titleText = (TextView) findViewById5;
+
+        View findViewById6 = findViewById(R.id.btn_scan_ticket);
+        scanTicketButton = (Button) findViewById6;
+
+        View findViewById7 = findViewById(R.id.iv_settings);
+        settingsButton = (ImageView) findViewById7;
+
+        View findViewById8 = findViewById(R.id.iv_patterns);
+        patternsButton = (ImageView) findViewById8;
+
+        View findViewById9 = findViewById(R.id.iv_like);
+        likeButton = (ImageView) findViewById9;
+
+        View findViewById10 = findViewById(R.id.rl_start);
+        startLayout = (RelativeLayout) findViewById10;
+
+        View findViewById11 = findViewById(R.id.tv_start);
+        startText = (TextView) findViewById11;
+
+        View findViewById12 = findViewById(R.id.tv_start_caption);
+        tv_start_caption = (TextView) findViewById12;
+
+        View findViewById13 = findViewById(R.id.btn_caller);
+        callerButton = (Button) findViewById13;
+
+        View findViewById14 = findViewById(R.id.btn_create_ticket);
+        createTicketButton = (Button) findViewById14;
+
+        // Makes the whole start area react to taps, not just its text.
+        RelativeLayout relativeLayout = startLayout;
+        relativeLayout.setClickable(true);
+
+        Typeface regularFont = ViewUtils.getRegularFont();
+        TextView textView = titleText;
+        textView.setTypeface(ViewUtils.getBoldFont());
+        Button coins = coinsButton;
+        coins.setTypeface(regularFont);
+        TextView textView2 = startText;
+        textView2.setTypeface(regularFont);
+        TextView textView3 = tv_start_caption;
+        textView3.setTypeface(regularFont);
+        Button button = scanTicketButton;
+        button.setTypeface(regularFont);
+        Button button2 = callerButton;
+        button2.setTypeface(regularFont);
+        Button button3 = createTicketButton;
+        button3.setTypeface(regularFont);
+        ImageView imageView = likeButton;
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HomeActivity.this.showFeedbackDialog();
+            }
+        });
+        ImageView imageView2 = patternsButton;
+        imageView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HomeActivity homeActivity = HomeActivity.this;
+                WinningPatternListActivity.InData inData = new WinningPatternListActivity.InData(WinningPatternListActivity.CreationMode.View, AppPreferences.accessor.getWinningPatterns());
+                WinningPatternListActivity.companion.start(homeActivity, inData);
+            }
+        });
+        ImageView imageView3 = settingsButton;
+        imageView3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HomeActivity homeActivity = HomeActivity.this;
+                // Both nulls mean settings are opened outside any game, so editing, caller options
+                // and theme options are all enabled.
+                GameSettingsActivity.InData inData = new GameSettingsActivity.InData(null, null);
+                inData.setEditable(true);
+                inData.setInGame(false);
+                inData.setShowCallerOptions(true);
+                inData.setShowThemeOptions(true);
+                GameSettingsActivity.Companion.start(homeActivity, inData);
+            }
+        });
+        Button button4 = scanTicketButton;
+        button4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HomeActivity.this.startQrScan();
+            }
+        });
+        RelativeLayout relativeLayout2 = startLayout;
+        relativeLayout2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HomeActivity.this.onStartClicked();
+            }
+        });
+        Button button5 = createTicketButton;
+        button5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HomeActivity.onCreateTicketClicked(HomeActivity.this);
+            }
+        });
+        Button button6 = callerButton;
+        button6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HomeActivity.this.openCaller();
+            }
+        });
+
+        Button coins2 = coinsButton;
+        coins2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HomeActivity.this.openStore();
+            }
+        });
+        ImageButton imageButton3 = userButton;
+        imageButton3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                HomeActivity.this.openProfileOrLogin();
+            }
+        });
+
+        TextView textView4 = titleText;
+        textView4.setText("tbh");
+
+        // These two calls read the fields bound above, so they must stay at the end.
+        updateCoinsVisibility();
+        applyTheme();
+    }
+
+    /**
+     * Static entry point used by the create-ticket listener; it only forwards to openOwnTickets.
+     */
+    public static final void onCreateTicketClicked(HomeActivity homeActivity) {
+        homeActivity.openOwnTickets();
+    }
+
+    /**
+     * Starts player creation in Create mode with an empty player list.
+     */
+    private void openCreatePlayers() {
+        CreatePlayersActivity.InData inData = new CreatePlayersActivity.InData(new ArrayList<>());
+        inData.setMode(CreatePlayersActivity.CreatePlayersMode.Create);
+
+        CreatePlayersActivity.launcher.start(this, inData);
+    }
+
+    /**
+     * Order matters: an invite link wins over an offline game link. A stored ticket session is
+     * resumed only when the data matched neither. A null intent or a path-less URI goes straight
+     * to the session check.
+     */
+    public final void handleIntent(Intent intent) {
+
+        Uri uri = (intent != null) ? intent.getData() : null;
+        Logger.log("HomeActivity: checkIntent data", "" + uri);
+        String str = "HomeActivity: checkIntent PTA ad";
+        Logger.log(str, "" + PlayerTicketsActivity.launcher.getActivityIdentifier());
+        if (uri != null && uri.getPath() != null) {
+            GameInviteLink inviteLink = GameInviteLink.companion.fromUri(uri);
+            if (inviteLink != null) {
+                openOnlineTicket(inviteLink);
+                return;
+            }
+            PlayerGame playerGameDeepLink = PlayerGame.Companion.fromUri(uri);
+            if (playerGameDeepLink != null) {
+                openOfflineTicket(playerGameDeepLink);
+                return;
+            }
+        }
+        String activityIdentifier = PlayerTicketsActivity.launcher.getActivityIdentifier();
+        Logger.log("HA :", "PTA activityIdentifier" + activityIdentifier);
+        if (activityIdentifier != null) {
+            PlayerTicketsActivity.SessionData sessionData = (PlayerTicketsActivity.SessionData) ActivityIdentifierStore.Companion.get(activityIdentifier);
+            if (sessionData != null) {
+                // Clears the identifier before reopening, so the same stored session is not
+                // resumed again on the next onRestart or onNewIntent.
+                PlayerTicketsActivity.launcher.setActivityIdentifier((String) null, (com.google.firebase.firestore.u) null);
+                PlayerTicketsActivity.launcher.start(this, sessionData);
+            }
+        }
+    }
+
+    /**
+     * A null board type leaves the choice to createGame.
+     */
+    public final void openCaller() {
+        openGenerator(null);
+    }
+
+    public final void showRatingDialog() {
+        Analytics.Companion.openRateDialog();
+
+        int sdkVersion = Build.VERSION.SDK_INT;
+        // The themed builder is used only from API 21 on; older versions get the default dialog
+        // style.
+        AlertDialog.Builder builder = sdkVersion >= 21
+                ? new AlertDialog.Builder(this, 2131755518)
+                : new AlertDialog.Builder(this);
+        builder.setTitle("How about a rating on the Play Store?")
+                .setMessage(null)
+                .setNegativeButton("No, Thanks", NoOpClickListener.INSTANCE)
+                .setPositiveButton("Ok, sure", new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        HomeActivity.this.openPlayStore();
+                    }
+                })
+                .show();
+    }
+
+    public final void openStore() {
+        StoreActivity.StoreInData storeData = new StoreActivity.StoreInData();
+
+        StoreActivity.launcher.start(this, storeData);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+
+        // Reapplies the status bar colour from this activity's own intent, not from the result
+        // intent.
+        StatusBarColorer.Companion.processIntent(getIntent());
+        if (intent != null) {
+            try {
+                // Request codes are the ordinals of ActivityIds
+                ActivityIds screen = ActivityIds.values()[requestCode];
+                switch (screen) {
+                    // The generator can ask to switch: Caller reopens the generator with the
+                    // returned board type, and PlayBoard goes to player creation. Any other store
+                    // type is ignored.
+                    case Generator: {
+                        ActivityResultHolder resultHolder = ActivityResultHolder.Companion.fromIntent(intent);
+                        GeneratorActivity.OutData generatorOutData;
+                        if (resultHolder != null) {
+                            generatorOutData = (GeneratorActivity.OutData) resultHolder.getData();
+                        } else {
+                            generatorOutData = null;
+                        }
+                        if (generatorOutData != null && generatorOutData.getStoreType() != null) {
+                            if (generatorOutData.getStoreType() == StoreType.Caller) {
+                                openGenerator(generatorOutData.getBoardType());
+                            } else if (generatorOutData.getStoreType() == StoreType.PlayBoard) {
+                                openCreatePlayers();
+                            }
+                        }
+                        return;
+                    }
+                    case CreatePlayers: {
+                        CreatePlayersActivity.OutData createOutData = (CreatePlayersActivity.OutData) ActivityResultHolder.Companion.dataFromIntent(intent);
+                        if (createOutData != null) {
+                            int code = createOutData.getResultCode();
+                            if (code == CreatePlayersActivity.OutData.codes.getStartCode()) {
+                                GameConfig config = createOutData.getGameConfig();
+                                if (config != null) {
+                                    // The stored current index is reset to 0 before the generator
+                                    // starts this game.
+                                    AppPreferences.accessor.setCurrentIndex(0);
+                                    openGeneratorWithGame(config);
+                                }
+                                return;
+                            }
+                            // Send needs both a config and a player list; if either is missing,
+                            // nothing opens.
+                            if (code == CreatePlayersActivity.OutData.codes.getSendCode()) {
+                                GameConfig config = createOutData.getGameConfig();
+                                ArrayList<PlayerGame> list = createOutData.getPlayers();
+                                if (list != null && config != null) {
+                                    openCreatePlayersWithList(config, list);
+                                }
+                            }
+                        }
+                        return;
+                    }
+                    case PlayerTicket: {
+                        PlayerTicketsActivity.ResultData ticketResultData = (PlayerTicketsActivity.ResultData) ActivityResultHolder.Companion.dataFromIntent(intent);
+                        // Only a success result reopens a ticket. An invite link takes precedence
+                        // over an offline player game.
+                        if (ticketResultData != null && ticketResultData.getResultCode() == BaseOutData.EmptyResults.getSuccessCode()) {
+                            GameInviteLink inviteLink = ticketResultData.getInviteLink();
+                            if (inviteLink != null) {
+                                openOnlineTicket(inviteLink);
+                                return;
+                            }
+                            PlayerGame playerGame = ticketResultData.getPlayerGame();
+                            if (playerGame != null) {
+                                openOfflineTicket(playerGame);
+                            }
+                        }
+                        return;
+                    }
+                    case Login: {
+                        BaseOutData loginOutData = (LoginActivity.LoginOutData) ActivityResultHolder.Companion.dataFromIntent(intent);
+                        // Coins are refreshed only for result code 3; any other login result
+                        // leaves them unchanged.
+                        if (loginOutData != null && loginOutData.getResultCode() == 3) {
+                            updateCoinsVisibility();
+                        }
+                        return;
+                    }
+                    default:
+                        break;
+                }
+            } catch (Exception unused) {}
+        }
+
+        // Reached when the intent is null, the screen has no case above, or the switch threw. The
+        // result is then parsed by the same helper type that startQrScan launches.
+        c.b.i.w.a.b_2 scanResult = c.b.i.w.a.a_2.a(requestCode, resultCode, intent);
+        if (scanResult != null && scanResult.a() != null) {
+            String contents = scanResult.a();
+            handleScannedCode(contents);
+        }
+    }
+
+    /**
+     * handleIntent runs before views are bound, so it must not touch view fields. The event bus is
+     * registered only after bindViews, because its handler updates those views.
+     */
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        setContentView(2131427371);
+        Logger.log("HomeActivity: ALC", "onCreate Begin");
+        ShareMessages.companion.initialize();
+        Analytics.Companion.openHomescreen();
+        handleIntent(getIntent());
+        setupPlaceholder();
+        hideActionBar();
+        bindViews();
+        registerEventBus();
+        Logger.log("HomeActivity: ALC", "onCreate End");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        Logger.log("HomeActivity: ALC", "onDestroy");
+        // Pairs with the registration in onCreate, so events stop reaching a destroyed activity.
+        unregisterEventBus();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+        Logger.log("HomeActivity: ALC", "onNewIntent");
+        // setIntent is not called, so getIntent in onRestart still returns the launching intent.
+        handleIntent(intent);
+    }
+
+    /**
+     * Only theme and user-state changes cause work. InternetAccessChanged and every other type are
+     * ignored.
+     */
+    @c.c.b.h_2
+    public final void onReceivedSGCoreEvent(AppEvent coreEvent) {
+        if (coreEvent.getType() == AppEvent.EventType.AppThemeChanged) {
+            applyTheme();
+        } else if (coreEvent.getType() != AppEvent.EventType.InternetAccessChanged) {
+            if (coreEvent.getType() == AppEvent.EventType.UserStateChanged) {
+                updateCoinsVisibility();
+                updateStartButtonText();
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == cameraRequestCode) {
+            // An empty array means the request was interrupted, so it counts as a denial. A value
+            // of 0 is PERMISSION_GRANTED.
+            if ((grantResults.length == 0)
+                    || grantResults[0] != 0) {
+                Toast.makeText(this, "App requires camera access to scan tambola tickets's QR code", Toast.LENGTH_LONG).show();
+            } else {
+                startQrScan();
+            }
+
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        Logger.log("HomeActivity: ALC", "onRestart");
+        // The flag is consumed here, so only the first restart after a ticket screen skips the
+        // intent.
+        if (skipCheckIntent) {
+            skipCheckIntent = false;
+            Logger.log("HomeActivity: ALC", "onRestart: not calling checkIntent");
+        } else {
+            handleIntent(getIntent());
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        Logger.log("HomeActivity: ALC", "onResume");
+
+        // Refreshed on every resume, because the current game may have started or ended while
+        // another screen was open.
+        updateStartButtonText();
+    }
+
+    /**
+     * The market: URI throws when no store app handles it; the web URL is the fallback. The
+     * fallback's own startActivity is not guarded.
+     */
+    public final void openPlayStore() {
+        try {
+            Analytics.Companion.rateApp();
+            Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
+            startActivity(new Intent("android.intent.action.VIEW", marketUri));
+        } catch (Exception e) {
+            Uri playStoreUri = Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName());
+            startActivity(new Intent("android.intent.action.VIEW", playStoreUri));
+        }
+    }
+
+    /**
+     * Registration failures are printed and swallowed, so onCreate continues without event
+     * updates.
+     */
+    public final void registerEventBus() {
+        try {
+            EventBus.Companion.getInstance().register(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void showFeedbackDialog() {
+        int sdkVersion = Build.VERSION.SDK_INT;
+        AlertDialog.Builder builder = sdkVersion >= 21
+                ? new AlertDialog.Builder(this, 2131755518)
+                : new AlertDialog.Builder(this);
+        builder.setTitle("Enjoying Tambola?")
+                .setMessage(null)
+                .setNegativeButton("Not really", new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        ContactDialog contactDialog = new ContactDialog();
+                        contactDialog.show(HomeActivity.this, true);
+                    }
+                })
+                .setPositiveButton("Yes!", new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int which) {
+                        HomeActivity.this.showRatingDialog();
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Resumes the stored game if one exists, otherwise starts hosting. This matches the
+     * Resume/Host label set in updateStartButtonText.
+     */
+    public final void onStartClicked() {
+        GameConfig gameConfig = StoreIdRegistry.companion.getCurrentGame();
+        if (gameConfig != null) {
+            openGeneratorWithGame(gameConfig);
+        } else {
+            openCreatePlayers();
+        }
+    }
+
+    public final void startQrScan() {
+        // 0 is PERMISSION_GRANTED. Without the permission, the scan restarts from
+        // onRequestPermissionsResult once access is granted.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+            c.b.i.w.a.a_2 integrator = new c.b.i.w.a.a_2(this);
+            integrator.a("Scan QR code from 'tbh - Tambola Bingo Housie' app");
+            integrator.b(true);
+            integrator.a(false);
+            integrator.d();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, cameraRequestCode);
+        }
+    }
+
+    public final void unregisterEventBus() {
+        try {
+            EventBus.Companion.getInstance().unregister(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Uses the same current-game check as onStartClicked, so the label always matches what a tap
+     * will do.
+     */
+    public final void updateStartButtonText() {
+        GameConfig gameConfig = StoreIdRegistry.companion.getCurrentGame();
+        if (gameConfig != null) {
+            TextView textView = startText;
+            textView.setText("Resume");
+        } else {
+            TextView textView2 = startText;
+            textView2.setText("Host");
+        }
+    }
+
+    /**
+     * Called from bindViews and on AppThemeChanged. It reads the theme anew for each view, so
+     * every view must already be bound.
+     */
+    public final void applyTheme() {
+
+        RelativeLayout relativeLayout = viewGroup;
+        relativeLayout.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        RelativeLayout toolbarLayout = rl_toolbar;
+        toolbarLayout.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        ImageButton imageButton = userButton;
+        imageButton.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
+        Button coins = coinsButton;
+        coins.setTextColor(ThemeManager.instance.getTheme().getForegroundColor());
+        // The coin icon is tinted with the foreground colour before it is placed left of the coin
+        // text.
+        Drawable drawableCoins = getResources().getDrawable(2131165378);
+        drawableCoins.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor(), PorterDuff.Mode.SRC_ATOP);
+        Button coins2 = coinsButton;
+        BingoExtensionsKt.setLeftDrawable(coins2, drawableCoins, 2131099734);
+
+        TextView textView = titleText;
+        textView.setTextColor(ThemeManager.instance.getTheme().getForegroundColor());
+        RelativeLayout relativeLayout2 = startLayout;
+        ViewUtils.setThemedBackground(relativeLayout2);
+        Button button = scanTicketButton;
+        ViewUtils.setThemedBackground(button);
+        Button button2 = callerButton;
+        ViewUtils.setThemedBackground(button2);
+        Button button3 = createTicketButton;
+        ViewUtils.setThemedBackground(button3);
+        TextView textView2 = startText;
+        textView2.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        TextView textView3 = tv_start_caption;
+        textView3.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        Button button4 = scanTicketButton;
+        button4.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        Button button5 = callerButton;
+        button5.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        Button button6 = createTicketButton;
+        button6.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        ImageView imageView = settingsButton;
+        imageView.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
+        ImageView imageView2 = patternsButton;
+        imageView2.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
+        ImageView imageView3 = likeButton;
+        imageView3.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
+        StatusBarColorer.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getPrimaryColor());
+    }
+
+    /**
+     * Hidden with GONE while logged out, so it takes no space in the toolbar. The coin count is
+     * written only while a user exists.
+     */
+    public final void updateCoinsVisibility() {
+        if (UserManager.INSTANCE.getCurrentUser() != null) {
+            Button button = coinsButton;
+            button.setText(String.valueOf(UserManager.INSTANCE.getCoins()));
+            Button button2 = coinsButton;
+            button2.setVisibility(View.VISIBLE);
+        } else {
+            Button button3 = coinsButton;
+            button3.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Logged-in users go to their profile; everyone else goes to login.
+     */
+    public final void openProfileOrLogin() {
+        if (UserManager.INSTANCE.getCurrentUser() != null) {
+            UserProfileActivity.Companion.start(this, new UserProfileActivity.InData());
+        } else {
+            LoginActivity.Companion.start(this, new LoginActivity.LoginInData(null, false, 3, null));
+        }
+    }
+
+    /**
+     * Always creates a fresh game from the registry. A game that comes back active is set inactive
+     * before the generator receives it.
+     */
+    public final void openGenerator(BoardType boardType) {
+        GameConfig config = StoreIdRegistry.companion.createGame(boardType);
+        if (config.isActive()) {
+            config.setActive(false);
+        }
+        GeneratorActivity.GeneratorParams params = new GeneratorActivity.GeneratorParams(config);
+        GeneratorActivity.Companion.start(this, params);
+    }
+
+    /**
+     * The flag is set first, so the restart after the scanner returns skips the intent even when
+     * the code matches neither format. Unrecognised codes are dropped without feedback.
+     */
+    private final void handleScannedCode(String code) {
+        skipCheckIntent = true;
+        GameInviteLink inviteLink = GameInviteLink.companion.fromString(code);
+        if (inviteLink != null) {
+            openOnlineTicket(inviteLink);
+            return;
+        }
+        PlayerGame playerGame = PlayerGame.Companion.fromString(code);
+        if (playerGame != null) {
+
+            // Analytics records how many tickets the scanned offline game holds.
+            int n = playerGame.getTickets().size();
+            Analytics.Companion.openOfflineTicket(n);
+            openOfflineTicket(playerGame);
+        }
+    }
+
+    public final void openOnlineTicket(GameInviteLink bingoTicket) {
+        // Set before launching, so returning from the ticket screen does not reprocess the intent.
+        skipCheckIntent = true;
+        Logger.log("HA: B", bingoTicket.getPlayerName());
+        Logger.log("HA: B", bingoTicket.getGameId());
+        Logger.log("HA: B", bingoTicket.getPlayerId());
+        PlayerTicketsActivity.SessionData sessionData = new PlayerTicketsActivity.SessionData(PlayerTicketsActivity.PlayerMode.Online);
+        sessionData.setInviteLink(bingoTicket);
+
+        PlayerTicketsActivity.launcher.start(this, sessionData);
+    }
+
+    public final void openOfflineTicket(PlayerGame player) {
+        // Same reason as in openOnlineTicket: the restart after this screen closes must not reopen
+        // a ticket from the intent.
+        skipCheckIntent = true;
+
+        PlayerTicketsActivity.launcher.start(this, player, PlayerTicketsActivity.PlayerMode.Offline);
+    }
+
+    private final void openGeneratorWithGame(GameConfig config) {
+        GeneratorActivity.GeneratorParams params = new GeneratorActivity.GeneratorParams(config);
+        GeneratorActivity.Companion.start(this, params);
+    }
+
+    /**
+     * The players are copied into a new list, and the config's picks go along with it. The screen
+     * opens in Send mode.
+     */
+    private final void openCreatePlayersWithList(GameConfig config, List<PlayerGame> players) {
+
+        ArrayList<PlayerGame> list = new ArrayList<>(players);
+        CreatePlayersActivity.InData inData = new CreatePlayersActivity.InData(list);
+        inData.setPicks(config.getPicks());
+        inData.setConfig(config);
+        inData.setMode(CreatePlayersActivity.CreatePlayersMode.Send);
+        CreatePlayersActivity.launcher.start(this, inData);
+    }
+
+    /**
+     * Holds no members; it only backs the static Companion field.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+    }
+}

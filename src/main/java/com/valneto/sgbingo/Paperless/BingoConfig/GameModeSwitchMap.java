@@ -1,0 +1,1 @@
+package com.valneto.sgbingo.Paperless.BingoConfig;

@@ -1,0 +1,30 @@
+package com.valneto.sgbingo.Paperless.CreateTickets.items;
+
+import f.j.b.Intrinsics;
+
+/**
+ * Base of every list row. The type is fixed at construction and never changes afterwards.
+ */
+public class Item {
+    private final ItemType itemType;
+
+    public enum ItemType {
+        ADD(0),
+        TICKETV1(1),
+        AD(2);
+
+        /**
+         * The int given to each constant is not stored; only the constant itself is kept.
+         */
+        ItemType(int value) {}
+    }
+
+    public Item(ItemType itemType) {
+        Intrinsics.c(itemType, "cellLayoutType");
+        this.itemType = itemType;
+    }
+
+    public final ItemType getItemType() {
+        return this.itemType;
+    }
+}

@@ -1,0 +1,70 @@
+package com.valneto.sgbingo.Paperless.CreateTickets.viewholder;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valneto.sgbingo.Paperless.CreateTickets.items.Item;
+import com.valneto.sgbingo.Paperless.Player.PlayerGame;
+import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
+
+import f.j.b.Intrinsics;
+
+import java.util.List;
+
+public class CreateTicketViewHolder2 extends RecyclerView.ViewHolder {
+    private final Context context;
+    private final TicketActions listener;
+
+    /**
+     * Callbacks the holder uses to reach its owner. The holder only stores the listener and
+     * exposes it; it never calls these itself.
+     */
+    public interface TicketActions {
+        void clearSelection();
+
+        void createTicket(PlayerGame playerGame);
+
+        List<String> getPickedNumbers();
+
+        String getTitle();
+
+        boolean hasSelection();
+
+        void removePlayer(PlayerGame playerGame);
+
+        void selectPlayer(PlayerGame playerGame);
+
+        void sendTicket(PlayerGame playerGame);
+
+        void setSelectionMode(boolean enabled);
+
+        void showTicket(PlayerGame playerGame, BingoTicket bingoTicket);
+    }
+
+    public CreateTicketViewHolder2(View itemView, Context context, TicketActions iTicketViewHolder) {
+        super(itemView);
+        Intrinsics.c(itemView, "itemView");
+        Intrinsics.c(context, "context");
+        Intrinsics.c(iTicketViewHolder, "iTicketViewHolder");
+        this.context = context;
+        this.listener = iTicketViewHolder;
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final TicketActions getListener() {
+        return this.listener;
+    }
+
+    /**
+     * Only the argument check happens here. Nothing is read from the item, so the row keeps
+     * whatever the inflated layout shows.
+     */
+    public final void bind(Item item) {
+        Intrinsics.c(item, "item");
+    }
+}

@@ -1,0 +1,91 @@
+package com.valneto.sgbingo.Paperless.GameBoard;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valneto.sgbingo.ThemeManager;
+import com.valneto.sgbingo.ViewUtils;
+
+import f.g.h_2;
+import f.j.b.Intrinsics;
+import f.n.e_2;
+
+import java.util.List;
+
+/**
+ * Shows every number in the grid; numbers found in pickedNumbers are drawn with swapped colours.
+ * Both lists are held by reference, so the owner must call notify after changing them.
+ */
+public final class TambolaNumbersAdapter extends RecyclerView.Adapter<NumberViewHolder> {
+    private final Context context;
+    private final List<String> pickedNumbers;
+    private int pickedBackgroundColor;
+    private int pickedTextColor;
+    private final List<String> tambolaNumbers;
+    private int unpickedBackgroundColor;
+    private int unpickedTextColor;
+
+    public TambolaNumbersAdapter(Context context, List<String> tamboalNumbers, List<String> pickedNumbers) {
+        Intrinsics.c(context, "context");
+        Intrinsics.c(tamboalNumbers, "tamboalNumbers");
+        Intrinsics.c(pickedNumbers, "pickedNumbers");
+        this.context = context;
+        this.tambolaNumbers = tamboalNumbers;
+        this.pickedNumbers = pickedNumbers;
+        // Picked cells swap the theme colours: the text colour becomes the background and the
+        // other way round. Unpicked cells use the theme as it is. All four values are read only
+        // once, at construction.
+        this.pickedBackgroundColor = ThemeManager.Companion.getTheme().getTextColor();
+        this.pickedTextColor = ThemeManager.Companion.getTheme().getBackgroundColor();
+        this.unpickedBackgroundColor = this.pickedTextColor;
+        this.unpickedTextColor = this.pickedBackgroundColor;
+    }
+
+    private final String getPickedText() {
+        return h_2.g(this.pickedNumbers);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.tambolaNumbers.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(NumberViewHolder numberViewHolder, int position) {
+        Intrinsics.c(numberViewHolder, "holder");
+        String str = this.tambolaNumbers.get(position);
+        if (this.pickedNumbers.contains(str)) {
+            // Picked cells get 4dp rounded corners; unpicked cells get square corners (0dp).
+            ViewUtils.setFilledRoundedBackground(numberViewHolder.getNumberView(), ViewUtils.dpToPx(4), this.pickedBackgroundColor);
+            numberViewHolder.getNumberView().setTextColor(this.pickedTextColor);
+        } else {
+            ViewUtils.setFilledRoundedBackground(numberViewHolder.getNumberView(), ViewUtils.dpToPx(0), this.unpickedBackgroundColor);
+            numberViewHolder.getNumberView().setTextColor(this.unpickedTextColor);
+        }
+        // Both branches set the font and the dot visibility because holders are reused. Otherwise
+        // a recycled cell would keep the bold face and dot from the number it showed before.
+        if (getPickedText() == null || !e_2.b(getPickedText(), str, true)) {
+            numberViewHolder.getNumberView().setTypeface(ViewUtils.getRegularFont());
+            numberViewHolder.getDotView().setVisibility(View.INVISIBLE);
+        } else {
+            numberViewHolder.getDotView().setTextColor(this.pickedTextColor);
+            numberViewHolder.getDotView().setVisibility(View.VISIBLE);
+            numberViewHolder.getNumberView().setTypeface(ViewUtils.getBoldFont());
+        }
+        numberViewHolder.getNumberView().setText(str);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public NumberViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.c(viewGroup, "parent");
+        // single game board number cell
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427398, null);
+        Context context2 = this.context;
+        Intrinsics.b(inflate, "layoutView");
+        return new NumberViewHolder(context2, inflate);
+    }
+}

@@ -1,0 +1,38 @@
+package com.valneto.sgbingo.Paperless.Player;
+
+import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
+import com.valneto.sgbingo.Paperless.Ticket.TicketView;
+import com.valneto.sgbingo.Paperless.TicketAdapter;
+
+import f.j.b.f_2;
+
+/**
+ * Forwards ticket events from the adapter to the view's PlayerTicketListener. The listener is read
+ * on each call, so one set later is still used.
+ */
+public final class PlayerTicketView$GridTicketListener implements TicketAdapter.TicketListener {
+    final PlayerTicketView playerView;
+
+    PlayerTicketView$GridTicketListener(PlayerTicketView playerView) {
+        this.playerView = playerView;
+    }
+
+    @Override
+    public boolean onTicketValueChanged(BingoTicket ticket, String value, boolean marked) {
+        f_2.c(ticket, "ticket");
+        f_2.c(value, "value");
+        TicketView.TicketActionListener listener = PlayerTicketView.listenerOf(playerView);
+        // With no listener set, a value change is answered with true.
+        return listener != null ? listener.onNumberToggled(ticket, value, marked) : true;
+    }
+
+    @Override
+    public void onTicketClicked(BingoTicket ticket) {
+        f_2.c(ticket, "ticket");
+        TicketView.TicketActionListener listener = PlayerTicketView.listenerOf(playerView);
+        if (listener != null) {
+            listener.onTicketClick(ticket);
+        }
+
+    }
+}

@@ -1,0 +1,55 @@
+package com.valneto.sgbingo.Paperless.Player;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valneto.sgbingo.Paperless.TicketAdapter;
+import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
+import com.valneto.sgbingo.Paperless.Ticket.TicketView;
+
+import java.util.List;
+
+/**
+ * Wraps one TicketView and forwards its ticket clicks and number toggles to the adapter's
+ * listener. The listener's boolean answer to onTicketChecked is passed back to the view unchanged.
+ */
+public final class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
+   private final TicketView ticketView;
+
+   public PlayerTicketViewHolder(Context context, View itemView, final TicketAdapter.TicketListener iGridTicketViewHolder) {
+      super(itemView);
+      // R.id.ticket_view
+      View view = itemView.findViewById(2131231162);
+      this.ticketView = (TicketView) view;
+      this.ticketView.setIITicketView(new TicketView.TicketActionListener() {
+         @Override
+         public void onTicketClick(BingoTicket ticket) {
+            iGridTicketViewHolder.onTicketClicked(ticket);
+         }
+
+         @Override
+         public boolean onNumberToggled(BingoTicket ticket, String value, boolean checked) {
+            return iGridTicketViewHolder.onTicketChecked(ticket, value, checked);
+         }
+      });
+      this.ticketView.applyTheme();
+   }
+
+   public final void bindTicket(BingoTicket ticket, TicketView.ViewMode viewMode, List<String> pickedNumbers) {
+      // The theme is applied again on every bind, so a recycled view also picks up the current
+      // theme.
+      this.ticketView.applyTheme();
+      this.ticketView.setViewMode(viewMode);
+      this.ticketView.showTicket(ticket, pickedNumbers);
+   }
+
+   public final void markPositions(List<Integer> positions) {
+      this.ticketView.highlightPositions(positions);
+   }
+
+   public final void setNumbers(List<String> numbers) {
+      this.ticketView.addPickedValues(numbers);
+   }
+}

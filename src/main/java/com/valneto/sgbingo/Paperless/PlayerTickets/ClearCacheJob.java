@@ -1,0 +1,24 @@
+package com.valneto.sgbingo.Paperless.PlayerTickets;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+final class ClearCacheJob implements com.arasthel.asyncjob.a_2.d_2 {
+  final TicketClaimCallback callback;
+
+  @Override
+  public final void a() {
+    // Each key in the claim map is removed from the ticket ids before the same map is handed to
+    // addClaims.
+    for (Map.Entry entry : (Set<Map.Entry>)((HashMap)this.callback.claimChange.b).entrySet()) {
+      String key = (String)entry.getKey();
+      this.callback.activity.getTicketIds().remove(key);
+    } 
+    this.callback.activity.addClaims((HashMap)this.callback.claimChange.b);
+  }
+
+  ClearCacheJob(TicketClaimCallback callback) {
+    this.callback = callback;
+  }
+}

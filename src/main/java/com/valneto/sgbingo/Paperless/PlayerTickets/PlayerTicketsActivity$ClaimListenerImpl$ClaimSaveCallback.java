@@ -1,0 +1,75 @@
+package com.valneto.sgbingo.Paperless.PlayerTickets;
+
+import com.arasthel.asyncjob.AsyncJob;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.valneto.sgbingo.Paperless.PlayerTickets.viewholder.ClaimViewHolder;
+import com.valneto.sgbingo.model.AppException;
+import com.valneto.sgbingo.model.MessageDisplay;
+import com.valneto.sgbingo.model.ResultHandler;
+import com.valneto.sgbingo.model.WrappedException;
+
+import kotlin.jvm.internal.Ref;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Completes or retries one claim save started by onClaim. It holds the claim key, the ticket value
+ * and the pending map that was sent.
+ */
+public final class PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback implements ResultHandler<Void> {
+   final PlayerTicketsActivity$ClaimListenerImpl listener;
+   final String key;
+   final String value;
+   final Ref.ObjectRef holder;
+   final ClaimViewHolder.ClaimItem claim;
+
+   PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback(PlayerTicketsActivity$ClaimListenerImpl listener, String key, String value, Ref.ObjectRef holder, ClaimViewHolder.ClaimItem claim) {
+      this.listener = listener;
+      this.key = key;
+      this.value = value;
+      this.holder = holder;
+      this.claim = claim;
+   }
+
+   @Override
+   public void onSuccess(Void result) {
+      AsyncJob.doInBackground(new PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback$PersistTicketsTask(this));
+   }
+
+   @Override
+   public void onError(AppException e) {
+      // On failure the claim and every pending entry go back into the activity's ticket ids, so
+      // the next save sends them again.
+      this.listener.activity.getTicketIds().put(this.key, this.value);
+      for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.holder.element).entrySet()) {
+         String entryKey = (String) entry.getKey();
+         String entryValue = (String) entry.getValue();
+         this.listener.activity.getTicketIds().put(entryKey, entryValue);
+      }
+
+      // Only wrapped exceptions are shown to the user. Any other error retries without a message.
+      WrappedException wrapped = (WrappedException) (e instanceof WrappedException ? e : null);
+      if (wrapped != null) {
+         wrapped.getBaseException().printStackTrace();
+         MessageDisplay display = new MessageDisplay();
+         String message = wrapped.getBaseException().getMessage();
+         if (message == null) {
+            message = wrapped.getBaseException().getLocalizedMessage();
+         }
+
+         // the mask 2 leaves the second argument at its default
+         MessageDisplay.showMessage(display, message == null ? "Error" : message, 0, 2, null);
+         Exception baseException = wrapped.getBaseException();
+         FirebaseFirestoreException firestoreException = (FirebaseFirestoreException) (baseException instanceof FirebaseFirestoreException ? baseException : null);
+         // Permission denied and not found end the attempt. Every other error calls onClaim again,
+         // with no retry count.
+         if (firestoreException != null && (firestoreException.getCode() == FirebaseFirestoreException.Code.PERMISSION_DENIED || firestoreException.getCode() == FirebaseFirestoreException.Code.NOT_FOUND)) {
+            return;
+         }
+      }
+
+      this.listener.onClaim(this.claim);
+   }
+}

@@ -1,0 +1,24 @@
+package com.valneto.sgbingo.Paperless.PlayerTickets;
+
+import com.arasthel.asyncjob.AsyncJob;
+import com.valneto.sgbingo.model.TtsManager;
+
+/**
+ * Speaks one newly added ticket id through the activity's text-to-speech manager, on the main
+ * thread.
+ */
+final class PlayerTicketsActivity$RefreshTicketsJob$AddTicketsTask$SetTicketSelectionTask implements AsyncJob.OnMainThreadJob {
+   final PlayerTicketsActivity$RefreshTicketsJob$AddTicketsTask addTask;
+   final String ticketId;
+
+   PlayerTicketsActivity$RefreshTicketsJob$AddTicketsTask$SetTicketSelectionTask(PlayerTicketsActivity$RefreshTicketsJob$AddTicketsTask addTask, String ticketId) {
+      this.addTask = addTask;
+      this.ticketId = ticketId;
+   }
+
+   @Override
+   public final void doInUIThread() {
+      // the mask 2 leaves the second argument at its default
+      TtsManager.speak(PlayerTicketsActivity.getTtsManager(this.addTask.refreshJob.activity), this.ticketId, false, 2, null);
+   }
+}

@@ -1,0 +1,10 @@
+package com.valneto.sgbingo.Paperless.PlayerTickets;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * The subclass keeps the SessionData type argument after erasure, so Gson can deserialize to it.
+ */
+public final class TicketTypeToken extends TypeToken<PlayerTicketsActivity.SessionData> {
+  TicketTypeToken() {}
+}

@@ -1,0 +1,69 @@
+package com.valneto.sgbingo.Paperless.PlayerTickets.viewholder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valneto.sgbingo.R;
+import com.valneto.sgbingo.ThemeManager;
+import com.valneto.sgbingo.ViewUtils;
+
+/**
+ * Row with a single line of game info text.
+ */
+public final class GameInfoHolder extends PlayerTicketViewHolder {
+
+//subviews
+    private final TextView infoView;
+
+//lifecycle
+    public GameInfoHolder(View itemView, Context context, PlayerTicketCallback iPlayerTicketViewHolder) {
+        super(itemView, context, iPlayerTicketViewHolder);
+
+        this.infoView = itemView.findViewById(R.id.tv_info);
+
+        // The background is set only here. applyTheme below changes just the text colour, so a
+        // later theme change leaves the background as it was.
+        this.itemView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
+
+        //setup fonts
+        this.infoView.setTypeface(ViewUtils.getRegularFont());
+
+        this.applyTheme();
+    }
+
+//internal
+    public final void applyTheme() {
+        this.infoView.setTextColor(ThemeManager.instance.getTheme().getTextColor());
+    }
+
+//update
+    public final void bind(GameInfoItem gameInfoItem) {
+        TextView textView = this.infoView;
+        String info = gameInfoItem.getInfo();
+
+        // A null info is passed straight to the TextView.
+        textView.setText(info);
+    }
+
+    public static final class GameInfoItem extends PlayerTicketViewHolder.TicketItem {
+
+
+        private String info;
+
+        public GameInfoItem(String info1) {
+            super(TicketItemType.GameInfo);
+
+            this.info = info1;
+        }
+
+        public final void setInfo(String str) {
+            this.info = str;
+        }
+
+        public final String getInfo() {
+            return this.info;
+        }
+    }
+
+}

@@ -1,0 +1,196 @@
+package com.valneto.sgbingo.Paperless.PlayerTickets.viewholder;
+
+import android.content.Context;
+import android.view.View;
+
+import com.valneto.sgbingo.Paperless.Player.PlayerGame;
+import com.valneto.sgbingo.Paperless.Player.PlayerTicketView;
+import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
+import com.valneto.sgbingo.Paperless.Ticket.TicketView;
+import com.valneto.sgbingo.Patterns.Pattern;
+import com.valneto.sgbingo.Patterns.PatternDefinition;
+import com.valneto.sgbingo.Patterns.PatternSet;
+import com.valneto.sgbingo.R;
+import com.valneto.sgbingo.ThemeManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Row for one player's ticket. A number toggle goes to the callback, and patterns are rechecked
+ * only when the callback accepts it.
+ */
+public final class PlayerTicketHolder extends PlayerTicketViewHolder {
+    public PlayerItem infoItem;
+    private final PlayerTicketView playerTicketView;
+
+    //lifecycle
+    public PlayerTicketHolder(View itemView, Context context, PlayerTicketCallback iPlayerTicketViewHolder) {
+        super(itemView, context, iPlayerTicketViewHolder);
+        final PlayerTicketView playerTicketView = itemView.findViewById(R.id.ptv_ticketView);
+        this.playerTicketView = playerTicketView;
+
+        // The ticket starts in edit mode and playable.
+        playerTicketView.setEditMode(true);
+        playerTicketView.setCanPlay(true);
+        playerTicketView.setListener(new PlayerTicketView.PlayerTicketListener() {
+            @Override
+            public void onEditModeChanged(boolean editMode) {
+
+            }
+
+            @Override
+            public void onTicketClick(BingoTicket bingoTicket) {
+
+            }
+
+            @Override
+            public void onNotifOptionClicked(PlayerTicketView playerTicketView1) {
+
+            }
+            @Override
+            public boolean onNumberToggled(BingoTicket bingoTicket, String value, boolean selected) {
+
+                // The callback decides whether the toggle stands, and its answer is returned to
+                // the ticket view.
+                boolean accepted = iPlayerTicketViewHolder.setOption(value, selected);
+                if (accepted) {
+                    //recheck the patterns against the new picks
+                    checkWinPatterns(!selected);
+                    iPlayerTicketViewHolder.onGameInfo();
+                }
+                return accepted;
+            }
+
+            @Override
+            public void onNameUpdated(PlayerTicketView playerTicketView1) {
+
+            }
+
+            @Override
+            public void onMinusClicked(PlayerTicketView playerTicketView1) {
+                iPlayerTicketViewHolder.onReset();
+            }
+
+            @Override
+            public void onPlusClicked(PlayerTicketView playerTicketView1) {
+                iPlayerTicketViewHolder.onLastPick();
+            }
+
+            @Override
+            public void onOptionChanged(PlayerTicketView playerTicketView1, PlayerTicketView.OptionType optionType) {
+                iPlayerTicketViewHolder.onClaim(optionType);
+            }
+        });
+
+        this.applyTheme();
+    }
+
+//internal
+
+    public final PlayerTicketView getPlayerTicketView() {
+        return this.playerTicketView;
+    }
+
+    public final void applyTheme() {
+        this.itemView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
+    }
+
+    //update
+    public final void bind(PlayerItem playerItem) {
+        // infoItem must be set here before checkWinPatterns runs, because that method reads it
+        // without a null check.
+        this.infoItem = playerItem;
+
+        // The checked flag works once. If it is set, it is cleared and any notification stays;
+        // otherwise the notification is hidden. A new PlayerItem starts checked, so its first bind
+        // keeps the notification.
+        if (infoItem.getChecked()) {
+           infoItem.setChecked(false);
+        } else {
+            this.playerTicketView.hideNotification();
+        }
+
+        List<String> names = getCallback().getPlayerNames();
+
+        playerTicketView.bindPlayer(infoItem.getPlayer(), names, false);
+        PlayerTicketView.OptionType playerTicket = getCallback().getPlayerTicket();
+        TicketView.ViewMode ticketView = getCallback().getTicketView();
+
+        this.playerTicketView.setModes(playerTicket, ticketView);
+        this.checkWinPatterns(true);
+    }
+
+    /**
+     * With add true, refreshes the player's PatternSet from the current definitions and names.
+     * With add false, fetches the cleared patterns and, if there are any, lets the callback rule
+     * on them.
+     */
+    public final void checkWinPatterns(boolean add) {
+        List<String> playerNames = this.getCallback().getPlayerNames();
+        List<PatternDefinition> list = this.getCallback().getPatterns();
+        if (add) {
+            PatternSet claims = infoItem.getPatterns();
+            claims.updatePatterns(list, playerNames);
+        } else {
+            PatternSet setPatterns = infoItem.getPatterns();
+            List<Pattern> list2 = setPatterns.getClearedPatterns(playerNames);
+            if (!list2.isEmpty()) {
+                boolean checkPatterns = this.getCallback().checkPatterns(list2);
+                // checked becomes the opposite of the callback's answer, so a refused claim keeps
+                // the notification on the next bind.
+                infoItem.setChecked(!checkPatterns);
+                if (checkPatterns) {
+                    // Example: clearing two patterns gives one bullet line per pattern name, then
+                    // the line telling the player to claim from the host.
+                    ArrayList arrayList = new ArrayList();
+                    Iterator<Pattern> it2 = list2.iterator();
+                    while (it2.hasNext()) {
+                        arrayList.add("\u2022 " + it2.next().getDefinition().getName());
+                    }
+                    arrayList.add("\nClaim your winnings from game host");
+                    String message = f.g.h_2.a((Iterable) arrayList, "\n", null, null, 0, null, null, 62, null);
+                    this.playerTicketView.showDialog("Congrats, you cleared:", message, null);
+                }
+            }
+        }
+    }
+
+    public static final class PlayerItem extends PlayerTicketViewHolder.TicketItem {
+
+
+        private final PlayerGame player;
+        private boolean checked;
+        private PatternSet patterns;
+
+        /**
+         * Starts checked. The pattern set is built once here and kept for the item's whole life.
+         */
+        public PlayerItem(PlayerGame player1) {
+            super(TicketItemType.Player);
+
+            this.player = player1;
+            this.checked = true;
+            this.patterns = new PatternSet(f.g.h_2.a(this.player), f.g.h_2.a());
+        }
+
+        //getters
+        public final boolean getChecked() {
+            return this.checked;
+        }
+
+        public final PatternSet getPatterns() {
+            return this.patterns;
+        }
+
+        public final PlayerGame getPlayer() {
+            return this.player;
+        }
+
+        //setters
+        public final void setChecked(boolean z) {
+            this.checked = z;
+        }
+    }
+}

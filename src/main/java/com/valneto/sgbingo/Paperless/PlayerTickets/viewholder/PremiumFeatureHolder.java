@@ -1,0 +1,119 @@
+package com.valneto.sgbingo.Paperless.PlayerTickets.viewholder;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.valneto.sgbingo.R;
+import com.valneto.sgbingo.ThemeManager;
+import com.valneto.sgbingo.ViewUtils;
+
+/**
+ * Row with the players and winners buttons. The whole section hides when both are disabled.
+ */
+public final class PremiumFeatureHolder extends PlayerTicketViewHolder {
+
+    //subviews
+    private final Button playersButton;
+    private final Button winnersButton;
+
+    private final LinearLayout featureLayout;
+
+    //lifecycle
+    public PremiumFeatureHolder(View itemView, Context context, PlayerTicketViewHolder.PlayerTicketCallback iPlayerTicketViewHolder) {
+        super(itemView, context, iPlayerTicketViewHolder);
+
+        this.playersButton = itemView.findViewById(R.id.btn_players);
+        this.winnersButton = itemView.findViewById(R.id.btn_winners);
+        this.featureLayout = itemView.findViewById(R.id.ll_feature);
+
+        //fonts
+        Typeface regularFont = ViewUtils.getRegularFont();
+        Typeface boldFont = ViewUtils.getBoldFont();
+        this.playersButton.setTypeface(regularFont);
+        // Players uses the regular font and winners the bold one.
+        this.winnersButton.setTypeface(boldFont);
+
+        //clicks
+        this.playersButton.setOnClickListener(new PlayersClickListener(iPlayerTicketViewHolder));
+        this.winnersButton.setOnClickListener(new WinnersClickListener(iPlayerTicketViewHolder));
+
+        this.applyTheme();
+    }
+
+//internal
+    public final void applyTheme() {
+        // Colours are inverted: the button text uses the theme background colour on a fill of the
+        // theme text colour, with 12dp corners.
+        this.playersButton.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
+        ViewUtils.setFilledRoundedBackground(
+                this.playersButton,
+                ViewUtils.dpToPx(12),
+                ThemeManager.instance.getTheme().getTextColor()
+        );
+
+        this.winnersButton.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
+        ViewUtils.setFilledRoundedBackground(
+                this.winnersButton,
+                ViewUtils.dpToPx(12),
+                ThemeManager.instance.getTheme().getTextColor()
+        );
+    }
+
+//update
+    public final void bind(PremiumFeatureItem premiumFeatureItem) {
+        Button button = this.playersButton;
+        button.setEnabled(premiumFeatureItem.getPlayersEnabled());
+
+        Button button2 = this.winnersButton;
+        button2.setEnabled(premiumFeatureItem.getWinnersEnabled());
+
+        // The section is visible if either button is enabled. A disabled button stays in the
+        // layout but takes no clicks.
+        if (premiumFeatureItem.getPlayersEnabled() || premiumFeatureItem.getWinnersEnabled()) {
+            LinearLayout linearLayout = this.featureLayout;
+            linearLayout.setVisibility(View.VISIBLE);
+        } else {
+            LinearLayout linearLayout2 = this.featureLayout;
+            linearLayout2.setVisibility(View.GONE);
+        }
+        premiumFeatureItem.getPlayersEnabled();
+        premiumFeatureItem.getWinnersEnabled();
+    }
+
+    public static final class PremiumFeatureItem extends PlayerTicketViewHolder.TicketItem {
+
+
+        private boolean playersEnabled;
+        private boolean winnersEnabled;
+
+        public PremiumFeatureItem(boolean playersEnabled1, boolean winnersEnabled1) {
+            super(TicketItemType.PremiumFeature);
+
+            this.playersEnabled = playersEnabled1;
+            this.winnersEnabled = winnersEnabled1;
+        }
+
+        //setters
+        public final void setPlayersEnabled(boolean z) {
+            this.playersEnabled = z;
+        }
+
+        public final void setWinnersEnabled(boolean z) {
+            this.winnersEnabled = z;
+        }
+
+        //getters
+
+        public final boolean getPlayersEnabled() {
+            return this.playersEnabled;
+        }
+
+        public final boolean getWinnersEnabled() {
+            return this.winnersEnabled;
+        }
+    }
+
+}

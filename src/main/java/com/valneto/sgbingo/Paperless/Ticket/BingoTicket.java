@@ -1,0 +1,1262 @@
+package com.valneto.sgbingo.Paperless.Ticket;
+
+import com.valneto.sgbingo.Patterns.Pattern2;
+
+import f.b_2;
+import f.g.b0;
+import f.g.h_2;
+import f.k.c_2;
+import f.n.e_2;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * A 3 x 9 ticket stored row-major as 27 strings, with "0" marking an empty cell. populateSets
+ * rebuilds every row, range and half set from that list at once.
+ */
+public final class BingoTicket {
+  public static final Factory factory = new Factory();
+
+  private List<String> numbers;
+
+  private String name;
+
+  private Set<String> ticketNumbers;
+
+  private Set<String> topRow;
+
+  private Set<String> middleRow;
+
+  private Set<String> bottomRow;
+
+  private List<String> topRowList;
+
+  private List<String> middleRowList;
+
+  private List<String> bottomRowList;
+
+  private Set<String> lowNumbers;
+
+  private Set<String> midNumbers;
+
+  private Set<String> highNumbers;
+
+  private Set<String> firstHalf;
+
+  private Set<String> secondHalf;
+
+  private final Integer[] columnCounts;
+
+  public BingoTicket() {
+    this.numbers = h_2.a();
+    this.name = "";
+    this.ticketNumbers = b0.a();
+    this.topRow = b0.a();
+    this.middleRow = b0.a();
+    this.bottomRow = b0.a();
+    this.topRowList = h_2.a();
+    this.middleRowList = h_2.a();
+    this.bottomRowList = h_2.a();
+    this.lowNumbers = b0.a();
+    this.midNumbers = b0.a();
+    this.highNumbers = b0.a();
+    this.firstHalf = b0.a();
+    this.secondHalf = b0.a();
+    this.columnCounts = new Integer[]{0, 0, 0, 0, 0, 0, 0, 0, 0};
+    this.name = "";
+  }
+
+  /**
+   * Generates a random layout right away. The no-argument constructor does not, so its numbers
+   * stay unset until a generate or set call.
+   */
+  public BingoTicket(String str) {
+    this.numbers = h_2.a();
+    this.name = "";
+    this.ticketNumbers = b0.a();
+    this.topRow = b0.a();
+    this.middleRow = b0.a();
+    this.bottomRow = b0.a();
+    this.topRowList = h_2.a();
+    this.middleRowList = h_2.a();
+    this.bottomRowList = h_2.a();
+    this.lowNumbers = b0.a();
+    this.midNumbers = b0.a();
+    this.highNumbers = b0.a();
+    this.firstHalf = b0.a();
+    this.secondHalf = b0.a();
+    this.columnCounts = new Integer[]{0, 0, 0, 0, 0, 0, 0, 0, 0};
+    this.name = str;
+    generateRandom();
+  }
+
+  public final void setEnabled(boolean enabled) {
+  }
+
+  private final void generateRandom() {
+    ArrayList arrayList2 = new ArrayList();
+    Integer[] numArr = {0, 1, 2, 3, 4, 5, 6, 7, 8};
+    ArrayList arrayList3 = new ArrayList();
+    h_2.a(arrayList3, numArr);
+    ArrayList arrayList4 = arrayList3;
+    ArrayList arrayList5 = new ArrayList();
+    // Each row is its own list seeded from the all-zero columnCounts. Setting a cell therefore
+    // never touches columnCounts or another row.
+    Integer[] numArr2 = this.columnCounts;
+    h_2.a(arrayList5, numArr2);
+    ArrayList arrayList6 = arrayList5;
+    ArrayList arrayList7 = new ArrayList();
+    Integer[] numArr3 = this.columnCounts;
+    h_2.a(arrayList7, numArr3);
+    ArrayList arrayList8 = arrayList7;
+    ArrayList arrayList9 = new ArrayList();
+    Integer[] numArr4 = this.columnCounts;
+    h_2.a(arrayList9, numArr4);
+    ArrayList arrayList10 = arrayList9;
+    ArrayList arrayList11 = new ArrayList();
+    arrayList11.add(arrayList6);
+    arrayList11.add(arrayList8);
+    arrayList11.add(arrayList10);
+    // Each row gets five numbers, so the three rows give the 15 cells that fromHex later requires.
+    int i = 5;
+    for (int i2 = 0; i2 <= 2; i2++) {
+      // For rows 0 and 1, arrayList2 is still empty, so each of those rows picks its five columns
+      // from all nine on its own.
+      ArrayList<Integer> pickNonAdjacent = pickNonAdjacent(arrayList4, i, arrayList2);
+      for (int i3 = 0; i3 <= 8; i3++) {
+        if (pickNonAdjacent.contains(Integer.valueOf(i3))) {
+          ((List) arrayList11.get(i2)).set(i3, 1);
+        }
+      }
+      if (i2 == 1) {
+        // Columns still empty after two rows must be filled in the last row
+        ArrayList arrayList12 = new ArrayList();
+        arrayList4 = new ArrayList();
+        for (int i4 = 0; i4 <= 8; i4++) {
+          int intValue = ((Number) ((List) arrayList11.get(0)).get(i4)).intValue() + ((Number) ((List) arrayList11.get(1)).get(i4)).intValue();
+          arrayList12.add(Integer.valueOf(intValue));
+          if (intValue == 0) {
+            // Each forced column uses up one of row 2's five slots. Rows 0 and 1 each cover 5 of
+            // the 9 columns, so at most 4 columns are still empty and i stays at least 1.
+            i--;
+            ((List) arrayList11.get(2)).set(i4, 1);
+            // Forced columns are passed in as already chosen. pickNonAdjacent counts them in its
+            // adjacency checks and includes them in its result.
+            arrayList2.add(Integer.valueOf(i4));
+          } else {
+            // Row 2's free picks come only from columns already covered above. Forced columns are
+            // left out, so no column is picked twice.
+            arrayList4.add(Integer.valueOf(i4));
+          }
+        }
+      }
+    }
+    for (int i5 = 0; i5 <= 8; i5++) {
+      // Three distinct digits are drawn without replacement, which is enough for a column filled
+      // in every row.
+      ArrayList<Integer> pickRandom = pickRandom(getColumnRange(i5), 3);
+      for (int i6 = 0; i6 <= 2; i6++) {
+        Integer num = (Integer) ((List) arrayList11.get(i6)).get(i5);
+        if (num != null && num.intValue() == 1) {
+          if (i6 == 2) {
+            // A cell's number is column * 10 + digit. For example, digit 7 in column 3 gives 37.
+            int intValue2 = (i5 * 10) + ((Number) h_2.a(pickRandom, c_2.b)).intValue();
+            ((List) arrayList11.get(i6)).set(i5, Integer.valueOf(intValue2));
+          } else {
+            // Removing the digit keeps row 1 from reusing row 0's digit. Row 2 draws from the list
+            // after these removals.
+            int intValue3 = (i5 * 10) + ((Number) pickRandom.remove(0)).intValue();
+            ((List) arrayList11.get(i6)).set(i5, Integer.valueOf(intValue3));
+          }
+        }
+      }
+    }
+    ArrayList arrayList13 = new ArrayList();
+    for (int i7 = 0; i7 <= 2; i7++) {
+      for (int i8 = 0; i8 <= 8; i8++) {
+        // The grid is flattened row by row into 27 strings, so cell (row, column) lands at index
+        // row * 9 + column. Unfilled cells keep 0 and become "0".
+        String sb = new StringBuilder().append(((Number) ((List) arrayList11.get(i7)).get(i8)).intValue()).toString();
+        arrayList13.add(sb);
+      }
+    }
+    populateSets(arrayList13);
+    printTicket();
+  }
+
+  /**
+   * This is the same layout as generateRandom, except the digits for column c come from
+   * list.get(c) instead of getColumnRange(c). The two methods repeat the layout steps, so a change
+   * to one needs the same change in the other.
+   */
+  private final void generateFromColumns(List<? extends List<Integer>> list) {
+    ArrayList arrayList2 = new ArrayList();
+    Integer[] numArr = {0, 1, 2, 3, 4, 5, 6, 7, 8};
+    ArrayList arrayList3 = new ArrayList();
+    h_2.a(arrayList3, numArr);
+    ArrayList arrayList4 = arrayList3;
+    ArrayList arrayList5 = new ArrayList();
+    Integer[] numArr2 = this.columnCounts;
+    h_2.a(arrayList5, numArr2);
+    ArrayList arrayList6 = arrayList5;
+    ArrayList arrayList7 = new ArrayList();
+    Integer[] numArr3 = this.columnCounts;
+    h_2.a(arrayList7, numArr3);
+    ArrayList arrayList8 = arrayList7;
+    ArrayList arrayList9 = new ArrayList();
+    Integer[] numArr4 = this.columnCounts;
+    h_2.a(arrayList9, numArr4);
+    ArrayList arrayList10 = arrayList9;
+    ArrayList arrayList11 = new ArrayList();
+    arrayList11.add(arrayList6);
+    arrayList11.add(arrayList8);
+    arrayList11.add(arrayList10);
+    int i = 5;
+    for (int i2 = 0; i2 <= 2; i2++) {
+      ArrayList<Integer> pickNonAdjacent = pickNonAdjacent(arrayList4, i, arrayList2);
+      for (int i3 = 0; i3 <= 8; i3++) {
+        if (pickNonAdjacent.contains(Integer.valueOf(i3))) {
+          ((List) arrayList11.get(i2)).set(i3, 1);
+        }
+      }
+      if (i2 == 1) {
+        // Columns still empty after two rows must be filled in the last row
+        ArrayList arrayList12 = new ArrayList();
+        arrayList4 = new ArrayList();
+        for (int i4 = 0; i4 <= 8; i4++) {
+          int intValue = ((Number) ((List) arrayList11.get(0)).get(i4)).intValue() + ((Number) ((List) arrayList11.get(1)).get(i4)).intValue();
+          arrayList12.add(Integer.valueOf(intValue));
+          if (intValue == 0) {
+            i--;
+            ((List) arrayList11.get(2)).set(i4, 1);
+            arrayList2.add(Integer.valueOf(i4));
+          } else {
+            arrayList4.add(Integer.valueOf(i4));
+          }
+        }
+      }
+    }
+    for (int i5 = 0; i5 <= 8; i5++) {
+      // Each of the nine lists must hold at least three digits. With fewer, pickRandom calls
+      // nextInt(0), which throws IllegalArgumentException. The digits are added to column * 10, so
+      // they are units digits, not whole numbers.
+      ArrayList<Integer> pickRandom = pickRandom(list.get(i5), 3);
+      for (int i6 = 0; i6 <= 2; i6++) {
+        Integer num = (Integer) ((List) arrayList11.get(i6)).get(i5);
+        if (num != null && num.intValue() == 1) {
+          if (i6 == 2) {
+            int intValue2 = (i5 * 10) + ((Number) h_2.a(pickRandom, c_2.b)).intValue();
+            ((List) arrayList11.get(i6)).set(i5, Integer.valueOf(intValue2));
+          } else {
+            int intValue3 = (i5 * 10) + ((Number) pickRandom.remove(0)).intValue();
+            ((List) arrayList11.get(i6)).set(i5, Integer.valueOf(intValue3));
+          }
+        }
+      }
+    }
+    ArrayList arrayList13 = new ArrayList();
+    for (int i7 = 0; i7 <= 2; i7++) {
+      for (int i8 = 0; i8 <= 8; i8++) {
+        String sb = new StringBuilder().append(((Number) ((List) arrayList11.get(i7)).get(i8)).intValue()).toString();
+        arrayList13.add(sb);
+      }
+    }
+    populateSets(arrayList13);
+    printTicket();
+  }
+
+  public final List<String> getNumbers() {
+    return this.numbers;
+  }
+
+  public final String getName() {
+    return this.name;
+  }
+
+  public final void setName(String str) {
+    this.name = str;
+  }
+
+  public final void printTicket() {
+    String str = "Ticket: " + this.name;
+    System.out.print((Object) str);
+    String str2 = "" + this.numbers;
+    System.out.print((Object) str2);
+  }
+
+  /**
+   * list must hold 27 entries in row-major order, with "0" for an empty cell. Every entry must
+   * parse as an int, or the range split below throws NumberFormatException. All cell-derived
+   * fields are reassigned here together.
+   */
+  private final void populateSets(List<String> list) {
+    this.numbers = list;
+    HashSet mutableSet = new HashSet(list);
+    mutableSet.remove("0");
+    this.ticketNumbers = mutableSet;
+    ArrayList arrayList = new ArrayList();
+    ArrayList arrayList2 = new ArrayList();
+    ArrayList arrayList3 = new ArrayList();
+    // The row lists keep column order but skip empty cells. So topRowList.get(2) is the row's
+    // third number, not grid column 2.
+    for (int i2 = 0; i2 <= 8; i2++) {
+      String str = this.numbers.get(i2);
+      if (!"0".equals(str)) {
+        arrayList.add(str);
+      }
+    }
+    for (int i3 = 9; i3 <= 17; i3++) {
+      String str2 = this.numbers.get(i3);
+      if (!"0".equals(str2)) {
+        arrayList2.add(str2);
+      }
+    }
+    for (int i4 = 18; i4 <= 26; i4++) {
+      String str3 = this.numbers.get(i4);
+      if (!"0".equals(str3)) {
+        arrayList3.add(str3);
+      }
+    }
+    this.topRowList = arrayList;
+    this.middleRowList = arrayList2;
+    this.bottomRowList = arrayList3;
+    this.topRow = new HashSet(this.topRowList);
+    this.middleRow = new HashSet(this.middleRowList);
+    this.bottomRow = new HashSet(this.bottomRowList);
+    HashSet hashSet = new HashSet();
+    HashSet hashSet2 = new HashSet();
+    HashSet hashSet3 = new HashSet();
+    HashSet hashSet4 = new HashSet();
+    HashSet hashSet5 = new HashSet();
+    for (Object obj : this.ticketNumbers) {
+      String str4 = (String) obj;
+      int parseInt = Integer.parseInt(str4);
+      // Numbers fall into three ranges: up to 30, 31 to 60, and 61 and up. The halves are split
+      // separately, at 45 and 46.
+      if (parseInt <= 30) {
+        hashSet.add(str4);
+      } else if (parseInt >= 61) {
+        hashSet2.add(str4);
+      } else {
+        hashSet3.add(str4);
+      }
+      if (parseInt <= 45) {
+        hashSet4.add(str4);
+      } else {
+        hashSet5.add(str4);
+      }
+    }
+    this.lowNumbers = hashSet;
+    this.midNumbers = hashSet3;
+    this.highNumbers = hashSet2;
+    this.firstHalf = hashSet4;
+    this.secondHalf = hashSet5;
+  }
+
+  public static final void generateOn(BingoTicket bingoTicket) {
+    bingoTicket.generateRandom();
+  }
+
+  public static final void setCellsOn(BingoTicket bingoTicket, List list) {
+    bingoTicket.populateSets(list);
+  }
+
+  public static final void fillCellsOn(BingoTicket bingoTicket, List list) {
+    bingoTicket.generateFromColumns(list);
+  }
+
+  public final Set<String> getTicketNumbers() {
+    return this.ticketNumbers;
+  }
+
+  public final Set<String> getLowNumbers() {
+    return this.lowNumbers;
+  }
+
+  public final Set<String> getMidNumbers() {
+    return this.midNumbers;
+  }
+
+  public final Set<String> getHighNumbers() {
+    return this.highNumbers;
+  }
+
+  public final Set<String> getFirstHalf() {
+    return this.firstHalf;
+  }
+
+  public final Set<String> getSecondHalf() {
+    return this.secondHalf;
+  }
+
+  // Picks columns for a row so that no three picked columns are adjacent
+  private final ArrayList<Integer> pickNonAdjacent(List<Integer> list, int i, List<Integer> list2) {
+    // The candidates are copied, so the removals below never change the caller's list.
+    ArrayList arrayList = new ArrayList();
+    arrayList.addAll(h_2.a(list));
+    ArrayList arrayList2 = arrayList;
+    ArrayList arrayList3 = new ArrayList();
+    // Columns in list2 take part in every adjacency check as if they had been picked in this call.
+    arrayList3.addAll(list2);
+    ArrayList arrayList4 = arrayList3;
+    ArrayList arrayList5 = new ArrayList();
+    int i2 = i;
+    // With i below 1, nothing is picked and only list2 comes back.
+    if (1 <= i2) {
+      int i3 = 1;
+      while (true) {
+        // If the removals empty the candidates before i picks are made, nextInt(0) throws
+        // IllegalArgumentException.
+        int nextInt = new SecureRandom().nextInt(arrayList2.size());
+        Object remove = arrayList2.remove(nextInt);
+        int intValue = ((Number) remove).intValue();
+        // Each rule drops the one candidate that would complete a run of three with v and an
+        // already chosen neighbour. With v-1 chosen, v-2 and v+1 are dropped. With v-2 chosen and
+        // v-1 free, v-1 is dropped.
+        if (arrayList4.contains(Integer.valueOf(intValue - 1)) && !arrayList4.contains(Integer.valueOf(intValue - 2))) {
+          arrayList2.remove(Integer.valueOf(intValue - 2));
+        }
+        if (arrayList4.contains(Integer.valueOf(intValue - 1)) && !arrayList4.contains(Integer.valueOf(intValue + 1))) {
+          arrayList2.remove(Integer.valueOf(intValue + 1));
+        }
+        if (arrayList4.contains(Integer.valueOf(intValue + 1)) && !arrayList4.contains(Integer.valueOf(intValue - 1))) {
+          arrayList2.remove(Integer.valueOf(intValue - 1));
+        }
+        if (arrayList4.contains(Integer.valueOf(intValue + 1)) && !arrayList4.contains(Integer.valueOf(intValue + 2))) {
+          arrayList2.remove(Integer.valueOf(intValue + 2));
+        }
+        if (arrayList4.contains(Integer.valueOf(intValue - 2)) && !arrayList4.contains(Integer.valueOf(intValue - 1))) {
+          arrayList2.remove(Integer.valueOf(intValue - 1));
+        }
+        if (arrayList4.contains(Integer.valueOf(intValue + 2)) && !arrayList4.contains(Integer.valueOf(intValue + 1))) {
+          arrayList2.remove(Integer.valueOf(intValue + 1));
+        }
+        arrayList4.add(Integer.valueOf(intValue));
+        arrayList5.add(Integer.valueOf(intValue));
+        if (i3 == i2) {
+          break;
+        }
+        i3++;
+      }
+    }
+    ArrayList arrayList6 = new ArrayList();
+    // The result holds the pre-chosen columns plus the new picks, not just the new picks.
+    arrayList6.addAll(h_2.d(arrayList4));
+    return arrayList6;
+  }
+
+  /**
+   * Draws i distinct entries from list without replacement, leaving the caller's list unchanged.
+   * The list must hold at least i entries, or nextInt(0) throws IllegalArgumentException.
+   */
+  private final ArrayList<Integer> pickRandom(List<Integer> list, int i) {
+    ArrayList arrayList = new ArrayList();
+    arrayList.addAll(h_2.a(list));
+    ArrayList arrayList2 = arrayList;
+    ArrayList arrayList3 = new ArrayList();
+    int i2 = i;
+    if (1 <= i2) {
+      int i3 = 1;
+      while (true) {
+        int nextInt = new SecureRandom().nextInt(arrayList2.size());
+        Object remove = arrayList2.remove(nextInt);
+        arrayList3.add(Integer.valueOf(((Number) remove).intValue()));
+        if (i3 == i2) {
+          break;
+        }
+        i3++;
+      }
+    }
+    ArrayList arrayList4 = new ArrayList();
+    arrayList4.addAll(h_2.d(arrayList3));
+    return arrayList4;
+  }
+
+  // Units digits available in a column: the first holds 1-9, the last 80-90
+  private final List<Integer> getColumnRange(int i) {
+    switch (i) {
+      case 0:
+        return h_2.b(new Integer[]{1, 2, 3, 4, 5, 6, 7, 8, 9});
+      case 8:
+        return h_2.b(new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10});
+      default:
+        return h_2.b(new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9});
+    }
+  }
+
+  /**
+   * This is the third filled cell of the middle row, which need not sit in the grid's middle
+   * column.
+   */
+  public final String getMiddleCenter() {
+    return this.middleRowList.get(2);
+  }
+
+  // Each non-empty cell is encoded as (cell index + 10) * 100 + number, in hex
+  public final String toHex() {
+    int i = 10;
+    String str = "";
+    for (String str2 : this.numbers) {
+      int parseInt = Integer.parseInt(str2);
+      if (parseInt != 0) {
+        // The +10 offset keeps every code between 1001 and 3690, and every such value is exactly
+        // three hex digits. Cell 0 holding 7 gives 1007 = 3ef, and cell 26 holding 90 gives 3690 =
+        // e6a. Without the offset, cell 0 would encode as a single digit and the 3-digit chunks in
+        // fromHex would fall out of step.
+        str = str + Integer.toHexString((i * 100) + parseInt);
+      }
+      i++;
+    }
+    return str;
+  }
+
+  /**
+   * Positional patterns read the row lists, so they assume five numbers per row. A row with fewer
+   * numbers throws IndexOutOfBoundsException.
+   */
+  public final Set<String> pyramidCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(2));
+    hashSet.add(this.middleRowList.get(1));
+    hashSet.add(this.middleRowList.get(3));
+    hashSet.add(this.bottomRowList.get(0));
+    hashSet.add(this.bottomRowList.get(2));
+    hashSet.add(this.bottomRowList.get(4));
+    return hashSet;
+  }
+
+  public final Set<String> reversePyramidCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(0));
+    hashSet.add(this.topRowList.get(2));
+    hashSet.add(this.topRowList.get(4));
+    hashSet.add(this.middleRowList.get(1));
+    hashSet.add(this.middleRowList.get(3));
+    hashSet.add(this.bottomRowList.get(2));
+    return hashSet;
+  }
+
+  /**
+   * This takes positions 2 to 4 of each row. firstHalfCells also includes position 2, so the two
+   * halves share three cells.
+   */
+  public final Set<String> secondHalfCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(2));
+    hashSet.add(this.topRowList.get(3));
+    hashSet.add(this.topRowList.get(4));
+    hashSet.add(this.middleRowList.get(2));
+    hashSet.add(this.middleRowList.get(3));
+    hashSet.add(this.middleRowList.get(4));
+    hashSet.add(this.bottomRowList.get(2));
+    hashSet.add(this.bottomRowList.get(3));
+    hashSet.add(this.bottomRowList.get(4));
+    return hashSet;
+  }
+
+  public final Set<String> starCells() {
+    HashSet hashSet = new HashSet(this.middleRow);
+    hashSet.add(this.topRowList.get(0));
+    hashSet.add(this.topRowList.get(2));
+    hashSet.add(this.topRowList.get(4));
+    hashSet.add(this.bottomRowList.get(0));
+    hashSet.add(this.bottomRowList.get(2));
+    hashSet.add(this.bottomRowList.get(4));
+    return hashSet;
+  }
+
+  /**
+   * Cell-index patterns read the full grid (index = row * 9 + column), so they can include empty
+   * cells and must drop "0" afterwards. Here the cells zigzag between rows across grid columns 0
+   * to 8.
+   */
+  public final Set<String> wCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.numbers.get(0));
+    hashSet.add(this.numbers.get(10));
+    hashSet.add(this.numbers.get(20));
+    hashSet.add(this.numbers.get(12));
+    hashSet.add(this.numbers.get(4));
+    hashSet.add(this.numbers.get(14));
+    hashSet.add(this.numbers.get(24));
+    hashSet.add(this.numbers.get(16));
+    hashSet.add(this.numbers.get(8));
+    hashSet.remove("0");
+    return hashSet;
+  }
+
+  public final Set<String> circleCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(2));
+    hashSet.add(this.middleRowList.get(1));
+    hashSet.add(this.middleRowList.get(3));
+    hashSet.add(this.bottomRowList.get(2));
+    return hashSet;
+  }
+
+  public final Set<String> cornerCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(0));
+    hashSet.add(this.topRowList.get(4));
+    hashSet.add(this.bottomRowList.get(0));
+    hashSet.add(this.bottomRowList.get(4));
+    return hashSet;
+  }
+
+  public final Set<String> ellipseCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(1));
+    hashSet.add(this.topRowList.get(2));
+    hashSet.add(this.topRowList.get(3));
+    hashSet.add(this.middleRowList.get(0));
+    hashSet.add(this.middleRowList.get(4));
+    hashSet.add(this.bottomRowList.get(1));
+    hashSet.add(this.bottomRowList.get(2));
+    hashSet.add(this.bottomRowList.get(3));
+    return hashSet;
+  }
+
+  public final Set<String> evenCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(1));
+    hashSet.add(this.topRowList.get(3));
+    hashSet.add(this.middleRowList.get(1));
+    hashSet.add(this.middleRowList.get(3));
+    hashSet.add(this.bottomRowList.get(1));
+    hashSet.add(this.bottomRowList.get(3));
+    return hashSet;
+  }
+
+  public final Set<String> firstHalfCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(0));
+    hashSet.add(this.topRowList.get(1));
+    hashSet.add(this.topRowList.get(2));
+    hashSet.add(this.middleRowList.get(0));
+    hashSet.add(this.middleRowList.get(1));
+    hashSet.add(this.middleRowList.get(2));
+    hashSet.add(this.bottomRowList.get(0));
+    hashSet.add(this.bottomRowList.get(1));
+    hashSet.add(this.bottomRowList.get(2));
+    return hashSet;
+  }
+
+  public final Set<String> hitCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.numbers.get(0));
+    hashSet.add(this.numbers.get(9));
+    hashSet.add(this.numbers.get(18));
+    hashSet.add(this.numbers.get(10));
+    hashSet.add(this.numbers.get(2));
+    hashSet.add(this.numbers.get(11));
+    hashSet.add(this.numbers.get(20));
+    hashSet.add(this.numbers.get(4));
+    hashSet.add(this.numbers.get(13));
+    hashSet.add(this.numbers.get(22));
+    hashSet.add(this.numbers.get(6));
+    hashSet.add(this.numbers.get(7));
+    hashSet.add(this.numbers.get(8));
+    hashSet.add(this.numbers.get(16));
+    hashSet.add(this.numbers.get(25));
+    hashSet.remove("0");
+    return hashSet;
+  }
+
+  public final Set<String> ticCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.numbers.get(0));
+    hashSet.add(this.numbers.get(1));
+    hashSet.add(this.numbers.get(2));
+    hashSet.add(this.numbers.get(10));
+    hashSet.add(this.numbers.get(19));
+    hashSet.add(this.numbers.get(4));
+    hashSet.add(this.numbers.get(13));
+    hashSet.add(this.numbers.get(22));
+    hashSet.add(this.numbers.get(6));
+    hashSet.add(this.numbers.get(7));
+    hashSet.add(this.numbers.get(8));
+    hashSet.add(this.numbers.get(15));
+    hashSet.add(this.numbers.get(24));
+    hashSet.add(this.numbers.get(25));
+    hashSet.add(this.numbers.get(26));
+    hashSet.remove("0");
+    return hashSet;
+  }
+
+  public final Set<String> lidCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.numbers.get(0));
+    hashSet.add(this.numbers.get(9));
+    hashSet.add(this.numbers.get(18));
+    hashSet.add(this.numbers.get(19));
+    hashSet.add(this.numbers.get(20));
+    hashSet.add(this.numbers.get(4));
+    hashSet.add(this.numbers.get(13));
+    hashSet.add(this.numbers.get(22));
+    hashSet.add(this.numbers.get(6));
+    hashSet.add(this.numbers.get(7));
+    hashSet.add(this.numbers.get(8));
+    hashSet.add(this.numbers.get(15));
+    hashSet.add(this.numbers.get(17));
+    hashSet.add(this.numbers.get(24));
+    hashSet.add(this.numbers.get(25));
+    hashSet.add(this.numbers.get(26));
+    hashSet.remove("0");
+    return hashSet;
+  }
+
+  public final Set<String> uCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.addAll(this.bottomRow);
+    hashSet.add(this.numbers.get(0));
+    hashSet.add(this.numbers.get(9));
+    hashSet.add(this.numbers.get(8));
+    hashSet.add(this.numbers.get(17));
+    hashSet.remove("0");
+    return hashSet;
+  }
+
+  public final Set<String> queenCornerCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(0));
+    hashSet.add(this.middleRowList.get(0));
+    hashSet.add(this.bottomRowList.get(0));
+    return hashSet;
+  }
+
+  public final Set<String> railwayCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(0));
+    hashSet.add(this.middleRowList.get(0));
+    hashSet.add(this.bottomRowList.get(0));
+    hashSet.add(this.topRowList.get(4));
+    hashSet.add(this.middleRowList.get(4));
+    hashSet.add(this.bottomRowList.get(4));
+    return hashSet;
+  }
+
+  public final Set<String> cidCells() {
+    HashSet hashSet = new HashSet(this.numbers);
+    hashSet.remove(this.numbers.get(3));
+    hashSet.remove(this.numbers.get(5));
+    hashSet.remove(this.numbers.get(10));
+    hashSet.remove(this.numbers.get(11));
+    hashSet.remove(this.numbers.get(12));
+    hashSet.remove(this.numbers.get(14));
+    hashSet.remove(this.numbers.get(16));
+    hashSet.remove(this.numbers.get(21));
+    hashSet.remove(this.numbers.get(23));
+    hashSet.remove("0");
+    return hashSet;
+  }
+
+  public final Set<String> dCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.addAll(this.topRow);
+    hashSet.addAll(this.bottomRow);
+    hashSet.add(this.numbers.get(13));
+    hashSet.add(this.numbers.get(17));
+    hashSet.remove("0");
+    return hashSet;
+  }
+
+  public final Set<String> iCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.addAll(this.topRow);
+    hashSet.addAll(this.bottomRow);
+    hashSet.add(this.numbers.get(13));
+    hashSet.remove("0");
+    return hashSet;
+  }
+
+  public final Set<String> crossCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(0));
+    hashSet.add(this.topRowList.get(4));
+    hashSet.add(this.middleRowList.get(2));
+    hashSet.add(this.bottomRowList.get(0));
+    hashSet.add(this.bottomRowList.get(4));
+    return hashSet;
+  }
+
+  public final Set<String> oddCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(0));
+    hashSet.add(this.topRowList.get(2));
+    hashSet.add(this.topRowList.get(4));
+    hashSet.add(this.middleRowList.get(0));
+    hashSet.add(this.middleRowList.get(2));
+    hashSet.add(this.middleRowList.get(4));
+    hashSet.add(this.bottomRowList.get(0));
+    hashSet.add(this.bottomRowList.get(2));
+    hashSet.add(this.bottomRowList.get(4));
+    return hashSet;
+  }
+
+  public final Set<String> plusCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(2));
+    hashSet.add(this.middleRowList.get(1));
+    hashSet.add(this.middleRowList.get(2));
+    hashSet.add(this.middleRowList.get(3));
+    hashSet.add(this.bottomRowList.get(2));
+    return hashSet;
+  }
+
+  public final Set<String> n123Cells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(0));
+    hashSet.add(this.middleRowList.get(0));
+    hashSet.add(this.middleRowList.get(1));
+    hashSet.add(this.bottomRowList.get(0));
+    hashSet.add(this.bottomRowList.get(1));
+    hashSet.add(this.bottomRowList.get(2));
+    return hashSet;
+  }
+
+  public final Set<String> n143Cells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(0));
+    hashSet.add(this.middleRowList.get(0));
+    hashSet.add(this.middleRowList.get(1));
+    hashSet.add(this.middleRowList.get(2));
+    hashSet.add(this.middleRowList.get(3));
+    hashSet.add(this.bottomRowList.get(0));
+    hashSet.add(this.bottomRowList.get(1));
+    hashSet.add(this.bottomRowList.get(2));
+    return hashSet;
+  }
+
+  public final Set<String> kingCornerCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.topRowList.get(4));
+    hashSet.add(this.middleRowList.get(4));
+    hashSet.add(this.bottomRowList.get(4));
+    return hashSet;
+  }
+
+  public final Set<String> cCells() {
+    HashSet hashSet = new HashSet();
+    hashSet.addAll(this.topRow);
+    hashSet.addAll(this.bottomRow);
+    hashSet.add(this.numbers.get(9));
+    hashSet.remove("0");
+    return hashSet;
+  }
+
+  /**
+   * The size test rejects a short pick set before the full containment check.
+   */
+  public final boolean isFullhouse(Set<String> picks) {
+    return picks.size() >= this.ticketNumbers.size() && picks.containsAll(this.ticketNumbers);
+  }
+
+  public final boolean isTopline(Set<String> picks) {
+    return picks.containsAll(this.topRow);
+  }
+
+  public final boolean isMiddleline(Set<String> picks) {
+    return picks.containsAll(this.middleRow);
+  }
+
+  public final boolean isBottomline(Set<String> picks) {
+    return picks.containsAll(this.bottomRow);
+  }
+
+  public final boolean isCorners(Set<String> picks) {
+    return picks.containsAll(cornerCells());
+  }
+
+  public final boolean isPyramid(Set<String> picks) {
+    return picks.containsAll(pyramidCells());
+  }
+
+  public final boolean isReversepyramid(Set<String> picks) {
+    return picks.containsAll(reversePyramidCells());
+  }
+
+  public final boolean isCenterladdu(Set<String> picks) {
+    return picks.contains(this.middleRowList.get(2));
+  }
+
+  public final boolean isLucky7(Set<String> picks) {
+    // The match is exact: true only at 7, not at 8 or more.
+    return h_2.b(this.ticketNumbers, picks).size() == 7;
+  }
+
+  public final boolean isLucky5(Set<String> picks) {
+    return h_2.b(this.ticketNumbers, picks).size() == 5;
+  }
+
+  public final boolean isLucky13(Set<String> picks) {
+    return h_2.b(this.ticketNumbers, picks).size() == 13;
+  }
+
+  public final boolean isCircle(Set<String> picks) {
+    return picks.containsAll(circleCells());
+  }
+
+  public final boolean isEllipse(Set<String> picks) {
+    // The threshold equals the pattern's cell count, 8 here, so smaller counts are rejected before
+    // the containment check.
+    if (h_2.b(this.ticketNumbers, picks).size() >= 8) {
+      return picks.containsAll(ellipseCells());
+    }
+    return false;
+  }
+
+  public final boolean isPlus(Set<String> picks) {
+    return picks.containsAll(plusCells());
+  }
+
+  public final boolean isCross(Set<String> picks) {
+    return picks.containsAll(crossCells());
+  }
+
+  public final boolean isStar(Set<String> picks) {
+    // 11 is the five middle-row numbers plus the six positional cells from the other rows.
+    if (h_2.b(this.ticketNumbers, picks).size() >= 11) {
+      return picks.containsAll(starCells());
+    }
+    return false;
+  }
+
+  public final boolean isOdds(Set<String> picks) {
+    if (h_2.b(this.ticketNumbers, picks).size() >= 9) {
+      return picks.containsAll(oddCells());
+    }
+    return false;
+  }
+
+  public final boolean isEven(Set<String> picks) {
+    if (h_2.b(this.ticketNumbers, picks).size() >= 6) {
+      return picks.containsAll(evenCells());
+    }
+    return false;
+  }
+
+  public final boolean isFirsthalf(Set<String> picks) {
+    if (h_2.b(this.ticketNumbers, picks).size() >= 9) {
+      return picks.containsAll(firstHalfCells());
+    }
+    return false;
+  }
+
+  public final boolean isSecondhalf(Set<String> picks) {
+    if (h_2.b(this.ticketNumbers, picks).size() >= 9) {
+      return picks.containsAll(secondHalfCells());
+    }
+    return false;
+  }
+
+  public final boolean isLoveatfirstcall(Set<String> picks) {
+    return h_2.b(this.ticketNumbers, picks).size() == 1;
+  }
+
+  public final boolean isDay(Set<String> picks) {
+    // containsAll is true for an empty set. Generated tickets fill every grid column, so each
+    // range and half set here holds at least one number: column 0 gives 1 to 9, column 4 gives 40
+    // to 49, and column 8 gives 80 to 90.
+    return picks.containsAll(this.firstHalf);
+  }
+
+  public final boolean isNight(Set<String> picks) {
+    return picks.containsAll(this.secondHalf);
+  }
+
+  public final boolean isBreakfast(Set<String> picks) {
+    return picks.containsAll(this.lowNumbers);
+  }
+
+  public final boolean isLunch(Set<String> picks) {
+    return picks.containsAll(this.midNumbers);
+  }
+
+  public final boolean isDinner(Set<String> picks) {
+    return picks.containsAll(this.highNumbers);
+  }
+
+  /**
+   * Cells 4, 13 and 22 are grid column 4 in all three rows.
+   */
+  public final boolean isBamboo(Set<String> picks) {
+    HashSet hashSet = new HashSet();
+    hashSet.add(this.numbers.get(4));
+    hashSet.add(this.numbers.get(13));
+    hashSet.add(this.numbers.get(22));
+    return picks.containsAll(hashSet);
+  }
+
+  public final boolean isLchar(Set<String> picks) {
+    HashSet hashSet = new HashSet(this.bottomRow);
+    hashSet.add(this.numbers.get(0));
+    hashSet.add(this.numbers.get(9));
+    hashSet.remove("0");
+    return picks.containsAll(hashSet);
+  }
+
+  /**
+   * Cells 0, 18, 8 and 26 are the four grid corners.
+   */
+  public final boolean isHchar(Set<String> picks) {
+    HashSet hashSet = new HashSet(this.middleRow);
+    hashSet.add(this.numbers.get(0));
+    hashSet.add(this.numbers.get(18));
+    hashSet.add(this.numbers.get(8));
+    hashSet.add(this.numbers.get(26));
+    hashSet.remove("0");
+    return picks.containsAll(hashSet);
+  }
+
+  public final boolean isTchar(Set<String> picks) {
+    HashSet hashSet = new HashSet(this.topRow);
+    hashSet.add(this.numbers.get(13));
+    hashSet.add(this.numbers.get(22));
+    hashSet.remove("0");
+    return picks.containsAll(hashSet);
+  }
+
+  public final boolean isN123(Set<String> picks) {
+    return picks.containsAll(n123Cells());
+  }
+
+  public final boolean isCchar(Set<String> picks) {
+    return picks.containsAll(cCells());
+  }
+
+  public final boolean isIchar(Set<String> picks) {
+    return picks.containsAll(iCells());
+  }
+
+  public final boolean isDchar(Set<String> picks) {
+    return picks.containsAll(dCells());
+  }
+
+  public final boolean isUchar(Set<String> picks) {
+    return picks.containsAll(uCells());
+  }
+
+  public final boolean isWchar(Set<String> picks) {
+    return picks.containsAll(wCells());
+  }
+
+  public final boolean isTic(Set<String> picks) {
+    return picks.containsAll(ticCells());
+  }
+
+  public final boolean isHit(Set<String> picks) {
+    return picks.containsAll(hitCells());
+  }
+
+  public final boolean isLid(Set<String> picks) {
+    return picks.containsAll(lidCells());
+  }
+
+  public final boolean isCid(Set<String> picks) {
+    return picks.containsAll(cidCells());
+  }
+
+  public final boolean isN143(Set<String> picks) {
+    return picks.containsAll(n143Cells());
+  }
+
+  public final boolean isQueencorner(Set<String> picks) {
+    return picks.containsAll(queenCornerCells());
+  }
+
+  public final boolean isKingcorner(Set<String> picks) {
+    return picks.containsAll(kingCornerCells());
+  }
+
+  public final boolean isRailwaylines(Set<String> picks) {
+    return picks.containsAll(railwayCells());
+  }
+
+  /**
+   * Cells 9 and 17 are the first and last grid columns of the middle row.
+   */
+  public final boolean isFence(Set<String> picks) {
+    ArrayList arrayList = new ArrayList();
+    arrayList.addAll(this.topRowList);
+    arrayList.add(this.numbers.get(9));
+    arrayList.add(this.numbers.get(17));
+    arrayList.addAll(this.bottomRowList);
+    HashSet hashSet = new HashSet(arrayList);
+    hashSet.remove("0");
+    return picks.containsAll(hashSet);
+  }
+
+  public final boolean isSafe(Set<String> picks) {
+    HashSet hashSet = new HashSet();
+    // subList(10, 17) covers cells 10 to 16, which is the middle row without its first and last
+    // grid columns.
+    hashSet.addAll(this.numbers.subList(10, 17));
+    hashSet.remove("0");
+    return picks.containsAll(hashSet);
+  }
+
+  public final boolean checkPattern(Pattern2 pattern, Set<String> picks) {
+    switch (pattern) {
+      case Fullhouse:
+        return isFullhouse(picks);
+      case Topline:
+        return isTopline(picks);
+      case Middleline:
+        return isMiddleline(picks);
+      case Bottomline:
+        return isBottomline(picks);
+      case Corners:
+        return isCorners(picks);
+      case Pyramid:
+        return isPyramid(picks);
+      case Reversepyramid:
+        return isReversepyramid(picks);
+      case Centerladdu:
+        return isCenterladdu(picks);
+      case Lucky7:
+        return isLucky7(picks);
+      case Lucky5:
+        return isLucky5(picks);
+      case Lucky13:
+        return isLucky13(picks);
+      case Circle:
+        return isCircle(picks);
+      case Ellipse:
+        return isEllipse(picks);
+      case Plus:
+        return isPlus(picks);
+      case Cross:
+        return isCross(picks);
+      case Star:
+        return isStar(picks);
+      case Odds:
+        return isOdds(picks);
+      case Even:
+        return isEven(picks);
+      case Firsthalf:
+        return isFirsthalf(picks);
+      case Secondhalf:
+        return isSecondhalf(picks);
+      case Loveatfirstcall:
+        return isLoveatfirstcall(picks);
+      case Day:
+        return isDay(picks);
+      case Night:
+        return isNight(picks);
+      case Breakfast:
+        return isBreakfast(picks);
+      case Lunch:
+        return isLunch(picks);
+      case Dinner:
+        return isDinner(picks);
+      case Bamboo:
+        return isBamboo(picks);
+      case Lchar:
+        return isLchar(picks);
+      case Hchar:
+        return isHchar(picks);
+      case Tchar:
+        return isTchar(picks);
+      case N123:
+        return isN123(picks);
+      case Cchar:
+        return isCchar(picks);
+      case Ichar:
+        return isIchar(picks);
+      case Dchar:
+        return isDchar(picks);
+      case Uchar:
+        return isUchar(picks);
+      case Wchar:
+        return isWchar(picks);
+      case Tic:
+        return isTic(picks);
+      case Hit:
+        return isHit(picks);
+      case Lid:
+        return isLid(picks);
+      case Cid:
+        return isCid(picks);
+      case N143:
+        return isN143(picks);
+      case Queencorner:
+        return isQueencorner(picks);
+      case Kingcorner:
+        return isKingcorner(picks);
+      case Railwaylines:
+        return isRailwaylines(picks);
+      case Fence:
+        return isFence(picks);
+      case Safe:
+        return isSafe(picks);
+      // A Pattern2 constant without a case here ends in this throw, so each new constant needs its
+      // own case.
+      default:
+        throw new b_2();
+    }
+  }
+
+  /**
+   * Tickets made here start from the no-argument constructor, which generates nothing. One of the
+   * static hooks then fills them.
+   */
+  public static final class Factory {
+    private Factory() {
+    }
+
+    public final BingoTicket createNamed(String name) {
+      BingoTicket bingoTicket = new BingoTicket();
+      bingoTicket.setName(name);
+      BingoTicket.generateOn(bingoTicket);
+      return bingoTicket;
+    }
+
+    public final BingoTicket createFromColumns(String name, List<? extends List<Integer>> list) {
+      BingoTicket bingoTicket = new BingoTicket();
+      bingoTicket.setName(name);
+      BingoTicket.fillCellsOn(bingoTicket, list);
+      return bingoTicket;
+    }
+
+    // Reverses toHex: every 3 hex digits hold one cell index and its number
+    public final BingoTicket fromHex(String str) {
+      List<String> chunked = e_2.a(str, 3);
+      ArrayList arrayList = new ArrayList();
+      HashMap hashMap = new HashMap();
+      for (String str2 : chunked) {
+        // Long.parseLong throws NumberFormatException on any chunk that is not hex.
+        int parseLong = (int) Long.parseLong(str2, 16);
+        if (parseLong != 0) {
+          // This reverses the toHex code. For example, 0x3ef = 1007 gives cell 1007 / 100 - 10 = 0
+          // and number 1007 % 100 = 7. A repeated cell index overwrites the earlier entry, so it
+          // counts only once toward the 15 below.
+          hashMap.put(Integer.valueOf((parseLong / 100) - 10), Integer.valueOf(parseLong % 100));
+        }
+      }
+      // A valid string names exactly 15 distinct cells. Any other count returns null instead of a
+      // ticket.
+      if (hashMap.size() != 15) {
+        return null;
+      }
+      // Cells the string does not name become "0", the empty-cell marker.
+      for (int i = 0; i <= 26; i++) {
+        Integer num = (Integer) hashMap.get(Integer.valueOf(i));
+        if (num != null && num.intValue() != 0) {
+          arrayList.add(String.valueOf(num));
+        } else {
+          arrayList.add("0");
+        }
+      }
+      // A random ticket is generated first and then fully replaced. populateSets reassigns every
+      // cell-derived field, so only the empty name survives from createNamed.
+      BingoTicket createNamed = createNamed("");
+      BingoTicket.setCellsOn(createNamed, arrayList);
+      return createNamed;
+    }
+  }
+}

@@ -1,0 +1,104 @@
+package com.valneto.sgbingo.Patterns.PatternList.holder;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
+import com.valneto.sgbingo.Patterns.PatternList.adapter.WinningPatternListAdapter;
+import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.ThemeManager;
+import com.valneto.sgbingo.ViewUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One row of the pattern list. Tapping the row toggles the pattern and tapping the image opens its
+ * detail. Colours come from the current theme and are swapped to mark selection.
+ */
+public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
+    private final RelativeLayout container;
+    private final ImageView imageView;
+    private final WinningPatternListAdapter.Listener listener;
+    private final float padding;
+    public Pattern2 pattern;
+    private final TextView tv_pattern;
+
+    public final WinningPatternListAdapter.Listener getListener() {
+        return this.listener;
+    }
+
+    public WinningPatternViewHolder(View itemView, Context context, WinningPatternListAdapter.Listener listener) {
+        super(itemView);
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(listener, "iWinningPatternListAdapter");
+        this.listener = listener;
+        this.container = (RelativeLayout) itemView.findViewById(2131231014);
+        this.tv_pattern = (TextView) itemView.findViewById(2131231230);
+        this.imageView = (ImageView) itemView.findViewById(2131230852);
+        itemView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
+        this.tv_pattern.setTypeface(ViewUtils.getRegularFont());
+        // Both click handlers read the pattern through getPattern, so a tap before the first bind
+        // throws instead of passing null on.
+        this.imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                WinningPatternViewHolder.this.getListener().openPatternDetail(WinningPatternViewHolder.this.getPattern());
+            }
+        });
+        this.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                WinningPatternViewHolder.this.getListener().togglePattern(WinningPatternViewHolder.this.getPattern());
+            }
+        });
+        this.padding = ViewUtils.dpToPx(8);
+    }
+
+    /**
+     * Throws if bind has not run yet on this holder.
+     */
+    public final Pattern2 getPattern() {
+        Pattern2 pattern2 = this.pattern;
+        if (pattern2 != null) {
+            return pattern2;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("pattern");
+        throw null;
+    }
+
+    /**
+     * Runs on every reuse of the holder, so both branches must set every styled property.
+     * Otherwise a recycled row keeps the previous row's colours.
+     */
+    public final void bind(Pattern2 pattern, boolean selected) {
+        Intrinsics.checkParameterIsNotNull(pattern, "pattern");
+        this.pattern = pattern;
+        // In view mode entries are never shown as selected
+        if (this.listener.getMode() == WinningPatternListActivity.CreationMode.View) {
+            selected = false;
+            this.imageView.setImageResource(2131165279);
+        }
+        // A selected row inverts the theme: primary fill with background-coloured text and icon.
+        // An unselected row is the reverse.
+        if (selected) {
+            this.tv_pattern.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
+            this.tv_pattern.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
+            this.imageView.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
+            ViewUtils.setRoundedBackground(this.container, this.padding, ThemeManager.instance.getTheme().getPrimaryColor(), ThemeManager.instance.getTheme().getBackgroundColor());
+        } else {
+            this.tv_pattern.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
+            this.tv_pattern.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+            this.imageView.setColorFilter(ThemeManager.instance.getTheme().getPrimaryColor());
+            ViewUtils.setRoundedBackground(this.container, this.padding, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getPrimaryColor());
+        }
+        TextView textView = this.tv_pattern;
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_pattern");
+        textView.setText(pattern.getName());
+    }
+}

@@ -1,0 +1,23 @@
+package com.valneto.sgbingo.User;
+
+import com.valneto.sgbingo.model.AppException;
+import com.valneto.sgbingo.model.ResultHandler;
+
+import f.j.b.f_2;
+
+/**
+ * For calls whose outcome is ignored: both success and error are dropped.
+ */
+public final class EmptyResultCallback implements ResultHandler<Void> {
+	EmptyResultCallback() {
+	}
+	
+	@Override
+	public void onError(AppException e) {
+		f_2.c(e, "e");
+	}
+	
+	@Override
+	public void onSuccess(Void result) {
+	}
+}

@@ -1,0 +1,101 @@
+package com.valneto.sgbingo.model;
+
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.arasthel.asyncjob.AsyncJob;
+import com.google.android.gms.ads.AdSize;
+import com.valneto.sgbingo.Patterns;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class BingoExtensionsKt {
+    /**
+     * Returns the string unchanged; only a null receiver is rejected.
+     */
+    public static final String htmlBold(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "$this$htmlBold");
+        return str;
+    }
+
+    public static final AdSize adaptiveAdSize(FrameLayout frameLayout, AppCompatActivity appCompatActivity) {
+        Intrinsics.checkParameterIsNotNull(frameLayout, "$this$adaptiveAdSize");
+        Intrinsics.checkParameterIsNotNull(appCompatActivity, "activity");
+        Display defaultDisplay = appCompatActivity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(displayMetrics);
+        float f = displayMetrics.density;
+        // Container width in pixels; 0 until the layout pass has measured it.
+        float width = (float) frameLayout.getWidth();
+        // Fall back to the screen width while the container has not been laid out yet
+        if (((double) width) == 0.0d) {
+            width = (float) displayMetrics.widthPixels;
+        }
+        // Pixels divided by density give dp, e.g. 1080 px at density 3.0 yields 360.
+        AdSize adSize = AdSize.a(appCompatActivity, (int) (width / f));
+        Intrinsics.checkExpressionValueIsNotNull(adSize, "adsize");
+        return adSize;
+    }
+
+    public static final String formatChatMessage(String str) {
+        Intrinsics.checkParameterIsNotNull(str, "$this$formatChatMessage");
+        // Newlines, then every case-sensitive match of the claim-code value, become single spaces,
+        // so the message stays on one line.
+        return StringsKt.replace$default(StringsKt.replace$default(str, "\n", " ", false, 4, (Object) null), Patterns.ClaimCodes.inData.getValue(), " ", false, 4, (Object) null);
+    }
+
+    /**
+     * Several words give the initials of the first i non-empty words ("Red Fox Den", 2 gives
+     * "RF"); one word gives its first i characters ("Tambola", 3 gives "Tam").
+     */
+    public static final String shortNameOfLength(String str, int i) {
+        Intrinsics.checkParameterIsNotNull(str, "$this$shortNameOfLength");
+        String str2 = "";
+        List<String> split$default = StringsKt.split$default(str, new String[]{" "}, false, 0, 6, (Object) null);
+        if (split$default.size() > 1) {
+            int i2 = 0;
+            for (String str3 : split$default) {
+                // Empty pieces from repeated or leading spaces are skipped and do not count toward
+                // i.
+                if (str3.length() > 0 && i2 < i) {
+                    i2++;
+                    str2 = str2 + str3.charAt(0);
+                }
+            }
+        } else {
+            // Splitting always yields at least one element, so an empty input reaches here and
+            // returns "".
+            String str4 = split$default.get(0);
+            for (int i3 = 0; i3 < i && i3 < str4.length(); i3++) {
+                str2 = str2 + str4.charAt(i3);
+            }
+        }
+        return str2;
+    }
+
+    public static final void setLeftDrawable(TextView textView, Drawable drawable, int i) {
+        Intrinsics.checkParameterIsNotNull(textView, "$this$leftDrawable");
+        Intrinsics.checkParameterIsNotNull(drawable, "drawable");
+        int dimensionPixelSize = textView.getResources().getDimensionPixelSize(i);
+        // setCompoundDrawables draws with the drawable's own bounds, so a square of the dimension
+        // size is set first.
+        drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
+        textView.setCompoundDrawables(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
+    }
+
+    public static final void addBackgroundJob(ExecutorService executorService, AsyncJob.OnBackgroundJob job) {
+        Intrinsics.checkParameterIsNotNull(executorService, "$this$addBackgroundJob");
+        Intrinsics.checkParameterIsNotNull(job, "job");
+        // Runs the job on the given executor instead of AsyncJob's default one.
+        AsyncJob.doInBackground(job, executorService);
+    }
+}

@@ -1,0 +1,34 @@
+package com.valneto.sgbingo.model;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.valneto.sgbingo.Core.Logger;
+
+/**
+ * On success, logs the fetch result. On failure, prints the exception if there is one and shows a
+ * "Fetch failed" message.
+ */
+final class FetchCompleteListener<TResult> implements OnCompleteListener<Boolean> {
+
+	@Override
+	public final void onComplete(Task<Boolean> it) {
+		if (it.isSuccessful()) {
+			Logger.debug("TAG", "Config params updated: " + task.getResult());
+		} else {
+			Exception e = it.getException();
+			if (e != null) {
+				e.printStackTrace();
+			}
+
+			MessageDisplay.show$default(new MessageDisplay(), "Fetch failed", 0, 2, null);
+		}
+	}
+	/**
+	 * Keeps the fetch task so its result can be logged.
+	 */
+	FetchCompleteListener(Task task) {
+		this.task = task;
+	}
+
+	final Task task;
+}

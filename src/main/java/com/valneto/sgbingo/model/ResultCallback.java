@@ -1,0 +1,5 @@
+package com.valneto.sgbingo.model;
+
+public interface ResultCallback<T> {
+    void onResult(T r);
+}

@@ -1,0 +1,14 @@
+package com.valneto.sgbingo.model;
+
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+public final class SkuPriceComparator<T> implements Comparator<T> {
+    @Override // java.util.Comparator
+    public final int compare(T t, T t2) {
+        return ComparisonsKt.compareValues(((SkuDetails) t).c(), ((SkuDetails) t2).c());
+    }
+}
