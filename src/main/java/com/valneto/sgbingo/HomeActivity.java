@@ -28,7 +28,7 @@ import com.valneto.sgbingo.Core.AppEvent;
 import com.valneto.sgbingo.Core.BaseOutData;
 import com.valneto.sgbingo.Core.EventBus;
 import com.valneto.sgbingo.Core.Logger;
-import com.valneto.sgbingo.Core.StatusBarColorer;
+import com.valneto.sgbingo.Core.ActivityNavigator;
 import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
 import com.valneto.sgbingo.Paperless.GameSettingsActivity;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
@@ -38,17 +38,23 @@ import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.Store.StoreActivity;
 import com.valneto.sgbingo.User.LoginActivity;
 import com.valneto.sgbingo.User.UserProfileActivity;
-import com.valneto.sgbingo.ActivityIds;
 import com.valneto.sgbingo.model.AppPreferences;
 import com.valneto.sgbingo.model.BingoExtensionsKt;
 import com.valneto.sgbingo.model.BoardType;
 import com.valneto.sgbingo.model.ContactDialog;
+import com.valneto.sgbingo.model.Screen;
 import com.valneto.sgbingo.model.GameConfig;
 import com.valneto.sgbingo.model.GameInviteLink;
 import com.valneto.sgbingo.model.ShareMessages;
 import com.valneto.sgbingo.model.StoreIdRegistry;
 import com.valneto.sgbingo.model.StoreType;
 import com.valneto.sgbingo.model.UserManager;
+
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.squareup.otto.Subscribe;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,16 +100,16 @@ public final class HomeActivity extends AppCompatActivity {
         Analytics.Companion.openTickets();
 
         BingoTicket ticketFormat = new BingoTicket("Ticket");
-        PlayerGame playerGame = new PlayerGame("", f.g.h_2.a(ticketFormat));
+        PlayerGame playerGame = new PlayerGame("", CollectionsKt.listOf(ticketFormat));
 
         PlayerTicketsActivity.launcher.start(this, playerGame, PlayerTicketsActivity.PlayerMode.Own);
     }
 
     private void hideActionBar() {
         // Null when the window has no action bar, so hiding is skipped.
-        ActionBar actionBar = j();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.i();
+            actionBar.hide();
         }
     }
 
@@ -186,7 +192,7 @@ public final class HomeActivity extends AppCompatActivity {
             public final void onClick(View view) {
                 HomeActivity homeActivity = HomeActivity.this;
                 WinningPatternListActivity.InData inData = new WinningPatternListActivity.InData(WinningPatternListActivity.CreationMode.View, AppPreferences.accessor.getWinningPatterns());
-                WinningPatternListActivity.companion.start(homeActivity, inData);
+                WinningPatternListActivity.companion.launch(homeActivity, inData);
             }
         });
         ImageView imageView3 = settingsButton;
@@ -194,14 +200,15 @@ public final class HomeActivity extends AppCompatActivity {
             @Override
             public final void onClick(View view) {
                 HomeActivity homeActivity = HomeActivity.this;
-                // Both nulls mean settings are opened outside any game, so editing, caller options
-                // and theme options are all enabled.
+                // Both nulls mean settings are opened outside any game, so the finished games, help,
+                // caller options and text style options are all enabled.
                 GameSettingsActivity.InData inData = new GameSettingsActivity.InData(null, null);
-                inData.setEditable(true);
-                inData.setInGame(false);
-                inData.setShowCallerOptions(true);
-                inData.setShowThemeOptions(true);
-                GameSettingsActivity.Companion.start(homeActivity, inData);
+                inData.setFinishedGamesVisible(true);
+                inData.setHelpVisible(true);
+                inData.setOnline(false);
+                inData.setCallerVisible(true);
+                inData.setStyleVisible(true);
+                GameSettingsActivity.Companion.launch(homeActivity, inData);
             }
         });
         Button button4 = scanTicketButton;
@@ -282,6 +289,10 @@ public final class HomeActivity extends AppCompatActivity {
 
         Uri uri = (intent != null) ? intent.getData() : null;
         Logger.log("HomeActivity: checkIntent data", "" + uri);
+        if (uri != null) {
+            // A link is handled once: a later onRestart re-reads this intent and must not reopen it.
+            intent.setData(null);
+        }
         String str = "HomeActivity: checkIntent PTA ad";
         Logger.log(str, "" + PlayerTicketsActivity.launcher.getActivityIdentifier());
         if (uri != null && uri.getPath() != null) {
@@ -290,7 +301,7 @@ public final class HomeActivity extends AppCompatActivity {
                 openOnlineTicket(inviteLink);
                 return;
             }
-            PlayerGame playerGameDeepLink = PlayerGame.Companion.fromUri(uri);
+            PlayerGame playerGameDeepLink = PlayerGame.Companion.parseUri(uri);
             if (playerGameDeepLink != null) {
                 openOfflineTicket(playerGameDeepLink);
                 return;
@@ -340,7 +351,7 @@ public final class HomeActivity extends AppCompatActivity {
     public final void openStore() {
         StoreActivity.StoreInData storeData = new StoreActivity.StoreInData();
 
-        StoreActivity.launcher.start(this, storeData);
+        StoreActivity.launcher.launch(this, storeData);
     }
 
     @Override
@@ -349,11 +360,11 @@ public final class HomeActivity extends AppCompatActivity {
 
         // Reapplies the status bar colour from this activity's own intent, not from the result
         // intent.
-        StatusBarColorer.Companion.processIntent(getIntent());
+        ActivityNavigator.Companion.processIntent(getIntent());
         if (intent != null) {
             try {
-                // Request codes are the ordinals of ActivityIds
-                ActivityIds screen = ActivityIds.values()[requestCode];
+                // Request codes are the ordinals of Screen
+                Screen screen = Screen.values()[requestCode];
                 switch (screen) {
                     // The generator can ask to switch: Caller reopens the generator with the
                     // returned board type, and PlayBoard goes to player creation. Any other store
@@ -382,9 +393,6 @@ public final class HomeActivity extends AppCompatActivity {
                             if (code == CreatePlayersActivity.OutData.codes.getStartCode()) {
                                 GameConfig config = createOutData.getGameConfig();
                                 if (config != null) {
-                                    // The stored current index is reset to 0 before the generator
-                                    // starts this game.
-                                    AppPreferences.accessor.setCurrentIndex(0);
                                     openGeneratorWithGame(config);
                                 }
                                 return;
@@ -435,9 +443,9 @@ public final class HomeActivity extends AppCompatActivity {
 
         // Reached when the intent is null, the screen has no case above, or the switch threw. The
         // result is then parsed by the same helper type that startQrScan launches.
-        c.b.i.w.a.b_2 scanResult = c.b.i.w.a.a_2.a(requestCode, resultCode, intent);
-        if (scanResult != null && scanResult.a() != null) {
-            String contents = scanResult.a();
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
+        if (scanResult != null && scanResult.getContents() != null) {
+            String contents = scanResult.getContents();
             handleScannedCode(contents);
         }
     }
@@ -452,7 +460,7 @@ public final class HomeActivity extends AppCompatActivity {
 
         setContentView(2131427371);
         Logger.log("HomeActivity: ALC", "onCreate Begin");
-        ShareMessages.companion.initialize();
+        ShareMessages.Companion.initialize();
         Analytics.Companion.openHomescreen();
         handleIntent(getIntent());
         setupPlaceholder();
@@ -484,7 +492,7 @@ public final class HomeActivity extends AppCompatActivity {
      * Only theme and user-state changes cause work. InternetAccessChanged and every other type are
      * ignored.
      */
-    @c.c.b.h_2
+    @Subscribe
     public final void onReceivedSGCoreEvent(AppEvent coreEvent) {
         if (coreEvent.getType() == AppEvent.EventType.AppThemeChanged) {
             applyTheme();
@@ -604,11 +612,11 @@ public final class HomeActivity extends AppCompatActivity {
         // 0 is PERMISSION_GRANTED. Without the permission, the scan restarts from
         // onRequestPermissionsResult once access is granted.
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
-            c.b.i.w.a.a_2 integrator = new c.b.i.w.a.a_2(this);
-            integrator.a("Scan QR code from 'tbh - Tambola Bingo Housie' app");
-            integrator.b(true);
-            integrator.a(false);
-            integrator.d();
+            IntentIntegrator integrator = new IntentIntegrator(this);
+            integrator.setPrompt("Scan QR code from 'tbh - Tambola Bingo Housie' app");
+            integrator.setBarcodeImageEnabled(true);
+            integrator.setBeepEnabled(false);
+            integrator.initiateScan();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, cameraRequestCode);
         }
@@ -684,7 +692,7 @@ public final class HomeActivity extends AppCompatActivity {
         imageView2.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
         ImageView imageView3 = likeButton;
         imageView3.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
-        StatusBarColorer.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getPrimaryColor());
+        ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getPrimaryColor());
     }
 
     /**
@@ -710,7 +718,7 @@ public final class HomeActivity extends AppCompatActivity {
         if (UserManager.INSTANCE.getCurrentUser() != null) {
             UserProfileActivity.Companion.start(this, new UserProfileActivity.InData());
         } else {
-            LoginActivity.Companion.start(this, new LoginActivity.LoginInData(null, false, 3, null));
+            LoginActivity.Companion.launch(this, new LoginActivity.LoginInData(null, false, 3, null));
         }
     }
 
@@ -738,7 +746,7 @@ public final class HomeActivity extends AppCompatActivity {
             openOnlineTicket(inviteLink);
             return;
         }
-        PlayerGame playerGame = PlayerGame.Companion.fromString(code);
+        PlayerGame playerGame = PlayerGame.Companion.parsePath(code);
         if (playerGame != null) {
 
             // Analytics records how many tickets the scanned offline game holds.

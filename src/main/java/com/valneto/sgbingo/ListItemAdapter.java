@@ -71,17 +71,17 @@ public class ListItemAdapter extends BaseAdapter {
         // Recycled rows then skip findViewById.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item, parent, false);
-            textView = convertView.findViewById(R.id.textView);
-            convertView.setTag(R.id.textView, textView);
+            textView = convertView.findViewById(R.id.text);
+            convertView.setTag(R.id.text, textView);
 
-            textViewChecked = convertView.findViewById(R.id.checkText);
-            convertView.setTag(R.id.checkText, textViewChecked);
+            textViewChecked = convertView.findViewById(R.id.checkbox);
+            convertView.setTag(R.id.checkbox, textViewChecked);
             convertView.setBackgroundColor(theme.getPrimaryColor());
 
             textViewChecked.setTextColor(checkedTextColor);
         } else {
-            textView = (TextView) convertView.getTag(R.id.textView);
-            textViewChecked = (TextView) convertView.getTag(R.id.checkText);
+            textView = (TextView) convertView.getTag(R.id.text);
+            textViewChecked = (TextView) convertView.getTag(R.id.checkbox);
         }
 
         String item = getItem(position);

@@ -24,7 +24,7 @@ public class Preferences {
     static SharedPreferences getPrefs() {
         // Opened on first use; later calls reuse the same SharedPreferences.
         if (prefs == null) {
-            prefs = SGApplication.b().getSharedPreferences("TGSharedPreferences", Context.MODE_PRIVATE);
+            prefs = SGApplication.getAppContext().getSharedPreferences("TGSharedPreferences", Context.MODE_PRIVATE);
         }
         return prefs;
     }

@@ -3,6 +3,8 @@ package com.valneto.sgbingo;
 import android.app.Application;
 import android.content.Context;
 
+import com.valneto.sgbingo.model.RemoteConfigHolder;
+
 /**
  * The application: what the manifest starts first. It keeps the application context for the
  * classes that read it statically (ThemeManager, ViewUtils, Preferences, AppPreferences).
@@ -18,5 +20,7 @@ public final class SGApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        // Nothing else fetches the remote config; until it completes the getters give the defaults.
+        RemoteConfigHolder.accessor.fetchConfig();
     }
 }

@@ -83,27 +83,27 @@ public class ViewUtils {
      */
     public static Typeface getRegularFont() {
         if (regularFont == null) {
-            regularFont = Typeface.createFromAsset(SGApplication.b().getAssets(), "fonts/Lato-Regular.ttf");
+            regularFont = Typeface.createFromAsset(SGApplication.getAppContext().getAssets(), "fonts/Lato-Regular.ttf");
         }
         return regularFont;
     }
 
     public static Typeface getBoldFont() {
         if (boldFont == null) {
-            boldFont = Typeface.createFromAsset(SGApplication.b().getAssets(), "fonts/Lato-Bold.ttf");
+            boldFont = Typeface.createFromAsset(SGApplication.getAppContext().getAssets(), "fonts/Lato-Bold.ttf");
         }
         return boldFont;
     }
 
     public static Typeface getBlackFont() {
         if (blackFont == null) {
-            blackFont = Typeface.createFromAsset(SGApplication.b().getAssets(), "fonts/Lato-Black.ttf");
+            blackFont = Typeface.createFromAsset(SGApplication.getAppContext().getAssets(), "fonts/Lato-Black.ttf");
         }
         return blackFont;
     }
 
     public static float getDensity() {
-        return SGApplication.b().getResources().getDisplayMetrics().density;
+        return SGApplication.getAppContext().getResources().getDisplayMetrics().density;
     }
 
     public static int dpToPx(int dp) {

@@ -30,7 +30,7 @@ import com.valneto.sgbingo.Patterns.gameresult.adapter.GameConfigAdapter;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
-import com.valneto.sgbingo.ActivityIds;
+import com.valneto.sgbingo.model.Screen;
 import com.valneto.sgbingo.model.GameConfig;
 import com.valneto.sgbingo.model.StoreIdRegistry;
 
@@ -109,14 +109,14 @@ public final class FinishedGamesActivity extends AppCompatActivity {
    public static final class Launcher {
 
       /**
-       * The request code is the ordinal of ActivityIds.FinishedGames, so reordering that enum
+       * The request code is the ordinal of Screen.FinishedGames, so reordering that enum
        * changes the code that callers match results against.
        */
       public final void start(Activity fromActivtity, InData aInData) {
          Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
          Intrinsics.checkParameterIsNotNull(aInData, "aInData");
          (new ActivityNavigator(fromActivtity))
-            .navigate(aInData, FinishedGamesActivity.class, ActivityIds.FinishedGames.ordinal());
+            .navigate(aInData, FinishedGamesActivity.class, Screen.FinishedGames.ordinal());
       }
 
       private Launcher() {
@@ -185,7 +185,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
     * Must run before initViews and refreshList, because both dereference the adapter created here.
     */
    private final void initData() {
-      DataHolder.Companion holderCompanion = DataHolder.companion;
+      DataHolder.Companion holderCompanion = DataHolder.Companion;
       Intent intent = this.getIntent();
       Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
       DataHolder holder = holderCompanion.fromIntent(intent);
@@ -211,7 +211,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
          Intrinsics.throwUninitializedPropertyAccessException("inData");
       }
 
-      navigator.finish(data, (BaseOutData)aOutData);
+      navigator.finishWithResult(data, (BaseOutData)aOutData);
    }
 
    /**
@@ -242,7 +242,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
     * history.
     */
    public final void goBack() {
-      this.finishWith(new OutData(BaseOutData.EmptyResults.getResultCode()));
+      this.finishWith(new OutData(BaseOutData.EmptyResults.getEmptyResultCode()));
    }
 
    /**
@@ -368,8 +368,8 @@ public final class FinishedGamesActivity extends AppCompatActivity {
    public final void showClearConfirmation() {
       // The custom dialog style is applied only on API 21 and above. Older devices get the default
       // dialog theme.
-      AlertDialog.Builder builder = Build.VERSION.SDK_INT >= 21 ? new AlertDialog.Builder(this, R.style.AlertDialogCustom) : new AlertDialog.Builder(this);
-      builder.setTitle((CharSequence)"Clear com.valneto.sgbingo.Data").setMessage((CharSequence)"Are you sure you want to continue?")
+      AlertDialog.Builder builder = Build.VERSION.SDK_INT >= 21 ? new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle) : new AlertDialog.Builder(this);
+      builder.setTitle((CharSequence)"Clear Data").setMessage((CharSequence)"Are you sure you want to continue?")
          .setNegativeButton((CharSequence)"Cancel", (DialogInterface.OnClickListener)CancelClickListener.CANCEL)
          .setPositiveButton((CharSequence)"Clear", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
          public final void onClick(DialogInterface dialog, int which) {
@@ -387,26 +387,26 @@ public final class FinishedGamesActivity extends AppCompatActivity {
          Intrinsics.throwUninitializedPropertyAccessException("viewGroup");
       }
 
-      layout.setBackgroundColor(ThemeManager.Companion.getInstance().getPrimaryColor());
+      layout.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
       ViewGroup recyclerView = this.mRecyclerView;
       if (recyclerView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
       }
 
-      recyclerView.setBackgroundColor(ThemeManager.Companion.getInstance().getPrimaryColor());
+      recyclerView.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
       Button clearButton = this.btn_clear;
       if (clearButton == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btn_clear");
       }
 
-      clearButton.setTextColor(ThemeManager.Companion.getInstance().getPrimaryColor());
+      clearButton.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
       clearButton = this.btn_clear;
       if (clearButton == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btn_clear");
       }
 
       ViewUtils.setThemedBackground(clearButton);
-      ActivityNavigator.StatusBarColorer.setStatusBarColor((Activity)this, ThemeManager.Companion.getInstance().getPrimaryColor());
+      ActivityNavigator.Companion.setStatusBarColor((Activity)this, ThemeManager.instance.getTheme().getPrimaryColor());
    }
 
    /**
@@ -416,6 +416,6 @@ public final class FinishedGamesActivity extends AppCompatActivity {
       Intrinsics.checkParameterIsNotNull(gameConfig, "gameConfig");
       GeneratorActivity.GeneratorParams params = new GeneratorActivity.GeneratorParams(gameConfig);
       params.setReadOnly(true);
-      GeneratorActivity.LAUNCHER.start((Activity)this, params);
+      GeneratorActivity.Companion.start((Activity)this, params);
    }
 }

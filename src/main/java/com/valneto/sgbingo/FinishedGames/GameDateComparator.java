@@ -12,7 +12,7 @@ final class GameDateComparator<T> implements Comparator<GameConfig> {
 
    @Override
    public final int compare(GameConfig lhs, GameConfig rhs) {
-      return rhs.getDate() < lhs.getDate() ? -1 : (rhs.getDate() == lhs.getDate() ? 0 : 1);
+      return rhs.getCreatedTime() < lhs.getCreatedTime() ? -1 : (rhs.getCreatedTime() == lhs.getCreatedTime() ? 0 : 1);
    }
 
    GameDateComparator() {

@@ -106,7 +106,7 @@ public final class GameInfoActivity extends AppCompatActivity {
      * inDataBox and inData are either both set or both left unset.
      */
     private final void readIntentData() {
-        DataHolder.DataHolderCompanion var10000 = DataHolder.companion;
+        DataHolder.Companion var10000 = DataHolder.Companion;
         Intent var10001 = this.getIntent();
         Intrinsics.checkExpressionValueIsNotNull(var10001, "intent");
         DataHolder<GameInfoActivity.InData> var1 = var10000.fromIntent(var10001);
@@ -131,7 +131,7 @@ public final class GameInfoActivity extends AppCompatActivity {
         ActivityNavigator navigator = new ActivityNavigator(this);
         DataHolder<GameInfoActivity.InData> box = this.inDataBox;
         if(box != null) {
-            navigator.deliverResult(box, aOutData);
+            navigator.finishWithResult(box, aOutData);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("inData");
             throw null;
@@ -157,7 +157,7 @@ public final class GameInfoActivity extends AppCompatActivity {
      * receives the default result from this screen.
      */
     public final void goHome() {
-        this.startOutScreen(new GameInfoActivity.OutData(BaseOutData.companion.defaultResult()));
+        this.startOutScreen(new GameInfoActivity.OutData(BaseOutData.EmptyResults.getEmptyResultCode()));
     }
 
     /**
@@ -271,13 +271,13 @@ public final class GameInfoActivity extends AppCompatActivity {
                                 // wait time line is added, giving for example "<TYPE>
                                 // tickets\nAuto Claim: Disabled\nClaim wait time: 30 seconds".
                                 // When it is on, the text ends after "Auto Claim: Enabled".
-                                var10 = "" + this.inData.getGameConfig().getTicketType().name() + " tickets" + "\nAuto Claim: " + var9;
+                                var10 = "" + this.inData.getGameConfig().getGameType().name() + " tickets" + "\nAuto Claim: " + var9;
                                 StringBuilder var10001;
                                 // The claim wait time only matters when claims are made by hand,
                                 // so it is shown only when auto claim is disabled.
                                 if(!this.inData.getGameConfig().isAutoClaim()) {
                                     var10001 = (new StringBuilder()).append(var10).append("\nClaim wait time: ");
-                                    String var13 = this.inData.getGameConfig().getClaimWaitTime().getValue() + " seconds";
+                                    String var13 = this.inData.getGameConfig().getClaimWaitOption().getValue() + " seconds";
                                     var8 = var10001.append(var13).toString();
                                 } else {
                                     var8 = var10;
@@ -339,8 +339,8 @@ public final class GameInfoActivity extends AppCompatActivity {
                                             } else {
                                                 // The dividend header count is taken from the same
                                                 // list that is rendered underneath it.
-                                                var7.setText((CharSequence)((new StringBuilder()).append(this.inData.getGameConfig().getDividends().size()).append(" Dividends:").toString()));
-                                                Iterable var15 = (Iterable)this.inData.getGameConfig().getDividends();
+                                                var7.setText((CharSequence)((new StringBuilder()).append(this.inData.getGameConfig().getPatterns().size()).append(" Dividends:").toString()));
+                                                Iterable var15 = (Iterable)this.inData.getGameConfig().getPatterns();
                                                 // The list is presized to the dividend count, or to
                                                 // 10 when the source is not a Collection. Each
                                                 // pattern becomes one line, "- <name>".
@@ -436,7 +436,7 @@ public final class GameInfoActivity extends AppCompatActivity {
                                     var3.setTextColor(textColor);
                                     // The status bar gets the same background colour as the page,
                                     // so the screen reads as one surface.
-                                    ActivityNavigator.StatusBarColorer.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
+                                    ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
                                 }
                             }
                         }
@@ -547,7 +547,7 @@ public final class GameInfoActivity extends AppCompatActivity {
         public final void start(Activity fromActivtity, GameInfoActivity.InData aInData) {
             Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
             Intrinsics.checkParameterIsNotNull(aInData, "aInData");
-            (new ActivityNavigator(fromActivtity)).startForResult(aInData, GameInfoActivity.class, Screen.GameInfo.ordinal());
+            (new ActivityNavigator(fromActivtity)).navigate(aInData, GameInfoActivity.class, Screen.GameInfo.ordinal());
         }
 
         public Companion2(DefaultConstructorMarker $constructor_marker) {

@@ -144,7 +144,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
      * has no holder or the holder has no data, the fields stay unset and control goes to dismiss.
      */
     private void readInData() {
-        DataHolder.DataHolderCompanion companion  = DataHolder.companion;
+        DataHolder.Companion companion  = DataHolder.Companion;
         Intent intent = this.getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
 
@@ -179,7 +179,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
 
        if( this.inDataHolder != null)
        {
-           navigator.navigate(this.inDataHolder,aOutData);
+           navigator.finishWithResult(this.inDataHolder,aOutData);
        }
        else
        {
@@ -194,9 +194,9 @@ public final class GameOptionsActivity extends AppCompatActivity {
      */
     public final void dismiss() {
 
-        BaseOutData.EmptyResults res = BaseOutData.emptyResults;
+        BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
 
-         int result = res.noneId();
+         int result = res.getCancelCode();
 
 
         dispatch(new GameOptionsOutData( result,GameOptionsAction.None));
@@ -326,9 +326,9 @@ public final class GameOptionsActivity extends AppCompatActivity {
         homeClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BaseOutData.EmptyResults res = BaseOutData.emptyResults;
+                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
 
-                int result = res.emptyId();
+                int result = res.getEmptyResultCode();
 
                 GameOptionsActivity.this.dispatch(new GameOptionsOutData( result, GameOptionsAction.Home));
             }
@@ -342,9 +342,9 @@ public final class GameOptionsActivity extends AppCompatActivity {
         winClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BaseOutData.EmptyResults res = BaseOutData.emptyResults;
+                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
 
-                int result = res.emptyId();
+                int result = res.getEmptyResultCode();
                 GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Winners));
             }
         });
@@ -359,9 +359,9 @@ public final class GameOptionsActivity extends AppCompatActivity {
             public final void onClick(View it) {
 
 
-                BaseOutData.EmptyResults res = BaseOutData.emptyResults;
+                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
 
-                int result = res.emptyId();
+                int result = res.getEmptyResultCode();
 
                 GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Restart));
             }
@@ -378,9 +378,9 @@ public final class GameOptionsActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
 
-                BaseOutData.EmptyResults res = BaseOutData.emptyResults;
+                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
 
-                int result = res.emptyId();
+                int result = res.getEmptyResultCode();
 
                 GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Settings));
             }
@@ -395,9 +395,9 @@ public final class GameOptionsActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
 
-                BaseOutData.EmptyResults res = BaseOutData.emptyResults;
+                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
 
-                int result = res.emptyId();
+                int result = res.getEmptyResultCode();
 
                 GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.ChangeBoard));
             }
@@ -414,9 +414,9 @@ public final class GameOptionsActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
 
-                BaseOutData.EmptyResults res = BaseOutData.emptyResults;
+                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
 
-                int result = res.emptyId();
+                int result = res.getEmptyResultCode();
                 GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Info));
             }
         });
@@ -429,9 +429,9 @@ public final class GameOptionsActivity extends AppCompatActivity {
         playersClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BaseOutData.EmptyResults res = BaseOutData.emptyResults;
+                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
 
-                int result = res.emptyId();
+                int result = res.getEmptyResultCode();
 
                 GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Players));
             }
@@ -445,9 +445,9 @@ public final class GameOptionsActivity extends AppCompatActivity {
                 settingsClick1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BaseOutData.EmptyResults res = BaseOutData.emptyResults;
+                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
 
-                int result = res.emptyId();
+                int result = res.getEmptyResultCode();
 
                 GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Settings));
             }
@@ -584,7 +584,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("viewGroup");
         }
 
-        root.setBackgroundColor(ThemeManager.Companion.getTheme().getBackgroundColor());
+        root.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         root = this.rootLayout;
         if (root == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewGroup");
@@ -608,7 +608,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
 
          // The panel is filled and stroked with the theme's text colour, so it contrasts with the
          // dimmed background.
-         ViewUtils.setRoundedBackground((View)content, radius, ThemeManager.Companion.getTheme().getTextColor(), ThemeManager.Companion.getTheme().getTextColor());
+         ViewUtils.setRoundedBackground((View)content, radius, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getTextColor());
 
         TextView v1 = this.homeText;
         if(v1 == null)
@@ -618,7 +618,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
 
         // Entries use the background colour as fill with text-coloured labels, the reverse of the
         // panel around them. This keeps them readable on the text-coloured panel.
-        int color = ThemeManager.Companion.getTheme().getBackgroundColor();
+        int color = ThemeManager.instance.getTheme().getBackgroundColor();
         ViewUtils.setRoundedBackground((View)v1, radius, color,color);
 
         v1 = this.winnersText;
@@ -627,7 +627,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tv_winners");
         }
 
-        color = ThemeManager.Companion.getTheme().getBackgroundColor();
+        color = ThemeManager.instance.getTheme().getBackgroundColor();
         ViewUtils.setRoundedBackground((View)v1, radius, color,color);
 
         v1 = this.newGameText;
@@ -636,7 +636,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tv_new_game");
         }
 
-        color = ThemeManager.Companion.getTheme().getBackgroundColor();
+        color = ThemeManager.instance.getTheme().getBackgroundColor();
         ViewUtils.setRoundedBackground((View)v1, radius, color,color);
 
         v1 = this.changeBoardText;
@@ -645,7 +645,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tv_change_board");
         }
 
-        color = ThemeManager.Companion.getTheme().getBackgroundColor();
+        color = ThemeManager.instance.getTheme().getBackgroundColor();
         ViewUtils.setRoundedBackground((View)v1, radius, color,color);
 
         v1 = this.settingsLabel;
@@ -654,7 +654,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tv_settings");
         }
 
-        color = ThemeManager.Companion.getTheme().getBackgroundColor();
+        color = ThemeManager.instance.getTheme().getBackgroundColor();
         ViewUtils.setRoundedBackground((View)v1, radius, color,color);
 
         v1 = this.homeText;
@@ -663,7 +663,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tv_home");
         }
 
-        v1.setTextColor(ThemeManager.Companion.getTheme().getTextColor());
+        v1.setTextColor(ThemeManager.instance.getTheme().getTextColor());
 
         v1 = this.winnersText;
         if(v1 == null)
@@ -671,7 +671,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tv_winners");
         }
 
-        v1.setTextColor(ThemeManager.Companion.getTheme().getTextColor());
+        v1.setTextColor(ThemeManager.instance.getTheme().getTextColor());
 
         v1 = this.newGameText;
         if(v1 == null)
@@ -679,7 +679,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tv_new_game");
         }
 
-        v1.setTextColor(ThemeManager.Companion.getTheme().getTextColor());
+        v1.setTextColor(ThemeManager.instance.getTheme().getTextColor());
 
         v1 = this.changeBoardText;
         if(v1 == null)
@@ -687,7 +687,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tv_change_board");
         }
 
-        v1.setTextColor(ThemeManager.Companion.getTheme().getTextColor());
+        v1.setTextColor(ThemeManager.instance.getTheme().getTextColor());
 
         v1 = this.settingsLabel;
         if(v1 == null)
@@ -695,7 +695,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("tv_settings");
         }
 
-        v1.setTextColor(ThemeManager.Companion.getTheme().getTextColor());
+        v1.setTextColor(ThemeManager.instance.getTheme().getTextColor());
 
         ImageView v2 = this.playersIcon;
         if (v2 == null) {
@@ -704,19 +704,19 @@ public final class GameOptionsActivity extends AppCompatActivity {
 
         // Icons are tinted with the background colour, the same as the close button's text, so
         // they stand out on the text-coloured panel.
-        v2.setColorFilter(ThemeManager.Companion.getTheme().getBackgroundColor());
+        v2.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
         v2 = this.settingsIcon;
         if (v2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("iv_es_settings");
         }
 
-        v2.setColorFilter(ThemeManager.Companion.getTheme().getBackgroundColor());
+        v2.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
         v2 = this.infoIcon;
         if (v2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("iv_es_info");
         }
 
-        v2.setColorFilter(ThemeManager.Companion.getTheme().getBackgroundColor());
+        v2.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
 
         Button vb = this.closeButton;
         if(vb == null)
@@ -724,9 +724,9 @@ public final class GameOptionsActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("btn_close");
         }
 
-        vb.setTextColor(ThemeManager.Companion.getTheme().getBackgroundColor());
+        vb.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
         // The status bar matches the theme background so the overlay reads as one surface.
-        ActivityNavigator.statusBarColorer.apply(this, ThemeManager.Companion.getTheme().getBackgroundColor());
+        ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
     }
 
     /**

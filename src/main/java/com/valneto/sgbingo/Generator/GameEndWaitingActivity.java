@@ -12,7 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.squareup.otto.Subscribe;
 
 import com.valneto.sgbingo.Core.ActivityNavigator;
 import com.valneto.sgbingo.Core.AppEvent;
@@ -23,15 +26,18 @@ import com.valneto.sgbingo.Core.EventBus;
 import com.valneto.sgbingo.Core.Logger;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
-import com.valneto.sgbingo.ActivityIds;
+import com.valneto.sgbingo.model.Screen;
 import com.valneto.sgbingo.model.ConnectionStatus;
 import com.valneto.sgbingo.model.GameSettings;
 import com.valneto.sgbingo.game.GameTimer;
 import com.valneto.sgbingo.game.TimerListener;
 import com.valneto.sgbingo.game.TimerManager;
 
-import f.d_2;
-import f.g.w;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -51,13 +57,13 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
          * transition animation. The override has to follow the start call to apply to it.
          */
         public final void start(Activity fromActivtity, GameEndInData aInData) {
-            f.j.b.f_2.c(fromActivtity, "fromActivtity");
-            f.j.b.f_2.c(aInData, "aInData");
-            new ActivityNavigator(fromActivtity).start(aInData, GameEndWaitingActivity.class, ActivityIds.GameEndWaiting.ordinal());
+            Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
+            Intrinsics.checkParameterIsNotNull(aInData, "aInData");
+            new ActivityNavigator(fromActivtity).navigate(aInData, GameEndWaitingActivity.class, Screen.GameEndWaiting.ordinal());
             fromActivtity.overridePendingTransition(2130771984, 2130771985);
         }
 
-        public Launcher(f.j.b.d_2 marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -73,19 +79,19 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
             private InDataCompanion() {
             }
 
-            public InDataCompanion(f.j.b.d_2 marker) {
+            public InDataCompanion(DefaultConstructorMarker marker) {
                 this();
             }
         }
 
         static {
-            new GameEndInData.InDataCompanion((f.j.b.d_2) null);
+            new GameEndInData.InDataCompanion((DefaultConstructorMarker) null);
         }
 
         public GameEndInData(String gameID, GameSettings.ClaimWaitOption claimWaitTime) {
             super();
-            f.j.b.f_2.c(gameID, "gameID");
-            f.j.b.f_2.c(claimWaitTime, "claimWaitTime");
+            Intrinsics.checkParameterIsNotNull(gameID, "gameID");
+            Intrinsics.checkParameterIsNotNull(claimWaitTime, "claimWaitTime");
             this.gameId = gameID;
             this.claimWaitTime = claimWaitTime;
         }
@@ -110,13 +116,13 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
             private OutDataCompanion() {
             }
 
-            public OutDataCompanion(f.j.b.d_2 marker) {
+            public OutDataCompanion(DefaultConstructorMarker marker) {
                 this();
             }
         }
 
         static {
-            new GameEndOutData.OutDataCompanion((f.j.b.d_2) null);
+            new GameEndOutData.OutDataCompanion((DefaultConstructorMarker) null);
         }
 
         public GameEndOutData(int aResult) {
@@ -131,7 +137,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
             this.claimed = claimed;
         }
     }
-    public static final Launcher launcher = new Launcher((f.j.b.d_2) null);
+    public static final Launcher launcher = new Launcher((DefaultConstructorMarker) null);
     private GameEndInData aInData;
     /**
      * Overwritten in loadInData before the timer starts, so this value only shows if loading
@@ -160,14 +166,14 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         if (countdownView != null) {
             return countdownView;
         }
-        f.j.b.f_2.e("tv_countdown");
+        Intrinsics.throwUninitializedPropertyAccessException("tv_countdown");
         throw null;
     }
 
     private final void hideActionBar() {
-        androidx.appcompat.app.a_2 actionBar = j();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.i();
+            actionBar.hide();
         }
     }
 
@@ -176,9 +182,9 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
      * carries no request, the cancelled result is sent first.
      */
     private final void loadInData() {
-        DataHolder.DataHolderCompanion companion = DataHolder.Companion;
+        DataHolder.Companion companion = DataHolder.Companion;
         Intent intent = getIntent();
-        f.j.b.f_2.b(intent, "intent");
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         DataHolder holder = companion.fromIntent(intent);
         GameEndInData inData = holder != null ? (GameEndInData) holder.getData() : null;
         if (holder == null || inData == null) {
@@ -194,7 +200,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
             this.timerManager = new TimerManager(this.timerListener);
             return;
         }
-        f.j.b.f_2.e("aInData");
+        Intrinsics.throwUninitializedPropertyAccessException("aInData");
         throw null;
     }
 
@@ -210,7 +216,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
                 if (seconds <= 0) {
                     getCountdownView(GameEndWaitingActivity.this).setText("");
                     getCountdownView(GameEndWaitingActivity.this).setVisibility(8);
-                    GameEndWaitingActivity.this.getTimerManager().stopAllTimers();
+                    GameEndWaitingActivity.this.getTimerManager().cancelAll();
                     GameEndWaitingActivity.this.getHandler().postDelayed(new Runnable() {
                         @Override
                         public final void run() {
@@ -229,7 +235,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
      * Sends the cancelled result with claimed left false.
      */
     public final void sendDefaultOutData() {
-        sendOutData(new GameEndOutData(BaseOutData.EmptyResults.resultCanceled()));
+        sendOutData(new GameEndOutData(BaseOutData.EmptyResults.getCancelCode()));
     }
 
     public final Handler getHandler() {
@@ -241,7 +247,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         if (manager != null) {
             return manager;
         }
-        f.j.b.f_2.e("timerManager");
+        Intrinsics.throwUninitializedPropertyAccessException("timerManager");
         throw null;
     }
 
@@ -284,9 +290,9 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
      * Receives bus events once registerCoreEvents has run. A connectivity change refreshes the
      * footer. Other event types are ignored.
      */
-    @c.c.b.h_2
+    @Subscribe
     public final void onReceivedSGCoreEvent(AppEvent coreEvent) {
-        f.j.b.f_2.c(coreEvent, "coreEvent");
+        Intrinsics.checkParameterIsNotNull(coreEvent, "coreEvent");
         AppEvent.EventType receivedEventType = coreEvent.getType();
         switch (receivedEventType) {
             case InternetAccessChanged:
@@ -304,15 +310,15 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
                     GameEndInData gameEndInData = this.aInData;
                     if (gameEndInData != null) {
                         // Events for other games are ignored, and the countdown keeps running.
-                        if (f.j.b.f_2.a((Object) receivedGameID, (Object) gameEndInData.getGameId())) {
-                            GameEndOutData aOutData = new GameEndOutData(BaseOutData.EmptyResults.resultOk());
+                        if (Intrinsics.areEqual((Object) receivedGameID, (Object) gameEndInData.getGameId())) {
+                            GameEndOutData aOutData = new GameEndOutData(BaseOutData.EmptyResults.getSuccessCode());
                             aOutData.setClaimed(true);
                             sendOutData(aOutData);
                             return;
                         }
                         return;
                     }
-                    f.j.b.f_2.e("aInData");
+                    Intrinsics.throwUninitializedPropertyAccessException("aInData");
                     throw null;
                 }
                 return;
@@ -327,21 +333,21 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
      */
     public final void postProcessEndOnlineGame() {
         AppEvent.EventType eventType = AppEvent.EventType.ProcessEndOnlineGame;
-        f.c_2[] pairs = new f.c_2[1];
+        Pair<String, Object>[] pairs = new Pair[1];
         GameEndInData gameEndInData = this.aInData;
         if (gameEndInData != null) {
-            pairs[0] = d_2.a("gameID", gameEndInData.getGameId());
-            eventType.post(w.a(pairs));
+            pairs[0] = TuplesKt.to("gameID", gameEndInData.getGameId());
+            eventType.post(MapsKt.hashMapOf(pairs));
             return;
         }
-        f.j.b.f_2.e("aInData");
+        Intrinsics.throwUninitializedPropertyAccessException("aInData");
         throw null;
     }
 
     public final void registerCoreEvents() {
         // Any exception from the bus is printed and swallowed, so onCreate still completes.
         try {
-            EventBus.instance.getBus().register(this);
+            EventBus.Companion.getInstance().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -354,22 +360,22 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
      */
     public final void bindViews() {
         View topView = findViewById(2131231092);
-        f.j.b.f_2.b(topView, "findViewById(R.id.rl_top_main)");
+        Intrinsics.checkExpressionValueIsNotNull(topView, "findViewById(R.id.rl_top_main)");
         this.viewGroup = (RelativeLayout) topView;
         View contentView = findViewById(2131230988);
-        f.j.b.f_2.b(contentView, "findViewById(R.id.li_content)");
+        Intrinsics.checkExpressionValueIsNotNull(contentView, "findViewById(R.id.li_content)");
         this.li_content = (LinearLayout) contentView;
         View titleView = findViewById(2131231261);
-        f.j.b.f_2.b(titleView, "findViewById(R.id.tv_title)");
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "findViewById(R.id.tv_title)");
         this.tv_title = (TextView) titleView;
         View countdownView = findViewById(2131231193);
-        f.j.b.f_2.b(countdownView, "findViewById(R.id.tv_countdown)");
+        Intrinsics.checkExpressionValueIsNotNull(countdownView, "findViewById(R.id.tv_countdown)");
         this.tv_countdown = (TextView) countdownView;
         View retryView = findViewById(2131231238);
-        f.j.b.f_2.b(retryView, "findViewById(R.id.tv_retry)");
+        Intrinsics.checkExpressionValueIsNotNull(retryView, "findViewById(R.id.tv_retry)");
         this.tv_retry = (TextView) retryView;
         View footerView = findViewById(2131231205);
-        f.j.b.f_2.b(footerView, "findViewById(R.id.tv_footer)");
+        Intrinsics.checkExpressionValueIsNotNull(footerView, "findViewById(R.id.tv_footer)");
         this.tv_footer = (TextView) footerView;
         Typeface boldFont = ViewUtils.getBoldFont();
         Typeface regularFont = ViewUtils.getRegularFont();
@@ -410,29 +416,29 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
                                 manager.startTimer("gameEnd", this.countdownSeconds, 1, true);
                                 return;
                             }
-                            f.j.b.f_2.e("timerManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("timerManager");
                             throw null;
                         }
-                        f.j.b.f_2.e("tv_retry");
+                        Intrinsics.throwUninitializedPropertyAccessException("tv_retry");
                         throw null;
                     }
-                    f.j.b.f_2.e("tv_footer");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_footer");
                     throw null;
                 }
-                f.j.b.f_2.e("tv_retry");
+                Intrinsics.throwUninitializedPropertyAccessException("tv_retry");
                 throw null;
             }
-            f.j.b.f_2.e("tv_countdown");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_countdown");
             throw null;
         }
-        f.j.b.f_2.e("tv_title");
+        Intrinsics.throwUninitializedPropertyAccessException("tv_title");
         throw null;
     }
 
     public final void unregisterCoreEvents() {
         // Exceptions are swallowed here too, so onDestroy always reaches super.onDestroy.
         try {
-            EventBus.instance.getBus().unregister(this);
+            EventBus.Companion.getInstance().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -448,7 +454,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
             if (footer != null) {
                 footer.setText("");
             } else {
-                f.j.b.f_2.e("tv_footer");
+                Intrinsics.throwUninitializedPropertyAccessException("tv_footer");
                 throw null;
             }
         } else {
@@ -456,7 +462,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
             if (footer != null) {
                 footer.setText("Connecting...");
             } else {
-                f.j.b.f_2.e("tv_footer");
+                Intrinsics.throwUninitializedPropertyAccessException("tv_footer");
                 throw null;
             }
         }
@@ -469,7 +475,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
             // The alpha must be set after setBackgroundColor, because that call replaces the
             // background drawable. 100 of 255 is about 39% opacity.
             Drawable background = topLayout.getBackground();
-            f.j.b.f_2.b(background, "viewGroup.background");
+            Intrinsics.checkExpressionValueIsNotNull(background, "viewGroup.background");
             background.setAlpha(100);
             // Content panel corners use a 16dp radius, converted to pixels.
             float radius = ViewUtils.dpToPx(16);
@@ -491,22 +497,22 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
                                 ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getPrimaryColor());
                                 return;
                             }
-                            f.j.b.f_2.e("tv_footer");
+                            Intrinsics.throwUninitializedPropertyAccessException("tv_footer");
                             throw null;
                         }
-                        f.j.b.f_2.e("tv_retry");
+                        Intrinsics.throwUninitializedPropertyAccessException("tv_retry");
                         throw null;
                     }
-                    f.j.b.f_2.e("tv_countdown");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_countdown");
                     throw null;
                 }
-                f.j.b.f_2.e("tv_title");
+                Intrinsics.throwUninitializedPropertyAccessException("tv_title");
                 throw null;
             }
-            f.j.b.f_2.e("li_content");
+            Intrinsics.throwUninitializedPropertyAccessException("li_content");
             throw null;
         }
-        f.j.b.f_2.e("viewGroup");
+        Intrinsics.throwUninitializedPropertyAccessException("viewGroup");
         throw null;
     }
 
@@ -517,14 +523,14 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
                 retry.setVisibility(0);
                 return;
             }
-            f.j.b.f_2.e("tv_retry");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_retry");
             throw null;
         }
         TextView retry = this.tv_retry;
         if (retry != null) {
             retry.setVisibility(8);
         } else {
-            f.j.b.f_2.e("tv_retry");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_retry");
             throw null;
         }
     }
@@ -534,13 +540,13 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
      * set by loadInData.
      */
     public final void sendOutData(GameEndOutData aOutData) {
-        f.j.b.f_2.c(aOutData, "aOutData");
+        Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
         ActivityNavigator navigator = new ActivityNavigator(this);
         DataHolder<GameEndInData> dataHolder = this.tmpInData;
         if (dataHolder != null) {
-            navigator.send(dataHolder, aOutData);
+            navigator.finishWithResult(dataHolder, aOutData);
         } else {
-            f.j.b.f_2.e("inData");
+            Intrinsics.throwUninitializedPropertyAccessException("inData");
             throw null;
         }
     }
@@ -551,14 +557,14 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
      */
     private final TimerListener timerListener = new TimerListener() {
         @Override
-        public void onTimerTick(GameTimer timer, long remaining) {
-            f.j.b.f_2.c(timer, "timer");
-            String timerId = timer.getTimerId();
+        public void onTick(GameTimer timer, long remaining) {
+            Intrinsics.checkParameterIsNotNull(timer, "timer");
+            String timerId = timer.getIdentifier();
             String message = "timerID: " + timerId + ": " + remaining;
             System.out.print(message);
             if (remaining <= 0L) {
-                GameEndWaitingActivity.this.getTimerManager().removeTimer(timerId);
-                GameEndWaitingActivity.this.getTimerManager().stopAllTimers();
+                GameEndWaitingActivity.this.getTimerManager().stopTimer(timerId);
+                GameEndWaitingActivity.this.getTimerManager().cancelAll();
             }
             // remaining is narrowed to int. updateCountdown treats any value of zero or less as
             // finished.

@@ -10,7 +10,7 @@ import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 
-import f.j.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for one recent pick. The font is set once here, while the colour is set on every bind.
@@ -20,16 +20,16 @@ public final class LastPickViewHolder extends RecyclerView.ViewHolder {
 
     public LastPickViewHolder(Context aContext, View aItemView) {
         super(aItemView);
-        f_2.c(aContext, "context");
-        f_2.c(aItemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(aContext, "context");
+        Intrinsics.checkParameterIsNotNull(aItemView, "itemView");
         View valueItem = aItemView.findViewById(R.id.tv_value);
-        f_2.b(valueItem, "itemView.findViewById(R.id.tv_value)");
+        Intrinsics.checkExpressionValueIsNotNull(valueItem, "itemView.findViewById(R.id.tv_value)");
         this.valueView = (TextView) valueItem;
         this.valueView.setTypeface(ViewUtils.getRegularFont());
     }
 
     public final void bind(String aValue) {
-        f_2.c(aValue, "value");
+        Intrinsics.checkParameterIsNotNull(aValue, "value");
         this.valueView.setText(aValue);
         // The colour is read from the current theme on every bind, so rebound rows pick up a theme
         // change.

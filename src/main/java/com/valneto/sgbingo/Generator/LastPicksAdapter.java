@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.j.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ public final class LastPicksAdapter extends RecyclerView.Adapter<LastPickViewHol
     private final List<String> lastPicks;
 
     public LastPicksAdapter(Context context, List<String> lastPicks) {
-        f_2.c(context, "context");
-        f_2.c(lastPicks, "lastPicks");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(lastPicks, "lastPicks");
         this.context = context;
         this.lastPicks = lastPicks;
     }
@@ -33,19 +33,19 @@ public final class LastPicksAdapter extends RecyclerView.Adapter<LastPickViewHol
 
     @Override
     public void onBindViewHolder(LastPickViewHolder holder, int position) {
-        f_2.c(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         // position must be within the current list size, or get throws.
         holder.bind(this.lastPicks.get(position));
     }
 
     @Override
     public LastPickViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        f_2.c(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // The row is inflated without a parent, so its root layout_* attributes are not applied.
         // RecyclerView supplies default layout params instead.
         View view = LayoutInflater.from(parent.getContext()).inflate(2131427404, (ViewGroup) null);
         Context holderContext = this.context;
-        f_2.b(view, "layoutView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "layoutView");
         return new LastPickViewHolder(holderContext, view);
     }
 }

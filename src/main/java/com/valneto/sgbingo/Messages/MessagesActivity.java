@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.h_2;
+import com.squareup.otto.Subscribe;
 
 import com.arasthel.asyncjob.AsyncJob;
 import com.valneto.sgbingo.Core.ActivityNavigator;
@@ -47,18 +47,18 @@ import com.valneto.sgbingo.ViewUtils;
 import com.valneto.sgbingo.model.AppException;
 import com.valneto.sgbingo.model.BingoExtensionsKt;
 import com.valneto.sgbingo.model.BotMessageId;
-import com.valneto.sgbingo.model.ErrorReporter;
+import com.valneto.sgbingo.model.MessageDisplay;
 import com.valneto.sgbingo.model.FirestoreProvider;
 import com.valneto.sgbingo.model.ResultHandler;
 import com.valneto.sgbingo.model.Screen;
-import com.valneto.sgbingo.model.SoundEffects;
-import com.valneto.sgbingo.model.Store;
+import com.valneto.sgbingo.model.SoundPlayer;
+import com.valneto.sgbingo.model.GameConfig;
 import com.valneto.sgbingo.model.StoreIdRegistry;
 import com.valneto.sgbingo.model.UserManager;
 
-import f.j.b.d_2;
-import f.j.b.f_2;
-import f.n.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public final class MessagesActivity extends AppCompatActivity {
 
     private RecyclerView mRecyclerView;
 
-    public SoundEffects audioManager;
+    public SoundPlayer audioManager;
 
     /**
      * Payload of inData. launchOutData returns the holder itself with the result.
@@ -122,7 +122,7 @@ public final class MessagesActivity extends AppCompatActivity {
      */
     private final void setupToolbar() {
         View viewById = findViewById(R.id.toolbar);
-        f_2.b(viewById, "findViewById<SGToolbar>(R.id.toolbar)");
+        Intrinsics.checkExpressionValueIsNotNull(viewById, "findViewById<SGToolbar>(R.id.toolbar)");
         toolbar = ((SGToolbar) viewById);
         SGToolbar tb = this.toolbar;
         if (tb != null) {
@@ -134,7 +134,7 @@ public final class MessagesActivity extends AppCompatActivity {
                 if (tb != null) {
                     tb.setLeftButtonOnClickListener(it -> {
                         closeChat();
-                        return f.f_2.a;
+                        return kotlin.Unit.INSTANCE;
                     });
                     tb = this.toolbar;
                     if (tb != null) {
@@ -149,7 +149,7 @@ public final class MessagesActivity extends AppCompatActivity {
             }
         }
         String str = "toolbar";
-        f_2.e(str);
+        Intrinsics.throwUninitializedPropertyAccessException(str);
         throw null;
     }
 
@@ -158,9 +158,9 @@ public final class MessagesActivity extends AppCompatActivity {
      * builds the adapter and the sound effects that initViews and the send callback need.
      */
     private final void initData() {
-        DataHolder.DataHolderCompanion dataHolderCompanion = DataHolder.companion;
+        DataHolder.Companion dataHolderCompanion = DataHolder.Companion;
         Intent intent = getIntent();
-        f_2.b(intent, "intent");
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         DataHolder holder = dataHolderCompanion.fromIntent(intent);
         ChatInData chatInData = holder != null ? (ChatInData) holder.getData() : null;
         if (holder == null || chatInData == null) {
@@ -172,7 +172,7 @@ public final class MessagesActivity extends AppCompatActivity {
         ArrayList<List<String>> arrayList = this.messages;
         ChatInData chatInData2 = this.aInData;
         if (chatInData2 == null) {
-            f_2.e("aInData");
+            Intrinsics.throwUninitializedPropertyAccessException("aInData");
             throw null;
         }
         arrayList.addAll(chatInData2.getInputMessages());
@@ -191,18 +191,18 @@ public final class MessagesActivity extends AppCompatActivity {
                         String hostName = chatInData6.getHostName();
                         ChatInData chatInData7 = this.aInData;
                         if (chatInData7 == null) {
-                            f_2.e("aInData");
+                            Intrinsics.throwUninitializedPropertyAccessException("aInData");
                             throw null;
                         }
                         this.adapter = new ChatAdapter(this, arrayList2, preGame, playerID, hostPID, hostName, chatInData7.getChatPlayerMap());
-                        this.audioManager = new SoundEffects(this);
+                        this.audioManager = new SoundPlayer(this);
                         return;
                     }
                 }
             }
         }
         String str = "aInData";
-        f_2.e(str);
+        Intrinsics.throwUninitializedPropertyAccessException(str);
         throw null;
     }
 
@@ -213,74 +213,74 @@ public final class MessagesActivity extends AppCompatActivity {
     public final void applyTheme() {
         RelativeLayout layout = this.viewGroup;
         if (layout == null) {
-            f_2.e("viewGroup");
+            Intrinsics.throwUninitializedPropertyAccessException("viewGroup");
             throw null;
         }
         layout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         ViewGroup recyclerView = this.mRecyclerView;
         if (recyclerView == null) {
-            f_2.e("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
         recyclerView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         LinearLayout chatAccessLayout = this.llChatAccess;
         if (chatAccessLayout == null) {
-            f_2.e("ll_chat_access");
+            Intrinsics.throwUninitializedPropertyAccessException("ll_chat_access");
             throw null;
         }
         chatAccessLayout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         TextView chatAccessText = this.transferDialogTx;
         if (chatAccessText == null) {
-            f_2.e("tv_chat_access");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
             throw null;
         }
         chatAccessText.setTextColor(ThemeManager.instance.getTheme().getTextColor());
         float radius = ViewUtils.dpToPx(8);
         Button chatAccessButton = this.btnChatAccess;
         if (chatAccessButton == null) {
-            f_2.e("btn_chat_access");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_chat_access");
             throw null;
         }
         ViewUtils.setRoundedBackground(chatAccessButton, radius, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getTextColor());
         Button chatAccessButton1 = this.btnChatAccess;
         if (chatAccessButton1 == null) {
-            f_2.e("btn_chat_access");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_chat_access");
             throw null;
         }
         chatAccessButton1.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
         LinearLayout messageLayout = this.llMessage;
         if (messageLayout == null) {
-            f_2.e("ll_message");
+            Intrinsics.throwUninitializedPropertyAccessException("ll_message");
             throw null;
         }
         ViewUtils.setRoundedBackground(messageLayout, ViewUtils.dpToPx(32), ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getTextColor());
         EditText messageText = this.etMessage;
         if (messageText == null) {
-            f_2.e("et_message");
+            Intrinsics.throwUninitializedPropertyAccessException("et_message");
             throw null;
         }
         messageText.setTextColor(ThemeManager.instance.getTheme().getTextColor());
         EditText messageText1 = this.etMessage;
         if (messageText1 == null) {
-            f_2.e("et_message");
+            Intrinsics.throwUninitializedPropertyAccessException("et_message");
             throw null;
         }
         messageText1.setHintTextColor(ThemeManager.instance.getTheme().getHintColor());
         ImageView sendButton = this.btnSend;
         if (sendButton == null) {
-            f_2.e("btn_send");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_send");
             throw null;
         }
         sendButton.setColorFilter(ThemeManager.instance.getTheme().getTextColor());
         ProgressBar sendProgress = this.pbSend;
         if (sendProgress == null) {
-            f_2.e("pb_send");
+            Intrinsics.throwUninitializedPropertyAccessException("pb_send");
             throw null;
         }
         // SRC_IN tints the indeterminate drawable with the theme text color while keeping its
         // shape.
         sendProgress.getIndeterminateDrawable().setColorFilter(ThemeManager.instance.getTheme().getTextColor(), PorterDuff.Mode.SRC_IN);
-        ActivityNavigator.StatusBarColorer.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
+        ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
     }
 
     /**
@@ -298,7 +298,7 @@ public final class MessagesActivity extends AppCompatActivity {
             return super.dispatchTouchEvent(motionEvent);
         }
         String str = "toolbar";
-        f_2.e(str);
+        Intrinsics.throwUninitializedPropertyAccessException(str);
         throw null;
     }
 
@@ -307,7 +307,7 @@ public final class MessagesActivity extends AppCompatActivity {
      * ChatAccess.None is returned in place of the null.
      */
     public final void closeChat() {
-        launchOutData(new ChatOutData(BaseOutData.EmptyResults.cancelled(), null, 2, null));
+        launchOutData(new ChatOutData(BaseOutData.EmptyResults.getCancelCode(), null, 2, null));
     }
 
     /**
@@ -334,7 +334,7 @@ public final class MessagesActivity extends AppCompatActivity {
             }
         } else {
             String str = "aInData";
-            f_2.e(str);
+            Intrinsics.throwUninitializedPropertyAccessException(str);
             throw null;
         }
     }
@@ -353,7 +353,7 @@ public final class MessagesActivity extends AppCompatActivity {
                 }
             } else {
                 String str = "aInData";
-                f_2.e(str);
+                Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
         }
@@ -370,7 +370,7 @@ public final class MessagesActivity extends AppCompatActivity {
                 Screen screen = Screen.values()[requestCode];
                 switch (screen) {
                     case Login: {
-                        BaseOutData outData = (LoginActivity.LoginOutData) ActivityResultHolder.companion.fromIntent(intent);
+                        BaseOutData outData = (LoginActivity.LoginOutData) ActivityResultHolder.Companion.dataFromIntent(intent);
                         if (outData != null) {
                             outData.getResultCode();
                         }
@@ -408,11 +408,11 @@ public final class MessagesActivity extends AppCompatActivity {
                 updateChatAccess();
                 return;
             }
-            f_2.e("pb_send");
+            Intrinsics.throwUninitializedPropertyAccessException("pb_send");
             throw null;
         }
         String str = "et_message";
-        f_2.e(str);
+        Intrinsics.throwUninitializedPropertyAccessException(str);
         throw null;
     }
 
@@ -430,10 +430,10 @@ public final class MessagesActivity extends AppCompatActivity {
      * the main thread. Events for another gameID, or with a missing or wrongly typed field, are
      * ignored.
      */
-    @h_2
+    @Subscribe
     public final void onReceivedSGCoreEvent(final AppEvent appEvent) {
-        f_2.c(appEvent, "coreEvent");
-        AppEvent.Type type = appEvent.getType();
+        Intrinsics.checkParameterIsNotNull(appEvent, "coreEvent");
+        AppEvent.EventType type = appEvent.getType();
         switch (type) {
             case ReceivedMessage:
                 AsyncJob.doInBackground(new AsyncJob.OnBackgroundJob() {
@@ -446,7 +446,7 @@ public final class MessagesActivity extends AppCompatActivity {
                             final List list = (List) (!(messagesValue instanceof List) ? null : messagesValue);
                             Object gameIDValue = data.get("gameID");
                             String eventGameID = (String) (gameIDValue instanceof String ? gameIDValue : null);
-                            if (list != null && eventGameID != null && f_2.a(eventGameID, gameID)) {
+                            if (list != null && eventGameID != null && Intrinsics.areEqual(eventGameID, gameID)) {
                                 AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                                     @Override
                                     public final void doInUIThread() {
@@ -456,7 +456,7 @@ public final class MessagesActivity extends AppCompatActivity {
                                         // reassigned.
                                         MessagesActivity.this.getMessages().clear();
                                         MessagesActivity.this.getMessages().addAll(list);
-                                        MessagesActivity.getAdapter(MessagesActivity.this).c();
+                                        MessagesActivity.getAdapter(MessagesActivity.this).notifyDataSetChanged();
                                         MessagesActivity.this.scrollToBottom();
                                     }
                                 });
@@ -476,7 +476,7 @@ public final class MessagesActivity extends AppCompatActivity {
                             final ChatAccess chatAccess = (ChatAccess) (!(accessValue instanceof ChatAccess) ? null : accessValue);
                             Object gameIDValue = data.get("gameID");
                             String eventGameID = (String) (gameIDValue instanceof String ? gameIDValue : null);
-                            if (chatAccess != null && eventGameID != null && f_2.a(eventGameID, gameID)) {
+                            if (chatAccess != null && eventGameID != null && Intrinsics.areEqual(eventGameID, gameID)) {
                                 AsyncJob.doOnMainThread(new AsyncJob.OnMainThreadJob() {
                                     @Override
                                     public final void doInUIThread() {
@@ -500,13 +500,13 @@ public final class MessagesActivity extends AppCompatActivity {
         return this.messages;
     }
 
-    public final SoundEffects getAudioManager() {
-        SoundEffects soundEffects = this.audioManager;
+    public final SoundPlayer getAudioManager() {
+        SoundPlayer soundEffects = this.audioManager;
         if (soundEffects != null) {
             return soundEffects;
         }
         String str = "audioManager";
-        f_2.e(str);
+        Intrinsics.throwUninitializedPropertyAccessException(str);
         throw null;
     }
 
@@ -519,7 +519,7 @@ public final class MessagesActivity extends AppCompatActivity {
      * the chat.
      */
     public final void logoutGuest() {
-        UserManager.instance.logout(new ResultHandler<Void>() {
+        UserManager.INSTANCE.signOut(new ResultHandler<Void>() {
             @Override
             public void onSuccess(Void result) {
                 MessagesActivity.this.startLogin(null, true);
@@ -527,15 +527,15 @@ public final class MessagesActivity extends AppCompatActivity {
 
             @Override
             public void onError(AppException e) {
-                f_2.c(e, "e");
-                ErrorReporter.report(new ErrorReporter(), (Exception) e, 0, 2, (Object) null);
+                Intrinsics.checkParameterIsNotNull(e, "e");
+                new MessageDisplay().showException((Exception) e);
             }
         });
     }
 
     public final void registerEventBus() {
         try {
-            EventBus.instance.getBus().register(this);
+            EventBus.Companion.getInstance().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -550,10 +550,10 @@ public final class MessagesActivity extends AppCompatActivity {
         if (size > 0) {
             RecyclerView recyclerView = this.mRecyclerView;
             if (recyclerView != null) {
-                recyclerView.l(size);
+                recyclerView.scrollToPosition(size);
             } else {
                 String str = "mRecyclerView";
-                f_2.e(str);
+                Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
         }
@@ -569,38 +569,38 @@ public final class MessagesActivity extends AppCompatActivity {
         }
         EditText messageText = this.etMessage;
         if (messageText == null) {
-            f_2.e("et_message");
+            Intrinsics.throwUninitializedPropertyAccessException("et_message");
             throw null;
         }
-        String text = BingoExtensionsKt.sanitizeMessage(messageText.getText().toString());
+        String text = BingoExtensionsKt.formatChatMessage(messageText.getText().toString());
         if (text.length() > 0) {
             ChatInData chatInData = this.aInData;
             if (chatInData == null) {
-                f_2.e("aInData");
+                Intrinsics.throwUninitializedPropertyAccessException("aInData");
                 throw null;
             }
             String playerID = chatInData.getPlayerID();
             ChatInData chatInData1 = this.aInData;
             if (chatInData1 == null) {
-                f_2.e("aInData");
+                Intrinsics.throwUninitializedPropertyAccessException("aInData");
                 throw null;
             }
             // Block/Unblock commands are only handled for the host
             hostCommand: {
-                if (!f_2.a(playerID, chatInData1.getHostPID())) {
+                if (!Intrinsics.areEqual(playerID, chatInData1.getHostPID())) {
                     ChatInData chatInData2 = this.aInData;
                     if (chatInData2 == null) {
-                        f_2.e("aInData");
+                        Intrinsics.throwUninitializedPropertyAccessException("aInData");
                         throw null;
                     }
-                    if (!f_2.a(chatInData2.getHostPID(), PlayerGame.Companion.getSystemHostPID())) {
+                    if (!Intrinsics.areEqual(chatInData2.getHostPID(), PlayerGame.Companion.getSystemHostPID())) {
                         break hostCommand;
                     }
                 }
                 if (handleBlockCommand(text)) {
                     EditText messageText1 = this.etMessage;
                     if (messageText1 == null) {
-                        f_2.e("et_message");
+                        Intrinsics.throwUninitializedPropertyAccessException("et_message");
                         throw null;
                     }
                     messageText1.setText("");
@@ -609,7 +609,7 @@ public final class MessagesActivity extends AppCompatActivity {
             }
             EditText messageText2 = this.etMessage;
             if (messageText2 == null) {
-                f_2.e("et_message");
+                Intrinsics.throwUninitializedPropertyAccessException("et_message");
                 throw null;
             }
             messageText2.setText("");
@@ -621,13 +621,13 @@ public final class MessagesActivity extends AppCompatActivity {
             FirestoreProvider firestoreProvider = new FirestoreProvider();
             ChatInData chatInData3 = this.aInData;
             if (chatInData3 == null) {
-                f_2.e("aInData");
+                Intrinsics.throwUninitializedPropertyAccessException("aInData");
                 throw null;
             }
             String senderID = chatInData3.getPlayerID();
             ChatInData chatInData4 = this.aInData;
             if (chatInData4 == null) {
-                f_2.e("aInData");
+                Intrinsics.throwUninitializedPropertyAccessException("aInData");
                 throw null;
             }
             firestoreProvider.sendMessage(length, senderID, text, chatInData4.getGameID(), new ResultHandler<Void>() {
@@ -636,12 +636,12 @@ public final class MessagesActivity extends AppCompatActivity {
                     // Both callbacks must clear sending, or the send button stays hidden behind
                     // the progress bar. Only success plays the notification sound.
                     MessagesActivity.this.setSending(false);
-                    MessagesActivity.this.getAudioManager().play(SoundEffects.Sound.Notiifcation);
+                    MessagesActivity.this.getAudioManager().playSound(SoundPlayer.SoundEffect.Notiifcation);
                 }
 
                 @Override
                 public void onError(AppException e) {
-                    f_2.c(e, "e");
+                    Intrinsics.checkParameterIsNotNull(e, "e");
                     MessagesActivity.this.setSending(false);
                 }
             });
@@ -653,35 +653,35 @@ public final class MessagesActivity extends AppCompatActivity {
      */
     public final void initViews() {
         View view = findViewById(R.id.rl_top_main);
-        f_2.b(view, "findViewById(R.id.rl_top_main)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.rl_top_main)");
         viewGroup = (RelativeLayout) view;
         View view1 = findViewById(R.id.recyler_view);
-        f_2.b(view1, "findViewById(R.id.recyler_view)");
+        Intrinsics.checkExpressionValueIsNotNull(view1, "findViewById(R.id.recyler_view)");
         this.mRecyclerView = (RecyclerView) view1;
         View view2 = findViewById(R.id.ll_chat_access);
-        f_2.b(view2, "findViewById(R.id.ll_chat_access)");
+        Intrinsics.checkExpressionValueIsNotNull(view2, "findViewById(R.id.ll_chat_access)");
         llChatAccess = (LinearLayout) view2;
         View view3 = findViewById(R.id.tv_chat_access);
-        f_2.b(view3, "findViewById(R.id.tv_chat_access)");
+        Intrinsics.checkExpressionValueIsNotNull(view3, "findViewById(R.id.tv_chat_access)");
         transferDialogTx = (TextView) view3;
         View view4 = findViewById(R.id.btn_chat_access);
-        f_2.b(view4, "findViewById(R.id.btn_chat_access)");
+        Intrinsics.checkExpressionValueIsNotNull(view4, "findViewById(R.id.btn_chat_access)");
         this.btnChatAccess = (Button) view4;
         View view5 = findViewById(R.id.ll_message);
-        f_2.b(view5, "findViewById(R.id.ll_message)");
+        Intrinsics.checkExpressionValueIsNotNull(view5, "findViewById(R.id.ll_message)");
         llMessage = (LinearLayout) view5;
         View view6 = findViewById(R.id.et_message);
-        f_2.b(view6, "findViewById(R.id.et_message)");
+        Intrinsics.checkExpressionValueIsNotNull(view6, "findViewById(R.id.et_message)");
         etMessage = (SGEditText) view6;
         View view7 = findViewById(R.id.btn_send);
-        f_2.b(view7, "findViewById(R.id.btn_send)");
+        Intrinsics.checkExpressionValueIsNotNull(view7, "findViewById(R.id.btn_send)");
         this.btnSend = (ImageView) view7;
         View view8 = findViewById(R.id.pb_send);
-        f_2.b(view8, "findViewById(R.id.pb_send)");
+        Intrinsics.checkExpressionValueIsNotNull(view8, "findViewById(R.id.pb_send)");
         pbSend = (ProgressBar) view8;
         EditText messageText = this.etMessage;
         if (messageText == null) {
-            f_2.e("et_message");
+            Intrinsics.throwUninitializedPropertyAccessException("et_message");
             throw null;
         }
         // Caps typed input at maxMessageLength characters (50). sanitizeMessage runs only at send
@@ -690,30 +690,30 @@ public final class MessagesActivity extends AppCompatActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
         RecyclerView recyclerView = this.mRecyclerView;
         if (recyclerView == null) {
-            f_2.e("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
         recyclerView.setLayoutManager(manager);
         RecyclerView recyclerView1 = this.mRecyclerView;
         if (recyclerView1 == null) {
-            f_2.e("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
         recyclerView1.setItemAnimator(new DefaultItemAnimator());
         RecyclerView recyclerView2 = this.mRecyclerView;
         if (recyclerView2 == null) {
-            f_2.e("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
         ChatAdapter chatAdapter = this.adapter;
         if (chatAdapter == null) {
-            f_2.e("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         recyclerView2.setAdapter(chatAdapter);
         Button chatAccessButton = this.btnChatAccess;
         if (chatAccessButton == null) {
-            f_2.e("btn_chat_access");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_chat_access");
             throw null;
         }
         chatAccessButton.setOnClickListener(new View.OnClickListener() {
@@ -724,7 +724,7 @@ public final class MessagesActivity extends AppCompatActivity {
         });
         ImageView sendButton = this.btnSend;
         if (sendButton == null) {
-            f_2.e("btn_send");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_send");
             throw null;
         }
         sendButton.setOnClickListener(new View.OnClickListener() {
@@ -748,59 +748,59 @@ public final class MessagesActivity extends AppCompatActivity {
         String str = "aInData";
         ChatInData chatInData = this.aInData;
         if (chatInData == null) {
-            f_2.e(str);
+            Intrinsics.throwUninitializedPropertyAccessException(str);
             throw null;
         }
         BotMessageId botMessageID = chatInData.getChatAccess().getBotMessageID();
         if (botMessageID != null) {
             TextView chatAccessText = this.transferDialogTx;
             if (chatAccessText == null) {
-                f_2.e("tv_chat_access");
+                Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                 throw null;
             }
             ChatMessageFormatter.Companion formatter = ChatMessageFormatter.Companion;
             ChatInData chatInData1 = this.aInData;
             if (chatInData1 == null) {
-                f_2.e(str);
+                Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
             chatAccessText.setText(formatter.formatBotMessage(botMessageID, chatInData1.getHostName(), false));
         } else {
             TextView chatAccessText = this.transferDialogTx;
             if (chatAccessText == null) {
-                f_2.e("tv_chat_access");
+                Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                 throw null;
             }
             chatAccessText.setText("");
         }
         ChatInData chatInData2 = this.aInData;
         if (chatInData2 == null) {
-            f_2.e(str);
+            Intrinsics.throwUninitializedPropertyAccessException(str);
             throw null;
         }
         if (chatInData2.getChatAccess() == ChatAccess.Allow) {
             LinearLayout chatAccessLayout = this.llChatAccess;
             if (chatAccessLayout == null) {
-                f_2.e("ll_chat_access");
+                Intrinsics.throwUninitializedPropertyAccessException("ll_chat_access");
                 throw null;
             }
             chatAccessLayout.setVisibility(8);
         } else {
             EditText messageText = this.etMessage;
             if (messageText == null) {
-                f_2.e("et_message");
+                Intrinsics.throwUninitializedPropertyAccessException("et_message");
                 throw null;
             }
             messageText.setText("");
             LinearLayout chatAccessLayout = this.llChatAccess;
             if (chatAccessLayout == null) {
-                f_2.e("ll_chat_access");
+                Intrinsics.throwUninitializedPropertyAccessException("ll_chat_access");
                 throw null;
             }
             chatAccessLayout.setVisibility(0);
             ChatInData chatInData3 = this.aInData;
             if (chatInData3 == null) {
-                f_2.e(str);
+                Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
             ChatAccess chatAccess = chatInData3.getChatAccess();
@@ -809,27 +809,27 @@ public final class MessagesActivity extends AppCompatActivity {
                 // For GuestLogin, the Login button is hidden only when the current store has a
                 // non-empty gameID equal to this chat's gameID. Otherwise it is shown.
                 case GuestLogin: {
-                    Store store = StoreIdRegistry.companion.getCurrentStore();
+                    GameConfig store = StoreIdRegistry.companion.getCurrentGame();
                     String storeGameID;
                     if (store != null) {
-                        storeGameID = store.getGameID();
+                        storeGameID = store.getGameCode();
                     } else {
                         storeGameID = null;
                     }
                     if (storeGameID != null && storeGameID.length() > 0) {
                         ChatInData chatInData4 = this.aInData;
                         if (chatInData4 == null) {
-                            f_2.e(str);
+                            Intrinsics.throwUninitializedPropertyAccessException(str);
                             throw null;
                         }
-                        if (f_2.a(storeGameID, chatInData4.getGameID())) {
+                        if (Intrinsics.areEqual(storeGameID, chatInData4.getGameID())) {
                             showButton = 0;
                             break;
                         }
                     }
                     Button chatAccessButton = this.btnChatAccess;
                     if (chatAccessButton == null) {
-                        f_2.e("btn_chat_access");
+                        Intrinsics.throwUninitializedPropertyAccessException("btn_chat_access");
                         throw null;
                     }
                     chatAccessButton.setText("Login");
@@ -839,7 +839,7 @@ public final class MessagesActivity extends AppCompatActivity {
                 case StandardTicket: {
                     Button chatAccessButton = this.btnChatAccess;
                     if (chatAccessButton == null) {
-                        f_2.e("btn_chat_access");
+                        Intrinsics.throwUninitializedPropertyAccessException("btn_chat_access");
                         throw null;
                     }
                     chatAccessButton.setText("Convert");
@@ -849,7 +849,7 @@ public final class MessagesActivity extends AppCompatActivity {
                 case NotLoggedIn: {
                     Button chatAccessButton = this.btnChatAccess;
                     if (chatAccessButton == null) {
-                        f_2.e("btn_chat_access");
+                        Intrinsics.throwUninitializedPropertyAccessException("btn_chat_access");
                         throw null;
                     }
                     chatAccessButton.setText("Login");
@@ -866,26 +866,26 @@ public final class MessagesActivity extends AppCompatActivity {
             if (showButton != 0) {
                 Button chatAccessButton = this.btnChatAccess;
                 if (chatAccessButton == null) {
-                    f_2.e("btn_chat_access");
+                    Intrinsics.throwUninitializedPropertyAccessException("btn_chat_access");
                     throw null;
                 }
                 chatAccessButton.setVisibility(0);
                 TextView chatAccessText = this.transferDialogTx;
                 if (chatAccessText == null) {
-                    f_2.e("tv_chat_access");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                     throw null;
                 }
                 chatAccessText.setGravity(3);
             } else {
                 Button chatAccessButton = this.btnChatAccess;
                 if (chatAccessButton == null) {
-                    f_2.e("btn_chat_access");
+                    Intrinsics.throwUninitializedPropertyAccessException("btn_chat_access");
                     throw null;
                 }
                 chatAccessButton.setVisibility(8);
                 TextView chatAccessText = this.transferDialogTx;
                 if (chatAccessText == null) {
-                    f_2.e("tv_chat_access");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                     throw null;
                 }
                 chatAccessText.setGravity(17);
@@ -896,56 +896,56 @@ public final class MessagesActivity extends AppCompatActivity {
         if (canSend()) {
             LinearLayout messageLayout = this.llMessage;
             if (messageLayout == null) {
-                f_2.e("ll_message");
+                Intrinsics.throwUninitializedPropertyAccessException("ll_message");
                 throw null;
             }
             messageLayout.setEnabled(true);
             EditText messageText = this.etMessage;
             if (messageText == null) {
-                f_2.e("et_message");
+                Intrinsics.throwUninitializedPropertyAccessException("et_message");
                 throw null;
             }
             messageText.setEnabled(true);
             EditText messageText1 = this.etMessage;
             if (messageText1 == null) {
-                f_2.e("et_message");
+                Intrinsics.throwUninitializedPropertyAccessException("et_message");
                 throw null;
             }
             messageText1.setFocusableInTouchMode(true);
             EditText messageText2 = this.etMessage;
             if (messageText2 == null) {
-                f_2.e("et_message");
+                Intrinsics.throwUninitializedPropertyAccessException("et_message");
                 throw null;
             }
             messageText2.setFocusable(true);
             LinearLayout messageLayout1 = this.llMessage;
             if (messageLayout1 == null) {
-                f_2.e("ll_message");
+                Intrinsics.throwUninitializedPropertyAccessException("ll_message");
                 throw null;
             }
             messageLayout1.setAlpha(1.0f);
         } else {
             LinearLayout messageLayout = this.llMessage;
             if (messageLayout == null) {
-                f_2.e("ll_message");
+                Intrinsics.throwUninitializedPropertyAccessException("ll_message");
                 throw null;
             }
             messageLayout.setEnabled(false);
             EditText messageText = this.etMessage;
             if (messageText == null) {
-                f_2.e("et_message");
+                Intrinsics.throwUninitializedPropertyAccessException("et_message");
                 throw null;
             }
             messageText.setEnabled(false);
             EditText messageText1 = this.etMessage;
             if (messageText1 == null) {
-                f_2.e("et_message");
+                Intrinsics.throwUninitializedPropertyAccessException("et_message");
                 throw null;
             }
             messageText1.setFocusable(false);
             LinearLayout messageLayout1 = this.llMessage;
             if (messageLayout1 == null) {
-                f_2.e("ll_message");
+                Intrinsics.throwUninitializedPropertyAccessException("ll_message");
                 throw null;
             }
             messageLayout1.setAlpha(0.8f);
@@ -956,13 +956,13 @@ public final class MessagesActivity extends AppCompatActivity {
      * Every exit from the chat goes through here, and it needs inData set by initData.
      */
     public final void launchOutData(ChatOutData chatOutData) {
-        f_2.c(chatOutData, "aOutData");
+        Intrinsics.checkParameterIsNotNull(chatOutData, "aOutData");
         ActivityNavigator activityNavigator = new ActivityNavigator(this);
         DataHolder<ChatInData> dataHolder = this.inData;
         if (dataHolder != null) {
             activityNavigator.finishWithResult(dataHolder, chatOutData);
         } else {
-            f_2.e("inData");
+            Intrinsics.throwUninitializedPropertyAccessException("inData");
             throw null;
         }
     }
@@ -974,19 +974,19 @@ public final class MessagesActivity extends AppCompatActivity {
      * give exactly two parts, or the target fails a check.
      */
     public final boolean handleBlockCommand(String str) {
-        f_2.c(str, "text");
+        Intrinsics.checkParameterIsNotNull(str, "text");
         Boolean block;
         // block is true for "Block ", false for "Unblock " and null when neither applies. "Block "
         // is tested first.
-        if (e_2.b(str, "Block ", false, 2, null)) {
+        if (StringsKt.startsWith(str, "Block ", false)) {
             block = true;
-        } else if (e_2.b(str, "Unblock ", false, 2, null)) {
+        } else if (StringsKt.startsWith(str, "Unblock ", false)) {
             block = false;
         } else {
             block = null;
         }
         if (block != null) {
-            List parts = e_2.a(str, new String[]{" "}, false, 0, 6, null);
+            List parts = StringsKt.split(str, new String[]{" "}, false, 0);
             // Exactly two parts are required, the second being the target ID. Any other count
             // falls through to return false.
             if (parts.size() == 2) {
@@ -994,28 +994,28 @@ public final class MessagesActivity extends AppCompatActivity {
                 String key = "aInData";
                 ChatInData chatInData = this.aInData;
                 if (chatInData == null) {
-                    f_2.e(key);
+                    Intrinsics.throwUninitializedPropertyAccessException(key);
                     throw null;
                 }
                 // The sender and the host can never be targets, and the target must have an entry
                 // in chatPlayerMap.
-                if (!f_2.a(chatInData.getPlayerID(), targetID)) {
+                if (!Intrinsics.areEqual(chatInData.getPlayerID(), targetID)) {
                     ChatInData chatInData1 = this.aInData;
                     if (chatInData1 == null) {
-                        f_2.e(key);
+                        Intrinsics.throwUninitializedPropertyAccessException(key);
                         throw null;
                     }
-                    if (!f_2.a(chatInData1.getHostPID(), targetID)) {
+                    if (!Intrinsics.areEqual(chatInData1.getHostPID(), targetID)) {
                         ChatInData chatInData2 = this.aInData;
                         if (chatInData2 == null) {
-                            f_2.e(key);
+                            Intrinsics.throwUninitializedPropertyAccessException(key);
                             throw null;
                         }
                         if (chatInData2.getChatPlayerMap().get(targetID) != null) {
                             ArrayList<String> arrayList = new ArrayList<>();
                             ChatInData chatInData3 = this.aInData;
                             if (chatInData3 == null) {
-                                f_2.e(key);
+                                Intrinsics.throwUninitializedPropertyAccessException(key);
                                 throw null;
                             }
                             // Works on a copy of the blocked list, so the in-memory list only
@@ -1030,7 +1030,7 @@ public final class MessagesActivity extends AppCompatActivity {
                                     FirestoreProvider firestoreProvider = new FirestoreProvider();
                                     ChatInData chatInData4 = this.aInData;
                                     if (chatInData4 == null) {
-                                        f_2.e(key);
+                                        Intrinsics.throwUninitializedPropertyAccessException(key);
                                         throw null;
                                     }
                                     firestoreProvider.updateBlockedPlayers(arrayList, chatInData4.getGameID(), new ResultHandler<Void>() {
@@ -1043,7 +1043,7 @@ public final class MessagesActivity extends AppCompatActivity {
 
                                         @Override
                                         public void onError(AppException e) {
-                                            f_2.c(e, "e");
+                                            Intrinsics.checkParameterIsNotNull(e, "e");
                                         }
                                     });
                                 }
@@ -1052,7 +1052,7 @@ public final class MessagesActivity extends AppCompatActivity {
                                 FirestoreProvider firestoreProvider = new FirestoreProvider();
                                 ChatInData chatInData4 = this.aInData;
                                 if (chatInData4 == null) {
-                                    f_2.e(key);
+                                    Intrinsics.throwUninitializedPropertyAccessException(key);
                                     throw null;
                                 }
                                 firestoreProvider.updateBlockedPlayers(arrayList, chatInData4.getGameID(), new ResultHandler<Void>() {
@@ -1063,7 +1063,7 @@ public final class MessagesActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onError(AppException e) {
-                                        f_2.c(e, "e");
+                                        Intrinsics.checkParameterIsNotNull(e, "e");
                                     }
                                 });
                             }
@@ -1077,12 +1077,12 @@ public final class MessagesActivity extends AppCompatActivity {
     }
 
     public final void startLogin(TicketOption ticketOption, boolean z) {
-        LoginActivity.Companion.start(this, new LoginActivity.LoginInData(ticketOption, z));
+        LoginActivity.Companion.launch(this, new LoginActivity.LoginInData(ticketOption, z));
     }
 
     public final void unregisterEventBus() {
         try {
-            EventBus.instance.getBus().unregister(this);
+            EventBus.Companion.getInstance().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1100,26 +1100,26 @@ public final class MessagesActivity extends AppCompatActivity {
         if (value) {
             ProgressBar sendProgress = this.pbSend;
             if (sendProgress == null) {
-                f_2.e(str2);
+                Intrinsics.throwUninitializedPropertyAccessException(str2);
                 throw null;
             }
             sendProgress.setVisibility(0);
             ImageView sendButton = this.btnSend;
             if (sendButton == null) {
-                f_2.e(str);
+                Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
             sendButton.setVisibility(8);
         } else {
             ProgressBar sendProgress = this.pbSend;
             if (sendProgress == null) {
-                f_2.e(str2);
+                Intrinsics.throwUninitializedPropertyAccessException(str2);
                 throw null;
             }
             sendProgress.setVisibility(8);
             ImageView sendButton = this.btnSend;
             if (sendButton == null) {
-                f_2.e(str);
+                Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
             sendButton.setVisibility(0);
@@ -1136,7 +1136,7 @@ public final class MessagesActivity extends AppCompatActivity {
             return chatInData;
         }
         String str = "aInData";
-        f_2.e(str);
+        Intrinsics.throwUninitializedPropertyAccessException(str);
         throw null;
     }
 
@@ -1146,7 +1146,7 @@ public final class MessagesActivity extends AppCompatActivity {
             return chatAdapter;
         }
         String str = "adapter";
-        f_2.e(str);
+        Intrinsics.throwUninitializedPropertyAccessException(str);
         throw null;
     }
 
@@ -1157,13 +1157,13 @@ public final class MessagesActivity extends AppCompatActivity {
      */
     public final void confirmEndHostedGame() {
         StoreIdRegistry.Companion companion = StoreIdRegistry.companion;
-        Store store;
+        GameConfig store;
         if (companion != null) {
-            store = companion.getCurrentStore();
+            store = companion.getCurrentGame();
         } else {
             store = null;
         }
-        if (store != null ? store.hasHostedGame() : false) {
+        if (store != null ? store.isActive() : false) {
             // On API 21 and above the builder takes a theme resource. Older versions use the
             // default dialog theme.
             String message = new StringBuilder().append("The last game you hosted will be ended. ")
@@ -1186,7 +1186,7 @@ public final class MessagesActivity extends AppCompatActivity {
 
         public ChatOutData(int i, ChatAccess chatAccess) {
             super(i);
-            f_2.c(chatAccess, "actionID");
+            Intrinsics.checkParameterIsNotNull(chatAccess, "actionID");
             this.actionID = chatAccess;
         }
 
@@ -1198,7 +1198,7 @@ public final class MessagesActivity extends AppCompatActivity {
          * Bit 2 of i2 replaces chatAccess with ChatAccess.None. i2 = 2 gives None, while i2 = 0
          * keeps the argument.
          */
-        public ChatOutData(int i, ChatAccess chatAccess, int i2, d_2 marker) {
+        public ChatOutData(int i, ChatAccess chatAccess, int i2, DefaultConstructorMarker marker) {
             this(i, (i2 & 2) != 0 ? ChatAccess.None : chatAccess);
         }
     }
@@ -1212,9 +1212,9 @@ public final class MessagesActivity extends AppCompatActivity {
          * the Screen.values()[requestCode] lookup in onActivityResult.
          */
         public final void launch(Activity fromActivtity, ChatInData aInData) {
-            f_2.c(fromActivtity, "fromActivtity");
-            f_2.c(aInData, "aInData");
-            (new ActivityNavigator(fromActivtity)).startForResult(aInData, MessagesActivity.class, Screen.Messages.ordinal());
+            Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
+            Intrinsics.checkParameterIsNotNull(aInData, "aInData");
+            (new ActivityNavigator(fromActivtity)).navigate(aInData, MessagesActivity.class, Screen.Messages.ordinal());
         }
     }
 
@@ -1248,13 +1248,13 @@ public final class MessagesActivity extends AppCompatActivity {
                 String playerID, String hostPID, String gameID, ChatAccess chatAccess,
                 String hostName, ArrayList<String> blockedPlayerIDs) {
             super();
-            f_2.c(inputMessages, "inputMessages");
-            f_2.c(chatPlayerMap, "chatPlayerMap");
-            f_2.c(playerID, "playerID");
-            f_2.c(hostPID, "hostPID");
-            f_2.c(gameID, "gameID");
-            f_2.c(chatAccess, "chatAccess");
-            f_2.c(blockedPlayerIDs, "blockedPlayerIDs");
+            Intrinsics.checkParameterIsNotNull(inputMessages, "inputMessages");
+            Intrinsics.checkParameterIsNotNull(chatPlayerMap, "chatPlayerMap");
+            Intrinsics.checkParameterIsNotNull(playerID, "playerID");
+            Intrinsics.checkParameterIsNotNull(hostPID, "hostPID");
+            Intrinsics.checkParameterIsNotNull(gameID, "gameID");
+            Intrinsics.checkParameterIsNotNull(chatAccess, "chatAccess");
+            Intrinsics.checkParameterIsNotNull(blockedPlayerIDs, "blockedPlayerIDs");
             // Unchecked cast. The list is stored as given, not copied.
             this.inputMessages = (List<List<String>>) (List) inputMessages;
             this.preGame = preGame;
@@ -1268,7 +1268,7 @@ public final class MessagesActivity extends AppCompatActivity {
         }
 
         public final void setChatAccess(ChatAccess chatAccess) {
-            f_2.c(chatAccess, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(chatAccess, "<set-?>");
             this.chatAccess = chatAccess;
         }
 

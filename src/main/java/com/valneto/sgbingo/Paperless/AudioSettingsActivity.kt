@@ -25,10 +25,10 @@ import com.valneto.sgbingo.Language
 import com.valneto.sgbingo.R
 import com.valneto.sgbingo.ThemeManager
 import com.valneto.sgbingo.ViewUtils
-import com.valneto.sgbingo.ActivityIds
 import com.valneto.sgbingo.model.AppPreferences
 import com.valneto.sgbingo.model.LoadStateCallback
-import com.valneto.sgbingo.model.SpeechManager
+import com.valneto.sgbingo.model.Screen
+import com.valneto.sgbingo.model.TtsManager
 
 class AudioSettingsActivity : AppCompatActivity() {
 
@@ -44,7 +44,7 @@ class AudioSettingsActivity : AppCompatActivity() {
     private lateinit var seekbar_pitch: AppCompatSeekBar
     private lateinit var tv_speech_rate: TextView
     private lateinit var seekbar_speech_rate: AppCompatSeekBar
-    private lateinit var ttsManager: SpeechManager
+    private lateinit var ttsManager: TtsManager
     private lateinit var toolbar: SGToolbar
     private lateinit var viewGroup: RelativeLayout
 
@@ -59,7 +59,7 @@ class AudioSettingsActivity : AppCompatActivity() {
     private lateinit var btnMarathi: Button
     private lateinit var btnMalayalam: Button
 
-    private val cornerRadius: Float = ViewUtils.dpToPx(8)
+    private val cornerRadius: Float = ViewUtils.dpToPx(8).toFloat()
 
     private val languageClickListener = object : View.OnClickListener {
         override fun onClick(v: View) {
@@ -81,7 +81,7 @@ class AudioSettingsActivity : AppCompatActivity() {
                 // available. Otherwise the tap changes nothing.
                 if (ttsManager.checkLanguageAvailable(lang, this@AudioSettingsActivity)) {
 
-                    AppPreferences.accessor.setLanguage(lang)
+                    AppPreferences.accessor.setAudioLanguage(lang)
                     highlightLanguageButtons()
                     playSample()
                     return
@@ -93,8 +93,8 @@ class AudioSettingsActivity : AppCompatActivity() {
     private val readingStyleClickListener = object : View.OnClickListener {
         override fun onClick(v: View) {
             when (v.id) {
-                R.id.btnReadingDetailed -> AppPreferences.accessor.setDisplayMode(DisplayMode.Detail)
-                R.id.btnReadingSimple -> AppPreferences.accessor.setDisplayMode(DisplayMode.Simple)
+                R.id.btnReadingDetailed -> AppPreferences.accessor.setCallerStyle(DisplayMode.Detail)
+                R.id.btnReadingSimple -> AppPreferences.accessor.setCallerStyle(DisplayMode.Simple)
             }
 
             // The sample plays first, then the highlight moves to the newly stored display mode.
@@ -129,11 +129,11 @@ class AudioSettingsActivity : AppCompatActivity() {
                 // 1.0 and progress 0 gives 0.5. bindViews applies the inverse mapping.
                 val value = (bar.getProgress() + 50) / 100.0f
 
-                AppPreferences.accessor.setSpeechRate(value)
+                AppPreferences.accessor.setCallerSpeechRate(value)
             } else if (bar == seekbar_pitch) {
                 val value = (bar.getProgress() + 50) / 100.0f
 
-                AppPreferences.accessor.setPitch(value)
+                AppPreferences.accessor.setCallerPitch(value)
 
             }
             playSample()
@@ -142,7 +142,7 @@ class AudioSettingsActivity : AppCompatActivity() {
     }
 
     private fun setupToolbar() {
-        toolbar = findViewById<SGToolbar>(R.id.toolbar)
+        toolbar = findViewById<SGToolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
         toolbar.setLeftButtonVisibility(View.VISIBLE)
         toolbar.setLeftButtonOnClickListener {
@@ -156,7 +156,7 @@ class AudioSettingsActivity : AppCompatActivity() {
     private fun setupTts() {
 
         val dataFromPreviousActivity: DataHolder<AudioInData>? = DataHolder.fromIntent(intent)
-        val audioInData = dataFromPreviousActivity?.payload()
+        val audioInData = dataFromPreviousActivity?.data
 
         if (dataFromPreviousActivity != null && audioInData != null) {
             // inData is only assigned when both the holder and its payload are present. sendResult
@@ -166,7 +166,7 @@ class AudioSettingsActivity : AppCompatActivity() {
             sendDefaultResult()
         }
 
-        this.ttsManager = SpeechManager(
+        this.ttsManager = TtsManager(
             object : LoadStateCallback {
                 override fun onStateChanged(isLoaded: Boolean) {
                     if (isLoaded) {
@@ -202,7 +202,7 @@ class AudioSettingsActivity : AppCompatActivity() {
      * Reports EmptyResults to the caller through the same path as sendResult.
      */
     fun sendDefaultResult() {
-        sendResult(AudioOutData(BaseOutData.EmptyResults.code()))
+        sendResult(AudioOutData(BaseOutData.emptyResultCode))
     }
 
     class AudioInData(
@@ -221,10 +221,10 @@ class AudioSettingsActivity : AppCompatActivity() {
 
             val navigator = ActivityNavigator(fromActivtity)
 
-            navigator.startForResult(
+            navigator.navigate(
                 aInData, AudioSettingsActivity::class.java,
 
-                ActivityIds.AudioSettings.ordinal
+                Screen.AudioSettings.ordinal
             )
 
         }
@@ -232,37 +232,37 @@ class AudioSettingsActivity : AppCompatActivity() {
     }
 
     fun bindViews() {
-        viewGroup = findViewById<RelativeLayout>(R.id.rl_top_main)
+        viewGroup = findViewById<RelativeLayout>(R.id.rl_top_main)!!
 
-        rl_audio = findViewById(R.id.rl_audio)
-        tv_audio = findViewById(R.id.tv_audio)
+        rl_audio = findViewById(R.id.rl_audio)!!
+        tv_audio = findViewById(R.id.tv_audio)!!
 
-        btnEnglish = findViewById(R.id.btnEnglish)
-        btnHindi = findViewById(R.id.btnHindi)
+        btnEnglish = findViewById(R.id.btnEnglish)!!
+        btnHindi = findViewById(R.id.btnHindi)!!
 
-        btnTelugu = findViewById(R.id.btnTelugu)
-        btnMarathi = findViewById(R.id.btnMarathi)
-        btnKannada = findViewById(R.id.btnKannada)
+        btnTelugu = findViewById(R.id.btnTelugu)!!
+        btnMarathi = findViewById(R.id.btnMarathi)!!
+        btnKannada = findViewById(R.id.btnKannada)!!
 
-        btnTamil = findViewById(R.id.btnTamil)
-        btnMalayalam = findViewById(R.id.btnMalayalam)
+        btnTamil = findViewById(R.id.btnTamil)!!
+        btnMalayalam = findViewById(R.id.btnMalayalam)!!
 
-        btnBengali = findViewById(R.id.btnBengali)
-        btnGujarati = findViewById(R.id.btnGujarati)
-        tv_reading_style = findViewById(R.id.tv_reading_style)
+        btnBengali = findViewById(R.id.btnBengali)!!
+        btnGujarati = findViewById(R.id.btnGujarati)!!
+        tv_reading_style = findViewById(R.id.tv_reading_style)!!
 
-        btnReadingSimple = findViewById(R.id.btnReadingSimple)
-        btnReadingDetailed = findViewById(R.id.btnReadingDetailed)
+        btnReadingSimple = findViewById(R.id.btnReadingSimple)!!
+        btnReadingDetailed = findViewById(R.id.btnReadingDetailed)!!
 
-        tv_sample = findViewById(R.id.tv_sample)
-        tv_volume = findViewById(R.id.tv_volume)
-        seekbar_volume = findViewById(R.id.seekbar_volume)
+        tv_sample = findViewById(R.id.tv_sample)!!
+        tv_volume = findViewById(R.id.tv_volume)!!
+        seekbar_volume = findViewById(R.id.seekbar_volume)!!
 
-        tv_pitch = findViewById(R.id.tv_pitch)
-        seekbar_pitch = findViewById(R.id.seekbar_pitch)
+        tv_pitch = findViewById(R.id.tv_pitch)!!
+        seekbar_pitch = findViewById(R.id.seekbar_pitch)!!
 
-        tv_speech_rate = findViewById(R.id.tv_speech_rate)
-        seekbar_speech_rate = findViewById(R.id.seekbar_speech_rate)
+        tv_speech_rate = findViewById(R.id.tv_speech_rate)!!
+        seekbar_speech_rate = findViewById(R.id.seekbar_speech_rate)!!
 
 
         val boldFont = ViewUtils.getBoldFont()
@@ -310,12 +310,12 @@ class AudioSettingsActivity : AppCompatActivity() {
         seekbar_pitch.max = 100
         seekbar_speech_rate.max = 100
 
-        val pitch = AppPreferences.accessor.getPitch()
+        val pitch = AppPreferences.accessor.getCallerPitch()
         // Inverse of the seek bar mapping (progress + 50) / 100. A pitch of 1.0 gives 50. toInt
         // truncates, so 0.999 gives 49. SeekBar clamps values outside 0..100, so a pitch under 0.5
         // or over 1.5 shows at an end.
         val p_value = (pitch * 100.0f).toInt() - 50
-        val speechRate = AppPreferences.accessor.getSpeechRate()
+        val speechRate = AppPreferences.accessor.getCallerSpeechRate()
         // Same mapping as pitch: a rate of 1.5 gives 100 and 0.5 gives 0.
         val sr_value = (speechRate * 100.0f).toInt() - 50
 
@@ -411,7 +411,7 @@ class AudioSettingsActivity : AppCompatActivity() {
      */
     fun highlightLanguageButtons() {
 
-        val lang = AppPreferences.accessor.getLanguage()
+        val lang = AppPreferences.accessor.getAudioLanguage()
 
         val buttonList =
             listOf(btnEnglish, btnHindi, btnTelugu, btnTamil, btnKannada, btnMarathi, btnMalayalam,btnBengali,btnGujarati)
@@ -450,7 +450,7 @@ class AudioSettingsActivity : AppCompatActivity() {
 
     fun highlightReadingStyle() {
 
-        val readingStyle = AppPreferences.accessor.getDisplayMode()
+        val readingStyle = AppPreferences.accessor.getCallerStyle()
 
         val buttonList =
             listOf(btnReadingSimple, btnReadingDetailed)
@@ -466,30 +466,30 @@ class AudioSettingsActivity : AppCompatActivity() {
     }
 
     fun applyThemeColors() {
-        viewGroup.setBackgroundColor(ThemeManager.theme.backgroundColor())
+        viewGroup.setBackgroundColor(ThemeManager.instance.theme.backgroundColor)
         toolbar.applyTheme()
-        rl_audio.setBackgroundColor(ThemeManager.theme.backgroundColor())
-        tv_audio.setTextColor(ThemeManager.theme.foregroundColor())
-        tv_volume.setTextColor(ThemeManager.theme.foregroundColor())
-        tv_speech_rate.setTextColor(ThemeManager.theme.foregroundColor())
-        tv_pitch.setTextColor(ThemeManager.theme.foregroundColor())
+        rl_audio.setBackgroundColor(ThemeManager.instance.theme.backgroundColor)
+        tv_audio.setTextColor(ThemeManager.instance.theme.foregroundColor)
+        tv_volume.setTextColor(ThemeManager.instance.theme.foregroundColor)
+        tv_speech_rate.setTextColor(ThemeManager.instance.theme.foregroundColor)
+        tv_pitch.setTextColor(ThemeManager.instance.theme.foregroundColor)
         // The button highlights are repainted here because their colours depend on the current
         // theme.
         highlightLanguageButtons()
-        tv_reading_style.setTextColor(ThemeManager.theme.foregroundColor())
-        tv_sample.setTextColor(ThemeManager.theme.foregroundColor())
+        tv_reading_style.setTextColor(ThemeManager.instance.theme.foregroundColor)
+        tv_sample.setTextColor(ThemeManager.instance.theme.foregroundColor)
         highlightReadingStyle()
 
         tintSeekBar(seekbar_volume)
         tintSeekBar(seekbar_speech_rate)
         tintSeekBar(seekbar_pitch)
 
-        ActivityNavigator.StatusBarColorer.setStatusBarColor(this, ThemeManager.theme.backgroundColor())
+        ActivityNavigator.setStatusBarColor(this, ThemeManager.instance.theme.backgroundColor)
     }
 
     fun sendResult(aOutData: AudioOutData) {
         val navigator = ActivityNavigator(this)
-        navigator.deliverResult(inData, aOutData)
+        navigator.finishWithResult(inData, aOutData)
 
     }
 
@@ -501,21 +501,21 @@ class AudioSettingsActivity : AppCompatActivity() {
         for (button in buttons) {
             if (button == highlighButton) {
 
-                button.setTextColor(ThemeManager.theme.backgroundColor())
+                button.setTextColor(ThemeManager.instance.theme.backgroundColor)
                 ViewUtils.setRoundedBackground(
                     button,
                     cornerRadius,
-                    ThemeManager.theme.foregroundColor(),
-                    ThemeManager.theme.foregroundColor()
+                    ThemeManager.instance.theme.foregroundColor,
+                    ThemeManager.instance.theme.foregroundColor
                 )
 
             } else {
-                button.setTextColor(ThemeManager.theme.foregroundColor())
+                button.setTextColor(ThemeManager.instance.theme.foregroundColor)
                 ViewUtils.setRoundedBackground(
                     button,
                     cornerRadius,
-                    ThemeManager.theme.backgroundColor(),
-                    ThemeManager.theme.foregroundColor()
+                    ThemeManager.instance.theme.backgroundColor,
+                    ThemeManager.instance.theme.foregroundColor
                 )
             }
         }
@@ -531,13 +531,13 @@ class AudioSettingsActivity : AppCompatActivity() {
 
             // Tint the track
             seekBar.progressDrawable.setColorFilter(
-                ThemeManager.theme.foregroundColor(),
+                ThemeManager.instance.theme.foregroundColor,
                 PorterDuff.Mode.SRC_ATOP
             )
 
             // Tint the thumb
             seekBar.thumb.setColorFilter(
-                ThemeManager.theme.foregroundColor(),
+                ThemeManager.instance.theme.foregroundColor,
                 PorterDuff.Mode.SRC_ATOP
             )
         } catch (e: Exception) {

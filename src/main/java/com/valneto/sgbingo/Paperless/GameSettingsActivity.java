@@ -33,7 +33,7 @@ import com.valneto.sgbingo.Core.ItemClickListener;
 import com.valneto.sgbingo.Core.Logger;
 import com.valneto.sgbingo.Core.RecyclerClickListener;
 import com.valneto.sgbingo.Core.SGToolbar;
-import com.valneto.sgbingo.Core.SpacingItemDecoration;
+import com.valneto.sgbingo.Core.SpacingDecoration;
 import com.valneto.sgbingo.FinishedGames.FinishedGamesActivity;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.Player.PlayerTicketView;
@@ -104,6 +104,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
         public final boolean isCallerVisible() { return callerVisible; }
         public final void setCallerVisible(boolean callerVisible) { this.callerVisible = callerVisible; }
         public final boolean isBoardVisible() { return boardVisible; }
+        public final void setBoardVisible(boolean boardVisible) { this.boardVisible = boardVisible; }
         public final boolean isStyleVisible() { return styleVisible; }
         public final void setStyleVisible(boolean styleVisible) { this.styleVisible = styleVisible; }
         public final boolean isFinishedGamesVisible() { return finishedGamesVisible; }
@@ -140,7 +141,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
          * constants changes the code the caller receives.
          */
         public final void launch(Activity fromActivtity, InData aInData) {
-            new ActivityNavigator(fromActivtity).launch(aInData, GameSettingsActivity.class, Screen.GameSettings.ordinal());
+            new ActivityNavigator(fromActivtity).navigate(aInData, GameSettingsActivity.class, Screen.GameSettings.ordinal());
         }
     }
 
@@ -205,7 +206,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
     public final void returnResult(OutData outData)   {
         ActivityNavigator navigator = new ActivityNavigator(this);
         DataHolder<InData> data = dataHolder;
-        navigator.returnResult(data, outData);
+        navigator.finishWithResult(data, outData);
     }
 
     /**
@@ -226,7 +227,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
      * board-change dialog all use it.
      */
     public final void exitWithDefault()   {
-        returnResult(new OutData(BaseOutData.EmptyResults.getResultCode()));
+        returnResult(new OutData(BaseOutData.EmptyResults.getEmptyResultCode()));
     }
 
 
@@ -270,7 +271,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
     private final void initAdapter()   {
         // An intent without a holder or without InData closes the screen with the empty result
         // instead of keeping partial state.
-        DataHolder.DataHolderCompanion companion = DataHolder.companion;
+        DataHolder.Companion companion = DataHolder.Companion;
         Intent intent = getIntent();
         DataHolder holder = companion.fromIntent(intent);
         InData inData = holder != null ? (InData)holder.getData() : null;
@@ -359,7 +360,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
         copyrightLabel.setTextColor(ThemeManager.instance.getTheme().getTextColor());
 
         // The status bar is given the background colour so it blends with the screen.
-        ActivityNavigator.companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
+        ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
     }
 
     @Override
@@ -504,7 +505,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 Object object = getColorThemes().get(position);
                 Theme theme = (Theme)object;
-                AppPreferences.accessor.setColorTheme(theme.getColorTheme());
+                AppPreferences.accessor.setDefaultTheme(theme.getColorTheme());
                 saveSettings();
             }
 
@@ -513,7 +514,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
             }
         }));
         recyclerView = themeRecyclerView;
-        recyclerView.addItemDecoration(new SpacingItemDecoration(ViewUtils.dpToPx(12)));
+        recyclerView.addItemDecoration(new SpacingDecoration(ViewUtils.dpToPx(12)));
         RelativeLayout relativeLayout = audioRow;
         relativeLayout.setClickable(true);
         relativeLayout = audioRow;
@@ -521,7 +522,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
 
             @Override
             public final void onClick(View view) {
-                AudioSettingsActivity.Companion.launch(GameSettingsActivity.this, new AudioSettingsActivity.AudioInData());
+                AudioSettingsActivity.Companion.start(GameSettingsActivity.this, new AudioSettingsActivity.AudioInData());
             }
         });
 
@@ -530,7 +531,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
 
             @Override
             public final void onClick(View view) {
-                FinishedGamesActivity.LAUNCHER.launch(GameSettingsActivity.this, new FinishedGamesActivity.InData());
+                FinishedGamesActivity.LAUNCHER.start(GameSettingsActivity.this, new FinishedGamesActivity.InData());
             }
         });
 
@@ -567,7 +568,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
             PlayerTicketView playerTicketView = ticketPreview;
             playerTicketView.bindPlayer(player, list , true);
             PlayerTicketView playerTicketView2 = ticketPreview;
-            playerTicketView2.setDisplayMode(PlayerTicketView.OptionType.Tickets, TicketView.ViewMode.View);
+            playerTicketView2.setOptionAndMode(PlayerTicketView.OptionType.Tickets, TicketView.ViewMode.View);
         }
         Button autoButton = callerAutoButton;
         autoButton.setOnClickListener(autoManualListener);
@@ -684,7 +685,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
     public final void saveSettings()   {
 
         ThemeManager themeManager = ThemeManager.instance;
-        themeManager.setTheme(new ColorPalette(AppPreferences.accessor.getColorTheme(), AppPreferences.accessor.getTextStyle()));
+        themeManager.setTheme(new ColorPalette(AppPreferences.accessor.getDefaultTheme(), AppPreferences.accessor.getTicketStyle()));
         applyColors();
         ThemeAdapter themeAdapter = adapter;
         themeAdapter.notifyDataSetChanged();
@@ -739,21 +740,21 @@ public final class GameSettingsActivity extends AppCompatActivity {
      */
     public final int getCallerInterval()   {
         InData inData = inputData;
-        return inData.isOnline() ? AppPreferences.accessor.getOnCallInterval() : AppPreferences.accessor.getCallingInterval();
+        return inData.isOnline() ? AppPreferences.accessor.getOnCallItlValue() : AppPreferences.accessor.getCallingIntervalValue();
     }
 
     public final void setCallerInterval(int n2)   {
         InData inData = inputData;
         if (inData.isOnline())   {
-            AppPreferences.accessor.setOnCallInterval(n2);
+            AppPreferences.accessor.setOnCallItlValue(n2);
         } else {
-            AppPreferences.accessor.setCallingInterval(n2);
+            AppPreferences.accessor.setCallingIntervalValue(n2);
         }
     }
 
     public final List<Integer> getIntervalOptions()   {
         InData inData = inputData;
-        return inData.isOnline() ? AppPreferences.accessor.getOnCallIntervalOptions() : AppPreferences.accessor.getCallingIntervalOptions();
+        return inData.isOnline() ? AppPreferences.accessor.getOnCallIntervals() : AppPreferences.accessor.getCallingIntervals();
     }
 
     /**
@@ -940,7 +941,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
                         .append("?").toString();
                 builder.setTitle("Change Board")
                         .setMessage(message)
-                        .setPositiveButton("Cancel", new DialogInterface.OnClickListener(){
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener(){
 
 
                             @Override
@@ -949,7 +950,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
                                 updateBoardButtons();
                             }
                         })
-                        .setNegativeButton("Yes", new DialogInterface.OnClickListener(){
+                        .setNegativeButton("Cancel", new DialogInterface.OnClickListener(){
 
 
                             @Override
@@ -971,10 +972,10 @@ public final class GameSettingsActivity extends AppCompatActivity {
         public final void onClick(View it) {
             switch (it.getId())   {
                 case R.id.btnPlain:
-                    AppPreferences.accessor.setTextStyle(TextStyle.Plain);
+                    AppPreferences.accessor.setTicketStyle(TextStyle.Plain);
                     break;
                 case R.id.btnBold:
-                    AppPreferences.accessor.setTextStyle(TextStyle.Bold);
+                    AppPreferences.accessor.setTicketStyle(TextStyle.Bold);
                     break;
                 default:
                     break;

@@ -15,6 +15,6 @@ final class TextStyleProvider implements ThemeAdapter.TextStyleSource {
   @Override
   public TextStyle getTextStyle() {
     // Read from preferences on every call, so the adapter picks up a newly saved style.
-    return AppPreferences.accessor.getTextStyle();
+    return AppPreferences.accessor.getTicketStyle();
   }
 }

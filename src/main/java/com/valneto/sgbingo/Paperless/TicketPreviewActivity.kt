@@ -11,7 +11,6 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import com.valneto.sgbingo.Analytics
 import com.valneto.sgbingo.Core.ActivityNavigator
-import com.valneto.sgbingo.Core.ActivityNavigator.StatusBarColorer
 import com.valneto.sgbingo.Core.BaseInData
 import com.valneto.sgbingo.Core.BaseOutData
 import com.valneto.sgbingo.Core.DataHolder
@@ -25,7 +24,6 @@ import com.valneto.sgbingo.ViewUtils
 import com.valneto.sgbingo.model.GameConfig
 import com.valneto.sgbingo.model.Screen
 import com.valneto.sgbingo.model.ShareMessages
-import f.g.h_2
 
 class TicketPreviewActivity : AppCompatActivity() {
     class InData(
@@ -47,7 +45,7 @@ class TicketPreviewActivity : AppCompatActivity() {
     lateinit var sendTicketButton: Button
 
     private fun setupToolbar() {
-        toolbar = this.findViewById(R.id.toolbar)
+        toolbar = this.findViewById(R.id.toolbar)!!
         setSupportActionBar(toolbar)
 
         toolbar.setLeftButtonVisibility(View.VISIBLE)
@@ -59,10 +57,10 @@ class TicketPreviewActivity : AppCompatActivity() {
         toolbar.setSubTitle("")
     }
     private fun setupViews() {
-        rootLayout = this.findViewById(R.id.rl_top_main)
-        playerTicketView = this.findViewById(R.id.ticketView)
-        qrCodeView = this.findViewById(R.id.qrCodeImageView)
-        sendTicketButton = this.findViewById(R.id.shareButton)
+        rootLayout = this.findViewById(R.id.rl_top_main)!!
+        playerTicketView = this.findViewById(R.id.playerTicketView)!!
+        qrCodeView = this.findViewById(R.id.iv_qrcode)!!
+        sendTicketButton = this.findViewById(R.id.btn_send_ticket)!!
 
         val regularFont = ViewUtils.getRegularFont()
 
@@ -72,8 +70,8 @@ class TicketPreviewActivity : AppCompatActivity() {
         if (player != null) {
             sendTicketButton.text = "Send Ticket"
 
-            playerTicketView.bindPlayer(player, h_2.a(), false)
-            playerTicketView.configure(PlayerTicketView.OptionType.Tickets, TicketView.ViewMode.View)
+            playerTicketView.bindPlayer(player, listOf(), false)
+            playerTicketView.setOptionAndMode(PlayerTicketView.OptionType.Tickets, TicketView.ViewMode.View)
 
             // A QR bitmap already held by the player is reused. Otherwise one is built from
             // ticketCode, and if that gives null the image view is left empty.
@@ -94,13 +92,13 @@ class TicketPreviewActivity : AppCompatActivity() {
      * Text uses primaryColor over an accent-filled button, so it contrasts with the background.
      */
     private fun applyTheme() {
-        rootLayout.setBackgroundColor(ThemeManager.getTheme().primaryColor())
+        rootLayout.setBackgroundColor(ThemeManager.instance.theme.primaryColor)
 
         toolbar.applyTheme()
-        ViewUtils.setFilledRoundedBackground(sendTicketButton, ViewUtils.dpToPx(6), ThemeManager.getTheme().accentColor())
-        sendTicketButton.setTextColor(ThemeManager.getTheme().primaryColor())
+        ViewUtils.setFilledRoundedBackground(sendTicketButton, ViewUtils.dpToPx(6).toFloat(), ThemeManager.instance.theme.accentColor)
+        sendTicketButton.setTextColor(ThemeManager.instance.theme.primaryColor)
 
-        StatusBarColorer.colorStatusBar(this, ThemeManager.getTheme().primaryColor())
+        ActivityNavigator.setStatusBarColor(this, ThemeManager.instance.theme.primaryColor)
     }
 
     /**
@@ -108,7 +106,7 @@ class TicketPreviewActivity : AppCompatActivity() {
      * ticket from a plain back press.
      */
     fun goBack() {
-        val outData = OutData(BaseOutData.EmptyResults.getCode())
+        val outData = OutData(BaseOutData.emptyResultCode)
         returnResult(outData)
     }
 
@@ -117,8 +115,8 @@ class TicketPreviewActivity : AppCompatActivity() {
      * goes straight back.
      */
     fun readInData() {
-        val holder = DataHolder.fromIntent(intent)
-        val inData = holder?.value as InData?
+        val holder = DataHolder.fromIntent<InData>(intent)
+        val inData = holder?.data
 
         if (holder != null && inData != null) {
             inDataHolder = holder
@@ -178,7 +176,6 @@ class TicketPreviewActivity : AppCompatActivity() {
         fun sendTicket(player: PlayerGame, ticketCode: String?, fromActivtity: Activity): Boolean {
             val shareMessage = player.buildShareMessage(ticketCode)
             if (shareMessage != null) {
-                Analytics.logShare()
                 shareText(shareMessage, fromActivtity)
                 return true
             }

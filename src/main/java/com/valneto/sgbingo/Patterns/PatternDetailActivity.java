@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.valneto.sgbingo.ActivityIds;
 import com.valneto.sgbingo.Core.ActivityIdentifierStore;
 import com.valneto.sgbingo.Core.ActivityNavigator;
 import com.valneto.sgbingo.Core.BaseInData;
@@ -28,6 +27,7 @@ import com.valneto.sgbingo.Paperless.Ticket.TicketView;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
+import com.valneto.sgbingo.model.Screen;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -150,7 +150,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
 
             // The request code is the ordinal of Screen.PatternDetail, so reordering that enum
             // changes the code passed to navigate.
-            nav.navigate(inData, target, ActivityIds.Screen.PatternDetail.ordinal());
+            nav.navigate(inData, target, Screen.PatternDetail.ordinal());
         }
 
         public Companion2(DefaultConstructorMarker marker) {
@@ -349,7 +349,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("playerTicketView");
             throw null;
         }
-        playerTicketView2.setModes(PlayerTicketView.OptionType.Tickets, TicketView.ViewMode.View);
+        playerTicketView2.setOptionAndMode(PlayerTicketView.OptionType.Tickets, TicketView.ViewMode.View);
 
         // This call comes last because it reads viewGroup, set above, and toolbar, set in
         // setupToolbar.
@@ -369,11 +369,11 @@ public final class PatternDetailActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
-        sgToolbar.refreshTheme();
+        sgToolbar.applyTheme();
 
         // The same theme background colour goes to the root layout and to
         // ActivityNavigator.setColor, so the two match.
-        ActivityNavigator.Companion.setColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
+        ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
     }
 
     // --- ACTIONS ---
@@ -385,7 +385,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
         // UninitializedPropertyAccessException instead of finishing.
         DataHolder<PatternInData> dh = this.inData;
         if (dh != null) {
-            nav.finishWith(dh, aOutData);
+            nav.finishWithResult(dh, aOutData);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("inData");
             throw null;
@@ -394,7 +394,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
 
     public final void returnDefault() {
         // The empty result code signals that no pattern data comes back to the caller.
-        finishWithData(new PatternOutData(BaseOutData.Companion.getEmptyResultCode()));
+        finishWithData(new PatternOutData(BaseOutData.EmptyResults.getEmptyResultCode()));
     }
 
     /**
@@ -777,7 +777,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("ticket");
                     throw null;
                 }
-                Set odds = bingoTicket14.oddsCells();
+                Set odds = bingoTicket14.oddCells();
                 playerTicketView17.highlightNumbers(new ArrayList<>(odds));
 
                 text = "• 1st, 3rd and 5th number of each row";
@@ -1271,7 +1271,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("ticket");
                     throw null;
                 }
-                Set rightCol = bingoTicket26.rightColumnCells();
+                Set rightCol = bingoTicket26.kingCornerCells();
                 playerTicketView42.highlightNumbers(new ArrayList<>(rightCol));
 
                 text = "• Last number of each row";

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.h_2;
+import com.squareup.otto.Subscribe;
 
 import com.android.billingclient.api.SkuDetails;
 import com.valneto.sgbingo.Analytics;
@@ -72,7 +72,7 @@ public final class StoreActivity extends AppCompatActivity {
     private void initManagers() {
         Intent intent = this.getIntent();
         DataHolder holder = DataHolder.Companion.fromIntent(intent);
-        StoreActivity.StoreInData data = holder != null ? (StoreActivity.StoreInData) holder.getValue() : null;
+        StoreActivity.StoreInData data = holder != null ? (StoreActivity.StoreInData) holder.getData() : null;
         if (holder != null && data != null) {
             this.inData = holder;
         } else {
@@ -81,13 +81,13 @@ public final class StoreActivity extends AppCompatActivity {
 
         this.iapManager = new IapManager(this, new IapManager.PurchaseConsumer() {
             @Override
-            public void onPurchase(String purchaseToken, String sku) {
+            public void onConsumed(String purchaseToken, String sku) {
                 StoreActivity.this.redeemPurchase(purchaseToken, sku);
             }
         });
         this.adapter = new StoreAdapter(this, this.items, new StoreViewHolder.StoreItemListener() {
             @Override
-            public void onItemSelected(SkuDetails skuDetails) {
+            public void onBuyClick(SkuDetails skuDetails) {
                 StoreActivity.this.purchaseSku(skuDetails);
             }
         });
@@ -103,7 +103,7 @@ public final class StoreActivity extends AppCompatActivity {
     }
 
     public final void navigateBack() {
-        this.returnResult(new StoreActivity.StoreOutData(BaseOutData.Companion.getDefaultResultCode()));
+        this.returnResult(new StoreActivity.StoreOutData(BaseOutData.EmptyResults.getEmptyResultCode()));
     }
 
     public final void checkIapStatus() {
@@ -120,8 +120,8 @@ public final class StoreActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(AppException e) {
-                    MessageDisplay.showMessage$default(new MessageDisplay(), (CharSequence) e.getLocalizedMessage(), 0, 2, null);
+                public void onError(AppException e) {
+                    new MessageDisplay().showMessage((CharSequence) e.getLocalizedMessage());
                 }
             });
         } else if (billingReady) {
@@ -164,9 +164,9 @@ public final class StoreActivity extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @h_2
+    @Subscribe
     public final void onReceivedSGCoreEvent(AppEvent coreEvent) {
-        AppEvent.Type type = coreEvent.getType();
+        AppEvent.EventType type = coreEvent.getType();
         switch (type) {
             case UserStateChanged:
                 this.updateCoins();
@@ -219,15 +219,15 @@ public final class StoreActivity extends AppCompatActivity {
     }
 
     public final void applyTheme() {
-        this.topLayout.setBackgroundColor(ThemeManager.Companion.getTheme().getBackgroundColor());
-        this.recyclerView.setBackgroundColor(ThemeManager.Companion.getTheme().getBackgroundColor());
-        this.coinsLabel.setTextColor(ThemeManager.Companion.getTheme().getTextColor());
-        this.coinsText.setTextColor(ThemeManager.Companion.getTheme().getTextColor());
-        ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.Companion.getTheme().getBackgroundColor());
+        this.topLayout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
+        this.recyclerView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
+        this.coinsLabel.setTextColor(ThemeManager.instance.getTheme().getTextColor());
+        this.coinsText.setTextColor(ThemeManager.instance.getTheme().getTextColor());
+        ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
     }
 
     public final void updateCoins() {
-        UserInfo userInfo = UserManager.Companion.getUserInfo();
+        UserInfo userInfo = UserManager.INSTANCE.getUserInfo();
         int coins = 0;
         if (userInfo != null) {
             Integer userCoins = userInfo.getCoins();
@@ -241,47 +241,47 @@ public final class StoreActivity extends AppCompatActivity {
 
     public final void returnResult(StoreActivity.StoreOutData aOutData) {
         ActivityNavigator navigator = new ActivityNavigator(this);
-        navigator.navigate(this.inData, aOutData);
+        navigator.finishWithResult(this.inData, aOutData);
     }
 
     public final void loadSkuDetails(IapManager iapManager) {
-        if (RemoteConfigHolder.Companion.isStoreV2Enabled()) {
-            iapManager.loadAllSkuDetails(new ResultCallback<List<? extends SkuDetails>>() {
+        if (RemoteConfigHolder.accessor.isFetchIndIAP()) {
+            iapManager.loadAllSkuDetails(new ResultCallback<List<SkuDetails>>() {
                 @Override
-                public void onResult(List<? extends SkuDetails> result) {
+                public void onResult(List<SkuDetails> result) {
                     StoreActivity.this.getItems().clear();
                     for (SkuDetails skuDetails : result) {
                         StoreViewHolder.StoreItem item = new StoreViewHolder.StoreItem(skuDetails);
                         StoreActivity.this.getItems().add(item);
                     }
-                    StoreActivity.this.adapter.refresh();
+                    StoreActivity.this.adapter.notifyDataSetChanged();
                 }
             });
         } else {
-            iapManager.querySkuDetails(new ValueCallback<List<? extends SkuDetails>>() {
+            iapManager.querySkuDetails(new ValueCallback<List<SkuDetails>>() {
                 @Override
-                public void onFailure(AppException e) {
+                public void onError(AppException e) {
                     e.printStackTrace();
                     Logger.log("HA", "onFailure: " + e);
-                    MessageDisplay.showMessage$default(new MessageDisplay(), (CharSequence) e.getLocalizedMessage(), 0, 2, null);
+                    new MessageDisplay().showMessage((CharSequence) e.getLocalizedMessage());
                 }
 
                 @Override
-                public void onSuccess(List<? extends SkuDetails> result) {
+                public void onSuccess(List<SkuDetails> result) {
                     Logger.log("HA", "SkuDetails: " + result);
                     StoreActivity.this.getItems().clear();
                     for (SkuDetails skuDetails : result) {
                         StoreViewHolder.StoreItem item = new StoreViewHolder.StoreItem(skuDetails);
                         StoreActivity.this.getItems().add(item);
                     }
-                    StoreActivity.this.adapter.refresh();
+                    StoreActivity.this.adapter.notifyDataSetChanged();
                 }
             });
         }
     }
 
     public final void purchaseSku(SkuDetails skuDetails) {
-        Integer tier = (Integer) IapManager.Companion.getTierMap().get(skuDetails.getSku());
+        Integer tier = (Integer) IapManager.Companion.getTierCoins().get(skuDetails.getSku());
         if (tier != null) {
             Analytics.Companion.logPurchaseAttempt(tier.intValue());
         }
@@ -290,17 +290,17 @@ public final class StoreActivity extends AppCompatActivity {
     }
 
     public final void redeemPurchase(String purchaseToken, String sku) {
-        Integer tier = (Integer) IapManager.Companion.getTierMap().get(sku);
+        Integer tier = (Integer) IapManager.Companion.getTierCoins().get(sku);
         if (tier != null) {
             this.showProgress();
-            UserManager.Companion.grantCoins(tier.intValue(), new ResultHandler<Void>() {
+            UserManager.INSTANCE.grantCoins(tier.intValue(), new ResultHandler<Void>() {
                 @Override
                 public void onSuccess(Void result) {
                     StoreActivity.this.hideProgress();
                 }
 
                 @Override
-                public void onFailure(AppException e) {
+                public void onError(AppException e) {
                     StoreActivity.this.hideProgress();
                 }
             });

@@ -3,7 +3,7 @@ package com.valneto.sgbingo.User;
 import com.valneto.sgbingo.model.AppException;
 import com.valneto.sgbingo.model.ResultHandler;
 
-import f.j.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * For calls whose outcome is ignored: both success and error are dropped.
@@ -14,7 +14,7 @@ public final class EmptyResultCallback implements ResultHandler<Void> {
 	
 	@Override
 	public void onError(AppException e) {
-		f_2.c(e, "e");
+		Intrinsics.checkParameterIsNotNull(e, "e");
 	}
 	
 	@Override

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.d_2;
-import com.google.firebase.auth.r;
-import com.google.firebase.auth.w;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.valneto.sgbingo.Core.ActivityNavigator;
 import com.valneto.sgbingo.Core.BaseInData;
 import com.valneto.sgbingo.Core.BaseOutData;
@@ -36,14 +36,14 @@ import com.valneto.sgbingo.model.Screen;
 import com.valneto.sgbingo.model.UserInfo;
 import com.valneto.sgbingo.model.UserManager;
 
-import f.j.b.f_2;
-import f.j.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Login screen. It signs in with Google or as a guest, saves the user, and then finishes with a
  * LoginOutData carrying the tickets it was started with.
  */
-public final class LoginActivity extends androidx.appcompat.app.c_2 {
+public final class LoginActivity extends androidx.appcompat.app.AppCompatActivity {
 	public static final Launcher Companion = new Launcher(null);
 	/**
 	 * onActivityResult matches this code to pick out the Google sign-in result.
@@ -59,16 +59,16 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 	public LinearLayout ll_guest;
 	public TextView tv_guest;
 	public ImageView iv_guest;
-	private com.google.android.gms.auth.api.signin.c_2 googleSignInClient;
+	private com.google.android.gms.auth.api.signin.GoogleSignInClient googleSignInClient;
 	private LoginActivity.LoginInData aInData;
 	private DataHolder<LoginActivity.LoginInData> inData;
 	/**
 	 * Callback for guest sign-in. A null result only clears the progress, so the screen stays open
 	 * for another try.
 	 */
-	private final ResultHandler<r> loginCallback = new ResultHandler<r>() {
+	private final ResultHandler<FirebaseUser> loginCallback = new ResultHandler<FirebaseUser>() {
 		@Override
-		public void onSuccess(r result) {
+		public void onSuccess(FirebaseUser result) {
 			if (result != null) {
 				LoginActivity.this.registerUser(null, null, result);
 			} else {
@@ -79,7 +79,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 
 		@Override
 		public void onError(AppException e) {
-			f_2.c(e, "e");
+			Intrinsics.checkParameterIsNotNull(e, "e");
 			LoginActivity.this.hideProgress();
 		}
 	};
@@ -106,7 +106,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 		}
 
 		// Falls back to the default value of each argument whose bit is set in mask.
-		public LoginInData(TicketOption tickets, boolean guest, int mask, f.j.b.d_2 marker) {
+		public LoginInData(TicketOption tickets, boolean guest, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			// Example: mask 3 gives (null, false), as the no-argument constructor uses. Mask 1
 			// drops tickets but keeps guest.
 			this((mask & 1) != 0 ? null : tickets, (mask & 2) != 0 ? false : guest);
@@ -121,7 +121,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 			private Companion() {
 			}
 		
-			public Companion(f.j.b.d_2 marker) {
+			public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 				this();
 			}
 		}
@@ -148,7 +148,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 			private Companion() {
 			}
 		
-			public Companion(f.j.b.d_2 marker) {
+			public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 				this();
 			}
 		}
@@ -160,9 +160,9 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 	 * present, or inData and aInData stay unset.
 	 */
 	private final void readInData() {
-		DataHolder.Companion holderCompanion = DataHolder.companion;
+		DataHolder.Companion holderCompanion = DataHolder.Companion;
 		Intent intent = this.getIntent();
-		f_2.b(intent, "intent");
+		Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
 		DataHolder holder = holderCompanion.fromIntent(intent);
 		LoginActivity.LoginInData data;
 		if (holder != null) {
@@ -184,7 +184,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 		if (toolbar != null) {
 			toolbar.setShowProgress(false);
 		} else {
-			f_2.e("toolbar");
+			Intrinsics.throwUninitializedPropertyAccessException("toolbar");
 			throw null;
 		}
 
@@ -195,36 +195,36 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 		if (toolbar != null) {
 			toolbar.setShowProgress(true);
 		} else {
-			f_2.e("toolbar");
+			Intrinsics.throwUninitializedPropertyAccessException("toolbar");
 			throw null;
 		}
 
 	}
 
 	private final void setupToolbar() {
-		final class OnBackClick extends g_2 implements f.j.a.b_2<View, f.f_2> {
+		final class OnBackClick extends Lambda implements kotlin.jvm.functions.Function1<View, kotlin.Unit> {
 			OnBackClick() {
 				super(1);
 			}
 
 			@Override
-			public Object a(Object it) {
-				this.a((View) it);
-				return f.f_2.a;
+			public kotlin.Unit invoke(View it) {
+				this.a(it);
+				return kotlin.Unit.INSTANCE;
 			}
 
 			public final void a(View it) {
-				f_2.c(it, "it");
+				Intrinsics.checkParameterIsNotNull(it, "it");
 				LoginActivity.this.returnResult();
 			}
 		}
 
 		View view = this.findViewById(R.id.toolbar);
-		f_2.b(view, "findViewById<SGToolbar>(R.id.toolbar)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById<SGToolbar>(R.id.toolbar)");
 		SGToolbar sgToolbar = (SGToolbar) view;
 		this.toolbar = sgToolbar;
 		if (sgToolbar != null) {
-			this.a(sgToolbar);
+			this.setSupportActionBar(sgToolbar);
 			SGToolbar bar = this.toolbar;
 			if (bar != null) {
 				bar.setLeftButtonVisibility(0);
@@ -241,15 +241,15 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 						}
 					}
 
-					f_2.e("toolbar");
+					Intrinsics.throwUninitializedPropertyAccessException("toolbar");
 					throw null;
 				}
 			}
 
-			f_2.e("toolbar");
+			Intrinsics.throwUninitializedPropertyAccessException("toolbar");
 			throw null;
 		} else {
-			f_2.e("toolbar");
+			Intrinsics.throwUninitializedPropertyAccessException("toolbar");
 			throw null;
 		}
 
@@ -277,7 +277,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 
 			return super.dispatchTouchEvent(ev);
 		} else {
-			f_2.e("toolbar");
+			Intrinsics.throwUninitializedPropertyAccessException("toolbar");
 			throw null;
 		}
 	}
@@ -292,7 +292,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 					return false;
 				}
 			} else {
-				f_2.e("toolbar");
+				Intrinsics.throwUninitializedPropertyAccessException("toolbar");
 				throw null;
 			}
 		}
@@ -309,7 +309,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 		if (data != null) {
 			return data;
 		} else {
-			f_2.e("aInData");
+			Intrinsics.throwUninitializedPropertyAccessException("aInData");
 			throw null;
 		}
 	}
@@ -322,12 +322,12 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 		 * The request code is the ordinal of Screen.Login, so reordering Screen changes it.
 		 */
 		public final void launch(Activity fromActivtity, LoginActivity.LoginInData aInData) {
-			f_2.c(fromActivtity, "fromActivtity");
-			f_2.c(aInData, "aInData");
-			(new ActivityNavigator(fromActivtity)).startForResult(aInData, LoginActivity.class, Screen.Login.ordinal());
+			Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
+			Intrinsics.checkParameterIsNotNull(aInData, "aInData");
+			(new ActivityNavigator(fromActivtity)).navigate(aInData, LoginActivity.class, Screen.Login.ordinal());
 		}
 
-		public Launcher(f.j.b.d_2 marker) {
+		public Launcher(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -336,102 +336,102 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 	 * Needs inData, which only a successful readInData sets.
 	 */
 	public final void finishWithResult(LoginActivity.LoginOutData aOutData) {
-		f_2.c(aOutData, "aOutData");
+		Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
 		ActivityNavigator navigator = new ActivityNavigator(this);
 		DataHolder<LoginActivity.LoginInData> inData = this.inData;
 		if (inData != null) {
-			navigator.setResultAndFinish(inData, aOutData);
+			navigator.finishWithResult(inData, aOutData);
 		} else {
-			f_2.e("inData");
+			Intrinsics.throwUninitializedPropertyAccessException("inData");
 			throw null;
 		}
 	}
 
 	public final void returnResult() {
 		// Leaving by back uses the empty result code and passes no tickets.
-		this.finishWithResult(new LoginActivity.LoginOutData(BaseOutData.companion.getEmptyResultCode(), null));
+		this.finishWithResult(new LoginActivity.LoginOutData(BaseOutData.EmptyResults.getEmptyResultCode(), null));
 	}
 
 	public final void bindViews() {
 		View view = this.findViewById(R.id.rl_top_main);
-		f_2.b(view, "findViewById(R.id.rl_top_main)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.rl_top_main)");
 		this.viewGroup = (RelativeLayout) view;
 		view = this.findViewById(R.id.tv_logo);
-		f_2.b(view, "findViewById(R.id.tv_logo)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.tv_logo)");
 		this.tv_logo = (TextView) view;
 		view = this.findViewById(R.id.tv_caption);
-		f_2.b(view, "findViewById(R.id.tv_caption)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.tv_caption)");
 		this.tv_caption = (TextView) view;
 		view = this.findViewById(R.id.ll_google);
-		f_2.b(view, "findViewById(R.id.ll_google)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.ll_google)");
 		this.ll_google = (LinearLayout) view;
 		view = this.findViewById(R.id.tv_google);
-		f_2.b(view, "findViewById(R.id.tv_google)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.tv_google)");
 		this.tv_google = (TextView) view;
 		view = this.findViewById(R.id.iv_google);
-		f_2.b(view, "findViewById(R.id.iv_google)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.iv_google)");
 		this.iv_google = (ImageView) view;
 		view = this.findViewById(R.id.ll_guest);
-		f_2.b(view, "findViewById(R.id.ll_guest)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.ll_guest)");
 		this.ll_guest = (LinearLayout) view;
 		view = this.findViewById(R.id.tv_guest);
-		f_2.b(view, "findViewById(R.id.tv_guest)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.tv_guest)");
 		this.tv_guest = (TextView) view;
 		view = this.findViewById(R.id.iv_guest);
-		f_2.b(view, "findViewById(R.id.iv_guest)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.iv_guest)");
 		this.iv_guest = (ImageView) view;
 		ImageView image = this.iv_google;
 		if (image == null) {
-			f_2.e("iv_google");
+			Intrinsics.throwUninitializedPropertyAccessException("iv_google");
 			throw null;
 		}
 		image.setImageResource(R.drawable.ic_google);
 		image = this.iv_guest;
 		if (image == null) {
-			f_2.e("iv_guest");
+			Intrinsics.throwUninitializedPropertyAccessException("iv_guest");
 			throw null;
 		}
 		image.setImageResource(R.drawable.ic_account);
 		Typeface fontAwesomeFont = ViewUtils.getRegularFont();
 		TextView text = this.tv_logo;
 		if (text == null) {
-			f_2.e("tv_logo");
+			Intrinsics.throwUninitializedPropertyAccessException("tv_logo");
 			throw null;
 		}
 		text.setTypeface(fontAwesomeFont);
 		text = this.tv_caption;
 		if (text == null) {
-			f_2.e("tv_caption");
+			Intrinsics.throwUninitializedPropertyAccessException("tv_caption");
 			throw null;
 		}
 		text.setTypeface(fontAwesomeFont);
 		text = this.tv_google;
 		if (text == null) {
-			f_2.e("tv_google");
+			Intrinsics.throwUninitializedPropertyAccessException("tv_google");
 			throw null;
 		}
 		text.setTypeface(fontAwesomeFont);
 		text = this.tv_guest;
 		if (text == null) {
-			f_2.e("tv_guest");
+			Intrinsics.throwUninitializedPropertyAccessException("tv_guest");
 			throw null;
 		}
 		text.setTypeface(fontAwesomeFont);
 		LinearLayout layout = this.ll_google;
 		if (layout == null) {
-			f_2.e("ll_google");
+			Intrinsics.throwUninitializedPropertyAccessException("ll_google");
 			throw null;
 		}
 		layout.setClickable(true);
 		layout = this.ll_guest;
 		if (layout == null) {
-			f_2.e("ll_guest");
+			Intrinsics.throwUninitializedPropertyAccessException("ll_guest");
 			throw null;
 		}
 		layout.setClickable(true);
 		layout = this.ll_google;
 		if (layout == null) {
-			f_2.e("ll_google");
+			Intrinsics.throwUninitializedPropertyAccessException("ll_google");
 			throw null;
 		}
 		if (layout != null) {
@@ -445,7 +445,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 
 		layout = this.ll_guest;
 		if (layout == null) {
-			f_2.e("ll_guest");
+			Intrinsics.throwUninitializedPropertyAccessException("ll_guest");
 			throw null;
 		}
 		if (layout != null) {
@@ -459,7 +459,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 
 		LoginInData data = this.aInData;
 		if (data == null) {
-			f_2.e("aInData");
+			Intrinsics.throwUninitializedPropertyAccessException("aInData");
 			throw null;
 		}
 		// A caller that passes guest = true gets no guest option. 8 and 0 are View.GONE and
@@ -469,7 +469,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 			if (layout != null) {
 				layout.setVisibility(8);
 			} else {
-				f_2.e("ll_guest");
+				Intrinsics.throwUninitializedPropertyAccessException("ll_guest");
 				throw null;
 			}
 		} else {
@@ -477,7 +477,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 			if (layout != null) {
 				layout.setVisibility(0);
 			} else {
-				f_2.e("ll_guest");
+				Intrinsics.throwUninitializedPropertyAccessException("ll_guest");
 				throw null;
 			}
 		}
@@ -490,7 +490,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results for other request codes go only to super.
 		if (requestCode == this.REQUEST_CODE_GOOGLE_SIGN_IN) {
-			d_2 signInResult = com.google.android.gms.auth.api.a_2.f.a(data);
+			GoogleSignInResult signInResult = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 			// A null result is ignored. Progress has not been shown yet, so there is nothing to
 			// clear.
 			if (signInResult != null) {
@@ -500,45 +500,47 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 
 	}
 
-	private final void handleSignInResult(d_2 completedTask) {
-		GoogleSignInAccount account = completedTask.b();
+	private final void handleSignInResult(GoogleSignInResult completedTask) {
+		GoogleSignInAccount account = completedTask.getSignInAccount();
 		// If the check on completedTask fails, or the account or its ID token is null, nothing
 		// happens and no progress is shown.
-		if (completedTask.c() && account != null) {
-			String idToken = account.u();
+		if (completedTask.isSuccess() && account != null) {
+			String idToken = account.getIdToken();
 			if (idToken != null) {
-				com.google.firebase.auth.c_2 credential = w.a(idToken, null);
-				f_2.b(credential, "GoogleAuthProvider.getCredential(idToken, null)");
+				com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
+				Intrinsics.checkExpressionValueIsNotNull(credential, "GoogleAuthProvider.getCredential(idToken, null)");
 				this.showProgress();
-				UserManager.INSTANCE.signInWithCredential(credential, new ResultHandler<r>() {
+				UserManager.INSTANCE.signInWithCredential(credential, new ResultHandler<FirebaseUser>() {
 					@Override
-					public void onSuccess(r result) {
+					public void onSuccess(FirebaseUser result) {
 						if (result != null) {
 							// Name and email are read from the last signed-in Google account
 							// before signOutGoogle runs below.
-							GoogleSignInAccount signedInAccount = com.google.android.gms.auth.api.signin.a_2.a(LoginActivity.this);
+							GoogleSignInAccount signedInAccount = com.google.android.gms.auth.api.signin.GoogleSignIn.getLastSignedInAccount(LoginActivity.this);
 							String name = null;
 							String email;
 							if (signedInAccount != null) {
-								String givenName = signedInAccount.q();
+								String givenName = signedInAccount.getGivenName();
 								if (givenName == null) {
 									givenName = "";
 								}
 
-								f_2.b(givenName, "acct.givenName ?: \"\"");
-								String familyName = signedInAccount.j();
+								Intrinsics.checkExpressionValueIsNotNull(givenName, "acct.givenName ?: \"\"");
+								String familyName = signedInAccount.getFamilyName();
 								if (familyName != null) {
 									// Example: given "Ann" and family "Lee" give "Ann Lee". An
-									// empty given name gives "Lee". A null family name leaves name
-									// null even when a given name exists.
+									// empty given name gives "Lee". A null family name gives the
+									// given name alone.
 									if (givenName.length() > 0) {
 										name = givenName + " " + familyName;
 									} else {
 										name = familyName;
 									}
+								} else if (givenName.length() > 0) {
+									name = givenName;
 								}
 
-								email = signedInAccount.i();
+								email = signedInAccount.getEmail();
 							} else {
 								email = null;
 							}
@@ -553,7 +555,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 
 					@Override
 					public void onError(AppException e) {
-						f_2.c(e, "e");
+						Intrinsics.checkParameterIsNotNull(e, "e");
 						LoginActivity.this.hideProgress();
 						e.printStackTrace();
 					}
@@ -572,11 +574,11 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 	 * displayName and email are null on the guest path. The new UserInfo always starts its third
 	 * value at 0 and carries this device's id.
 	 */
-	public final void registerUser(String displayName, String email, r result) {
-		f_2.c(result, "result");
+	public final void registerUser(String displayName, String email, FirebaseUser result) {
+		Intrinsics.checkParameterIsNotNull(result, "result");
 		DeviceId constants = DeviceId.getInstance();
 		Integer initialValue = 0;
-		f_2.b(constants, "constants");
+		Intrinsics.checkExpressionValueIsNotNull(constants, "constants");
 		UserInfo userInfo = new UserInfo(displayName, email, initialValue, constants.getDeviceId());
 		UserManager.INSTANCE.saveUser(result, userInfo, new ResultHandler<Void>() {
 			@Override
@@ -589,7 +591,7 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 
 			@Override
 			public void onError(AppException e) {
-				f_2.c(e, "e");
+				Intrinsics.checkParameterIsNotNull(e, "e");
 				LoginActivity.this.hideProgress();
 				// If saving fails, the session is signed out and the screen stays open for another
 				// attempt.
@@ -602,9 +604,9 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 	 * Does nothing until startGoogleSignIn has created a client.
 	 */
 	public final void signOutGoogle() {
-		com.google.android.gms.auth.api.signin.c_2 client = this.googleSignInClient;
+		com.google.android.gms.auth.api.signin.GoogleSignInClient client = this.googleSignInClient;
 		if (client != null) {
-			client.j();
+			client.signOut();
 		}
 
 	}
@@ -612,14 +614,14 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 	public final void startGoogleSignIn() {
 		// Any client from an earlier attempt is signed out before a new one replaces it.
 		this.signOutGoogle();
-		GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.q);
-		builder.a("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
-		builder.b();
-		this.googleSignInClient = com.google.android.gms.auth.api.signin.a_2.a(this, builder.a());
+		GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+		builder.requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com");
+		builder.requestEmail();
+		this.googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, builder.build());
 		Intent signInIntent = null;
-		com.google.android.gms.auth.api.signin.c_2 client = this.googleSignInClient;
+		com.google.android.gms.auth.api.signin.GoogleSignInClient client = this.googleSignInClient;
 		if (client != null) {
-			signInIntent = client.h();
+			signInIntent = client.getSignInIntent();
 		}
 
 		this.startActivityForResult(signInIntent, this.REQUEST_CODE_GOOGLE_SIGN_IN);
@@ -681,42 +683,42 @@ public final class LoginActivity extends androidx.appcompat.app.c_2 {
 										text = this.tv_caption;
 										if (text != null) {
 											text.setTextColor(fgColor);
-											ActivityNavigator.companion.applyStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
+											ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
 											return;
 										}
 
-										f_2.e("tv_caption");
+										Intrinsics.throwUninitializedPropertyAccessException("tv_caption");
 										throw null;
 									}
 
-									f_2.e("tv_logo");
+									Intrinsics.throwUninitializedPropertyAccessException("tv_logo");
 									throw null;
 								}
 
-								f_2.e("tv_guest");
+								Intrinsics.throwUninitializedPropertyAccessException("tv_guest");
 								throw null;
 							}
 
-							f_2.e("iv_guest");
+							Intrinsics.throwUninitializedPropertyAccessException("iv_guest");
 							throw null;
 						}
 
-						f_2.e("ll_guest");
+						Intrinsics.throwUninitializedPropertyAccessException("ll_guest");
 						throw null;
 					}
 
-					f_2.e("tv_google");
+					Intrinsics.throwUninitializedPropertyAccessException("tv_google");
 					throw null;
 				}
 
-				f_2.e("iv_google");
+				Intrinsics.throwUninitializedPropertyAccessException("iv_google");
 				throw null;
 			}
 
-			f_2.e("ll_google");
+			Intrinsics.throwUninitializedPropertyAccessException("ll_google");
 			throw null;
 		} else {
-			f_2.e("viewGroup");
+			Intrinsics.throwUninitializedPropertyAccessException("viewGroup");
 			throw null;
 		}
 

@@ -85,7 +85,7 @@ public final class UserProfileActivity extends AppCompatActivity {
     public final void finishWithOutData(OutData outData) {
         ActivityNavigator activityNavigator = new ActivityNavigator(this);
         DataHolder dataHolder = inData;
-        activityNavigator.sendResult(dataHolder, outData);
+        activityNavigator.finishWithResult(dataHolder, outData);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class UserProfileActivity extends AppCompatActivity {
     }
 
     public final void finishWithDefault() {
-        finishWithOutData(new OutData(BaseOutData.Companion.defaultResultCode()));
+        finishWithOutData(new OutData(BaseOutData.EmptyResults.getEmptyResultCode()));
     }
 
     public final void hideProgress() {
@@ -122,7 +122,7 @@ public final class UserProfileActivity extends AppCompatActivity {
             public void onError(AppException e) {
                 // On failure the screen stays open so the user can retry.
                 hideProgress();
-                MessageDisplay.showError(new MessageDisplay(), e, 0, 2, null);
+                new MessageDisplay().showException(e);
             }
         });
     }
@@ -177,15 +177,15 @@ public final class UserProfileActivity extends AppCompatActivity {
         // The themed constructor is used only on API 21 and above. Older versions get the default
         // builder.
         if (Build.VERSION.SDK_INT >= 21) {
-            builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
+            builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         } else {
             builder = new AlertDialog.Builder(this);
         }
-        GameConfig currentGame = StoreIdRegistry.Companion.getCurrentGame();
+        GameConfig currentGame = StoreIdRegistry.companion.getCurrentGame();
         String str = "";
         // A null game counts as not running, so the warning appears only for a game that is
         // actually running.
-        if ((currentGame != null && currentGame.isRunning()) == true) {
+        if ((currentGame != null && currentGame.isActive()) == true) {
             str = str + "Your current game will be ended. ";
         }
         String message = str + "Are you sure you want to continue?";

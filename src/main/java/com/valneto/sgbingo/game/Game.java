@@ -119,8 +119,7 @@ public class Game {
     }
 
     /**
-     * hostPid gets a freshly built key here, and loadFromData builds another when the document has
-     * no hostPID.
+     * hostPid starts as the system host, as loadFromData does when the document has no hostPID.
      */
     public Game() {
         GameSettings.EndWhen endWhen = GameSettings.EndWhen.AllNumbers;
@@ -131,7 +130,7 @@ public class Game {
         this.picks = new ArrayList<>();
         this.winners = new HashMap<>();
         this.claimWindow = GameSettings.ClaimWaitOption.Sec60;
-        this.hostPid = PlayerGame.Companion.buildEncodedKey();
+        this.hostPid = PlayerGame.Companion.getSystemHostPID();
     }
 
     /**
@@ -192,12 +191,11 @@ public class Game {
             hostValue = null;
         }
 
-        // Without hostPID a new key is built, so two loads of the same document give different
-        // host ids.
+        // Without hostPID the game's host is the system host.
         if (hostValue != null) {
             this.hostPid = hostValue;
         } else {
-            this.hostPid = PlayerGame.Companion.buildEncodedKey();
+            this.hostPid = PlayerGame.Companion.getSystemHostPID();
         }
 
         value = data.get("v");

@@ -4,7 +4,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.model.AppException;
 import com.valneto.sgbingo.model.ErrorException;
@@ -13,6 +16,7 @@ import com.valneto.sgbingo.model.GenericErrorException;
 import com.valneto.sgbingo.model.LoadError;
 import com.valneto.sgbingo.model.OutdatedVersionError;
 import com.valneto.sgbingo.model.ResultHandler;
+import com.valneto.sgbingo.model.WrappedException;
 
 import java.util.List;
 import java.util.Map;
@@ -71,12 +75,38 @@ public final class GameRepository {
         }
     }
 
+    /**
+     * Live form of fetchGame for players: each change of games/{id} (picks, status, winners) is
+     * parsed again; players are not loaded here.
+     */
+    public final ListenerRegistration listenGame(final String gameID, final ResultHandler<Game> handler) {
+        return new FirestoreProvider().getDb().collection("games").document(gameID).addSnapshotListener(new EventListener<DocumentSnapshot>() {
+            @Override
+            public void onEvent(DocumentSnapshot snapshot, FirebaseFirestoreException error) {
+                if (error != null) {
+                    handler.onError(new WrappedException(error));
+                    return;
+                }
+                try {
+                    Game game = Game.parser.parseSnapshot(snapshot, gameID);
+                    if (game != null) {
+                        handler.onSuccess(game);
+                    } else {
+                        handler.onError(new GenericErrorException());
+                    }
+                } catch (OutdatedVersionError versionError) {
+                    handler.onError(versionError);
+                }
+            }
+        });
+    }
+
     public final void fetchGameDocument(String gameID, final ResultHandler<DocumentSnapshot> handler) {
         // The game lives at games/{gameID}; how results reach the handler is decided by
         // FirestoreProvider.handleTask.
-        DocumentReference docRef = FirestoreProvider.INSTANCE.getDb().collection("games").document(gameID);
+        DocumentReference docRef = new FirestoreProvider().getDb().collection("games").document(gameID);
         Task<DocumentSnapshot> task = docRef.get();
-        FirestoreProvider.INSTANCE.handleTask(task, handler);
+        new FirestoreProvider().handleTask(task, handler);
     }
 
     public final void fetchPlayers(String gameID, final ResultHandler<List<PlayerGame>> handler) {
@@ -85,7 +115,7 @@ public final class GameRepository {
     }
 
     public final void fetchPlayerIds(String gameID, final ResultHandler<List<Map<String, String>>> handler) {
-        FirebaseFirestore db = FirestoreProvider.INSTANCE.getDb();
+        FirebaseFirestore db = new FirestoreProvider().getDb();
         String message = "Fethcing players in gameID: " + gameID;
         System.out.print(message);
         // The player list is one document whose id equals the game id, under the game's players

@@ -38,11 +38,11 @@ final class PlayersCallback implements ResultHandler<List<Map<String, String>>> 
             ArrayList<PlayerGame> players = new ArrayList<>();
             Iterator<String> encodedIterator = encodedPlayers.iterator();
 
-            // Entries that PlayerGame.parse returns null for are dropped, so the result can be
+            // Entries that PlayerGame.decodeGame returns null for are dropped, so the result can be
             // shorter than the input.
             while(encodedIterator.hasNext()) {
                 String encoded = encodedIterator.next();
-                PlayerGame player = PlayerGame.Companion.parse(encoded);
+                PlayerGame player = PlayerGame.Companion.decodeGame(encoded);
                 if (player != null) {
                     players.add(player);
                 }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.valneto.sgbingo.Core.AppEvent;
 import com.valneto.sgbingo.CallerMode;
+import com.valneto.sgbingo.ColorPalette;
 import com.valneto.sgbingo.ColorTheme;
 import com.valneto.sgbingo.DisplayMode;
 import com.valneto.sgbingo.Language;
@@ -139,11 +141,11 @@ public final class AppPreferences {
 		}
 
 		/**
-		 * ThemeManager is updated and flagged as changed before the ordinal is persisted.
+		 * ThemeManager is updated and the change announced before the ordinal is persisted.
 		 */
 		public final void setDefaultTheme(ColorTheme value) {
-			ThemeManager.getInstance().setColorTheme(value);
-			ThemeManager.getInstance().setThemeChanged(true);
+			ThemeManager.instance.setTheme(new ColorPalette(value, getTicketStyle()));
+			AppEvent.Companion.postAppThemeChanged();
 			accessor.setInt("defaultTheme", value.getIdentifier().ordinal());
 		}
 
@@ -157,9 +159,9 @@ public final class AppPreferences {
 		}
 
 		public final void setTicketStyle(TextStyle value) {
-			ThemeManager.getInstance().setTicketStyle(value);
+			ThemeManager.instance.setTheme(new ColorPalette(getDefaultTheme(), value));
 			accessor.setInt("ticketStyle", value.ordinal());
-			ThemeManager.getInstance().setThemeChanged(true);
+			AppEvent.Companion.postAppThemeChanged();
 		}
 
 		public final int getUnverifiedCoins() {

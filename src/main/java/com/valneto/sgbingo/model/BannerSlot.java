@@ -1,6 +1,6 @@
 package com.valneto.sgbingo.model;
 
-import com.valneto.sgbingo.analytics.Analytics;
+import com.valneto.sgbingo.Analytics;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -17,7 +17,7 @@ public enum BannerSlot {
 	 */
 	public final String adUnit() {
 		String result;
-		if (Analytics.isReleaseBuild()) {
+		if (Analytics.Companion.isRelease()) {
 			switch (this) {
 				case GenBanner:
 					result = "YOUR_GEN_BANNER_AD_UNIT_ID";

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.arasthel.asyncjob.AsyncJob;
 import com.google.android.gms.ads.AdSize;
-import com.valneto.sgbingo.Patterns;
+import com.valneto.sgbingo.Patterns.ClaimCodes;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -41,7 +41,7 @@ public final class BingoExtensionsKt {
             width = (float) displayMetrics.widthPixels;
         }
         // Pixels divided by density give dp, e.g. 1080 px at density 3.0 yields 360.
-        AdSize adSize = AdSize.a(appCompatActivity, (int) (width / f));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(appCompatActivity, (int) (width / f));
         Intrinsics.checkExpressionValueIsNotNull(adSize, "adsize");
         return adSize;
     }
@@ -50,7 +50,7 @@ public final class BingoExtensionsKt {
         Intrinsics.checkParameterIsNotNull(str, "$this$formatChatMessage");
         // Newlines, then every case-sensitive match of the claim-code value, become single spaces,
         // so the message stays on one line.
-        return StringsKt.replace$default(StringsKt.replace$default(str, "\n", " ", false, 4, (Object) null), Patterns.ClaimCodes.inData.getValue(), " ", false, 4, (Object) null);
+        return StringsKt.replace(StringsKt.replace(str, "\n", " ", false), ClaimCodes.SEPARATOR.getValue(), " ", false);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class BingoExtensionsKt {
     public static final String shortNameOfLength(String str, int i) {
         Intrinsics.checkParameterIsNotNull(str, "$this$shortNameOfLength");
         String str2 = "";
-        List<String> split$default = StringsKt.split$default(str, new String[]{" "}, false, 0, 6, (Object) null);
+        List<String> split$default = StringsKt.split(str, new String[]{" "}, false, 0);
         if (split$default.size() > 1) {
             int i2 = 0;
             for (String str3 : split$default) {

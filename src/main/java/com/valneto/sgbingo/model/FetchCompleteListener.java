@@ -20,7 +20,7 @@ final class FetchCompleteListener<TResult> implements OnCompleteListener<Boolean
 				e.printStackTrace();
 			}
 
-			MessageDisplay.show$default(new MessageDisplay(), "Fetch failed", 0, 2, null);
+			new MessageDisplay().showMessage("Fetch failed");
 		}
 	}
 	/**

@@ -103,11 +103,11 @@ public final class IapManager {
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == 0) {
                     setBillingReady(Boolean.valueOf(true));
-                    resultHandler.handle(Boolean.valueOf(true));
+                    resultHandler.onSuccess(Boolean.valueOf(true));
                     Logger.log("IAP", "onBillingSetupFinished: success");
                 } else {
                     setBillingReady(Boolean.valueOf(false));
-                    resultHandler.handle(Boolean.valueOf(false));
+                    resultHandler.onSuccess(Boolean.valueOf(false));
                     Logger.log("IAP", "onBillingSetupFinished: " + billingResult.getResponseCode());
                 }
             }
@@ -115,7 +115,7 @@ public final class IapManager {
             @Override
             public void onBillingServiceDisconnected() {
                 setBillingReady(null);
-                resultHandler.handle(null);
+                resultHandler.onSuccess(null);
                 Logger.log("IAP", "onBillingServiceDisconnected");
             }
         });

@@ -9,6 +9,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class SkuPriceComparator<T> implements Comparator<T> {
     @Override // java.util.Comparator
     public final int compare(T t, T t2) {
-        return ComparisonsKt.compareValues(((SkuDetails) t).c(), ((SkuDetails) t2).c());
+        return ComparisonsKt.compareValues(((SkuDetails) t).getSku(), ((SkuDetails) t2).getSku());
     }
 }

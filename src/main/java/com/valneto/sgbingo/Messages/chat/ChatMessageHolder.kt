@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.valneto.sgbingo.R
 import com.valneto.sgbingo.ThemeManager
 import com.valneto.sgbingo.ViewUtils
-import com.valneto.sgbingo.model.shortNameOfLength
+import com.valneto.sgbingo.model.BingoExtensionsKt.shortNameOfLength
 import java.util.Locale
 
 open class ChatMessageHolder(itemView: View, context: Context) : ChatBaseHolder(itemView, context) {
@@ -18,8 +18,8 @@ open class ChatMessageHolder(itemView: View, context: Context) : ChatBaseHolder(
 
     init {
         container = itemView.findViewById(R.id.container)
-        senderView = itemView.findViewById(R.id.senderView)
-        messageView = itemView.findViewById(R.id.messageView)
+        senderView = itemView.findViewById(R.id.tv_sender)
+        messageView = itemView.findViewById(R.id.tv_message)
 
         val boldFont = ViewUtils.getBoldFont()
         val regularFont = ViewUtils.getRegularFont()
@@ -36,12 +36,12 @@ open class ChatMessageHolder(itemView: View, context: Context) : ChatBaseHolder(
      * a theme change.
      */
     fun applyTheme() {
-        val cornerRadius = ViewUtils.dpToPx(8)
-        itemView.setBackgroundColor(ThemeManager.getTheme().primaryColor())
-        ViewUtils.setRoundedBackground(container, cornerRadius, ThemeManager.getTheme().secondaryColor(), ThemeManager.getTheme().secondaryColor())
+        val cornerRadius = ViewUtils.dpToPx(8).toFloat()
+        itemView.setBackgroundColor(ThemeManager.instance.theme.primaryColor)
+        ViewUtils.setRoundedBackground(container, cornerRadius, ThemeManager.instance.theme.secondaryColor, ThemeManager.instance.theme.secondaryColor)
 
-        senderView.setTextColor(ThemeManager.getTheme().primaryColor())
-        messageView.setTextColor(ThemeManager.getTheme().primaryColor())
+        senderView.setTextColor(ThemeManager.instance.theme.primaryColor)
+        messageView.setTextColor(ThemeManager.instance.theme.primaryColor)
     }
 
     /**

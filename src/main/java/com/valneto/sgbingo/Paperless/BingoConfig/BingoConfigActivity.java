@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import com.valneto.sgbingo.Coins.GetCoinsActivity;
 import com.valneto.sgbingo.Core.ActivityNavigator;
@@ -30,32 +30,32 @@ import com.valneto.sgbingo.Core.SGToolbar;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.PlayerTickets.TicketOption;
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
-import com.valneto.sgbingo.Patterns.WinningPattern;
+import com.valneto.sgbingo.Patterns.Pattern2;
 import com.valneto.sgbingo.User.LoginActivity;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 import com.valneto.sgbingo.model.AppException;
 import com.valneto.sgbingo.model.CoinsManager;
-import com.valneto.sgbingo.model.GameConfigHolder;
-import com.valneto.sgbingo.model.GameRecord;
+import com.valneto.sgbingo.model.GameConfig;
 import com.valneto.sgbingo.model.GameSettings;
 import com.valneto.sgbingo.model.GameSettings.GameType;
 import com.valneto.sgbingo.model.InsufficientCoinsException;
 import com.valneto.sgbingo.model.MessageDisplay;
-import com.valneto.sgbingo.model.RemoteConfigValues;
+import com.valneto.sgbingo.model.RemoteConfigHolder;
 import com.valneto.sgbingo.model.ResultHandler;
 import com.valneto.sgbingo.model.RewardAdCallback;
 import com.valneto.sgbingo.model.RewardAdUnit;
 import com.valneto.sgbingo.model.Screen;
+import com.valneto.sgbingo.model.StoreIdRegistry;
 import com.valneto.sgbingo.model.UnauthenticatedException;
 import com.valneto.sgbingo.model.UserManager;
 
-import f.NoWhenBranchMatchedException;
-import f.Unit;
-import f.g.CollectionsKt;
-import f.j.a.Function1;
-import f.j.b.DefaultConstructorMarker;
-import f.j.b.Lambda;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,12 +131,12 @@ public final class BingoConfigActivity extends AppCompatActivity {
      * seen by this screen.
      */
     public BingoConfigActivity() {
-        this.standardPromoPlayers = RemoteConfigValues.Companion.getStandardPromoPlayers();
-        this.premiumPromoPlayers = RemoteConfigValues.Companion.getPremiumPromoPlayers();
-        this.standardCoinsPerPlayer = RemoteConfigValues.Companion.getStandardCoinsPerPlayer();
-        this.premiumCoinsPerPlayer = RemoteConfigValues.Companion.getPremiumCoinsPerPlayer();
-        this.costLabel = RemoteConfigValues.Companion.getCostLabel();
-        this.groupChatEnabled = RemoteConfigValues.Companion.isGroupChatEnabled();
+        this.standardPromoPlayers = RemoteConfigHolder.accessor.getFreeStandardPlayers();
+        this.premiumPromoPlayers = RemoteConfigHolder.accessor.getFreePremiumPlayers();
+        this.standardCoinsPerPlayer = RemoteConfigHolder.accessor.getStandardPlayerCost();
+        this.premiumCoinsPerPlayer = RemoteConfigHolder.accessor.getPremiumPlayerCost();
+        this.costLabel = RemoteConfigHolder.accessor.getPriceString();
+        this.groupChatEnabled = RemoteConfigHolder.accessor.isFreeChatAllowed();
         // Loading state from the coins manager drives the toolbar progress, which also blocks
         // input.
         this.coinsCallback = (RewardAdCallback)(new RewardAdCallback() {
@@ -147,7 +147,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
 
             @Override
             public void onError(AppException exception) {
-                MessageDisplay.showException$default(new MessageDisplay(), (Exception)exception, 0, 2, (Object)null);
+                new MessageDisplay().showException((Exception)exception);
             }
 
             @Override
@@ -194,7 +194,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
             public final void onClick(View v) {
                 // Opens the extra settings for the game being configured.
                 BingoExtraConfigActivity.ExtraConfigInData inData = new BingoExtraConfigActivity.ExtraConfigInData(BingoConfigActivity.this.aInData.getGame());
-                BingoExtraConfigActivity.Companion.show((Activity)BingoConfigActivity.this, inData);
+                BingoExtraConfigActivity.INSTANCE.start((Activity)BingoConfigActivity.this, inData);
             }
         });
         this.autoClaimAvailable = true;
@@ -221,7 +221,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
         this.toolbar.setLeftButtonVisibility(0);
 
         // Back button in the toolbar cancels the configuration step
-        final class BackButtonClick extends Lambda implements Function1<View, Unit> {
+        final class BackButtonClick extends Lambda<Unit> implements Function1<View, Unit> {
             BackButtonClick() {
                 super(1);
             }
@@ -239,12 +239,12 @@ public final class BingoConfigActivity extends AppCompatActivity {
     }
 
     private final void readInputData() {
-        DataHolder.DataHolderCompanion holderCompanion = DataHolder.Companion;
+        DataHolder.Companion holderCompanion = DataHolder.Companion;
         // Both the holder and its GameInData value are required. Without either, the screen
         // finishes as cancelled.
         Intent intent = this.getIntent();
         DataHolder inData = holderCompanion.fromIntent(intent);
-        GameInData aInData = inData != null ? (GameInData)inData.getValue() : null;
+        GameInData aInData = inData != null ? (GameInData)inData.getData() : null;
         if (inData != null && aInData != null) {
             this.inData = inData;
             this.aInData = aInData;
@@ -481,8 +481,8 @@ public final class BingoConfigActivity extends AppCompatActivity {
     }
 
     public final void applyTheme() {
-        int backgroundColor = ThemeManager.Companion.getTheme().getBackgroundColor();
-        int textColor = ThemeManager.Companion.getTheme().getTextColor();
+        int backgroundColor = ThemeManager.instance.getTheme().getBackgroundColor();
+        int textColor = ThemeManager.instance.getTheme().getTextColor();
         this.viewGroup.setBackgroundColor(backgroundColor);
         this.tv_ticket_type.setTextColor(textColor);
         this.updateTicketTypeSection();
@@ -513,9 +513,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
         this.tv_extra_settings.setTextColor(textColor);
         this.iv_extra_settings.setColorFilter(textColor);
         this.updateExtraSettingsVisibility();
-        this.btn_begin.setTextColor(ThemeManager.Companion.getTheme().getBackgroundColor());
+        this.btn_begin.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
         ViewUtils.setThemedBackground(this.btn_begin);
-        ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.Companion.getTheme().getBackgroundColor());
+        ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
     }
 
     /**
@@ -541,13 +541,13 @@ public final class BingoConfigActivity extends AppCompatActivity {
             specialPromo = "Promo: Free tickets for " + this.standardPromoPlayers + " players";
             // Group chat is listed as a Standard promo feature only when remote config enables it.
             // Features are joined one per line.
-            features = CollectionsKt.joinToString$default(this.groupChatEnabled ? (Iterable)Arrays.asList(new String[]{"• Online digital ticket", "• Player will receive picked number", "• Promo: Group chat"}) : (Iterable)Arrays.asList(new String[]{"• Online digital ticket", "• Player will receive picked number"}), (CharSequence)"\n", (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, (Function1)null, 62, (Object)null);
+            features = CollectionsKt.joinToString(this.groupChatEnabled ? (Iterable)Arrays.asList(new String[]{"• Online digital ticket", "• Player will receive picked number", "• Promo: Group chat"}) : (Iterable)Arrays.asList(new String[]{"• Online digital ticket", "• Player will receive picked number"}), (CharSequence)"\n", (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", (Function1)null);
             messageDisplay.applyHighlight(this.btn_tt_standard, buttonList, radius);
             break;
         case Premium:
             cost = this.costLabel + ": " + this.premiumCoinsPerPlayer + " coins/player";
             specialPromo = "Promo: Free tickets for " + this.premiumPromoPlayers + " players";
-            features = CollectionsKt.joinToString$default((Iterable)Arrays.asList(new String[]{"• All standard features", "• Ad free game", "• Group chat", "• Player can view other players' ticket"}), (CharSequence)"\n", (CharSequence)null, (CharSequence)null, 0, (CharSequence)null, (Function1)null, 62, (Object)null);
+            features = CollectionsKt.joinToString((Iterable)Arrays.asList(new String[]{"• All standard features", "• Ad free game", "• Group chat", "• Player can view other players' ticket"}), (CharSequence)"\n", (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", (Function1)null);
             messageDisplay.applyHighlight(this.btn_tt_premium, buttonList, radius);
             break;
         default:
@@ -559,12 +559,12 @@ public final class BingoConfigActivity extends AppCompatActivity {
         this.tv_features.setText((CharSequence)features);
         this.tv_special_promo.setText((CharSequence)specialPromo);
         float radiusPx = ViewUtils.dpToPx(8);
-        ViewUtils.setRoundedBackground(this.ll_ticket_info, radiusPx, ThemeManager.Companion.getTheme().getBackgroundColor(), ThemeManager.Companion.getTheme().getTextColor());
+        ViewUtils.setRoundedBackground(this.ll_ticket_info, radiusPx, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getTextColor());
         // Basic has a fully rounded detail panel. The other types round only the top corners.
         if (this.getGameType() == GameType.Basic) {
-            ViewUtils.setRoundedBackground(this.ll_ticket_detail, radiusPx, ThemeManager.Companion.getTheme().getTextColor(), ThemeManager.Companion.getTheme().getTextColor());
+            ViewUtils.setRoundedBackground(this.ll_ticket_detail, radiusPx, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getTextColor());
         } else {
-            ViewUtils.setTopRoundedBackground(this.ll_ticket_detail, radiusPx, ThemeManager.Companion.getTheme().getTextColor(), ThemeManager.Companion.getTheme().getTextColor());
+            ViewUtils.setTopRoundedBackground(this.ll_ticket_detail, radiusPx, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getTextColor());
         }
     }
 
@@ -584,7 +584,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
             this.ll_sufficient_coins.setVisibility(8);
             this.ll_insufficient_coins.setVisibility(8);
             this.configReady = true;
-        } else if (UserManager.INSTANCE.getUser() != null) {
+        } else if (UserManager.INSTANCE.getCurrentUser() != null) {
             this.ll_sigin.setVisibility(8);
             this.ll_coins_info.setVisibility(0);
             // The balance is cleared here and filled in only on the paid path below.
@@ -697,7 +697,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
     }
 
     public final int getCoinBalance() {
-        return UserManager.INSTANCE.getCoinBalance();
+        return UserManager.INSTANCE.getCoins();
     }
 
     /**
@@ -743,9 +743,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
             return;
         }
 
-        if (UserManager.INSTANCE.getUser() == null) {
+        if (UserManager.INSTANCE.getCurrentUser() == null) {
             UnauthenticatedException e = new UnauthenticatedException();
-            MessageDisplay.showException$default(new MessageDisplay(), (Exception)e, 0, 2, (Object)null);
+            new MessageDisplay().showException((Exception)e);
             // Redraws the section so the sign-in panel replaces the coin panels.
             this.refreshCoinsSection();
             return;
@@ -759,7 +759,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
         int missingBalance = this.getMissingCoins();
         if (missingBalance > 0) {
             InsufficientCoinsException e = new InsufficientCoinsException(missingBalance);
-            MessageDisplay.showException$default(new MessageDisplay(), (Exception)e, 0, 2, (Object)null);
+            new MessageDisplay().showException((Exception)e);
         } else {
             // The argument is the coin amount, paid players times coins per player, not a player
             // count.
@@ -785,7 +785,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
             @Override
             public void onError(AppException e) {
                 BingoConfigActivity.this.hideProgress();
-                MessageDisplay.showException$default(new MessageDisplay(), (Exception)e, 0, 2, (Object)null);
+                new MessageDisplay().showException((Exception)e);
             }
         }));
     }
@@ -810,9 +810,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
                 Screen screen = Screen.values()[requestCode];
                 switch (screen) {
                 case WinningPattern: {
-                    WinningPatternListActivity.OutData patternOut = (WinningPatternListActivity.OutData)ActivityResultHolder.Companion.getResult(data);
+                    WinningPatternListActivity.OutData patternOut = (WinningPatternListActivity.OutData)ActivityResultHolder.Companion.dataFromIntent(data);
                     if (patternOut != null && patternOut.getResultCode() == BaseOutData.EmptyResults.getSuccessCode() && patternOut.getPatterns() != null) {
-                        List<WinningPattern> patterns = patternOut.getPatterns();
+                        List<Pattern2> patterns = patternOut.getPatterns();
                         // An empty selection keeps the current patterns. The list the game holds
                         // is cleared and refilled rather than replaced.
                         if (patterns != null && patterns.size() > 0) {
@@ -826,7 +826,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
                     return;
                 }
                 case Login: {
-                    BaseOutData loginOut = (LoginActivity.LoginOutData)ActivityResultHolder.Companion.getResult(data);
+                    BaseOutData loginOut = (LoginActivity.LoginOutData)ActivityResultHolder.Companion.dataFromIntent(data);
                     if (loginOut != null && loginOut.getResultCode() == 3) {
                         this.refreshCoinsSection();
                     }
@@ -834,7 +834,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
                     return;
                 }
                 case GetCoins: {
-                    BaseOutData getCoinsOut = (GetCoinsActivity.GetCoinsOutData)ActivityResultHolder.Companion.getResult(data);
+                    BaseOutData getCoinsOut = (GetCoinsActivity.GetCoinsOutData)ActivityResultHolder.Companion.dataFromIntent(data);
                     if (getCoinsOut != null) {
                         // Coins added resumes the pending purchase and cancelled cancels it. Any
                         // other code does nothing.
@@ -862,9 +862,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
 
     private final void openWinningPatterns() {
         WinningPatternListActivity.CreationMode creationMode = WinningPatternListActivity.CreationMode.Create;
-        ArrayList<WinningPattern> patterns = this.aInData.getGame().getPatterns();
+        ArrayList<Pattern2> patterns = this.aInData.getGame().getPatterns();
         WinningPatternListActivity.InData inData = new WinningPatternListActivity.InData(creationMode, patterns);
-        WinningPatternListActivity.Companion.start((Activity)this, inData);
+        WinningPatternListActivity.companion.launch((Activity)this, inData);
     }
 
     private final void openGetCoins() {
@@ -873,7 +873,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
     }
 
     private final void openLogin() {
-        LoginActivity.Companion.start((Activity)this, new LoginActivity.LoginInData(null, false, 3, null));
+        LoginActivity.Companion.launch((Activity)this, new LoginActivity.LoginInData(null, false, 3, null));
     }
 
     @Override
@@ -928,7 +928,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
      * anything is saved.
      */
     private final void saveGame() {
-        GameRecord newRecord = GameConfigHolder.Companion.newGameConfig();
+        GameConfig newRecord = StoreIdRegistry.companion.createGame(null);
         Iterable<HashMap> playerRecords = this.aInData.getGame().getPlayerRecords();
         // Sized to the record count when it is a collection, otherwise to 10.
         ArrayList<String> dataList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(playerRecords, 10));
@@ -958,9 +958,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
         // the game separately.
         newRecord.setCreatedTime((new Date()).getTime());
         newRecord.setUpdatedTime((new Date()).getTime());
-        GameConfigHolder.Companion.saveGameConfig(newRecord.build());
+        StoreIdRegistry.companion.saveGame(newRecord);
         GameOutData outData = new GameOutData(BaseOutData.EmptyResults.getSuccessCode());
-        // The result carries the record before build() together with the live game settings.
+        // The result carries the saved record together with the live game settings.
         outData.setGameRecord(newRecord);
         outData.setGame(this.aInData.getGame());
         this.openNextScreen(outData);
@@ -996,7 +996,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
             @Override
             public void onError(AppException e) {
                 BingoConfigActivity.this.hideProgress();
-                MessageDisplay.showException$default(new MessageDisplay(), (Exception)e, 0, 2, (Object)null);
+                new MessageDisplay().showException((Exception)e);
             }
         }));
     }
@@ -1035,14 +1035,14 @@ public final class BingoConfigActivity extends AppCompatActivity {
      * Result of the configuration step. Record and game are set only on a successful save.
      */
     public static final class GameOutData extends BaseOutData {
-        private GameRecord gameRecord;
+        private GameConfig gameRecord;
         private GameSettings game;
 
-        public final GameRecord getGameRecord() {
+        public final GameConfig getGameRecord() {
             return this.gameRecord;
         }
 
-        public final void setGameRecord(GameRecord gameRecord) {
+        public final void setGameRecord(GameConfig gameRecord) {
             this.gameRecord = gameRecord;
         }
 
@@ -1078,7 +1078,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
          * through Screen.values().
          */
         public final void show(Activity fromActivtity, BingoConfigActivity.GameInData aInData) {
-            new ActivityNavigator(fromActivtity).startScreen(aInData, BingoConfigActivity.class, Screen.BingoConfig.ordinal());
+            new ActivityNavigator(fromActivtity).navigate(aInData, BingoConfigActivity.class, Screen.BingoConfig.ordinal());
         }
 
         private Companion() {

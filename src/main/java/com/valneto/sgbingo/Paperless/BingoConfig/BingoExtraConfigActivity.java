@@ -149,7 +149,7 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
     }
 
     private void readInputData() {
-        DataHolder<ExtraConfigInData> eventHolder = DataHolder.INSTANCE.fromIntent(this.getIntent());
+        DataHolder<ExtraConfigInData> eventHolder = DataHolder.Companion.fromIntent(this.getIntent());
 
         ExtraConfigInData aData = null;
         if (eventHolder != null)
@@ -284,7 +284,7 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
 
     private void launchPlayers() {
         BingoPlayerActivity.GameInData data = new BingoPlayerActivity.GameInData(aInData.getGame());
-        BingoPlayerActivity.INSTANCE.start(this, data);
+        BingoPlayerActivity.LAUNCHER.start(this, data);
     }
 
     @Override
@@ -307,14 +307,14 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
     }
 
     public void applyTheme() {
-            final int bgColor = ThemeManager.Companion.getTheme().getBackgroundColor();
-            final int textColor = ThemeManager.Companion.getTheme().getTextColor();
+            final int bgColor = ThemeManager.instance.getTheme().getBackgroundColor();
+            final int textColor = ThemeManager.instance.getTheme().getTextColor();
 
 
         rlTopMain.setBackgroundColor(bgColor);
 
         etGameName.setTextColor(textColor);
-        etGameName.setHintTextColor(ThemeManager.Companion.getTheme().getHintTextColor());
+        etGameName.setHintTextColor(ThemeManager.instance.getTheme().getHintTextColor());
         tvHost.setTextColor(textColor);
         tvSelectedHost.setTextColor(textColor);
         ivHostArrow.setColorFilter(textColor);
@@ -329,7 +329,7 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
 
         hideOneOnePanel();
 
-        ActivityNavigator.Companion.setStatusBarColor((Activity) this, ThemeManager.Companion.getTheme().getBackgroundColor());
+        ActivityNavigator.Companion.setStatusBarColor((Activity) this, ThemeManager.instance.getTheme().getBackgroundColor());
     }
 
     public void showHostSelector() {
@@ -449,11 +449,11 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
     public void goBack() {
         // Leaves with the cancel result id. Edits already written into the game settings are not
         // undone here.
-        navigateOut(new ExtraConfigOutData(BaseOutData.Companion.getCancelResultId()));
+        navigateOut(new ExtraConfigOutData(BaseOutData.EmptyResults.getCancelCode()));
     }
 
     public final void navigateOut(ExtraConfigOutData aOutData) {
-        new ActivityNavigator((Activity)this).navigateOut(inData ,aOutData);
+        new ActivityNavigator((Activity)this).finishWithResult(inData ,aOutData);
     }
 
     /*************** statics ***************/
@@ -464,7 +464,7 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
         public final void start(Activity fromActivtity, ExtraConfigInData aInData) {
             // The Screen ordinal is passed as the screen code, so reordering the Screen enum
             // changes the code this screen is opened with.
-            new ActivityNavigator(fromActivtity).navigateIn((BaseInData)aInData,
+            new ActivityNavigator(fromActivtity).navigate((BaseInData)aInData,
                     BingoExtraConfigActivity.class,
                     Screen.BingoExtraConfig.ordinal());
         }

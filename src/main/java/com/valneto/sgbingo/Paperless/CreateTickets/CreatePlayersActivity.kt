@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.arasthel.asyncjob.AsyncJob
-import com.google.android.gms.ads.formats.j
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.squareup.otto.Subscribe
 import com.valneto.sgbingo.Analytics
 import com.valneto.sgbingo.R
 import com.valneto.sgbingo.Core.ActivityNavigator
@@ -27,8 +28,8 @@ import com.valneto.sgbingo.Core.ActivityResultHolder
 import com.valneto.sgbingo.Core.AppEvent
 import com.valneto.sgbingo.Core.BaseInData
 import com.valneto.sgbingo.Core.BaseOutData
-import com.valneto.sgbingo.Core.CoreEventBus
-import com.valneto.sgbingo.Core.InDataHolder
+import com.valneto.sgbingo.Core.DataHolder
+import com.valneto.sgbingo.Core.EventBus
 import com.valneto.sgbingo.Core.ItemClickListener
 import com.valneto.sgbingo.Core.Logger
 import com.valneto.sgbingo.Core.RecyclerClickListener
@@ -59,7 +60,7 @@ class CreatePlayersActivity : AppCompatActivity() {
 
     private lateinit var toolbar: SGToolbar
     private lateinit var topLayout: RelativeLayout
-    private lateinit var inDataHolder: InDataHolder<InData>
+    private lateinit var inDataHolder: DataHolder<InData>
     private lateinit var inData: InData
     private lateinit var recyclerView: RecyclerView
     lateinit var beginButton: Button
@@ -71,10 +72,10 @@ class CreatePlayersActivity : AppCompatActivity() {
     private var ticketViewMode = TicketView.ViewMode.View
     private var playerViewMode = PlayerTicketView.OptionType.Tickets
 
-    var nativeAds: ArrayList<j> = arrayListOf<j>()
+    var nativeAds: ArrayList<UnifiedNativeAd> = arrayListOf<UnifiedNativeAd>()
 
     private val nativeAdLoader = NativeAdManager(object : NativeAdListener {
-        override fun onNativeAdsLoaded(ads: List<j>) {
+        override fun onNativeAdsLoaded(ads: List<UnifiedNativeAd>) {
             Logger.log("GRA", "receivedNativeAds: " + ads)
             nativeAds.clear()
             nativeAds.addAll(ads)
@@ -104,7 +105,7 @@ class CreatePlayersActivity : AppCompatActivity() {
      */
     override fun dispatchTouchEvent(motionEvent: MotionEvent?): Boolean {
 
-        if (toolbar.getShowProgress()) {
+        if (toolbar.showProgress) {
             return true
         }
         return super.dispatchTouchEvent(motionEvent)
@@ -166,11 +167,11 @@ class CreatePlayersActivity : AppCompatActivity() {
     }
 
 
-    @c.c.b.h
+    @Subscribe
     fun onReceivedSGCoreEvent(event: AppEvent) {
         // Called by CoreEventBus while this activity is registered, which is from onCreate to
         // onDestroy.
-        when (event.type) {
+        when (event.getType()) {
             AppEvent.EventType.AppThemeChanged -> {
                 applyTheme()
                 adapter.notifyDataSetChanged()
@@ -185,7 +186,7 @@ class CreatePlayersActivity : AppCompatActivity() {
                     override fun doOnBackground() {
 
                         val gameID = inData.gameId
-                        val data = event.data
+                        val data = event.getData()
                         if (gameID != null && data != null) {
                             val picks = data["picks"] as? List<String>
                             val pickGameID = data["gameID"] as? String
@@ -228,7 +229,7 @@ class CreatePlayersActivity : AppCompatActivity() {
     private fun setUpToolbar() {
         // Left button: hidden in Send mode. In Create mode it asks for confirmation first. In View
         // and Select mode it leaves straight away with a canceled result.
-        toolbar = findViewById(R.id.toolbar) as SGToolbar
+        toolbar = findViewById<View>(R.id.toolbar) as SGToolbar
         // Setting ActionBar
         setSupportActionBar(toolbar)
         if (inData.mode == CreatePlayersMode.Send) {
@@ -273,7 +274,7 @@ class CreatePlayersActivity : AppCompatActivity() {
         inData.players.clear()
         val ticketCount = 2
         for (i in 1..ticketCount) {
-            val config = BingoTicket.create("T1")
+            val config = BingoTicket.factory.createNamed("T1")
             val player: PlayerGame = createPlayer("", arrayListOf(config))
             player.setFlagged(i != 0)
             inData.players.add(player)
@@ -361,7 +362,7 @@ class CreatePlayersActivity : AppCompatActivity() {
      * players.
      */
     private fun initData() {
-        val holder = InDataHolder.unpackIntent<InData>(intent)
+        val holder = DataHolder.fromIntent<InData>(intent)
         val unpackedInData = holder?.data
 
         if (holder != null && unpackedInData != null) {
@@ -417,9 +418,9 @@ class CreatePlayersActivity : AppCompatActivity() {
             // Appends a player whose only ticket is disabled. The append is posted 10 ms later on
             // the list view.
             override fun clearSelection() {
-                recyclerView.k(this@CreatePlayersActivity.inData.players.size)
+                recyclerView.scrollToPosition(this@CreatePlayersActivity.inData.players.size)
                 recyclerView.postDelayed(Runnable {
-                    val config = BingoTicket.create("T1")
+                    val config = BingoTicket.factory.createNamed("T1")
                     config.setEnabled(false)
                     val player: PlayerGame = createPlayer("", arrayListOf(config))
                     this@CreatePlayersActivity.inData.players.add(player)
@@ -458,8 +459,8 @@ class CreatePlayersActivity : AppCompatActivity() {
 
                 beginButton.setVisibility(View.VISIBLE)
 
-                if (player.getGameId() == gameConfig?.getOwnerId()) {
-                    gameConfig?.setOwnerId(PlayerGame.defaultGameId())
+                if (player.getGameId() == gameConfig?.getHostId()) {
+                    gameConfig?.setHostId(PlayerGame.defaultGameId())
                 }
 
             }
@@ -529,16 +530,16 @@ class CreatePlayersActivity : AppCompatActivity() {
     }
 
     fun bindViews() {
-        topLayout = findViewById(R.id.rl_top_main) as RelativeLayout
-        beginButton = findViewById(R.id.btn_begin) as Button
-        sendTicketsButton = findViewById(R.id.btn_send_game_tickets) as Button
+        topLayout = findViewById<View>(R.id.rl_top_main) as RelativeLayout
+        beginButton = findViewById<View>(R.id.btn_begin) as Button
+        sendTicketsButton = findViewById<View>(R.id.btn_send_game_tickets) as Button
 
         val userFont = ViewUtils.getRegularFont()
         beginButton.setTypeface(userFont)
         sendTicketsButton.setTypeface(userFont)
 
         // A missing or empty config title falls back to the default title.
-        var gameTitle = inData.config?.getTitle()
+        var gameTitle = inData.config?.getGameName()
         if (gameTitle == null || (gameTitle.isEmpty())) {
             gameTitle = GameSettings.defaultTitle()
         }
@@ -588,14 +589,14 @@ class CreatePlayersActivity : AppCompatActivity() {
 
         }
 
-        recyclerView = findViewById(R.id.rv_tickets) as RecyclerView
+        recyclerView = findViewById<View>(R.id.rv_tickets) as RecyclerView
         val mLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = mLayoutManager
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.adapter = adapter
 
 
-        recyclerView.a(RecyclerClickListener(this, recyclerView, object : ItemClickListener {
+        recyclerView.addOnItemTouchListener(RecyclerClickListener(this, recyclerView, object : ItemClickListener {
             override fun onItemLongClick(view: View, position: Int) {
 
             }
@@ -620,7 +621,7 @@ class CreatePlayersActivity : AppCompatActivity() {
     fun destroyNativeAds() {
 
         for (nativeAd in nativeAds) {
-            nativeAd.a()
+            nativeAd.destroy()
         }
     }
 
@@ -687,7 +688,8 @@ class CreatePlayersActivity : AppCompatActivity() {
                 if (config != null) {
                     config.setPlayers(this.inData.players)
                     val gameInData = BingoConfigActivity.GameInData(config)
-                    BingoConfigActivity.start(this, gameInData)
+                    val launcher: BingoConfigActivity.Companion = BingoConfigActivity.Companion
+                    launcher.show(this, gameInData)
                 }
 
             }
@@ -730,13 +732,13 @@ class CreatePlayersActivity : AppCompatActivity() {
 
                     // game started, share tickets
 
-                    val outDataHolder = ActivityResultHolder.unpackIntent<com.valneto.sgbingo.Paperless.BingoConfig.BingoConfigActivity.GameOutData>(data)
+                    val outDataHolder = ActivityResultHolder.dataFromIntent(data) as com.valneto.sgbingo.Paperless.BingoConfig.BingoConfigActivity.GameOutData?
                     val outData = outDataHolder
 
                     // A game counts as created only with an OK code plus both a game and a game
                     // record. The players then go back to the caller with createCode and that
                     // record.
-                    if (outData != null && outData.getCode() == BaseOutData.okCode()) {
+                    if (outData != null && outData.resultCode == BaseOutData.successCode) {
 
                         val game = outData.getGame()
                         val config = outData.getGameRecord()
@@ -759,7 +761,7 @@ class CreatePlayersActivity : AppCompatActivity() {
     }
 
     fun finishWithResult(data: OutData) {
-        ActivityNavigator(this).returnResult(this.inDataHolder, data)
+        ActivityNavigator(this).finishWithResult(this.inDataHolder, data)
     }
 
     /**
@@ -769,7 +771,7 @@ class CreatePlayersActivity : AppCompatActivity() {
 
         hideKeyboard()
 
-        finishWithResult(OutData(BaseOutData.canceledCode()))
+        finishWithResult(OutData(BaseOutData.cancelCode))
     }
 
     /**
@@ -801,20 +803,20 @@ class CreatePlayersActivity : AppCompatActivity() {
 
 
     fun applyTheme() {
-        topLayout.setBackgroundColor(ThemeManager.getTheme().getPrimaryColor())
-        toolbar.updateTheme()
-        recyclerView.setBackgroundColor(ThemeManager.getTheme().getPrimaryColor())
-        beginButton.setTextColor(ThemeManager.getTheme().getPrimaryColor())
+        topLayout.setBackgroundColor(ThemeManager.instance.theme.primaryColor)
+        toolbar.applyTheme()
+        recyclerView.setBackgroundColor(ThemeManager.instance.theme.primaryColor)
+        beginButton.setTextColor(ThemeManager.instance.theme.primaryColor)
         ViewUtils.setThemedBackground(beginButton)
 
-        sendTicketsButton.setTextColor(ThemeManager.getTheme().getSecondaryColor())
-        ViewUtils.setRoundedBackground(sendTicketsButton, ViewUtils.dpToPx(12), ThemeManager.getTheme().getPrimaryColor(), ThemeManager.getTheme().getSecondaryColor())
-        ActivityNavigator.setStatusBarColor(this, ThemeManager.getTheme().getPrimaryColor())
+        sendTicketsButton.setTextColor(ThemeManager.instance.theme.secondaryColor)
+        ViewUtils.setRoundedBackground(sendTicketsButton, ViewUtils.dpToPx(12).toFloat(), ThemeManager.instance.theme.primaryColor, ThemeManager.instance.theme.secondaryColor)
+        ActivityNavigator.setStatusBarColor(this, ThemeManager.instance.theme.primaryColor)
     }
 
     fun registerCoreEvents() {
         try {
-            CoreEventBus.getInstance().register(this)
+            EventBus.instance.register(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -822,7 +824,7 @@ class CreatePlayersActivity : AppCompatActivity() {
 
     fun unregisterCoreEvents() {
         try {
-            CoreEventBus.getInstance().unregister(this)
+            EventBus.instance.unregister(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -830,7 +832,7 @@ class CreatePlayersActivity : AppCompatActivity() {
 
     private fun validatePlayer(player: PlayerGame) {
         hideKeyboard()
-        if (!TicketPreviewActivity.startForPlayer(player, inData.gameId, this)) {
+        if (!TicketPreviewActivity.sendTicket(player, inData.gameId, this)) {
             showAlert("Alert", "Please enter player" + player.getSelectedIndex() + " name!", this, DialogInterface.OnClickListener { dialog, which ->
                 player.setFlagged(false)
                 refreshTickets()
@@ -855,8 +857,8 @@ class CreatePlayersActivity : AppCompatActivity() {
 
         do {
             id = (1000..9999).random().toString()
-            usedIds[id] = true
-        } while (usedIds[id] == null || id.isEmpty())
+        } while (usedIds[id] != null || id.isEmpty())
+        usedIds[id] = true
 
         player.setGameId(id)
 
@@ -882,7 +884,7 @@ class CreatePlayersActivity : AppCompatActivity() {
          * Launches with Screen.CreatePlayers.ordinal as the request code.
          */
         fun start(fromActivtity: Activity, aInData: InData) {
-            ActivityNavigator(fromActivtity).start(aInData, CreatePlayersActivity::class.java, Screen.CreatePlayers.ordinal)
+            ActivityNavigator(fromActivtity).navigate(aInData, CreatePlayersActivity::class.java, Screen.CreatePlayers.ordinal)
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.valneto.sgbingo.Core.ActivityNavigator;
 import com.valneto.sgbingo.Core.BaseInData;
 import com.valneto.sgbingo.Core.BaseOutData;
@@ -35,8 +35,8 @@ import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
-import com.valneto.sgbingo.ActivityIds;
 import com.valneto.sgbingo.model.GameSettings;
+import com.valneto.sgbingo.model.Screen;
 import com.valneto.sgbingo.model.NativeAdListener;
 import com.valneto.sgbingo.model.NativeAdManager;
 import com.valneto.sgbingo.model.NativeAdSlot;
@@ -70,7 +70,7 @@ public final class GameResultActivity extends AppCompatActivity {
 
     private DataHolder<GameResultData> inData;
     private GameResultData aInData;
-    private ArrayList<j> nativeAds = new ArrayList<>();
+    private ArrayList<UnifiedNativeAd> nativeAds = new ArrayList<>();
     private NativeAdManager adLoader;
 
     private RelativeLayout viewGroup;
@@ -78,7 +78,7 @@ public final class GameResultActivity extends AppCompatActivity {
     public GameResultActivity() {
         adLoader = new NativeAdManager(new NativeAdListener() {
             @Override
-            public void onNativeAdsLoaded(List<? extends j> nativeAds) {
+            public void onNativeAdsLoaded(List<? extends UnifiedNativeAd> nativeAds) {
                 Logger.log("GRA", "receivedNativeAds: " + nativeAds);
                 GameResultActivity.this.getNativeAds().clear();
                 GameResultActivity.this.getNativeAds().addAll(nativeAds);
@@ -148,7 +148,7 @@ public final class GameResultActivity extends AppCompatActivity {
      * result.
      */
     private void loadIntentData() {
-        DataHolder.Companion companion = DataHolder.COMPANION;
+        DataHolder.Companion companion = DataHolder.Companion;
         Intent intent = this.getIntent();
 
         DataHolder holder = companion.fromIntent(intent);
@@ -196,7 +196,7 @@ public final class GameResultActivity extends AppCompatActivity {
     public final void applyTheme() {
         this.viewGroup.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         this.mRecyclerView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        ActivityNavigator.StatusBarColorer.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
+        ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
     }
 
     /**
@@ -234,7 +234,7 @@ public final class GameResultActivity extends AppCompatActivity {
             if (player != null) {
                 List<BingoTicket> ticketList = new ArrayList<>();
                 for (BingoTicket candidate : player.getTickets()) {
-                    if (Intrinsics.areEqual(candidate.getName(), winnerRaw.getTicketName())) {
+                    if (Intrinsics.areEqual(candidate.getName(), winnerRaw.getTicketId())) {
                         ticketList.add(candidate);
                     }
                 }
@@ -247,23 +247,23 @@ public final class GameResultActivity extends AppCompatActivity {
 
         if (players.size() > 0) {
             CreatePlayersActivity.InData playersInData = new CreatePlayersActivity.InData(players);
-            playersInData.setTitle2(item.getDividend().getName());
+            playersInData.setTitle(item.getDividend().getName());
             playersInData.setSubTitle("Winners");
             playersInData.setShowAds(this.aInData.isAdsEnabled());
             playersInData.setMode(CreatePlayersActivity.CreatePlayersMode.View);
             // The game name is passed as the game id.
             playersInData.setGameId(this.aInData.getGameName());
             playersInData.setPicks(this.aInData.getPicks());
-            CreatePlayersActivity.launcher.launch(this, playersInData);
+            CreatePlayersActivity.Companion.start(this, playersInData);
         }
     }
 
     public final void cancelNativeAds() {
-        Iterator<j> iterator = nativeAds.iterator();
+        Iterator<UnifiedNativeAd> iterator = nativeAds.iterator();
 
         while (iterator.hasNext()) {
-            j nativeAd = iterator.next();
-            nativeAd.a();
+            UnifiedNativeAd nativeAd = iterator.next();
+            nativeAd.destroy();
         }
 
     }
@@ -304,7 +304,7 @@ public final class GameResultActivity extends AppCompatActivity {
         int offset = (dividendItems.size() / numberOfAds) + 1;
         int index = offset / 2;
 
-        for (j nativeAd : nativeAds) {
+        for (UnifiedNativeAd nativeAd : nativeAds) {
             // An ad is never appended past the end of the list. Ads left over when the index runs
             // out are not shown.
             if (index >= dividendItems.size()) {
@@ -319,7 +319,7 @@ public final class GameResultActivity extends AppCompatActivity {
     }
 
     public final void sendEmptyResult() {
-        this.sendResult(new GameResultOutData(BaseOutData.EmptyResults.getCode()));
+        this.sendResult(new GameResultOutData(BaseOutData.EmptyResults.getEmptyResultCode()));
     }
 
     @Override
@@ -484,7 +484,7 @@ public final class GameResultActivity extends AppCompatActivity {
                         // The first lookup uses divId + separator + playerId as its key. The
                         // second uses the player id alone, whose value is a list of division ids
                         // separated by "|". An entry is marked claimed when that list exists and
-                        // does not contain divId.
+                        // contains divId.
                         String k = divId + ClaimCodes.SEPARATOR.getValue() + playerId;
 
                         claimed = aInData.getClaimMap().get(k) != null;
@@ -492,7 +492,7 @@ public final class GameResultActivity extends AppCompatActivity {
                         if (!claimed) {
                             String ids = aInData.getClaimMap().get(playerId);
 
-                            if (ids != null && !StringsKt.split(ids, new String[]{"|"}, false, 0).contains(divId)) {
+                            if (ids != null && StringsKt.split(ids, new String[]{"|"}, false, 0).contains(divId)) {
                                 claimed = true;
                             }
                         }
@@ -505,10 +505,10 @@ public final class GameResultActivity extends AppCompatActivity {
 
                     if (entries != null) {
                         entries.add(winnerItem);
-                        // Keeps each dividend's winners ordered by ticket id, then by position.
-                        CollectionsKt.sortWith(entries, ComparisonsKt.compareBy(WinnerSortByTicketId.INSTANCE, WinnerSortByPosition.INSTANCE));
+                        // Keeps each dividend's winners ordered by position, then by ticket id.
+                        CollectionsKt.sortWith(entries, ComparisonsKt.compareBy(WinnerSortByPosition.INSTANCE, WinnerSortByTicketId.INSTANCE));
 
-                        String firstMeaningWinnerGroupByFactor = content.get(0);
+                        String firstMeaningWinnerGroupByFactor = winnerItem.getDivisionId();
                         winnersByDivision.put(firstMeaningWinnerGroupByFactor, entries);
                     } else {
                         ArrayList newentries = new ArrayList();
@@ -544,7 +544,7 @@ public final class GameResultActivity extends AppCompatActivity {
                 aInData.setResults(winnerDividendItems);
 
                 new ActivityNavigator(fromActivtity)
-                        .navigateTo(aInData, GameResultActivity.class, ActivityIds.GameResult.ordinal());
+                        .navigate(aInData, GameResultActivity.class, Screen.GameResult.ordinal());
             }
         }
 
@@ -552,13 +552,13 @@ public final class GameResultActivity extends AppCompatActivity {
         }
     }
 
-    public final ArrayList<j> getNativeAds() {
+    public final ArrayList<UnifiedNativeAd> getNativeAds() {
         return this.nativeAds;
     }
 
     private final GameWinnerListener itemListener = new GameWinnerListener() {
         @Override
-        public void onWinnerClick(GameWinnerViewHolder.GameWinnerItem item) {
+        public void onViewClick(GameWinnerViewHolder.GameWinnerItem item) {
             GameResultActivity.this.showWinners(item);
         }
     };

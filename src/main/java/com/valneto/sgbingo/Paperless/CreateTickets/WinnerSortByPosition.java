@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Secondary sort key: the position. It orders winners that share the same ticket id.
+ * Primary sort key for winners: the position. Ties are ordered by WinnerSortByTicketId.
  */
-final class WinnerSortByPosition extends Lambda implements Function1<WinnerEntry, Comparable<?>> {
+final class WinnerSortByPosition extends Lambda<Comparable<?>> implements Function1<WinnerEntry, Comparable<?>> {
     public static final WinnerSortByPosition INSTANCE = new WinnerSortByPosition();
 
     @Override

@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Primary sort key for winners: the ticket id. Ties are ordered by WinnerSortByPosition.
+ * Secondary sort key: the ticket id. It orders winners that share the same position.
  */
-final class WinnerSortByTicketId extends Lambda implements Function1<WinnerEntry, Comparable<?>> {
+final class WinnerSortByTicketId extends Lambda<Comparable<?>> implements Function1<WinnerEntry, Comparable<?>> {
     public static final WinnerSortByTicketId INSTANCE = new WinnerSortByTicketId();
 
     @Override

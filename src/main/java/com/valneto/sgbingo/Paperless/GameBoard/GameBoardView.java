@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valneto.sgbingo.Core.SpacingItemDecoration;
+import com.valneto.sgbingo.Core.SpacingDecoration;
 import com.valneto.sgbingo.Generator.LastPicksAdapter;
 import com.valneto.sgbingo.Paperless.PlayerTickets.viewholder.GameBoardHolder;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 
-import f.g.h_2;
-import f.j.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -45,6 +45,9 @@ public final class GameBoardView extends RelativeLayout {
      */
     private ArrayList<String> pickedNumbers = new ArrayList<>();
     private ArrayList<String> tambolaNumbers = new ArrayList<>();
+    // The grid marks the latest pick as the last of its list, so it gets the picks in call order;
+    // the strip shows them newest first.
+    private ArrayList<String> boardPicks = new ArrayList<>();
     private TambolaNumbersAdapter tambolaNumbersAdapter;
     private TextView titleView;
 
@@ -56,19 +59,19 @@ public final class GameBoardView extends RelativeLayout {
         // game board layout
         inflate(getContext(), 2131427399, this);
         View findViewById = findViewById(R.id.rl_header);
-        Intrinsics.b(findViewById, "findViewById(R.id.rl_header)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.rl_header)");
         this.headerLayout = (RelativeLayout) findViewById;
         View findViewById2 = findViewById(R.id.rv_last_picks);
-        Intrinsics.b(findViewById2, "findViewById(R.id.rv_last_picks)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.rv_last_picks)");
         this.lastPicksView = (RecyclerView) findViewById2;
         View findViewById3 = findViewById(R.id.tv_title);
-        Intrinsics.b(findViewById3, "findViewById(R.id.tv_title)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "findViewById(R.id.tv_title)");
         this.titleView = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.iv_arrow);
-        Intrinsics.b(findViewById4, "findViewById(R.id.iv_arrow)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "findViewById(R.id.iv_arrow)");
         this.arrowView = (ImageView) findViewById4;
         View findViewById5 = findViewById(R.id.gv_gameboard);
-        Intrinsics.b(findViewById5, "findViewById(R.id.gv_gameboard)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById5, "findViewById(R.id.gv_gameboard)");
         this.gameBoardView = (RecyclerView) findViewById5;
         // Each constructor sets boardContext before calling bindViews, so the adapters and layout
         // managers get a non-null context here.
@@ -78,45 +81,45 @@ public final class GameBoardView extends RelativeLayout {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.boardContext, 0, false);
         RecyclerView recyclerView = this.lastPicksView;
         if (recyclerView == null) {
-            Intrinsics.e("rv_last_picks");
+            Intrinsics.throwUninitializedPropertyAccessException("rv_last_picks");
             throw null;
         }
         recyclerView.setLayoutManager(linearLayoutManager);
         RecyclerView recyclerView2 = this.lastPicksView;
         if (recyclerView2 == null) {
-            Intrinsics.e("rv_last_picks");
+            Intrinsics.throwUninitializedPropertyAccessException("rv_last_picks");
             throw null;
         }
         recyclerView2.setItemAnimator(new DefaultItemAnimator());
         RecyclerView recyclerView3 = this.lastPicksView;
         if (recyclerView3 == null) {
-            Intrinsics.e("rv_last_picks");
+            Intrinsics.throwUninitializedPropertyAccessException("rv_last_picks");
             throw null;
         }
         LastPicksAdapter lastPicksAdapter2 = this.lastPicksAdapter;
         if (lastPicksAdapter2 == null) {
-            Intrinsics.e("lastPicksAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("lastPicksAdapter");
             throw null;
         }
         recyclerView3.setAdapter(lastPicksAdapter2);
         RecyclerView recyclerView4 = this.lastPicksView;
         if (recyclerView4 == null) {
-            Intrinsics.e("rv_last_picks");
+            Intrinsics.throwUninitializedPropertyAccessException("rv_last_picks");
             throw null;
         }
-        recyclerView4.addItemDecoration(new SpacingItemDecoration(ViewUtils.dpToPx(12)));
-        this.tambolaNumbersAdapter = new TambolaNumbersAdapter(this.boardContext, this.tambolaNumbers, this.pickedNumbers);
+        recyclerView4.addItemDecoration(new SpacingDecoration(ViewUtils.dpToPx(12)));
+        this.tambolaNumbersAdapter = new TambolaNumbersAdapter(this.boardContext, this.tambolaNumbers, this.boardPicks);
         // Ten cells per row; for example, 90 numbers make 9 rows.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.boardContext, 10);
         RecyclerView recyclerView5 = this.gameBoardView;
         if (recyclerView5 == null) {
-            Intrinsics.e("gv_gameboard");
+            Intrinsics.throwUninitializedPropertyAccessException("gv_gameboard");
             throw null;
         }
         recyclerView5.setLayoutManager(gridLayoutManager);
         RecyclerView recyclerView6 = this.gameBoardView;
         if (recyclerView6 == null) {
-            Intrinsics.e("gv_gameboard");
+            Intrinsics.throwUninitializedPropertyAccessException("gv_gameboard");
             throw null;
         }
         // Fixed size means changes to the cells are not expected to change the grid's own
@@ -124,18 +127,18 @@ public final class GameBoardView extends RelativeLayout {
         recyclerView6.setHasFixedSize(true);
         RecyclerView recyclerView7 = this.gameBoardView;
         if (recyclerView7 == null) {
-            Intrinsics.e("gv_gameboard");
+            Intrinsics.throwUninitializedPropertyAccessException("gv_gameboard");
             throw null;
         }
         TambolaNumbersAdapter tambolaNumbersAdapter2 = this.tambolaNumbersAdapter;
         if (tambolaNumbersAdapter2 == null) {
-            Intrinsics.e("tambolaNumbersAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("tambolaNumbersAdapter");
             throw null;
         }
         recyclerView7.setAdapter(tambolaNumbersAdapter2);
         RelativeLayout relativeLayout = this.headerLayout;
         if (relativeLayout == null) {
-            Intrinsics.e("rl_header");
+            Intrinsics.throwUninitializedPropertyAccessException("rl_header");
             throw null;
         }
         // Both the header and the arrow toggle the board, so a tap on either one expands or
@@ -161,7 +164,7 @@ public final class GameBoardView extends RelativeLayout {
                 Typeface bold = ViewUtils.getBoldFont();
                 TextView textView = this.titleView;
                 if (textView == null) {
-                    Intrinsics.e("tv_title");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_title");
                     throw null;
                 }
                 textView.setTypeface(bold);
@@ -170,10 +173,10 @@ public final class GameBoardView extends RelativeLayout {
                 applyTheme();
                 return;
             }
-            Intrinsics.e("iv_arrow");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_arrow");
             throw null;
         }
-        Intrinsics.e("rl_header");
+        Intrinsics.throwUninitializedPropertyAccessException("rl_header");
         throw null;
     }
 
@@ -188,7 +191,7 @@ public final class GameBoardView extends RelativeLayout {
             updateVisibility();
             return;
         }
-        Intrinsics.e("item");
+        Intrinsics.throwUninitializedPropertyAccessException("item");
         throw null;
     }
 
@@ -215,16 +218,16 @@ public final class GameBoardView extends RelativeLayout {
                                 textView.setVisibility(View.VISIBLE);
                                 return;
                             }
-                            Intrinsics.e("tv_title");
+                            Intrinsics.throwUninitializedPropertyAccessException("tv_title");
                             throw null;
                         }
-                        Intrinsics.e("rv_last_picks");
+                        Intrinsics.throwUninitializedPropertyAccessException("rv_last_picks");
                         throw null;
                     }
-                    Intrinsics.e("gv_gameboard");
+                    Intrinsics.throwUninitializedPropertyAccessException("gv_gameboard");
                     throw null;
                 }
-                Intrinsics.e("iv_arrow");
+                Intrinsics.throwUninitializedPropertyAccessException("iv_arrow");
                 throw null;
             }
             ImageView imageView2 = this.arrowView;
@@ -246,10 +249,10 @@ public final class GameBoardView extends RelativeLayout {
                                     recyclerView4.setVisibility(View.INVISIBLE);
                                     return;
                                 }
-                                Intrinsics.e("rv_last_picks");
+                                Intrinsics.throwUninitializedPropertyAccessException("rv_last_picks");
                                 throw null;
                             }
-                            Intrinsics.e("tv_title");
+                            Intrinsics.throwUninitializedPropertyAccessException("tv_title");
                             throw null;
                         }
                         TextView textView3 = this.titleView;
@@ -260,22 +263,22 @@ public final class GameBoardView extends RelativeLayout {
                                 recyclerView5.setVisibility(View.VISIBLE);
                                 return;
                             }
-                            Intrinsics.e("rv_last_picks");
+                            Intrinsics.throwUninitializedPropertyAccessException("rv_last_picks");
                             throw null;
                         }
-                        Intrinsics.e("tv_title");
+                        Intrinsics.throwUninitializedPropertyAccessException("tv_title");
                         throw null;
                     }
-                    Intrinsics.e("item");
+                    Intrinsics.throwUninitializedPropertyAccessException("item");
                     throw null;
                 }
-                Intrinsics.e("gv_gameboard");
+                Intrinsics.throwUninitializedPropertyAccessException("gv_gameboard");
                 throw null;
             }
-            Intrinsics.e("iv_arrow");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_arrow");
             throw null;
         }
-        Intrinsics.e("item");
+        Intrinsics.throwUninitializedPropertyAccessException("item");
         throw null;
     }
 
@@ -286,37 +289,37 @@ public final class GameBoardView extends RelativeLayout {
     public final void applyTheme() {
         RecyclerView recyclerView = this.lastPicksView;
         if (recyclerView != null) {
-            recyclerView.setBackgroundColor(ThemeManager.Companion.getTheme().getBackgroundColor());
+            recyclerView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
             RecyclerView recyclerView2 = this.gameBoardView;
             if (recyclerView2 != null) {
-                recyclerView2.setBackgroundColor(ThemeManager.Companion.getTheme().getBackgroundColor());
+                recyclerView2.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
                 TextView textView = this.titleView;
                 if (textView != null) {
-                    textView.setTextColor(ThemeManager.Companion.getTheme().getTextColor());
+                    textView.setTextColor(ThemeManager.instance.getTheme().getTextColor());
                     ImageView imageView = this.arrowView;
                     if (imageView != null) {
-                        imageView.setColorFilter(ThemeManager.Companion.getTheme().getTextColor());
+                        imageView.setColorFilter(ThemeManager.instance.getTheme().getTextColor());
                     } else {
-                        Intrinsics.e("iv_arrow");
+                        Intrinsics.throwUninitializedPropertyAccessException("iv_arrow");
                         throw null;
                     }
                 } else {
-                    Intrinsics.e("tv_title");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_title");
                     throw null;
                 }
             } else {
-                Intrinsics.e("gv_gameboard");
+                Intrinsics.throwUninitializedPropertyAccessException("gv_gameboard");
                 throw null;
             }
         } else {
-            Intrinsics.e("rv_last_picks");
+            Intrinsics.throwUninitializedPropertyAccessException("rv_last_picks");
             throw null;
         }
     }
 
     public GameBoardView(Context context) {
         super(context);
-        Intrinsics.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.boardContext = context;
         bindViews();
     }
@@ -326,16 +329,16 @@ public final class GameBoardView extends RelativeLayout {
      */
     public GameBoardView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(attributeSet, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attributeSet, "attrs");
         this.boardContext = context;
         bindViews();
     }
 
     public GameBoardView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(attributeSet, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attributeSet, "attrs");
         this.boardContext = context;
         bindViews();
     }
@@ -349,7 +352,7 @@ public final class GameBoardView extends RelativeLayout {
     }
 
     public final void setContext$app_release(Context context) {
-        Intrinsics.c(context, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(context, "<set-?>");
         this.boardContext = context;
     }
 
@@ -358,12 +361,12 @@ public final class GameBoardView extends RelativeLayout {
         if (gameBoardItem != null) {
             return gameBoardItem;
         }
-        Intrinsics.e("item");
+        Intrinsics.throwUninitializedPropertyAccessException("item");
         throw null;
     }
 
     public final void setItem(GameBoardHolder.GameBoardItem gameBoardItem) {
-        Intrinsics.c(gameBoardItem, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(gameBoardItem, "<set-?>");
         this.item = gameBoardItem;
     }
 
@@ -372,12 +375,14 @@ public final class GameBoardView extends RelativeLayout {
      * because both draw from the refilled lists.
      */
     public final void setDataItem(GameBoardHolder.GameBoardItem gameBoardItem) {
-        Intrinsics.c(gameBoardItem, "item");
+        Intrinsics.checkParameterIsNotNull(gameBoardItem, "item");
         this.item = gameBoardItem;
         this.tambolaNumbers.clear();
         this.tambolaNumbers.addAll(gameBoardItem.getTambolaNumbers());
+        this.boardPicks.clear();
+        this.boardPicks.addAll(gameBoardItem.getPickedNumbers());
         this.pickedNumbers.clear();
-        this.pickedNumbers.addAll(h_2.b((Iterable) gameBoardItem.getPickedNumbers()));
+        this.pickedNumbers.addAll(CollectionsKt.reversed((Iterable) gameBoardItem.getPickedNumbers()));
         updateVisibility();
         TambolaNumbersAdapter tambolaNumbersAdapter2 = this.tambolaNumbersAdapter;
         if (tambolaNumbersAdapter2 != null) {
@@ -386,11 +391,11 @@ public final class GameBoardView extends RelativeLayout {
             if (lastPicksAdapter2 != null) {
                 lastPicksAdapter2.notifyDataSetChanged();
             } else {
-                Intrinsics.e("lastPicksAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("lastPicksAdapter");
                 throw null;
             }
         } else {
-            Intrinsics.e("tambolaNumbersAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("tambolaNumbersAdapter");
             throw null;
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ViewUtils;
 
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one grid cell's number text and its dot marker. Both start in the regular font; the
@@ -21,13 +21,13 @@ public final class NumberViewHolder extends RecyclerView.ViewHolder {
 
     public NumberViewHolder(Context context, View view) {
         super(view);
-        Intrinsics.c(context, "context");
-        Intrinsics.c(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         View findViewById = view.findViewById(R.id.tv_number);
-        Intrinsics.b(findViewById, "itemView.findViewById(R.id.tv_number)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.tv_number)");
         this.numberView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_dot);
-        Intrinsics.b(findViewById2, "itemView.findViewById(R.id.tv_dot)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.tv_dot)");
         this.dotView = (TextView) findViewById2;
         this.numberView.setTypeface(ViewUtils.getRegularFont());
         this.dotView.setTypeface(ViewUtils.getRegularFont());

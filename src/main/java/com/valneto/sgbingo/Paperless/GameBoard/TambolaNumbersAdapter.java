@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 
-import f.g.h_2;
-import f.j.b.Intrinsics;
-import f.n.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -30,23 +30,23 @@ public final class TambolaNumbersAdapter extends RecyclerView.Adapter<NumberView
     private int unpickedTextColor;
 
     public TambolaNumbersAdapter(Context context, List<String> tamboalNumbers, List<String> pickedNumbers) {
-        Intrinsics.c(context, "context");
-        Intrinsics.c(tamboalNumbers, "tamboalNumbers");
-        Intrinsics.c(pickedNumbers, "pickedNumbers");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(tamboalNumbers, "tamboalNumbers");
+        Intrinsics.checkParameterIsNotNull(pickedNumbers, "pickedNumbers");
         this.context = context;
         this.tambolaNumbers = tamboalNumbers;
         this.pickedNumbers = pickedNumbers;
         // Picked cells swap the theme colours: the text colour becomes the background and the
         // other way round. Unpicked cells use the theme as it is. All four values are read only
         // once, at construction.
-        this.pickedBackgroundColor = ThemeManager.Companion.getTheme().getTextColor();
-        this.pickedTextColor = ThemeManager.Companion.getTheme().getBackgroundColor();
+        this.pickedBackgroundColor = ThemeManager.instance.getTheme().getTextColor();
+        this.pickedTextColor = ThemeManager.instance.getTheme().getBackgroundColor();
         this.unpickedBackgroundColor = this.pickedTextColor;
         this.unpickedTextColor = this.pickedBackgroundColor;
     }
 
     private final String getPickedText() {
-        return h_2.g(this.pickedNumbers);
+        return CollectionsKt.lastOrNull(this.pickedNumbers);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -56,7 +56,7 @@ public final class TambolaNumbersAdapter extends RecyclerView.Adapter<NumberView
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(NumberViewHolder numberViewHolder, int position) {
-        Intrinsics.c(numberViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(numberViewHolder, "holder");
         String str = this.tambolaNumbers.get(position);
         if (this.pickedNumbers.contains(str)) {
             // Picked cells get 4dp rounded corners; unpicked cells get square corners (0dp).
@@ -68,7 +68,7 @@ public final class TambolaNumbersAdapter extends RecyclerView.Adapter<NumberView
         }
         // Both branches set the font and the dot visibility because holders are reused. Otherwise
         // a recycled cell would keep the bold face and dot from the number it showed before.
-        if (getPickedText() == null || !e_2.b(getPickedText(), str, true)) {
+        if (getPickedText() == null || !StringsKt.equals(getPickedText(), str, true)) {
             numberViewHolder.getNumberView().setTypeface(ViewUtils.getRegularFont());
             numberViewHolder.getDotView().setVisibility(View.INVISIBLE);
         } else {
@@ -81,11 +81,11 @@ public final class TambolaNumbersAdapter extends RecyclerView.Adapter<NumberView
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public NumberViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.c(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // single game board number cell
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427398, null);
         Context context2 = this.context;
-        Intrinsics.b(inflate, "layoutView");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "layoutView");
         return new NumberViewHolder(context2, inflate);
     }
 }

@@ -14,6 +14,7 @@ import com.valneto.sgbingo.game.GameVersion;
 import com.valneto.sgbingo.model.ShareMessages;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
@@ -31,6 +32,10 @@ public final class PlayerGame {
    public static final PlayerGame.Companion Companion = new PlayerGame.Companion();
    private static final String BLANK_MARK = "-1";
    private static final String FREE_MARK = "-2";
+   /**
+    * The host pid of a game that has no host player.
+    */
+   private static final String SYSTEM_HOST_PID = "system";
    /**
     * This is the first '#' field of every encoded key. decodeGame only accepts V1.
     */
@@ -60,6 +65,13 @@ public final class PlayerGame {
 
    }
 
+   /**
+    * The game id of a new player, and the owner id of a game without an owner.
+    */
+   public static final String defaultGameId() {
+      return "";
+   }
+
    public static final String getFreeMarkValue() {
       return FREE_MARK;
    }
@@ -76,7 +88,7 @@ public final class PlayerGame {
       if (this.hasPlayerName()) {
          String ticketsData = "";
 
-         for (Iterator<BingoTicket> iterator = this.tickets.iterator(); iterator.hasNext(); ticketsData = ticketsData + iterator.next().encode()) {
+         for (Iterator<BingoTicket> iterator = this.tickets.iterator(); iterator.hasNext(); ticketsData = ticketsData + iterator.next().toHex()) {
          }
 
          // Layout is "version#tickets#name#gameId", with each ticket's encode() output joined with
@@ -135,7 +147,8 @@ public final class PlayerGame {
       this.initNumberColumns();
 
       // Each ticket holds 27 cells in three rows of 9. Column c is at c, c+9 and c+18, and "0"
-      // marks an empty cell. For example, 47 in column 4 removes 7 from that pool. Integer.valueOf
+      // marks an empty cell. For example, 47 in column 4 removes 7 from that pool, and 90 in column 8
+      // removes 10. Integer.valueOf
       // forces List.remove(Object); a plain int would remove by index. A digit that is already
       // gone is skipped silently, and a non-numeric cell throws NumberFormatException.
       for (int column = 0; column <= 8; column++) {
@@ -145,17 +158,17 @@ public final class PlayerGame {
             String bottom = (String) ticket.getNumbers().get(column + 18);
             if (!"0".equals(top)) {
                int number = Integer.parseInt(top);
-               this.numberColumns.get(column).remove(Integer.valueOf(number % 10));
+               this.numberColumns.get(column).remove(Integer.valueOf(number - column * 10));
             }
 
             if (!"0".equals(middle)) {
                int number = Integer.parseInt(middle);
-               this.numberColumns.get(column).remove(Integer.valueOf(number % 10));
+               this.numberColumns.get(column).remove(Integer.valueOf(number - column * 10));
             }
 
             if (!"0".equals(bottom)) {
                int number = Integer.parseInt(bottom);
-               this.numberColumns.get(column).remove(Integer.valueOf(number % 10));
+               this.numberColumns.get(column).remove(Integer.valueOf(number - column * 10));
             }
          }
       }
@@ -227,7 +240,7 @@ public final class PlayerGame {
 
          String encodedKey = this.buildEncodedKey();
          if (encodedKey != null) {
-            String query = ShareMessages.Companion.getPlayerIdKey() + "=" + encodedKey;
+            String query = ShareMessages.Companion.getPlayerIdKey() + "=" + URLEncoder.encode(encodedKey, "utf-8");
             return ShareMessages.Companion.getPathKey() + query;
          }
 
@@ -275,8 +288,8 @@ public final class PlayerGame {
          String url = this.buildShareUrl(userId);
          String message = "tickets: name: " + this.playerName + " url: " + url;
          System.out.print(message);
-         int backgroundColor = ThemeManager.Companion.getTheme().getBackgroundColor();
-         int foregroundColor = ThemeManager.Companion.getTheme().getForegroundColor();
+         int backgroundColor = ThemeManager.instance.getTheme().getBackgroundColor();
+         int foregroundColor = ThemeManager.instance.getTheme().getForegroundColor();
          if (url != null) {
             QRCodeWriter writer = new QRCodeWriter();
             try {
@@ -316,7 +329,7 @@ public final class PlayerGame {
       String name = "T" + (this.tickets.size() + 1);
       // The ticket is built from the current pools first. The update afterwards takes its digits
       // out of the pools for the next ticket.
-      BingoTicket ticket = BingoTicket.Companion.createTicket(name, this.numberColumns);
+      BingoTicket ticket = BingoTicket.factory.createFromColumns(name, this.numberColumns);
       this.tickets.add(ticket);
       this.updateNumberColumns();
       return ticket;
@@ -330,6 +343,19 @@ public final class PlayerGame {
 
    public static final class Companion {
       private Companion() {
+      }
+
+      public final String getSystemHostPID() {
+         return PlayerGame.SYSTEM_HOST_PID;
+      }
+
+      /**
+       * A nameless player without tickets, with a random four-digit game id.
+       */
+      public final PlayerGame createPlayer() {
+         PlayerGame player = new PlayerGame("", new ArrayList<BingoTicket>());
+         player.setGameId(String.valueOf(Random.Default.nextInt(1000, 10000)));
+         return player;
       }
 
       public final String getFreeMark() {
@@ -350,7 +376,7 @@ public final class PlayerGame {
 
                for (int index = 1; iterator.hasNext(); ++index) {
                   String chunk = iterator.next();
-                  BingoTicket ticket = BingoTicket.Companion.parseTicket(chunk);
+                  BingoTicket ticket = BingoTicket.factory.fromHex(chunk);
                   // One unparsable chunk rejects the whole game.
                   if (ticket == null) {
                      return null;

@@ -4,7 +4,7 @@ import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Paperless.Ticket.TicketView;
 import com.valneto.sgbingo.Paperless.TicketAdapter;
 
-import f.j.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards ticket events from the adapter to the view's PlayerTicketListener. The listener is read
@@ -18,9 +18,9 @@ public final class PlayerTicketView$GridTicketListener implements TicketAdapter.
     }
 
     @Override
-    public boolean onTicketValueChanged(BingoTicket ticket, String value, boolean marked) {
-        f_2.c(ticket, "ticket");
-        f_2.c(value, "value");
+    public boolean onTicketChecked(BingoTicket ticket, String value, boolean marked) {
+        Intrinsics.checkParameterIsNotNull(ticket, "ticket");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         TicketView.TicketActionListener listener = PlayerTicketView.listenerOf(playerView);
         // With no listener set, a value change is answered with true.
         return listener != null ? listener.onNumberToggled(ticket, value, marked) : true;
@@ -28,7 +28,7 @@ public final class PlayerTicketView$GridTicketListener implements TicketAdapter.
 
     @Override
     public void onTicketClicked(BingoTicket ticket) {
-        f_2.c(ticket, "ticket");
+        Intrinsics.checkParameterIsNotNull(ticket, "ticket");
         TicketView.TicketActionListener listener = PlayerTicketView.listenerOf(playerView);
         if (listener != null) {
             listener.onTicketClick(ticket);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.valneto.sgbingo.Core.Logger;
 import com.valneto.sgbingo.Core.SGEditText;
@@ -28,8 +28,8 @@ import com.valneto.sgbingo.Paperless.Ticket.TicketView;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 
-import f.j.b.f_2;
-import f.n.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public final class PlayerTicketView extends RelativeLayout {
     private PlayerTicketView.PlayerTicketListener listener;
     private ArrayList<String> pickedValues;
     private boolean canPlay;
-    private h_2 snapHelper;
+    private PagerSnapHelper snapHelper;
     private Boolean horizontal;
 
     /**
@@ -79,51 +79,51 @@ public final class PlayerTicketView extends RelativeLayout {
     private final void initViews() {
         View.inflate(this.getContext(), 2131427444, this);
         View found = this.findViewById(2131230915);
-        f_2.b(found, "findViewById(R.id.et_name)");
+        Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.et_name)");
         this.etName = (SGEditText)found;
         found = this.findViewById(2131230936);
-        f_2.b(found, "findViewById(R.id.gv_ticket_views)");
+        Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.gv_ticket_views)");
         this.ticketRecycler = (RecyclerView)found;
         found = this.findViewById(2131230972);
-        f_2.b(found, "findViewById(R.id.iv_tickets)");
+        Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.iv_tickets)");
         this.ticketsIcon = (ImageView)found;
         found = this.findViewById(2131231021);
-        f_2.b(found, "findViewById(R.id.ll_stepper)");
+        Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.ll_stepper)");
         this.stepper = (LinearLayout)found;
         found = this.findViewById(2131230962);
-        f_2.b(found, "findViewById(R.id.iv_minus)");
+        Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.iv_minus)");
         this.minusIcon = (ImageView)found;
         found = this.findViewById(2131231260);
-        f_2.b(found, "findViewById(R.id.tv_tickets_count)");
+        Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.tv_tickets_count)");
         this.ticketsCount = (TextView)found;
         found = this.findViewById(2131230965);
-        f_2.b(found, "findViewById(R.id.iv_plus)");
+        Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.iv_plus)");
         this.plusIcon = (ImageView)found;
         found = this.findViewById(2131231079);
-        f_2.b(found, "findViewById(R.id.rl_notif)");
+        Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.rl_notif)");
         this.notifLayout = (RelativeLayout)found;
         found = this.findViewById(2131231226);
-        f_2.b(found, "findViewById(R.id.tv_notif_title)");
+        Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.tv_notif_title)");
         this.notifTitle = (TextView)found;
         found = this.findViewById(2131231225);
-        f_2.b(found, "findViewById(R.id.tv_notif_message)");
+        Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.tv_notif_message)");
         this.notifMessage = (TextView)found;
         found = this.findViewById(2131230963);
-        f_2.b(found, "findViewById(R.id.iv_notif_close)");
+        Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.iv_notif_close)");
         this.notifClose = (ImageView)found;
         found = this.findViewById(2131230856);
-        f_2.b(found, "findViewById(R.id.btn_notif_option)");
+        Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.btn_notif_option)");
         this.notifOption = (Button)found;
         TextView textView = this.notifMessage;
         if (textView == null) {
-            f_2.e("tv_notif_message");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_notif_message");
         }
 
         // Lets a long notification message scroll inside its TextView.
         textView.setMovementMethod(new ScrollingMovementMethod());
         found = this.ticketsIcon;
         if (found == null) {
-            f_2.e("iv_tickets");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
         }
 
         // The click passes the current option type, so the listener knows which icon variant was
@@ -141,7 +141,7 @@ public final class PlayerTicketView extends RelativeLayout {
         });
         found = this.notifClose;
         if (found == null) {
-            f_2.e("iv_notif_close");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_notif_close");
         }
 
         found.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public final class PlayerTicketView extends RelativeLayout {
         });
         found = this.notifOption;
         if (found == null) {
-            f_2.e("btn_notif_option");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_notif_option");
         }
 
         found.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public final class PlayerTicketView extends RelativeLayout {
         });
         found = this.minusIcon;
         if (found == null) {
-            f_2.e("iv_minus");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_minus");
         }
 
         found.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public final class PlayerTicketView extends RelativeLayout {
         });
         found = this.plusIcon;
         if (found == null) {
-            f_2.e("iv_plus");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_plus");
         }
 
         found.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public final class PlayerTicketView extends RelativeLayout {
         });
         textView = this.etName;
         if (textView == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         // Tapping the name reports the start of editing, makes the field focusable in touch mode,
@@ -223,13 +223,13 @@ public final class PlayerTicketView extends RelativeLayout {
         });
         textView = this.etName;
         if (textView == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         textView.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                f_2.c(s, "s");
+                Intrinsics.checkParameterIsNotNull(s, "s");
                 // Text set through setNameText with skipUpdate true is ignored here.
                 if (!PlayerTicketView.this.getSkipTextChangeUpdate()) {
                     PlayerTicketView.this.updatePlayerName(s.toString());
@@ -239,17 +239,17 @@ public final class PlayerTicketView extends RelativeLayout {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                f_2.c(s, "s");
+                Intrinsics.checkParameterIsNotNull(s, "s");
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                f_2.c(s, "s");
+                Intrinsics.checkParameterIsNotNull(s, "s");
             }
         });
         textView = this.etName;
         if (textView == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         // 6 is IME_ACTION_DONE; the editor action listener below compares actionId against the
@@ -257,7 +257,7 @@ public final class PlayerTicketView extends RelativeLayout {
         textView.setImeOptions(6);
         textView = this.etName;
         if (textView == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         textView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -278,13 +278,13 @@ public final class PlayerTicketView extends RelativeLayout {
         });
         SGEditText nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setKeyImeChangeListener(new SGEditText.KeyImeChangeListener() {
             @Override
             public void onKeyImeChange(int keyCode, KeyEvent event) {
-                f_2.c(event, "event");
+                Intrinsics.checkParameterIsNotNull(event, "event");
                 Logger.log("editTextEvent: ", "Values : " + keyCode + ", event.action: " + event.getAction());
                 // keyCode 4 is KEYCODE_BACK and action 1 is ACTION_UP, so one back press reports
                 // the end of editing once, on release.
@@ -302,53 +302,53 @@ public final class PlayerTicketView extends RelativeLayout {
         this.setNameText("", true);
         TextView label = this.ticketsCount;
         if (label == null) {
-            f_2.e("tv_tickets_count");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_tickets_count");
         }
 
         label.setText("");
         nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setTextSize(ViewUtils.dpToPx(8));
         Typeface regularFont = ViewUtils.getRegularFont();
         nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setTypeface(regularFont);
         label = this.notifTitle;
         if (label == null) {
-            f_2.e("tv_notif_title");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_notif_title");
         }
 
         label.setTypeface(ViewUtils.getBoldFont());
         label = this.notifMessage;
         if (label == null) {
-            f_2.e("tv_notif_message");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_notif_message");
         }
 
         label.setTypeface(regularFont);
         Button optionButton = this.notifOption;
         if (optionButton == null) {
-            f_2.e("btn_notif_option");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_notif_option");
         }
 
         optionButton.setTypeface(regularFont);
         label = this.ticketsCount;
         if (label == null) {
-            f_2.e("tv_tickets_count");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_tickets_count");
         }
 
         label.setTypeface(regularFont);
         RecyclerView recycler = this.ticketRecycler;
         if (recycler == null) {
-            f_2.e("gv_ticket_views");
+            Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
         }
 
-        recycler.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         this.viewMode = TicketView.ViewMode.View;
         // The constructors set optionType to None, and this call replaces it with Tickets, so a
         // new view starts with the tickets icon clickable.
@@ -360,25 +360,25 @@ public final class PlayerTicketView extends RelativeLayout {
 
     /**
      * Stores the typed name on the bound player and tells the listener. Does nothing while
-     * skipTextChangeUpdate is set or when the name is null. The stored value is the e_2.a result
+     * skipTextChangeUpdate is set or when the name is null. The stored value is the trimmed result
      * rather than the raw field text, and the field itself is not rewritten here.
      */
     public final void updatePlayerName(String newName) {
         if (!this.skipTextChangeUpdate) {
             if (newName != null) {
-                newName = e_2.a(e_2.a(newName, ",", "", false, 4, (Object)null), "#", "", false, 4, (Object)null);
+                newName = StringsKt.replace(StringsKt.replace(newName, ",", "", false), "#", "", false);
                 PlayerGame currentPlayer = this.player;
                 if (currentPlayer == null) {
-                    f_2.e("player");
+                    Intrinsics.throwUninitializedPropertyAccessException("player");
                 }
 
                 if (currentPlayer != null) {
                     currentPlayer = this.player;
                     if (currentPlayer == null) {
-                        f_2.e("player");
+                        Intrinsics.throwUninitializedPropertyAccessException("player");
                     }
 
-                    currentPlayer.setPlayerName(e_2.a(newName).toString());
+                    currentPlayer.setPlayerName(StringsKt.trim((CharSequence) newName).toString());
                     PlayerTicketListener ticketListener = this.listener;
                     if (ticketListener != null) {
                         ticketListener.onNameUpdated(this);
@@ -396,19 +396,19 @@ public final class PlayerTicketView extends RelativeLayout {
     public final void hideNotification() {
         RelativeLayout notif = this.notifLayout;
         if (notif == null) {
-            f_2.e("rl_notif");
+            Intrinsics.throwUninitializedPropertyAccessException("rl_notif");
         }
 
         notif.setVisibility(4);
         TextView message = this.notifMessage;
         if (message == null) {
-            f_2.e("tv_notif_message");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_notif_message");
         }
 
         message.setText("");
         Button optionButton = this.notifOption;
         if (optionButton == null) {
-            f_2.e("btn_notif_option");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_notif_option");
         }
 
         optionButton.setVisibility(4);
@@ -417,13 +417,13 @@ public final class PlayerTicketView extends RelativeLayout {
     public final void applyTheme() {
         SGEditText nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
         nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setHintTextColor(ThemeManager.instance.getTheme().getSecondaryColor());
@@ -431,61 +431,61 @@ public final class PlayerTicketView extends RelativeLayout {
         ViewUtils.setFilledRoundedBackground(this, radius, ThemeManager.instance.getTheme().getBackgroundColor());
         RelativeLayout notif = this.notifLayout;
         if (notif == null) {
-            f_2.e("rl_notif");
+            Intrinsics.throwUninitializedPropertyAccessException("rl_notif");
         }
 
         ViewUtils.setRoundedBackground(notif, radius, ThemeManager.instance.getTheme().getPrimaryColor(), ThemeManager.instance.getTheme().getBackgroundColor());
         ImageView icon = this.ticketsIcon;
         if (icon == null) {
-            f_2.e("iv_tickets");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
         }
 
         icon.setColorFilter(ThemeManager.instance.getTheme().getPrimaryColor());
         TextView label = this.notifTitle;
         if (label == null) {
-            f_2.e("tv_notif_title");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_notif_title");
         }
 
         label.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
         label = this.notifMessage;
         if (label == null) {
-            f_2.e("tv_notif_message");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_notif_message");
         }
 
         label.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
         Button optionButton = this.notifOption;
         if (optionButton == null) {
-            f_2.e("btn_notif_option");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_notif_option");
         }
 
         optionButton.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
         icon = this.notifClose;
         if (icon == null) {
-            f_2.e("iv_notif_close");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_notif_close");
         }
 
         icon.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
         LinearLayout stepperLayout = this.stepper;
         if (stepperLayout == null) {
-            f_2.e("ll_stepper");
+            Intrinsics.throwUninitializedPropertyAccessException("ll_stepper");
         }
 
         ViewUtils.setRoundedBackground(stepperLayout, ViewUtils.dpToPx(4), ThemeManager.instance.getTheme().getPrimaryColor(), ThemeManager.instance.getTheme().getSecondaryColor());
         icon = this.minusIcon;
         if (icon == null) {
-            f_2.e("iv_minus");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_minus");
         }
 
         icon.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
         icon = this.plusIcon;
         if (icon == null) {
-            f_2.e("iv_plus");
+            Intrinsics.throwUninitializedPropertyAccessException("iv_plus");
         }
 
         icon.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
         TextView countLabel = this.ticketsCount;
         if (countLabel == null) {
-            f_2.e("tv_tickets_count");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_tickets_count");
         }
 
         countLabel.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
@@ -500,9 +500,9 @@ public final class PlayerTicketView extends RelativeLayout {
                 this.addSpacing(true);
             }
 
-            RecyclerView.g_2 recyclerAdapter = this.adapter;
+            RecyclerView.Adapter recyclerAdapter = this.adapter;
             if (recyclerAdapter != null) {
-                recyclerAdapter.c();
+                recyclerAdapter.notifyDataSetChanged();
             }
         }
 
@@ -523,7 +523,7 @@ public final class PlayerTicketView extends RelativeLayout {
     public final SGEditText getEt_name() {
         SGEditText nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         return nameField;
@@ -532,7 +532,7 @@ public final class PlayerTicketView extends RelativeLayout {
     public final RecyclerView getGv_ticket_views$app_release() {
         RecyclerView recycler = this.ticketRecycler;
         if (recycler == null) {
-            f_2.e("gv_ticket_views");
+            Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
         }
 
         return recycler;
@@ -553,7 +553,7 @@ public final class PlayerTicketView extends RelativeLayout {
     public final PlayerGame getPlayer() {
         PlayerGame currentPlayer = this.player;
         if (currentPlayer == null) {
-            f_2.e("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
         }
 
         return currentPlayer;
@@ -563,7 +563,7 @@ public final class PlayerTicketView extends RelativeLayout {
         return this.skipTextChangeUpdate;
     }
 
-    public final h_2 getSnapHelper() {
+    public final PagerSnapHelper getSnapHelper() {
         return this.snapHelper;
     }
 
@@ -576,7 +576,7 @@ public final class PlayerTicketView extends RelativeLayout {
     }
 
     public final void setContext$app_release(Context context) {
-        f_2.c(context, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(context, "<set-?>");
         this.context = context;
     }
 
@@ -585,12 +585,12 @@ public final class PlayerTicketView extends RelativeLayout {
     }
 
     public final void setEt_name(SGEditText nameField) {
-        f_2.c(nameField, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(nameField, "<set-?>");
         this.etName = nameField;
     }
 
     public final void setGv_ticket_views$app_release(RecyclerView recycler) {
-        f_2.c(recycler, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(recycler, "<set-?>");
         this.ticketRecycler = recycler;
     }
 
@@ -599,12 +599,12 @@ public final class PlayerTicketView extends RelativeLayout {
     }
 
     public final void setIGridTicketListAdapter$app_release(TicketAdapter.TicketListener gridListener) {
-        f_2.c(gridListener, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(gridListener, "<set-?>");
         this.gridListener = gridListener;
     }
 
     public final void setListener(PlayerTicketView.PlayerTicketListener iPlayerTicketView) {
-        f_2.c(iPlayerTicketView, "iPlayerTicketView");
+        Intrinsics.checkParameterIsNotNull(iPlayerTicketView, "iPlayerTicketView");
         this.listener = iPlayerTicketView;
     }
 
@@ -614,20 +614,20 @@ public final class PlayerTicketView extends RelativeLayout {
      * unclickable.
      */
     public final void setOptionType(PlayerTicketView.OptionType newValue) {
-        f_2.c(newValue, "newValue");
+        Intrinsics.checkParameterIsNotNull(newValue, "newValue");
         this.optionType = newValue;
         ImageView icon;
         switch(newValue) {
             case Ticket:
                 icon = this.ticketsIcon;
                 if (icon == null) {
-                    f_2.e("iv_tickets");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
                 icon.setImageResource(2131165374);
                 icon = this.ticketsIcon;
                 if (icon == null) {
-                    f_2.e("iv_tickets");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
                 icon.setClickable(true);
@@ -635,13 +635,13 @@ public final class PlayerTicketView extends RelativeLayout {
             case Tickets:
                 icon = this.ticketsIcon;
                 if (icon == null) {
-                    f_2.e("iv_tickets");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
                 icon.setImageResource(2131165375);
                 icon = this.ticketsIcon;
                 if (icon == null) {
-                    f_2.e("iv_tickets");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
                 icon.setClickable(true);
@@ -649,13 +649,13 @@ public final class PlayerTicketView extends RelativeLayout {
             case Dividend:
                 icon = this.ticketsIcon;
                 if (icon == null) {
-                    f_2.e("iv_tickets");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
                 icon.setImageResource(2131165307);
                 icon = this.ticketsIcon;
                 if (icon == null) {
-                    f_2.e("iv_tickets");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
                 icon.setClickable(true);
@@ -663,13 +663,13 @@ public final class PlayerTicketView extends RelativeLayout {
             case QRCode:
                 icon = this.ticketsIcon;
                 if (icon == null) {
-                    f_2.e("iv_tickets");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
                 icon.setImageResource(2131165362);
                 icon = this.ticketsIcon;
                 if (icon == null) {
-                    f_2.e("iv_tickets");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
                 icon.setClickable(true);
@@ -678,19 +678,19 @@ public final class PlayerTicketView extends RelativeLayout {
             default:
                 icon = this.ticketsIcon;
                 if (icon == null) {
-                    f_2.e("iv_tickets");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
                 icon.setImageResource(2131165375);
                 icon = this.ticketsIcon;
                 if (icon == null) {
-                    f_2.e("iv_tickets");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
                 icon.setVisibility(4);
                 icon = this.ticketsIcon;
                 if (icon == null) {
-                    f_2.e("iv_tickets");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
                 icon.setClickable(false);
@@ -699,12 +699,12 @@ public final class PlayerTicketView extends RelativeLayout {
     }
 
     public final void setPickedValues(ArrayList<String> pickedValues) {
-        f_2.c(pickedValues, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(pickedValues, "<set-?>");
         this.pickedValues = pickedValues;
     }
 
     public final void setPlayer(PlayerGame player) {
-        f_2.c(player, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(player, "<set-?>");
         this.player = player;
     }
 
@@ -712,24 +712,24 @@ public final class PlayerTicketView extends RelativeLayout {
         this.skipTextChangeUpdate = skipTextChangeUpdate;
     }
 
-    public final void setSnapHelper(h_2 snapHelper) {
+    public final void setSnapHelper(PagerSnapHelper snapHelper) {
         this.snapHelper = snapHelper;
     }
 
     public final void setViewMode(TicketView.ViewMode viewMode) {
-        f_2.c(viewMode, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(viewMode, "<set-?>");
         this.viewMode = viewMode;
     }
 
     public final void setNameText(String text, boolean skipUpdate) {
-        f_2.c(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         // The TextWatcher reads this flag while setText runs, so a true value keeps programmatic
         // text out of the player's name. The flag is always reset to false afterwards, whatever it
         // was before.
         this.skipTextChangeUpdate = skipUpdate;
         SGEditText nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setText(text);
@@ -741,15 +741,15 @@ public final class PlayerTicketView extends RelativeLayout {
      * other mode does the reverse. When an adapter is bound, it receives the same view mode.
      */
     public final void setOptionAndMode(PlayerTicketView.OptionType optionType, TicketView.ViewMode viewMode) {
-        f_2.c(optionType, "optionType");
-        f_2.c(viewMode, "viewMode");
+        Intrinsics.checkParameterIsNotNull(optionType, "optionType");
+        Intrinsics.checkParameterIsNotNull(viewMode, "viewMode");
         this.viewMode = viewMode;
         SGEditText nameField;
         ImageView icon;
         if (viewMode == TicketView.ViewMode.Create) {
             nameField = this.etName;
             if (nameField == null) {
-                f_2.e("et_name");
+                Intrinsics.throwUninitializedPropertyAccessException("et_name");
             }
 
             // Limits the name to 15 characters. The else branch does not touch the filters, so the
@@ -758,25 +758,25 @@ public final class PlayerTicketView extends RelativeLayout {
             nameField.setFilters(filters);
             LinearLayout stepperLayout = this.stepper;
             if (stepperLayout == null) {
-                f_2.e("ll_stepper");
+                Intrinsics.throwUninitializedPropertyAccessException("ll_stepper");
             }
 
             stepperLayout.setVisibility(0);
             icon = this.ticketsIcon;
             if (icon == null) {
-                f_2.e("iv_tickets");
+                Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
             }
 
             icon.setVisibility(4);
             nameField = this.etName;
             if (nameField == null) {
-                f_2.e("et_name");
+                Intrinsics.throwUninitializedPropertyAccessException("et_name");
             }
 
             nameField.setClickable(true);
             nameField = this.etName;
             if (nameField == null) {
-                f_2.e("et_name");
+                Intrinsics.throwUninitializedPropertyAccessException("et_name");
             }
 
             nameField.setFocusable(true);
@@ -784,25 +784,25 @@ public final class PlayerTicketView extends RelativeLayout {
         } else {
             LinearLayout stepperLayout = this.stepper;
             if (stepperLayout == null) {
-                f_2.e("ll_stepper");
+                Intrinsics.throwUninitializedPropertyAccessException("ll_stepper");
             }
 
             stepperLayout.setVisibility(4);
             icon = this.ticketsIcon;
             if (icon == null) {
-                f_2.e("iv_tickets");
+                Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
             }
 
             icon.setVisibility(0);
             nameField = this.etName;
             if (nameField == null) {
-                f_2.e("et_name");
+                Intrinsics.throwUninitializedPropertyAccessException("et_name");
             }
 
             nameField.setClickable(false);
             nameField = this.etName;
             if (nameField == null) {
-                f_2.e("et_name");
+                Intrinsics.throwUninitializedPropertyAccessException("et_name");
             }
 
             nameField.setFocusable(false);
@@ -817,9 +817,9 @@ public final class PlayerTicketView extends RelativeLayout {
             ticketAdapter.setViewMode(viewMode);
         }
 
-        RecyclerView.g_2 recyclerAdapter = this.adapter;
+        RecyclerView.Adapter recyclerAdapter = this.adapter;
         if (recyclerAdapter != null) {
-            recyclerAdapter.c();
+            recyclerAdapter.notifyDataSetChanged();
         }
 
     }
@@ -827,31 +827,31 @@ public final class PlayerTicketView extends RelativeLayout {
     private final void disableEditing() {
         SGEditText nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setClickable(false);
         nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setFocusable(false);
         nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setEnabled(false);
         nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setCursorVisible(false);
         nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setKeyListener(null);
@@ -860,19 +860,19 @@ public final class PlayerTicketView extends RelativeLayout {
     private final void enableEditing() {
         SGEditText nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setClickable(true);
         nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setFocusable(true);
         nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setEnabled(true);
@@ -880,7 +880,7 @@ public final class PlayerTicketView extends RelativeLayout {
 
     public final void clearDecorations() {
         RecyclerView recycler;
-        // Calls j(0) repeatedly and returns only once getItemDecorationCount() reports zero. The
+        // Calls removeItemDecorationAt(0) repeatedly and returns only once getItemDecorationCount() reports zero. The
         // recycler set up in initViews must be present.
         do {
             recycler = this.ticketRecycler;
@@ -894,19 +894,19 @@ public final class PlayerTicketView extends RelativeLayout {
 
             recycler = this.ticketRecycler;
             if (recycler == null) {
-                f_2.e("gv_ticket_views");
+                Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
             }
 
-            recycler.j(0);
+            recycler.removeItemDecorationAt(0);
         } while(recycler != null);
 
-        f_2.e("gv_ticket_views");
+        Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
     }
 
     public final void addDividers(boolean force) {
         PlayerGame currentPlayer = this.player;
         if (currentPlayer == null) {
-            f_2.e("player");
+            Intrinsics.throwUninitializedPropertyAccessException("player");
         }
 
         int ticketCount = currentPlayer.getTickets().size();
@@ -923,7 +923,7 @@ public final class PlayerTicketView extends RelativeLayout {
         if (ticketCount > 1) {
             RecyclerView recycler = this.ticketRecycler;
             if (recycler == null) {
-                f_2.e("gv_ticket_views");
+                Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
             }
 
             if (recycler.getItemDecorationCount() == 0) {
@@ -931,10 +931,10 @@ public final class PlayerTicketView extends RelativeLayout {
                 dotsDecorator.setSelected(ThemeManager.instance.getTheme().getPrimaryColor(), ThemeManager.instance.getTheme().getSecondaryColor());
                 recycler = this.ticketRecycler;
                 if (recycler == null) {
-                    f_2.e("gv_ticket_views");
+                    Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
                 }
 
-                recycler.a(dotsDecorator);
+                recycler.addItemDecoration(dotsDecorator);
             }
         }
 
@@ -949,23 +949,23 @@ public final class PlayerTicketView extends RelativeLayout {
 
         RecyclerView recycler = this.ticketRecycler;
         if (recycler == null) {
-            f_2.e("gv_ticket_views");
+            Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
         }
 
         if (recycler.getItemDecorationCount() == 0) {
             recycler = this.ticketRecycler;
             if (recycler == null) {
-                f_2.e("gv_ticket_views");
+                Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
             }
 
-            recycler.a(new SpacingDecoration(ViewUtils.dpToPx(6)));
+            recycler.addItemDecoration(new SpacingDecoration(ViewUtils.dpToPx(6)));
         }
 
     }
 
     public final void bindPlayer(PlayerGame player, List<String> picks, boolean horizontal) {
-        f_2.c(player, "player");
-        f_2.c(picks, "picks");
+        Intrinsics.checkParameterIsNotNull(player, "player");
+        Intrinsics.checkParameterIsNotNull(picks, "picks");
         // The player is assigned before the setText call below because setText runs the name
         // field's TextWatcher, which reads the player and calls onNameUpdated with this player's
         // current name.
@@ -977,13 +977,13 @@ public final class PlayerTicketView extends RelativeLayout {
         this.pickedValues.addAll(picks);
         SGEditText nameField = this.etName;
         if (nameField == null) {
-            f_2.e("et_name");
+            Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
         nameField.setText(player.getPlayerName());
         TextView countLabel = this.ticketsCount;
         if (countLabel == null) {
-            f_2.e("tv_tickets_count");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_tickets_count");
         }
 
         // The count shows the ticket total at bind time. Nothing in this class refreshes it when
@@ -995,15 +995,15 @@ public final class PlayerTicketView extends RelativeLayout {
             // The snap helper is created and attached only once, on the first horizontal binding,
             // and is kept for later bindings in either orientation.
             if (this.snapHelper == null) {
-                this.snapHelper = new h_2();
-                h_2 helper = this.snapHelper;
+                this.snapHelper = new PagerSnapHelper();
+                PagerSnapHelper helper = this.snapHelper;
                 if (helper != null) {
                     recycler = this.ticketRecycler;
                     if (recycler == null) {
-                        f_2.e("gv_ticket_views");
+                        Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
                     }
 
-                    helper.a(recycler);
+                    helper.attachToRecyclerView(recycler);
                 }
             }
 
@@ -1012,7 +1012,7 @@ public final class PlayerTicketView extends RelativeLayout {
             LinearLayoutManager horizontalManager = new LinearLayoutManager(this.context, 0, false);
             recycler = this.ticketRecycler;
             if (recycler == null) {
-                f_2.e("gv_ticket_views");
+                Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
             }
 
             recycler.setLayoutManager(horizontalManager);
@@ -1021,7 +1021,7 @@ public final class PlayerTicketView extends RelativeLayout {
             LinearLayoutManager verticalManager = new LinearLayoutManager(this.context, 1, false);
             recycler = this.ticketRecycler;
             if (recycler == null) {
-                f_2.e("gv_ticket_views");
+                Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
             }
 
             recycler.setLayoutManager(verticalManager);
@@ -1034,24 +1034,24 @@ public final class PlayerTicketView extends RelativeLayout {
         this.adapter = ticketAdapter;
         recycler = this.ticketRecycler;
         if (recycler == null) {
-            f_2.e("gv_ticket_views");
+            Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
         }
 
         recycler.setAdapter(ticketAdapter);
-        RecyclerView.g_2 recyclerAdapter = this.adapter;
+        RecyclerView.Adapter recyclerAdapter = this.adapter;
         if (recyclerAdapter != null) {
-            recyclerAdapter.c();
+            recyclerAdapter.notifyDataSetChanged();
         }
 
     }
 
     /**
      * Returns early when no adapter has been bound or the player has no tickets. Only the holder
-     * got with c(0) is updated, and only if it is a PlayerTicketViewHolder. Any exception is
+     * at adapter position 0 is updated, and only if it is a PlayerTicketViewHolder. Any exception is
      * dropped.
      */
     public final void highlightPositions(List<Integer> positions) {
-        f_2.c(positions, "positions");
+        Intrinsics.checkParameterIsNotNull(positions, "positions");
 
         try {
             if (this.adapter == null) {
@@ -1060,7 +1060,7 @@ public final class PlayerTicketView extends RelativeLayout {
 
             PlayerGame currentPlayer = this.player;
             if (currentPlayer == null) {
-                f_2.e("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
             }
 
             if (currentPlayer.getTickets().size() <= 0) {
@@ -1069,17 +1069,17 @@ public final class PlayerTicketView extends RelativeLayout {
 
             RecyclerView recycler = this.ticketRecycler;
             if (recycler == null) {
-                f_2.e("gv_ticket_views");
+                Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
             }
 
-            RecyclerView.d0 viewHolder = recycler.c(0);
+            RecyclerView.ViewHolder viewHolder = recycler.findViewHolderForAdapterPosition(0);
             if (!(viewHolder instanceof PlayerTicketViewHolder)) {
                 viewHolder = null;
             }
 
             PlayerTicketViewHolder holder = (PlayerTicketViewHolder)viewHolder;
             if (holder != null) {
-                holder.highlightPositions(positions);
+                holder.markPositions(positions);
             }
         } catch (Exception exception) {
             // Failures while updating the first ticket view are ignored.
@@ -1091,7 +1091,7 @@ public final class PlayerTicketView extends RelativeLayout {
      * numbers to setNumbers.
      */
     public final void highlightNumbers(List<String> numbers) {
-        f_2.c(numbers, "numbers");
+        Intrinsics.checkParameterIsNotNull(numbers, "numbers");
 
         try {
             if (this.adapter == null) {
@@ -1100,7 +1100,7 @@ public final class PlayerTicketView extends RelativeLayout {
 
             PlayerGame currentPlayer = this.player;
             if (currentPlayer == null) {
-                f_2.e("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
             }
 
             if (currentPlayer.getTickets().size() <= 0) {
@@ -1109,10 +1109,10 @@ public final class PlayerTicketView extends RelativeLayout {
 
             RecyclerView recycler = this.ticketRecycler;
             if (recycler == null) {
-                f_2.e("gv_ticket_views");
+                Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
             }
 
-            RecyclerView.d0 viewHolder = recycler.c(0);
+            RecyclerView.ViewHolder viewHolder = recycler.findViewHolderForAdapterPosition(0);
             if (!(viewHolder instanceof PlayerTicketViewHolder)) {
                 viewHolder = null;
             }
@@ -1134,16 +1134,16 @@ public final class PlayerTicketView extends RelativeLayout {
         try {
             PlayerGame currentPlayer = this.player;
             if (currentPlayer == null) {
-                f_2.e("player");
+                Intrinsics.throwUninitializedPropertyAccessException("player");
             }
 
             if (ticketIndex < currentPlayer.getTickets().size()) {
                 RecyclerView recycler = this.ticketRecycler;
                 if (recycler == null) {
-                    f_2.e("gv_ticket_views");
+                    Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
                 }
 
-                recycler.k(ticketIndex);
+                recycler.scrollToPosition(ticketIndex);
             }
         } catch (Exception exception) {
             // Failures while scrolling are ignored.
@@ -1157,7 +1157,7 @@ public final class PlayerTicketView extends RelativeLayout {
     public final void showNotification() {
         RelativeLayout notif = this.notifLayout;
         if (notif == null) {
-            f_2.e("rl_notif");
+            Intrinsics.throwUninitializedPropertyAccessException("rl_notif");
         }
 
         notif.setVisibility(0);
@@ -1169,27 +1169,27 @@ public final class PlayerTicketView extends RelativeLayout {
      * here.
      */
     public final void showDialog(String title, String message, String option) {
-        f_2.c(title, "title");
-        f_2.c(message, "message");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         this.hideNotification();
         Button optionButton;
         if (option != null) {
             optionButton = this.notifOption;
             if (optionButton == null) {
-                f_2.e("btn_notif_option");
+                Intrinsics.throwUninitializedPropertyAccessException("btn_notif_option");
             }
 
             optionButton.setText(option);
             optionButton = this.notifOption;
             if (optionButton == null) {
-                f_2.e("btn_notif_option");
+                Intrinsics.throwUninitializedPropertyAccessException("btn_notif_option");
             }
 
             optionButton.setVisibility(0);
         } else {
             optionButton = this.notifOption;
             if (optionButton == null) {
-                f_2.e("btn_notif_option");
+                Intrinsics.throwUninitializedPropertyAccessException("btn_notif_option");
             }
 
             optionButton.setVisibility(4);
@@ -1198,13 +1198,13 @@ public final class PlayerTicketView extends RelativeLayout {
         this.showNotification();
         TextView label = this.notifTitle;
         if (label == null) {
-            f_2.e("tv_notif_title");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_notif_title");
         }
 
         label.setText(title);
         label = this.notifMessage;
         if (label == null) {
-            f_2.e("tv_notif_message");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_notif_message");
         }
 
         label.setText(message);
@@ -1215,22 +1215,22 @@ public final class PlayerTicketView extends RelativeLayout {
      * setPickedValues has replaced it since.
      */
     public final void replacePicks(List<String> picks) {
-        f_2.c(picks, "picks");
+        Intrinsics.checkParameterIsNotNull(picks, "picks");
         this.pickedValues.clear();
         this.pickedValues.addAll(picks);
-        RecyclerView.g_2 recyclerAdapter = this.adapter;
+        RecyclerView.Adapter recyclerAdapter = this.adapter;
         if (recyclerAdapter != null) {
-            recyclerAdapter.c();
+            recyclerAdapter.notifyDataSetChanged();
         }
 
     }
 
     public final void addPick(String pickedValue) {
-        f_2.c(pickedValue, "pickedValue");
+        Intrinsics.checkParameterIsNotNull(pickedValue, "pickedValue");
         this.pickedValues.add(pickedValue);
-        RecyclerView.g_2 recyclerAdapter = this.adapter;
+        RecyclerView.Adapter recyclerAdapter = this.adapter;
         if (recyclerAdapter != null) {
-            recyclerAdapter.c();
+            recyclerAdapter.notifyDataSetChanged();
         }
 
     }
@@ -1260,7 +1260,7 @@ public final class PlayerTicketView extends RelativeLayout {
         // pickedValues is created only in the constructors; bindPlayer, replacePicks and addPick
         // expect it to be non-null.
         this.pickedValues = new ArrayList<>();
-        f_2.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         this.initViews();
     }
@@ -1270,8 +1270,8 @@ public final class PlayerTicketView extends RelativeLayout {
         this.viewMode = TicketView.ViewMode.View;
         this.optionType = PlayerTicketView.OptionType.None;
         this.pickedValues = new ArrayList<>();
-        f_2.c(context, "context");
-        f_2.c(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
         this.context = context;
         this.initViews();
     }
@@ -1281,8 +1281,8 @@ public final class PlayerTicketView extends RelativeLayout {
         this.viewMode = TicketView.ViewMode.View;
         this.optionType = PlayerTicketView.OptionType.None;
         this.pickedValues = new ArrayList<>();
-        f_2.c(context, "context");
-        f_2.c(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
         this.context = context;
         this.initViews();
     }

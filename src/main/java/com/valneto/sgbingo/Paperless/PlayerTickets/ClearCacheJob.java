@@ -4,18 +4,18 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-final class ClearCacheJob implements com.arasthel.asyncjob.a_2.d_2 {
+final class ClearCacheJob implements com.arasthel.asyncjob.AsyncJob.OnBackgroundJob {
   final TicketClaimCallback callback;
 
   @Override
-  public final void a() {
+  public final void doOnBackground() {
     // Each key in the claim map is removed from the ticket ids before the same map is handed to
     // addClaims.
-    for (Map.Entry entry : (Set<Map.Entry>)((HashMap)this.callback.claimChange.b).entrySet()) {
+    for (Map.Entry entry : (Set<Map.Entry>)((HashMap)this.callback.claimChange.element).entrySet()) {
       String key = (String)entry.getKey();
       this.callback.activity.getTicketIds().remove(key);
     } 
-    this.callback.activity.addClaims((HashMap)this.callback.claimChange.b);
+    this.callback.activity.addClaims((HashMap)this.callback.claimChange.element);
   }
 
   ClearCacheJob(TicketClaimCallback callback) {

@@ -1,6 +1,6 @@
 package com.valneto.sgbingo.Paperless.PlayerTickets;
 
-import f.j.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -13,10 +13,10 @@ final class NumericStringComparator<T> implements Comparator<String> {
    */
   @Override
   public final int compare(String o1, String o2) {
-    f_2.b(o1, "o1");
+    Intrinsics.checkExpressionValueIsNotNull(o1, "o1");
     int i = Integer.parseInt(o1);
-    f_2.b(o2, "o2");
+    Intrinsics.checkExpressionValueIsNotNull(o2, "o2");
     int j = Integer.parseInt(o2);
-    return f_2.a(i, j);
+    return Intrinsics.compare(i, j);
   }
 }

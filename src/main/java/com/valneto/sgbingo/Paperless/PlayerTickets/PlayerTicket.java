@@ -2,7 +2,7 @@ package com.valneto.sgbingo.Paperless.PlayerTickets;
 
 import com.valneto.sgbingo.Patterns.DividendPattern;
 
-import f.j.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable model of one ticket. createdAt stays 0 and claimed stays false until their setters are
@@ -18,7 +18,7 @@ public final class PlayerTicket {
   private String ticketId;
 
   public final void setDividend(DividendPattern dividend) {
-    f_2.c(dividend, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(dividend, "<set-?>");
     this.dividend = dividend;
   }
 
@@ -37,8 +37,8 @@ public final class PlayerTicket {
   }
 
   public PlayerTicket(DividendPattern dividend, int ticketIndex, String ticketId, boolean enabled) {
-    f_2.c(dividend, "dividend");
-    f_2.c(ticketId, "ticketID");
+    Intrinsics.checkParameterIsNotNull(dividend, "dividend");
+    Intrinsics.checkParameterIsNotNull(ticketId, "ticketID");
     this.dividend = dividend;
     this.ticketIndex = ticketIndex;
     this.ticketId = ticketId;
@@ -76,7 +76,7 @@ public final class PlayerTicket {
   }
 
   public final void setTicketId(String ticketId) {
-    f_2.c(ticketId, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(ticketId, "<set-?>");
     this.ticketId = ticketId;
   }
 
@@ -89,7 +89,7 @@ public final class PlayerTicket {
   }
 
   public final void setState(TicketState state) {
-    f_2.c(state, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(state, "<set-?>");
     this.state = state;
   }
 

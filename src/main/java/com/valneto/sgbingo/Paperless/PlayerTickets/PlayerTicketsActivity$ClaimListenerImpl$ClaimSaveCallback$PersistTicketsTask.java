@@ -22,12 +22,14 @@ final class PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback$PersistTic
       // Saved entries leave the pending map so a later save does not send them again.
       this.claimSaveCallback.listener.activity.getTicketIds().remove(this.claimSaveCallback.key);
       this.claimSaveCallback.listener.activity.putClaim(this.claimSaveCallback.key, this.claimSaveCallback.value);
-      for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.claimSaveCallback.holder.element).entrySet()) {
+      // The sent map is the pending map itself: a copy is iterated and recorded.
+      HashMap saved = new HashMap((HashMap) this.claimSaveCallback.holder.element);
+      for (Map.Entry entry : (Set<Map.Entry>) saved.entrySet()) {
          String key = (String) entry.getKey();
          this.claimSaveCallback.listener.activity.getTicketIds().remove(key);
       }
 
-      this.claimSaveCallback.listener.activity.addClaims((HashMap) this.claimSaveCallback.holder.element);
+      this.claimSaveCallback.listener.activity.addClaims(saved);
       // The status change is posted to the main thread because this job runs in the background.
       AsyncJob.doOnMainThread(new PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback$PersistTicketsTask$ClaimNotifyTask(this));
    }

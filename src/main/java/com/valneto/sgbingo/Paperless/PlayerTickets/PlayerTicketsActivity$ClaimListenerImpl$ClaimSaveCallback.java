@@ -59,8 +59,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback imp
             message = wrapped.getBaseException().getLocalizedMessage();
          }
 
-         // the mask 2 leaves the second argument at its default
-         MessageDisplay.showMessage(display, message == null ? "Error" : message, 0, 2, null);
+         display.showMessage(message == null ? "Error" : message);
          Exception baseException = wrapped.getBaseException();
          FirebaseFirestoreException firestoreException = (FirebaseFirestoreException) (baseException instanceof FirebaseFirestoreException ? baseException : null);
          // Permission denied and not found end the attempt. Every other error calls onClaim again,

@@ -6,15 +6,15 @@ import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.Player.PlayerTicketView;
 import com.valneto.sgbingo.Paperless.PlayerTickets.viewholder.ClaimViewHolder;
 import com.valneto.sgbingo.Paperless.PlayerTickets.viewholder.PlayerTicketViewHolder;
-import com.valneto.sgbingo.Paperless.PlayerTickets.viewholder.lastpicks.LastPicksItem;
+import com.valneto.sgbingo.Paperless.PlayerTickets.viewholder.LastPicksHolder.LastPicksItem;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Paperless.Ticket.TicketView;
 import com.valneto.sgbingo.Patterns.ClaimCodes;
-import com.valneto.sgbingo.Patterns.Dividend;
+import com.valneto.sgbingo.Patterns.DividendPattern;
 import com.valneto.sgbingo.Patterns.Pattern;
 import com.valneto.sgbingo.game.Game;
 import com.valneto.sgbingo.model.FirestoreProvider;
-import com.valneto.sgbingo.model.GameState;
+import com.valneto.sgbingo.model.GameSettings;
 import com.valneto.sgbingo.model.SoundPlayer;
 
 import kotlin.jvm.internal.Ref;
@@ -48,12 +48,12 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
             String divId = claimItem.getPrize().getDividend().getDivID();
             // The dividend's timer is cancelled before the save starts. A retry from the error
             // path cancels it again.
-            PlayerTicketsActivity.getTimerManager(this.activity).cancelTimer(divId);
+            PlayerTicketsActivity.getTimerManager(this.activity).stopTimer(divId);
             String gameId = game.getGameId();
             this.activity.updatePrizeStatus(claimItem.getPrize(), TicketState.Claiming, claimItem);
             // The key is the dividend id, the separator code, then the session id. For example,
             // dividend "d1" and session "s9" give "d1", separator, "s9".
-            String key = divId + ClaimCodes.Separator.getCode() + sessionId;
+            String key = divId + ClaimCodes.SEPARATOR.getValue() + sessionId;
             String value = claimItem.getPrize().getTicketId();
             this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Unlock);
             // the pending claims map itself is shared with the save callback
@@ -76,7 +76,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
       GameSettingsActivity.InData inData = new GameSettingsActivity.InData(null, null);
       inData.setStyleVisible(true);
       inData.setCallerVisible(true);
-      GameSettingsActivity.Companion.start(this.activity, inData);
+      GameSettingsActivity.Companion.launch(this.activity, inData);
    }
 
    @Override
@@ -100,14 +100,13 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
       // ticket.
       if (PlayerTicketsActivity.getSessionData(this.activity).getPlayer().getTickets().size() > 1) {
          this.activity.resetTicketItems();
-         PlayerTicketsActivity.getSessionData(this.activity).getPlayer().removeTicket();
-         // the mask 1 leaves the first argument at its default
-         PlayerTicketsActivity.buildTicketItems(this.activity, false, 1, null);
+         PlayerTicketsActivity.getSessionData(this.activity).getPlayer().removeLastTicket();
+         PlayerTicketsActivity.buildTicketItems(this.activity);
       }
    }
 
    @Override
-   public List<Dividend> getPatterns() {
+   public List<DividendPattern> getPatterns() {
       return PlayerTicketsActivity.getDividends(this.activity);
    }
 
@@ -141,7 +140,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
       System.out.print(message);
       this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Lock);
       // A refresh is scheduled only once the game is past Create and the mode is not Online.
-      if (this.activity.getGameStatus() != GameState.GameStatus.Create) {
+      if (this.activity.getGameStatus() != GameSettings.GameStatus.Create) {
          if (PlayerTicketsActivity.getSessionData(this.activity).getMode() != PlayerTicketsActivity.PlayerMode.Online) {
             this.activity.scheduleRefresh();
          }
@@ -157,8 +156,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
          this.activity.resetTicketItems();
          PlayerTicketsActivity.getSessionData(this.activity).getPlayer().addTicket();
          PlayerTicketsActivity.getSessionData(this.activity).getPlayer().getTickets();
-         // the mask 1 leaves the first argument at its default
-         PlayerTicketsActivity.buildTicketItems(this.activity, false, 1, null);
+         PlayerTicketsActivity.buildTicketItems(this.activity);
       }
 
    }
@@ -178,7 +176,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
          inData.setShowAds(this.activity.shouldShowAds());
          inData.setMode(CreatePlayersActivity.CreatePlayersMode.View);
          inData.setPicks(game.getPicks());
-         inData.setTitle2("Players");
+         inData.setTitle("Players");
          inData.setSubTitle("");
          inData.setGameId(game.getGameId());
          CreatePlayersActivity.Companion.start(this.activity, inData);
@@ -211,10 +209,10 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public void onOptionSelected(PlayerTicketView.OptionType optionType) {
+   public void setOptionType(PlayerTicketView.OptionType optionType) {
       // The view switch needs a mode other than Online, a game past Create and more than one
       // ticket. Otherwise the option is ignored.
-      if (PlayerTicketsActivity.getSessionData(this.activity).getMode() != PlayerTicketsActivity.PlayerMode.Online && this.activity.getGameStatus() != GameState.GameStatus.Create && PlayerTicketsActivity.getSessionData(this.activity).getPlayer().getTickets().size() > 1) {
+      if (PlayerTicketsActivity.getSessionData(this.activity).getMode() != PlayerTicketsActivity.PlayerMode.Online && this.activity.getGameStatus() != GameSettings.GameStatus.Create && PlayerTicketsActivity.getSessionData(this.activity).getPlayer().getTickets().size() > 1) {
          // The modes swap. Choosing Tickets sets Ticket mode and lists one entry per ticket.
          if (optionType == PlayerTicketView.OptionType.Tickets) {
             this.activity.setTicketsViewMode(PlayerTicketView.OptionType.Ticket);
@@ -223,22 +221,21 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
             int index = 1;
             for (BingoTicket ticket : PlayerTicketsActivity.getSessionData(this.activity).getPlayer().getTickets()) {
                // Labels are 1-based, so three tickets become "#1", "#2", "#3".
-               players.add(new PlayerGame("#" + index, f.g.h_2.a(ticket)));
+               players.add(new PlayerGame("#" + index, kotlin.collections.CollectionsKt.listOf(ticket)));
                index++;
             }
 
             // The player list is replaced, not appended to.
             this.activity.getPlayers().clear();
             this.activity.getPlayers().addAll(players);
-            // the mask 1 leaves the first argument at its default
-            PlayerTicketsActivity.buildTicketItems(this.activity, false, 1, null);
+            PlayerTicketsActivity.buildTicketItems(this.activity);
          } else if (optionType == PlayerTicketView.OptionType.Ticket) {
             this.activity.setTicketsViewMode(PlayerTicketView.OptionType.Tickets);
             this.activity.onProgressChanged(false);
             this.activity.getPlayers().clear();
             // The other direction shows only the player itself.
             this.activity.getPlayers().add(PlayerTicketsActivity.getSessionData(this.activity).getPlayer());
-            PlayerTicketsActivity.buildTicketItems(this.activity, false, 1, null);
+            PlayerTicketsActivity.buildTicketItems(this.activity);
          }
       }
 

@@ -1,7 +1,6 @@
 package com.valneto.sgbingo.Paperless.PlayerTickets;
 
 import com.arasthel.asyncjob.AsyncJob;
-import com.valneto.sgbingo.model.TtsManager;
 
 /**
  * Speaks one newly added ticket id through the activity's text-to-speech manager, on the main
@@ -18,7 +17,6 @@ final class PlayerTicketsActivity$RefreshTicketsJob$AddTicketsTask$SetTicketSele
 
    @Override
    public final void doInUIThread() {
-      // the mask 2 leaves the second argument at its default
-      TtsManager.speak(PlayerTicketsActivity.getTtsManager(this.addTask.refreshJob.activity), this.ticketId, false, 2, null);
+      PlayerTicketsActivity.getTtsManager(this.addTask.refreshJob.activity).speak(this.ticketId);
    }
 }

@@ -35,13 +35,12 @@ final class PlayerTicketsActivity$RefreshTicketsJob$RefreshHapticTask implements
             this.refreshJob.activity.updateGameHeader();
          }
 
-         // the mask 1 leaves the first argument at its default
-         PlayerTicketsActivity.buildTicketItems(this.refreshJob.activity, false, 1, null);
+         PlayerTicketsActivity.buildTicketItems(this.refreshJob.activity);
       }
 
       // No haptics when feedback is muted. A new claim gives three pulses; otherwise there is one
       // pulse only if the haptic flag is set.
-      if (!this.refreshJob.feedbackSettings.isMuted()) {
+      if (this.refreshJob.feedbackSettings.isSpeaking()) {
          if ((PlayerTicketsActivity.ClaimChange) this.changeRef.element == PlayerTicketsActivity.ClaimChange.NewClaimAdded) {
             PlayerTicketsActivity.getRecyclerView(this.refreshJob.activity).performHapticFeedback(1);
             PlayerTicketsActivity.getRecyclerView(this.refreshJob.activity).performHapticFeedback(1);

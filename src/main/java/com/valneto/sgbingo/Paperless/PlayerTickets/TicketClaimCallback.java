@@ -6,8 +6,8 @@ import com.valneto.sgbingo.model.MessageDisplay;
 import com.valneto.sgbingo.model.ResultHandler;
 import com.valneto.sgbingo.model.WrappedException;
 
-import f.j.b.f_2;
-import f.j.b.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles the result of a claim write. Success moves the claimed tickets out of the ticket ids.
@@ -16,19 +16,19 @@ import f.j.b.j;
 public final class TicketClaimCallback implements ResultHandler<Void> {
   final PlayerTicketsActivity activity;
 
-  final j claimChange;
+  final Ref.ObjectRef claimChange;
 
   final String gameId;
 
   @Override
   public void onSuccess(Void result) {
     // The success work runs as its own async job instead of inside this callback.
-    com.arasthel.asyncjob.a_2.a(new ClearCacheJob(this));
+    com.arasthel.asyncjob.AsyncJob.doInBackground(new ClearCacheJob(this));
   }
 
   @Override
   public void onError(AppException e) {
-    f_2.c(e, "e");
+    Intrinsics.checkParameterIsNotNull(e, "e");
     WrappedException we = e instanceof WrappedException ? (WrappedException)e : null;
     if (we != null) {
       we.getBaseException().printStackTrace();
@@ -45,7 +45,7 @@ public final class TicketClaimCallback implements ResultHandler<Void> {
     this.activity.fetchClaimsForGame(this.gameId);
   }
 
-  TicketClaimCallback(PlayerTicketsActivity activity, j claimChange, String gameId) {
+  TicketClaimCallback(PlayerTicketsActivity activity, Ref.ObjectRef claimChange, String gameId) {
     this.activity = activity;
     this.claimChange = claimChange;
     this.gameId = gameId;

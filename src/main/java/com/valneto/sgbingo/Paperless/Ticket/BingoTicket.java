@@ -2,11 +2,11 @@ package com.valneto.sgbingo.Paperless.Ticket;
 
 import com.valneto.sgbingo.Patterns.Pattern2;
 
-import f.b_2;
-import f.g.b0;
-import f.g.h_2;
-import f.k.c_2;
-import f.n.e_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -53,20 +53,20 @@ public final class BingoTicket {
   private final Integer[] columnCounts;
 
   public BingoTicket() {
-    this.numbers = h_2.a();
+    this.numbers = CollectionsKt.emptyList();
     this.name = "";
-    this.ticketNumbers = b0.a();
-    this.topRow = b0.a();
-    this.middleRow = b0.a();
-    this.bottomRow = b0.a();
-    this.topRowList = h_2.a();
-    this.middleRowList = h_2.a();
-    this.bottomRowList = h_2.a();
-    this.lowNumbers = b0.a();
-    this.midNumbers = b0.a();
-    this.highNumbers = b0.a();
-    this.firstHalf = b0.a();
-    this.secondHalf = b0.a();
+    this.ticketNumbers = SetsKt.emptySet();
+    this.topRow = SetsKt.emptySet();
+    this.middleRow = SetsKt.emptySet();
+    this.bottomRow = SetsKt.emptySet();
+    this.topRowList = CollectionsKt.emptyList();
+    this.middleRowList = CollectionsKt.emptyList();
+    this.bottomRowList = CollectionsKt.emptyList();
+    this.lowNumbers = SetsKt.emptySet();
+    this.midNumbers = SetsKt.emptySet();
+    this.highNumbers = SetsKt.emptySet();
+    this.firstHalf = SetsKt.emptySet();
+    this.secondHalf = SetsKt.emptySet();
     this.columnCounts = new Integer[]{0, 0, 0, 0, 0, 0, 0, 0, 0};
     this.name = "";
   }
@@ -76,20 +76,20 @@ public final class BingoTicket {
    * stay unset until a generate or set call.
    */
   public BingoTicket(String str) {
-    this.numbers = h_2.a();
+    this.numbers = CollectionsKt.emptyList();
     this.name = "";
-    this.ticketNumbers = b0.a();
-    this.topRow = b0.a();
-    this.middleRow = b0.a();
-    this.bottomRow = b0.a();
-    this.topRowList = h_2.a();
-    this.middleRowList = h_2.a();
-    this.bottomRowList = h_2.a();
-    this.lowNumbers = b0.a();
-    this.midNumbers = b0.a();
-    this.highNumbers = b0.a();
-    this.firstHalf = b0.a();
-    this.secondHalf = b0.a();
+    this.ticketNumbers = SetsKt.emptySet();
+    this.topRow = SetsKt.emptySet();
+    this.middleRow = SetsKt.emptySet();
+    this.bottomRow = SetsKt.emptySet();
+    this.topRowList = CollectionsKt.emptyList();
+    this.middleRowList = CollectionsKt.emptyList();
+    this.bottomRowList = CollectionsKt.emptyList();
+    this.lowNumbers = SetsKt.emptySet();
+    this.midNumbers = SetsKt.emptySet();
+    this.highNumbers = SetsKt.emptySet();
+    this.firstHalf = SetsKt.emptySet();
+    this.secondHalf = SetsKt.emptySet();
     this.columnCounts = new Integer[]{0, 0, 0, 0, 0, 0, 0, 0, 0};
     this.name = str;
     generateRandom();
@@ -102,21 +102,21 @@ public final class BingoTicket {
     ArrayList arrayList2 = new ArrayList();
     Integer[] numArr = {0, 1, 2, 3, 4, 5, 6, 7, 8};
     ArrayList arrayList3 = new ArrayList();
-    h_2.a(arrayList3, numArr);
+    CollectionsKt.addAll(arrayList3, numArr);
     ArrayList arrayList4 = arrayList3;
     ArrayList arrayList5 = new ArrayList();
     // Each row is its own list seeded from the all-zero columnCounts. Setting a cell therefore
     // never touches columnCounts or another row.
     Integer[] numArr2 = this.columnCounts;
-    h_2.a(arrayList5, numArr2);
+    CollectionsKt.addAll(arrayList5, numArr2);
     ArrayList arrayList6 = arrayList5;
     ArrayList arrayList7 = new ArrayList();
     Integer[] numArr3 = this.columnCounts;
-    h_2.a(arrayList7, numArr3);
+    CollectionsKt.addAll(arrayList7, numArr3);
     ArrayList arrayList8 = arrayList7;
     ArrayList arrayList9 = new ArrayList();
     Integer[] numArr4 = this.columnCounts;
-    h_2.a(arrayList9, numArr4);
+    CollectionsKt.addAll(arrayList9, numArr4);
     ArrayList arrayList10 = arrayList9;
     ArrayList arrayList11 = new ArrayList();
     arrayList11.add(arrayList6);
@@ -165,7 +165,7 @@ public final class BingoTicket {
         if (num != null && num.intValue() == 1) {
           if (i6 == 2) {
             // A cell's number is column * 10 + digit. For example, digit 7 in column 3 gives 37.
-            int intValue2 = (i5 * 10) + ((Number) h_2.a(pickRandom, c_2.b)).intValue();
+            int intValue2 = (i5 * 10) + ((Number) CollectionsKt.random(pickRandom, Random.Default)).intValue();
             ((List) arrayList11.get(i6)).set(i5, Integer.valueOf(intValue2));
           } else {
             // Removing the digit keeps row 1 from reusing row 0's digit. Row 2 draws from the list
@@ -198,19 +198,19 @@ public final class BingoTicket {
     ArrayList arrayList2 = new ArrayList();
     Integer[] numArr = {0, 1, 2, 3, 4, 5, 6, 7, 8};
     ArrayList arrayList3 = new ArrayList();
-    h_2.a(arrayList3, numArr);
+    CollectionsKt.addAll(arrayList3, numArr);
     ArrayList arrayList4 = arrayList3;
     ArrayList arrayList5 = new ArrayList();
     Integer[] numArr2 = this.columnCounts;
-    h_2.a(arrayList5, numArr2);
+    CollectionsKt.addAll(arrayList5, numArr2);
     ArrayList arrayList6 = arrayList5;
     ArrayList arrayList7 = new ArrayList();
     Integer[] numArr3 = this.columnCounts;
-    h_2.a(arrayList7, numArr3);
+    CollectionsKt.addAll(arrayList7, numArr3);
     ArrayList arrayList8 = arrayList7;
     ArrayList arrayList9 = new ArrayList();
     Integer[] numArr4 = this.columnCounts;
-    h_2.a(arrayList9, numArr4);
+    CollectionsKt.addAll(arrayList9, numArr4);
     ArrayList arrayList10 = arrayList9;
     ArrayList arrayList11 = new ArrayList();
     arrayList11.add(arrayList6);
@@ -250,7 +250,7 @@ public final class BingoTicket {
         Integer num = (Integer) ((List) arrayList11.get(i6)).get(i5);
         if (num != null && num.intValue() == 1) {
           if (i6 == 2) {
-            int intValue2 = (i5 * 10) + ((Number) h_2.a(pickRandom, c_2.b)).intValue();
+            int intValue2 = (i5 * 10) + ((Number) CollectionsKt.random(pickRandom, Random.Default)).intValue();
             ((List) arrayList11.get(i6)).set(i5, Integer.valueOf(intValue2));
           } else {
             int intValue3 = (i5 * 10) + ((Number) pickRandom.remove(0)).intValue();
@@ -398,7 +398,7 @@ public final class BingoTicket {
   private final ArrayList<Integer> pickNonAdjacent(List<Integer> list, int i, List<Integer> list2) {
     // The candidates are copied, so the removals below never change the caller's list.
     ArrayList arrayList = new ArrayList();
-    arrayList.addAll(h_2.a(list));
+    arrayList.addAll(CollectionsKt.toList(list));
     ArrayList arrayList2 = arrayList;
     ArrayList arrayList3 = new ArrayList();
     // Columns in list2 take part in every adjacency check as if they had been picked in this call.
@@ -446,7 +446,7 @@ public final class BingoTicket {
     }
     ArrayList arrayList6 = new ArrayList();
     // The result holds the pre-chosen columns plus the new picks, not just the new picks.
-    arrayList6.addAll(h_2.d(arrayList4));
+    arrayList6.addAll(CollectionsKt.sorted(arrayList4));
     return arrayList6;
   }
 
@@ -456,7 +456,7 @@ public final class BingoTicket {
    */
   private final ArrayList<Integer> pickRandom(List<Integer> list, int i) {
     ArrayList arrayList = new ArrayList();
-    arrayList.addAll(h_2.a(list));
+    arrayList.addAll(CollectionsKt.toList(list));
     ArrayList arrayList2 = arrayList;
     ArrayList arrayList3 = new ArrayList();
     int i2 = i;
@@ -473,7 +473,7 @@ public final class BingoTicket {
       }
     }
     ArrayList arrayList4 = new ArrayList();
-    arrayList4.addAll(h_2.d(arrayList3));
+    arrayList4.addAll(CollectionsKt.sorted(arrayList3));
     return arrayList4;
   }
 
@@ -481,11 +481,11 @@ public final class BingoTicket {
   private final List<Integer> getColumnRange(int i) {
     switch (i) {
       case 0:
-        return h_2.b(new Integer[]{1, 2, 3, 4, 5, 6, 7, 8, 9});
+        return CollectionsKt.listOf(new Integer[]{1, 2, 3, 4, 5, 6, 7, 8, 9});
       case 8:
-        return h_2.b(new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10});
+        return CollectionsKt.listOf(new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10});
       default:
-        return h_2.b(new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9});
+        return CollectionsKt.listOf(new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9});
     }
   }
 
@@ -759,7 +759,7 @@ public final class BingoTicket {
     HashSet hashSet = new HashSet();
     hashSet.addAll(this.topRow);
     hashSet.addAll(this.bottomRow);
-    hashSet.add(this.numbers.get(13));
+    hashSet.add(this.numbers.get(9));
     hashSet.add(this.numbers.get(17));
     hashSet.remove("0");
     return hashSet;
@@ -886,15 +886,15 @@ public final class BingoTicket {
 
   public final boolean isLucky7(Set<String> picks) {
     // The match is exact: true only at 7, not at 8 or more.
-    return h_2.b(this.ticketNumbers, picks).size() == 7;
+    return CollectionsKt.intersect(this.ticketNumbers, picks).size() == 7;
   }
 
   public final boolean isLucky5(Set<String> picks) {
-    return h_2.b(this.ticketNumbers, picks).size() == 5;
+    return CollectionsKt.intersect(this.ticketNumbers, picks).size() == 5;
   }
 
   public final boolean isLucky13(Set<String> picks) {
-    return h_2.b(this.ticketNumbers, picks).size() == 13;
+    return CollectionsKt.intersect(this.ticketNumbers, picks).size() == 13;
   }
 
   public final boolean isCircle(Set<String> picks) {
@@ -904,7 +904,7 @@ public final class BingoTicket {
   public final boolean isEllipse(Set<String> picks) {
     // The threshold equals the pattern's cell count, 8 here, so smaller counts are rejected before
     // the containment check.
-    if (h_2.b(this.ticketNumbers, picks).size() >= 8) {
+    if (CollectionsKt.intersect(this.ticketNumbers, picks).size() >= 8) {
       return picks.containsAll(ellipseCells());
     }
     return false;
@@ -920,42 +920,42 @@ public final class BingoTicket {
 
   public final boolean isStar(Set<String> picks) {
     // 11 is the five middle-row numbers plus the six positional cells from the other rows.
-    if (h_2.b(this.ticketNumbers, picks).size() >= 11) {
+    if (CollectionsKt.intersect(this.ticketNumbers, picks).size() >= 11) {
       return picks.containsAll(starCells());
     }
     return false;
   }
 
   public final boolean isOdds(Set<String> picks) {
-    if (h_2.b(this.ticketNumbers, picks).size() >= 9) {
+    if (CollectionsKt.intersect(this.ticketNumbers, picks).size() >= 9) {
       return picks.containsAll(oddCells());
     }
     return false;
   }
 
   public final boolean isEven(Set<String> picks) {
-    if (h_2.b(this.ticketNumbers, picks).size() >= 6) {
+    if (CollectionsKt.intersect(this.ticketNumbers, picks).size() >= 6) {
       return picks.containsAll(evenCells());
     }
     return false;
   }
 
   public final boolean isFirsthalf(Set<String> picks) {
-    if (h_2.b(this.ticketNumbers, picks).size() >= 9) {
+    if (CollectionsKt.intersect(this.ticketNumbers, picks).size() >= 9) {
       return picks.containsAll(firstHalfCells());
     }
     return false;
   }
 
   public final boolean isSecondhalf(Set<String> picks) {
-    if (h_2.b(this.ticketNumbers, picks).size() >= 9) {
+    if (CollectionsKt.intersect(this.ticketNumbers, picks).size() >= 9) {
       return picks.containsAll(secondHalfCells());
     }
     return false;
   }
 
   public final boolean isLoveatfirstcall(Set<String> picks) {
-    return h_2.b(this.ticketNumbers, picks).size() == 1;
+    return CollectionsKt.intersect(this.ticketNumbers, picks).size() == 1;
   }
 
   public final boolean isDay(Set<String> picks) {
@@ -989,6 +989,7 @@ public final class BingoTicket {
     hashSet.add(this.numbers.get(4));
     hashSet.add(this.numbers.get(13));
     hashSet.add(this.numbers.get(22));
+    hashSet.remove("0");
     return picks.containsAll(hashSet);
   }
 
@@ -1197,7 +1198,7 @@ public final class BingoTicket {
       // A Pattern2 constant without a case here ends in this throw, so each new constant needs its
       // own case.
       default:
-        throw new b_2();
+        throw new NoWhenBranchMatchedException();
     }
   }
 
@@ -1225,7 +1226,7 @@ public final class BingoTicket {
 
     // Reverses toHex: every 3 hex digits hold one cell index and its number
     public final BingoTicket fromHex(String str) {
-      List<String> chunked = e_2.a(str, 3);
+      List<String> chunked = StringsKt.chunked(str, 3);
       ArrayList arrayList = new ArrayList();
       HashMap hashMap = new HashMap();
       for (String str2 : chunked) {

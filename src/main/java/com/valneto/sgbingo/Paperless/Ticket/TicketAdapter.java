@@ -65,10 +65,10 @@ public class TicketAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.cell_tile, parent, false);
             // Caches the TextView on the recycled cell so later binds skip the lookup.
-            convertView.setTag(R.id.tv_tile, (View)convertView.findViewById(R.id.tv_tile));
+            convertView.setTag(R.id.tv_number, (View)convertView.findViewById(R.id.tv_number));
         }
 
-        TextView cell = (TextView)convertView.getTag(R.id.tv_tile);
+        TextView cell = (TextView)convertView.getTag(R.id.tv_number);
         cell.setTypeface(ViewUtils.getRegularFont());
 
         String text = (String)this.getItem(position);

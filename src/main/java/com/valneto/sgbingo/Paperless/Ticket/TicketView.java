@@ -13,7 +13,7 @@ import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 
-import f.g.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public final class TicketView extends RelativeLayout {
         View inflatedView = View.inflate(getContext(), R.layout.ticket_view, this);
         this.view = inflatedView;
 
-        this.ticketGrid = (SGExpandableGridView) this.findViewById(R.id.grid_ticket);
+        this.ticketGrid = (SGExpandableGridView) this.findViewById(R.id.gv_ticket);
 
         this.ticketButton = (Button) this.findViewById(R.id.btn_ticket);
         SGExpandableGridView grid = this.ticketGrid;
@@ -198,7 +198,7 @@ public final class TicketView extends RelativeLayout {
     }
 
     public final void showTicket(BingoTicket ticket, List<String> pickedValues) {
-        h_2.a(ticket.getNumbers(), ",", null, null, 0, null, null, 62, null);
+        CollectionsKt.joinToString(ticket.getNumbers(), ",", "", "", -1, "...", null);
         // Numbers and picks are copied into this view's own lists. Later changes to the caller's
         // lists don't show here.
         this.ticket = ticket;

@@ -20,14 +20,14 @@ import com.valneto.sgbingo.Core.BaseInData;
 import com.valneto.sgbingo.Core.BaseOutData;
 import com.valneto.sgbingo.Core.DataHolder;
 import com.valneto.sgbingo.Core.SGToolbar;
-import com.valneto.sgbingo.Patterns.Pattern;
+import com.valneto.sgbingo.Patterns.Pattern2;
 import com.valneto.sgbingo.Patterns.PatternDetailActivity;
 import com.valneto.sgbingo.Patterns.PatternList.adapter.WinningPatternListAdapter;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
-import com.valneto.sgbingo.ActivityIds;
 import com.valneto.sgbingo.model.AppPreferences;
+import com.valneto.sgbingo.model.Screen;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -51,7 +51,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
      * Full list shown by the adapter, in this display order. Fullhouse comes first, and it is the
      * one entry that is always selected and cannot be toggled off.
      */
-    private static final List<Pattern> allPatterns = CollectionsKt.listOf(new Pattern[]{Pattern.Fullhouse, Pattern.Topline, Pattern.Middleline, Pattern.Bottomline, Pattern.Corners, Pattern.Centerladdu, Pattern.Lucky7, Pattern.Lucky5, Pattern.Lucky13, Pattern.Queencorner, Pattern.Kingcorner, Pattern.Railwaylines, Pattern.Fence, Pattern.Safe, Pattern.Day, Pattern.Night, Pattern.Breakfast, Pattern.Lunch, Pattern.Dinner, Pattern.Firsthalf, Pattern.Secondhalf, Pattern.Loveatfirstcall, Pattern.Bamboo, Pattern.Lchar, Pattern.Hchar, Pattern.Tchar, Pattern.Cchar, Pattern.Ichar, Pattern.Dchar, Pattern.Uchar, Pattern.Wchar, Pattern.Cid, Pattern.Tic, Pattern.Hit, Pattern.Lid, Pattern.Pyramid, Pattern.Reversepyramid, Pattern.Circle, Pattern.Ellipse, Pattern.Plus, Pattern.Cross, Pattern.Star, Pattern.Odds, Pattern.Even, Pattern.N123, Pattern.N143});
+    private static final List<Pattern2> allPatterns = CollectionsKt.listOf(new Pattern2[]{Pattern2.Fullhouse, Pattern2.Topline, Pattern2.Middleline, Pattern2.Bottomline, Pattern2.Corners, Pattern2.Centerladdu, Pattern2.Lucky7, Pattern2.Lucky5, Pattern2.Lucky13, Pattern2.Queencorner, Pattern2.Kingcorner, Pattern2.Railwaylines, Pattern2.Fence, Pattern2.Safe, Pattern2.Day, Pattern2.Night, Pattern2.Breakfast, Pattern2.Lunch, Pattern2.Dinner, Pattern2.Firsthalf, Pattern2.Secondhalf, Pattern2.Loveatfirstcall, Pattern2.Bamboo, Pattern2.Lchar, Pattern2.Hchar, Pattern2.Tchar, Pattern2.Cchar, Pattern2.Ichar, Pattern2.Dchar, Pattern2.Uchar, Pattern2.Wchar, Pattern2.Cid, Pattern2.Tic, Pattern2.Hit, Pattern2.Lid, Pattern2.Pyramid, Pattern2.Reversepyramid, Pattern2.Circle, Pattern2.Ellipse, Pattern2.Plus, Pattern2.Cross, Pattern2.Star, Pattern2.Odds, Pattern2.Even, Pattern2.N123, Pattern2.N143});
 
     /**
      * Accessor for the inner listener. It throws instead of returning null if readInData has not
@@ -90,7 +90,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
 
     private InData aInData;
 
-    private ArrayList<Pattern> selectedPatterns = new ArrayList<>();
+    private ArrayList<Pattern2> selectedPatterns = new ArrayList<>();
     private DataHolder<InData> inDataHolder;
 
     private WinningPatternListAdapter adapter;
@@ -157,10 +157,10 @@ public final class WinningPatternListActivity extends AppCompatActivity {
     private final void readInData() {
         Intent intent = getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
-        DataHolder holder = DataHolder.Companion.resolveInData(intent);
+        DataHolder holder = DataHolder.Companion.fromIntent(intent);
         InData data;
         if (holder != null) {
-            data = (InData) holder.getValue();
+            data = (InData) holder.getData();
         } else {
             data = null;
         }
@@ -176,16 +176,16 @@ public final class WinningPatternListActivity extends AppCompatActivity {
         this.selectedPatterns.clear();
         InData aInData2 = this.aInData;
         if (aInData2 != null) {
-            List<Pattern> list = aInData2.getPatterns();
+            List<Pattern2> list = aInData2.getPatterns();
             if (list != null) {
-                ArrayList<Pattern> arrayList = this.selectedPatterns;
+                ArrayList<Pattern2> arrayList = this.selectedPatterns;
                 arrayList.addAll(list);
             }
-            if (!this.selectedPatterns.contains(Pattern.Fullhouse)) {
-                this.selectedPatterns.add(Pattern.Fullhouse);
+            if (!this.selectedPatterns.contains(Pattern2.Fullhouse)) {
+                this.selectedPatterns.add(Pattern2.Fullhouse);
             }
-            List<Pattern> list2 = allPatterns;
-            ArrayList<Pattern> arrayList2 = this.selectedPatterns;
+            List<Pattern2> list2 = allPatterns;
+            ArrayList<Pattern2> arrayList2 = this.selectedPatterns;
             adapter = new WinningPatternListAdapter(this, list2, arrayList2, new PatternListListener());
             InData aInData3 = this.aInData;
             if (aInData3 != null) {
@@ -232,11 +232,11 @@ public final class WinningPatternListActivity extends AppCompatActivity {
     private final void saveSelection() {
         ViewUtils.hideKeyboard(this);
         // Full house is always selected and kept at the end of the sorted list
-        selectedPatterns.remove(Pattern.Fullhouse);
+        selectedPatterns.remove(Pattern2.Fullhouse);
         CollectionsKt.sort(selectedPatterns);
-        selectedPatterns.add(Pattern.Fullhouse);
-        AppPreferences.instance.saveWinningPatterns(selectedPatterns);
-        sendResult(new OutData(BaseOutData.Companion.okCode(), selectedPatterns));
+        selectedPatterns.add(Pattern2.Fullhouse);
+        AppPreferences.accessor.setWinningPatterns(selectedPatterns);
+        sendResult(new OutData(BaseOutData.EmptyResults.getSuccessCode(), selectedPatterns));
     }
 
     /**
@@ -263,14 +263,14 @@ public final class WinningPatternListActivity extends AppCompatActivity {
      * patterns.
      */
     public final void cancel() {
-        sendResult(new OutData(BaseOutData.Companion.cancelCode(), null, 2, null));
+        sendResult(new OutData(BaseOutData.EmptyResults.getCancelCode(), null, 2, null));
     }
 
     /**
      * This is the live list, not a copy. Changes made through it show up in the subtitle count and
      * in what saveSelection sends.
      */
-    public final ArrayList<Pattern> getSelectedPatterns() {
+    public final ArrayList<Pattern2> getSelectedPatterns() {
         return this.selectedPatterns;
     }
 
@@ -550,16 +550,16 @@ public final class WinningPatternListActivity extends AppCompatActivity {
         ActivityNavigator activityNavigator = new ActivityNavigator(this);
         DataHolder<InData> dataHolder = this.inDataHolder;
         if (dataHolder != null) {
-            activityNavigator.finishWithData(dataHolder, outData);
+            activityNavigator.finishWithResult(dataHolder, outData);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("inData");
             throw null;
         }
     }
 
-    public final void openPatternDetail(Pattern pattern) {
+    public final void openPatternDetail(Pattern2 pattern) {
         Intrinsics.checkParameterIsNotNull(pattern, "pattern");
-        PatternDetailActivity.Companion.launch(this, pattern);
+        PatternDetailActivity.Companion.start(this, pattern);
     }
 
     /**
@@ -568,14 +568,14 @@ public final class WinningPatternListActivity extends AppCompatActivity {
      */
     public static final class InData extends BaseInData {
         private final CreationMode mode;
-        private final List<Pattern> patterns;
+        private final List<Pattern2> patterns;
         private String title;
 
         public final CreationMode getMode() {
             return this.mode;
         }
 
-        public final List<Pattern> getPatterns() {
+        public final List<Pattern2> getPatterns() {
             return this.patterns;
         }
 
@@ -588,11 +588,11 @@ public final class WinningPatternListActivity extends AppCompatActivity {
             this.title = str;
         }
 
-        public InData(CreationMode creationMode, List<? extends Pattern> list) {
+        public InData(CreationMode creationMode, List<? extends Pattern2> list) {
             Intrinsics.checkParameterIsNotNull(creationMode, "creationMode");
             Intrinsics.checkParameterIsNotNull(list, "patterns");
             this.mode = creationMode;
-            this.patterns = (List<Pattern>) list;
+            this.patterns = (List<Pattern2>) list;
             this.title = "";
         }
     }
@@ -608,15 +608,15 @@ public final class WinningPatternListActivity extends AppCompatActivity {
      * Result for the caller. It holds the saved selection on OK and null on cancel.
      */
     public static final class OutData extends BaseOutData {
-        private final List<Pattern> patterns;
+        private final List<Pattern2> patterns;
 
-        public final List<Pattern> getPatterns() {
+        public final List<Pattern2> getPatterns() {
             return this.patterns;
         }
 
-        public OutData(int i, List<? extends Pattern> list) {
+        public OutData(int i, List<? extends Pattern2> list) {
             super(i);
-            this.patterns = (List<Pattern>) list;
+            this.patterns = (List<Pattern2>) list;
         }
 
         /**
@@ -634,13 +634,13 @@ public final class WinningPatternListActivity extends AppCompatActivity {
     final class PatternListListener implements WinningPatternListAdapter.Listener {
 
         @Override
-        public void onPatternClick(Pattern pattern) {
+        public void togglePattern(Pattern2 pattern) {
             Intrinsics.checkParameterIsNotNull(pattern, "pattern");
             // View mode is read-only, so a tap opens the pattern's detail instead of changing the
             // selection.
             if (WinningPatternListActivity.getInData(WinningPatternListActivity.this).getMode() == CreationMode.View) {
                 WinningPatternListActivity.this.openPatternDetail(pattern);
-            } else if (pattern != Pattern.Fullhouse) {
+            } else if (pattern != Pattern2.Fullhouse) {
                 if (WinningPatternListActivity.this.getSelectedPatterns().contains(pattern)) {
                     WinningPatternListActivity.this.getSelectedPatterns().remove(pattern);
                 } else {
@@ -648,13 +648,13 @@ public final class WinningPatternListActivity extends AppCompatActivity {
                 }
                 // The adapter is refreshed before the subtitle so the row checkmarks and the count
                 // agree.
-                WinningPatternListActivity.getAdapter(WinningPatternListActivity.this).refresh();
+                WinningPatternListActivity.getAdapter(WinningPatternListActivity.this).notifyDataSetChanged();
                 WinningPatternListActivity.this.updateSubtitle();
             }
         }
 
         @Override
-        public void onPatternInfoClick(Pattern pattern) {
+        public void openPatternDetail(Pattern2 pattern) {
             Intrinsics.checkParameterIsNotNull(pattern, "pattern");
             WinningPatternListActivity.this.openPatternDetail(pattern);
         }
@@ -707,7 +707,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
         public final void launch(Activity activity, InData inData) {
             Intrinsics.checkParameterIsNotNull(activity, "fromActivtity");
             Intrinsics.checkParameterIsNotNull(inData, "aInData");
-            new ActivityNavigator(activity).launchForResult(inData, WinningPatternListActivity.class, ActivityIds.WinningPattern.ordinal());
+            new ActivityNavigator(activity).navigate(inData, WinningPatternListActivity.class, Screen.WinningPattern.ordinal());
         }
     }
 }

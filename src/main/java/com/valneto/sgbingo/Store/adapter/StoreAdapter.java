@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.Store.viewholder.StoreViewHolder;
 
-import f.j.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	public StoreAdapter(Context context,
 	                    List<StoreViewHolder.StoreItem> items,
 	                    StoreViewHolder.StoreItemListener listener) {
-		f_2.c(context, "context");
-		f_2.c(items, "items");
-		f_2.c(listener, "iStoreViewHolder");
+		Intrinsics.checkParameterIsNotNull(context, "context");
+		Intrinsics.checkParameterIsNotNull(items, "items");
+		Intrinsics.checkParameterIsNotNull(listener, "iStoreViewHolder");
 		this.context = context;
 		this.items = items;
 		this.listener = listener;
@@ -41,17 +41,17 @@ public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 	
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		f_2.c(viewGroup, "parent");
+		Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
 		View view = LayoutInflater.from(viewGroup.getContext())
 				.inflate(R.layout.store_item, viewGroup, false);
-		f_2.b(view, "LayoutInflater.from(pare\u2026tore_item, parent, false)");
+		Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare\u2026tore_item, parent, false)");
 		
 		return new StoreViewHolder(view, context, listener);
 	}
 	
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-		f_2.c(holder, "holder");
+		Intrinsics.checkParameterIsNotNull(holder, "holder");
 		StoreViewHolder.StoreItem storeItem = items.get(i);
 		// This cast holds because onCreateViewHolder only ever builds StoreViewHolder and
 		// getItemViewType always returns 0.

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.SkuDetails;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 import com.valneto.sgbingo.model.IapManager;
 
-import f.j.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * and a third picks the icon.
  */
 public class StoreViewHolder extends RecyclerView.ViewHolder {
-	public j skuDetails;
+	public SkuDetails skuDetails;
 	private final StoreItemListener listener;
 	private final LinearLayout layout;
 	private final TextView coinsText;
@@ -34,13 +34,13 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
 	
 	public StoreViewHolder(View itemView, Context context, StoreItemListener listener) {
 		super(itemView);
-		f_2.c(itemView, "itemView");
-		f_2.c(context, "context");
-		f_2.c(listener, "iStoreViewHolder");
+		Intrinsics.checkParameterIsNotNull(itemView, "itemView");
+		Intrinsics.checkParameterIsNotNull(context, "context");
+		Intrinsics.checkParameterIsNotNull(listener, "iStoreViewHolder");
 		this.listener = listener;
-		this.layout = itemView.findViewById(R.id.ll_coins);
+		this.layout = itemView.findViewById(R.id.ll_content);
 		this.coinsText = itemView.findViewById(R.id.tv_coins);
-		this.icon = itemView.findViewById(R.id.iv_coins);
+		this.icon = itemView.findViewById(R.id.iv_product);
 		this.buyButton = itemView.findViewById(R.id.btn_buy);
 		itemView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
 		Typeface typeface = ViewUtils.getRegularFont();
@@ -65,13 +65,13 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
 	/**
 	 * skuDetails is set only by bind. Before that, this path ends in throw null.
 	 */
-	public final j getSkuDetails() {
-		j skuDetails = this.skuDetails;
+	public final SkuDetails getSkuDetails() {
+		SkuDetails skuDetails = this.skuDetails;
 		
 		if (skuDetails != null) {
 			return skuDetails;
 		} else {
-			f_2.e("skuDetails");
+			Intrinsics.throwUninitializedPropertyAccessException("skuDetails");
 			throw null;
 		}
 	}
@@ -103,35 +103,35 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
 	 * Must run before any buy click, because the click listener reads the skuDetails set here.
 	 */
 	public final void bind(StoreItem item) {
-		f_2.c(item, "item");
+		Intrinsics.checkParameterIsNotNull(item, "item");
 		this.skuDetails = item.getSkuDetails();
 		TextView textView = coinsText;
-		f_2.b(textView, "tv_coins");
-		j details = this.skuDetails;
+		Intrinsics.checkExpressionValueIsNotNull(textView, "tv_coins");
+		SkuDetails details = this.skuDetails;
 		
 		if (details == null) {
-			f_2.e("skuDetails");
+			Intrinsics.throwUninitializedPropertyAccessException("skuDetails");
 			throw null;
 		}
-		textView.setText(details.a());
+		textView.setText(details.getTitle());
 		Button button = buyButton;
-		f_2.b(button, "btn_buy");
+		Intrinsics.checkExpressionValueIsNotNull(button, "btn_buy");
 		details = this.skuDetails;
 		
 		if (details == null) {
-			f_2.e("skuDetails");
+			Intrinsics.throwUninitializedPropertyAccessException("skuDetails");
 			throw null;
 		}
-		button.setText(details.b());
-		HashMap<String, Integer> images = IapManager.companion.getSkuImages();
+		button.setText(details.getPrice());
+		HashMap<String, Integer> images = IapManager.Companion.getTierIcons();
 		details = this.skuDetails;
 		
 		if (details == null) {
-			f_2.e("skuDetails");
+			Intrinsics.throwUninitializedPropertyAccessException("skuDetails");
 			throw null;
 		}
 		// A key with no entry in the IapManager image map falls back to the generic coins icon.
-		Integer imageResource = images.get(details.c());
+		Integer imageResource = images.get(details.getSku());
 		
 		if (imageResource != null) {
 			icon.setImageResource(imageResource);
@@ -141,18 +141,18 @@ public class StoreViewHolder extends RecyclerView.ViewHolder {
 	}
 	
 	public interface StoreItemListener {
-		void onBuyClick(j skuDetails);
+		void onBuyClick(SkuDetails skuDetails);
 	}
 	
 	public static final class StoreItem {
-		private final j skuDetails;
+		private final SkuDetails skuDetails;
 		
-		public StoreItem(j skuDetails) {
-			f_2.c(skuDetails, "skuDetails");
+		public StoreItem(SkuDetails skuDetails) {
+			Intrinsics.checkParameterIsNotNull(skuDetails, "skuDetails");
 			this.skuDetails = skuDetails;
 		}
 		
-		public final j getSkuDetails() {
+		public final SkuDetails getSkuDetails() {
 			return skuDetails;
 		}
 	}

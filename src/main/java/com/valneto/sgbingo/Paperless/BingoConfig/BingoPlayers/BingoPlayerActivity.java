@@ -24,7 +24,7 @@ import com.valneto.sgbingo.Core.SpacingDecoration;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
-import com.valneto.sgbingo.model.ActivityId;
+import com.valneto.sgbingo.model.Screen;
 import com.valneto.sgbingo.model.GameSettings;
 
 import kotlin.Unit;
@@ -94,10 +94,10 @@ public final class BingoPlayerActivity extends AppCompatActivity {
 
         public final void start(Activity fromActivtity, GameInData aInData) {
             new ActivityNavigator(fromActivtity)
-                    .startForResult(
+                    .navigate(
                             aInData,
                             BingoPlayerActivity.class,
-                            ActivityId.BingoPlayers.ordinal()
+                            Screen.BingoPlayers.ordinal()
                     );
         }
 
@@ -170,7 +170,7 @@ public final class BingoPlayerActivity extends AppCompatActivity {
     }
 
     public void goBack() {
-        this.navigateOut(new OutData(BaseOutData.Companion.getCancelCode()));
+        this.navigateOut(new OutData(BaseOutData.EmptyResults.getCancelCode()));
     }
 
     public ArrayList<PlayerGame> getPlayers() {
@@ -227,6 +227,6 @@ public final class BingoPlayerActivity extends AppCompatActivity {
 
         // Success tells the caller a host was chosen; the toolbar back button sends the cancel
         // code.
-        this.navigateOut(new OutData(BaseOutData.Companion.getSuccessCode()));
+        this.navigateOut(new OutData(BaseOutData.EmptyResults.getSuccessCode()));
     }
 }

@@ -1,22 +1,22 @@
 package com.valneto.sgbingo.Paperless.CreateTickets.items;
 
-import com.google.android.gms.ads.formats.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List row of type AD; keeps the object passed in and returns it unchanged for binding.
  */
 public final class AdItem extends Item {
-    private final j nativeAd;
+    private final UnifiedNativeAd nativeAd;
 
-    public AdItem(j nativeAd) {
+    public AdItem(UnifiedNativeAd nativeAd) {
         super(Item.ItemType.AD);
-        Intrinsics.c(nativeAd, "nativeAd");
+        Intrinsics.checkParameterIsNotNull(nativeAd, "nativeAd");
         this.nativeAd = nativeAd;
     }
 
-    public final j getNativeAd() {
+    public final UnifiedNativeAd getNativeAd() {
         return this.nativeAd;
     }
 }

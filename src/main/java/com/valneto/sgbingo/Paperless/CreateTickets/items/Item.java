@@ -1,6 +1,6 @@
 package com.valneto.sgbingo.Paperless.CreateTickets.items;
 
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base of every list row. The type is fixed at construction and never changes afterwards.
@@ -20,7 +20,7 @@ public class Item {
     }
 
     public Item(ItemType itemType) {
-        Intrinsics.c(itemType, "cellLayoutType");
+        Intrinsics.checkParameterIsNotNull(itemType, "cellLayoutType");
         this.itemType = itemType;
     }
 

@@ -2,7 +2,7 @@ package com.valneto.sgbingo.Paperless.CreateTickets.items;
 
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row bound to one player. The subclass supplies the type, for example TICKETV1 for tickets.
@@ -12,8 +12,8 @@ public class PlayerItem extends Item {
 
     public PlayerItem(Item.ItemType itemType, PlayerGame player) {
         super(itemType);
-        Intrinsics.c(itemType, "itemType");
-        Intrinsics.c(player, "player");
+        Intrinsics.checkParameterIsNotNull(itemType, "itemType");
+        Intrinsics.checkParameterIsNotNull(player, "player");
         this.player = player;
     }
 

@@ -4,7 +4,7 @@ import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.Player.PlayerTicketView;
 import com.valneto.sgbingo.Paperless.Ticket.TicketView;
 
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ticket row for one player. Its type is always TICKETV1, and the option type and view mode are
@@ -16,9 +16,9 @@ public final class TicketItem extends PlayerItem {
 
     public TicketItem(PlayerGame player, PlayerTicketView.OptionType optionType, TicketView.ViewMode viewMode) {
         super(ItemType.TICKETV1, player);
-        Intrinsics.c(player, "player");
-        Intrinsics.c(optionType, "optionType");
-        Intrinsics.c(viewMode, "viewMode");
+        Intrinsics.checkParameterIsNotNull(player, "player");
+        Intrinsics.checkParameterIsNotNull(optionType, "optionType");
+        Intrinsics.checkParameterIsNotNull(viewMode, "viewMode");
         this.optionType = optionType;
         this.viewMode = viewMode;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.valneto.sgbingo.R
 import com.valneto.sgbingo.ThemeManager
 import com.valneto.sgbingo.ViewUtils
-import com.valneto.sgbingo.Paperless.CreateTickets.d.TicketItem
+import com.valneto.sgbingo.Paperless.CreateTickets.items.TicketItem
 import com.valneto.sgbingo.Paperless.Player.PlayerGame
 import com.valneto.sgbingo.Paperless.Player.PlayerTicketView
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket
@@ -18,16 +18,16 @@ import com.valneto.sgbingo.Paperless.Ticket.TicketView
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-class CreateTicketViewHolder(itemView: View, context: Context, iTicketViewHolder: BaseTicketViewHolder.TicketActions) :
-    BaseTicketViewHolder(itemView, context, iTicketViewHolder) {
+class CreateTicketViewHolder(itemView: View, context: Context, private val iTicketViewHolder: CreateTicketViewHolder2.TicketActions) :
+    CreateTicketViewHolder2(itemView, context, iTicketViewHolder) {
 
     private val playerTicketView: PlayerTicketView = itemView.findViewById<View>(R.id.playerTicketView) as PlayerTicketView
 
-    private val bitmapView: ImageView = itemView.findViewById<View>(R.id.bitmapView) as ImageView
-    private val sendButton: Button = itemView.findViewById<View>(R.id.sendButton) as Button
-    private val overlay: RelativeLayout = itemView.findViewById<View>(R.id.overlay) as RelativeLayout
-    private val titleText: TextView = itemView.findViewById<View>(R.id.titleText) as TextView
-    private val closeButton: ImageView = itemView.findViewById<View>(R.id.closeButton) as ImageView
+    private val bitmapView: ImageView = itemView.findViewById<View>(R.id.iv_qrcode) as ImageView
+    private val sendButton: Button = itemView.findViewById<View>(R.id.btn_send_ticket) as Button
+    private val overlay: RelativeLayout = itemView.findViewById<View>(R.id.rl_qrcode) as RelativeLayout
+    private val titleText: TextView = itemView.findViewById<View>(R.id.tv_title) as TextView
+    private val closeButton: ImageView = itemView.findViewById<View>(R.id.iv_close) as ImageView
 
     /**
      * Both lateinit fields are set only in bindItem. Every listener above reads them, so a click
@@ -57,11 +57,11 @@ class CreateTicketViewHolder(itemView: View, context: Context, iTicketViewHolder
         overlay.setOnClickListener{
             iTicketViewHolder.createTicket(player)
         }
-        sendButton.setTypeface(ViewUtils.regularFont)
+        sendButton.setTypeface(ViewUtils.getRegularFont())
         sendButton.setOnClickListener {
             iTicketViewHolder.selectPlayer(player)
         }
-        playerTicketView.listener = object : PlayerTicketView.PlayerTicketListener{
+        playerTicketView.setListener(object : PlayerTicketView.PlayerTicketListener{
 
             override fun onEditModeChanged(enabled: Boolean) {
                 iTicketViewHolder.setSelectionMode(enabled)
@@ -81,7 +81,7 @@ class CreateTicketViewHolder(itemView: View, context: Context, iTicketViewHolder
                 refreshPlayer()
             }
 
-            override fun onOptionClicked(playerTicketView: PlayerTicketView, optionType: PlayerTicketView.OptionType) {
+            override fun onTicketsIconClicked(playerTicketView: PlayerTicketView, optionType: PlayerTicketView.OptionType) {
                 if (optionType == PlayerTicketView.OptionType.QRCode){
                     iTicketViewHolder.createTicket(player)
                 }
@@ -99,7 +99,7 @@ class CreateTicketViewHolder(itemView: View, context: Context, iTicketViewHolder
             }
 
 
-        }
+        })
 
         applyTheme()
 
@@ -150,12 +150,12 @@ class CreateTicketViewHolder(itemView: View, context: Context, iTicketViewHolder
     }
 
     fun applyTheme(){
-        ViewUtils.setFilledRoundedBackground(sendButton, ViewUtils.dpToPx(6), ThemeManager.theme.primaryColor)
-        sendButton.setTextColor(ThemeManager.theme.secondaryColor)
+        ViewUtils.setFilledRoundedBackground(sendButton, ViewUtils.dpToPx(6).toFloat(), ThemeManager.instance.theme.primaryColor)
+        sendButton.setTextColor(ThemeManager.instance.theme.secondaryColor)
         playerTicketView.applyTheme()
-        ViewUtils.setFilledRoundedBackground(overlay, ViewUtils.dpToPx(12), ThemeManager.theme.secondaryColor)
-        titleText.setTextColor(ThemeManager.theme.primaryColor)
-        closeButton.setColorFilter(ThemeManager.theme.primaryColor)
+        ViewUtils.setFilledRoundedBackground(overlay, ViewUtils.dpToPx(12).toFloat(), ThemeManager.instance.theme.secondaryColor)
+        titleText.setTextColor(ThemeManager.instance.theme.primaryColor)
+        closeButton.setColorFilter(ThemeManager.instance.theme.primaryColor)
 
     }
     fun bindItem(item: TicketItem) {
@@ -194,7 +194,7 @@ class CreateTicketViewHolder(itemView: View, context: Context, iTicketViewHolder
                     etName.isFocusable = false
                 }
                 playerTicketView.bindPlayer(player, iTicketViewHolder.pickedNumbers, true)
-                playerTicketView.setOptions(item.optionType, item.viewMode)
+                playerTicketView.setOptionAndMode(item.optionType, item.viewMode)
                 overlay.visibility = View.INVISIBLE
             }
             TicketView.ViewMode.Send -> {
@@ -211,14 +211,14 @@ class CreateTicketViewHolder(itemView: View, context: Context, iTicketViewHolder
 
                 sendButton.text = "Send Ticket"
                 playerTicketView.bindPlayer(player, iTicketViewHolder.pickedNumbers, true)
-                playerTicketView.setOptions(item.optionType, item.viewMode)
+                playerTicketView.setOptionAndMode(item.optionType, item.viewMode)
                 lockNameField()
 
             }
             else -> {
                 // Passes false to bindPlayer here, where Create and Send pass true.
                 playerTicketView.bindPlayer(player, iTicketViewHolder.pickedNumbers, false)
-                playerTicketView.setOptions(item.optionType, item.viewMode)
+                playerTicketView.setOptionAndMode(item.optionType, item.viewMode)
                 overlay.visibility = View.INVISIBLE
                 lockNameField()
 

@@ -9,7 +9,7 @@ import com.valneto.sgbingo.Paperless.CreateTickets.items.Item;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 
-import f.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -45,9 +45,9 @@ public class CreateTicketViewHolder2 extends RecyclerView.ViewHolder {
 
     public CreateTicketViewHolder2(View itemView, Context context, TicketActions iTicketViewHolder) {
         super(itemView);
-        Intrinsics.c(itemView, "itemView");
-        Intrinsics.c(context, "context");
-        Intrinsics.c(iTicketViewHolder, "iTicketViewHolder");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(iTicketViewHolder, "iTicketViewHolder");
         this.context = context;
         this.listener = iTicketViewHolder;
     }
@@ -65,6 +65,6 @@ public class CreateTicketViewHolder2 extends RecyclerView.ViewHolder {
      * whatever the inflated layout shows.
      */
     public final void bind(Item item) {
-        Intrinsics.c(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
     }
 }

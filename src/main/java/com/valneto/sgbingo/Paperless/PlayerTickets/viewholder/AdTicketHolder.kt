@@ -14,7 +14,7 @@ import com.arasthel.asyncjob.AsyncJob
 import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
-import com.google.android.gms.ads.formats.b_2
+import com.google.android.gms.ads.formats.NativeAd
 
 import com.valneto.sgbingo.R
 import com.valneto.sgbingo.ThemeManager
@@ -30,12 +30,12 @@ import com.valneto.sgbingo.Paperless.PlayerTickets.viewholder.PlayerTicketViewHo
 class AdTicketHolder(itemView: View, context: Context, viewHolderCallback: PlayerTicketCallback) :
     PlayerTicketViewHolder(itemView, context, viewHolderCallback) {
 
-    private val adView = itemView.findViewById<UnifiedNativeAdView>(R.id.ad_view)
-    private val adContentLayout = itemView.findViewById<LinearLayout>(R.id.ll_ad_content)
-    private val headerLayout = itemView.findViewById<LinearLayout>(R.id.ll_header)
-    private val actionLayout = itemView.findViewById<RelativeLayout>(R.id.rl_action)
-    private val attributionView = itemView.findViewById<TextView>(R.id.ad_attribution)
-    private val arrowView = itemView.findViewById<ImageView>(R.id.iv_arrow)
+    private val adView = itemView.findViewById<UnifiedNativeAdView>(R.id.ad_view)!!
+    private val adContentLayout = itemView.findViewById<LinearLayout>(R.id.ll_ad_content)!!
+    private val headerLayout = itemView.findViewById<LinearLayout>(R.id.ll_header)!!
+    private val actionLayout = itemView.findViewById<RelativeLayout>(R.id.rl_action)!!
+    private val attributionView = itemView.findViewById<TextView>(R.id.ad_attribution)!!
+    private val arrowView = itemView.findViewById<ImageView>(R.id.iv_arrow)!!
     private var horizontalPadding = 0
 
     init {
@@ -65,38 +65,38 @@ class AdTicketHolder(itemView: View, context: Context, viewHolderCallback: Playe
      * on all sides, with the header rounded on top and the action row on the bottom.
      */
     fun applyTheme() {
-        itemView.setBackgroundColor(ThemeManager.theme.primaryColor)
+        itemView.setBackgroundColor(ThemeManager.instance.theme.primaryColor)
         val cornerPx = ViewUtils.dpToPx(8).toFloat()
         ViewUtils.setRoundedBackground(
             adContentLayout,
             cornerPx,
-            ThemeManager.theme.secondaryColor,
-            ThemeManager.theme.secondaryColor
+            ThemeManager.instance.theme.secondaryColor,
+            ThemeManager.instance.theme.secondaryColor
         )
         ViewUtils.setTopRoundedBackground(
             headerLayout,
             cornerPx,
-            ThemeManager.theme.secondaryColor,
-            ThemeManager.theme.secondaryColor
+            ThemeManager.instance.theme.secondaryColor,
+            ThemeManager.instance.theme.secondaryColor
         )
         ViewUtils.setBottomRoundedBackground(
             actionLayout,
             cornerPx,
-            ThemeManager.theme.primaryColor,
-            ThemeManager.theme.secondaryColor
+            ThemeManager.instance.theme.primaryColor,
+            ThemeManager.instance.theme.secondaryColor
         )
-        headlineTextView.setTextColor(ThemeManager.theme.primaryColor)
+        headlineTextView.setTextColor(ThemeManager.instance.theme.primaryColor)
         ViewUtils.setRoundedBackground(
             attributionView,
             ViewUtils.dpToPx(2).toFloat(),
-            ThemeManager.theme.primaryColor,
-            ThemeManager.theme.primaryColor
+            ThemeManager.instance.theme.primaryColor,
+            ThemeManager.instance.theme.primaryColor
         )
-        attributionView.setTextColor(ThemeManager.theme.secondaryColor)
-        headlineTextView.setTextColor(ThemeManager.theme.primaryColor)
-        advertiserTextView.setTextColor(ThemeManager.theme.primaryColor)
-        callToActionButton.setTextColor(ThemeManager.theme.secondaryColor)
-        arrowView.setColorFilter(ThemeManager.theme.secondaryColor)
+        attributionView.setTextColor(ThemeManager.instance.theme.secondaryColor)
+        headlineTextView.setTextColor(ThemeManager.instance.theme.primaryColor)
+        advertiserTextView.setTextColor(ThemeManager.instance.theme.primaryColor)
+        callToActionButton.setTextColor(ThemeManager.instance.theme.secondaryColor)
+        arrowView.setColorFilter(ThemeManager.instance.theme.secondaryColor)
     }
 
     /**
@@ -137,12 +137,12 @@ class AdTicketHolder(itemView: View, context: Context, viewHolderCallback: Playe
         nativeAd?.let {
             // The media view is resized only when this condition holds. Otherwise its layout
             // params stay as they were.
-            if (it.h().a0()) {
+            if (it.mediaContent.hasVideoContent()) {
                 var width = ViewGroup.LayoutParams.MATCH_PARENT
                 var height = ViewGroup.LayoutParams.WRAP_CONTENT
                 val viewWidth = adView.width
                 if (viewWidth > 0) {
-                    val mediaContent = it.h()
+                    val mediaContent = it.mediaContent
                     val aspectRatio = mediaContent.aspectRatio
                     if (aspectRatio == 0f) {
                         // No aspect ratio reported: fall back to a fixed height ratio
@@ -169,25 +169,25 @@ class AdTicketHolder(itemView: View, context: Context, viewHolderCallback: Playe
      * itself.
      */
     private fun populateAdViews(nativeAd: UnifiedNativeAd, adView: UnifiedNativeAdView) {
-        headlineTextView.text = nativeAd.e()
-        callToActionButton.text = nativeAd.d()
-        val icon: b_2.b_3? = nativeAd.f()
+        headlineTextView.text = nativeAd.headline
+        callToActionButton.text = nativeAd.callToAction
+        val icon: NativeAd.Image? = nativeAd.icon
         if (icon == null) {
             iconImageView.visibility = View.INVISIBLE
         } else {
-            iconImageView.setImageDrawable(icon.a())
+            iconImageView.setImageDrawable(icon.drawable)
             iconImageView.visibility = View.VISIBLE
         }
-        if (nativeAd.j() == null) {
+        if (nativeAd.starRating == null) {
             starRatingBar.visibility = View.INVISIBLE
         } else {
-            starRatingBar.rating = nativeAd.j().toFloat()
+            starRatingBar.rating = nativeAd.starRating.toFloat()
             starRatingBar.visibility = View.VISIBLE
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.advertiser == null) {
             advertiserTextView.visibility = View.INVISIBLE
         } else {
-            advertiserTextView.text = nativeAd.b()
+            advertiserTextView.text = nativeAd.advertiser
             advertiserTextView.visibility = View.VISIBLE
         }
         adView.nativeAd = nativeAd

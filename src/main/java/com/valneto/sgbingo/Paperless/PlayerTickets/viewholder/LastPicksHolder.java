@@ -94,14 +94,14 @@ public final class LastPicksHolder extends PlayerTicketViewHolder {
 
 //update
     public final void bind(LastPicksItem lastPicksItem1) {
-        String lastPick = f.g.h_2.g(lastPicksItem1.getPicks());
+        String lastPick = kotlin.collections.CollectionsKt.lastOrNull(lastPicksItem1.getPicks());
         // A null result shows as empty text.
         String str = lastPick != null ? lastPick : "";
 
         this.lastPickView.setText(str);
 
         List<String> picks = lastPicksItem1.getPicks();
-        ArrayList temp = new ArrayList(f.g.h_2.b((Iterable) picks));
+        ArrayList temp = new ArrayList(kotlin.collections.CollectionsKt.reversed((Iterable) picks));
         // Removes only the first entry equal to the headline pick, so that pick is not listed
         // twice. remove(Object) applies because str is a String.
         temp.remove(str);

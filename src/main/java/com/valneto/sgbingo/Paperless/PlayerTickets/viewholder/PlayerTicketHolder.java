@@ -8,7 +8,7 @@ import com.valneto.sgbingo.Paperless.Player.PlayerTicketView;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Paperless.Ticket.TicketView;
 import com.valneto.sgbingo.Patterns.Pattern;
-import com.valneto.sgbingo.Patterns.PatternDefinition;
+import com.valneto.sgbingo.Patterns.DividendPattern;
 import com.valneto.sgbingo.Patterns.PatternSet;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
@@ -28,7 +28,7 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
     //lifecycle
     public PlayerTicketHolder(View itemView, Context context, PlayerTicketCallback iPlayerTicketViewHolder) {
         super(itemView, context, iPlayerTicketViewHolder);
-        final PlayerTicketView playerTicketView = itemView.findViewById(R.id.ptv_ticketView);
+        final PlayerTicketView playerTicketView = itemView.findViewById(R.id.playerTicketView);
         this.playerTicketView = playerTicketView;
 
         // The ticket starts in edit mode and playable.
@@ -79,8 +79,8 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
             }
 
             @Override
-            public void onOptionChanged(PlayerTicketView playerTicketView1, PlayerTicketView.OptionType optionType) {
-                iPlayerTicketViewHolder.onClaim(optionType);
+            public void onTicketsIconClicked(PlayerTicketView playerTicketView1, PlayerTicketView.OptionType optionType) {
+                iPlayerTicketViewHolder.setOptionType(optionType);
             }
         });
 
@@ -118,7 +118,7 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
         PlayerTicketView.OptionType playerTicket = getCallback().getPlayerTicket();
         TicketView.ViewMode ticketView = getCallback().getTicketView();
 
-        this.playerTicketView.setModes(playerTicket, ticketView);
+        this.playerTicketView.setOptionAndMode(playerTicket, ticketView);
         this.checkWinPatterns(true);
     }
 
@@ -129,7 +129,7 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
      */
     public final void checkWinPatterns(boolean add) {
         List<String> playerNames = this.getCallback().getPlayerNames();
-        List<PatternDefinition> list = this.getCallback().getPatterns();
+        List<DividendPattern> list = this.getCallback().getPatterns();
         if (add) {
             PatternSet claims = infoItem.getPatterns();
             claims.updatePatterns(list, playerNames);
@@ -147,10 +147,10 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
                     ArrayList arrayList = new ArrayList();
                     Iterator<Pattern> it2 = list2.iterator();
                     while (it2.hasNext()) {
-                        arrayList.add("\u2022 " + it2.next().getDefinition().getName());
+                        arrayList.add("\u2022 " + it2.next().getDividend().getName());
                     }
                     arrayList.add("\nClaim your winnings from game host");
-                    String message = f.g.h_2.a((Iterable) arrayList, "\n", null, null, 0, null, null, 62, null);
+                    String message = kotlin.collections.CollectionsKt.joinToString((Iterable) arrayList, "\n", "", "", -1, "...", null);
                     this.playerTicketView.showDialog("Congrats, you cleared:", message, null);
                 }
             }
@@ -172,7 +172,7 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
 
             this.player = player1;
             this.checked = true;
-            this.patterns = new PatternSet(f.g.h_2.a(this.player), f.g.h_2.a());
+            this.patterns = new PatternSet(kotlin.collections.CollectionsKt.listOf(this.player), kotlin.collections.CollectionsKt.emptyList());
         }
 
         //getters

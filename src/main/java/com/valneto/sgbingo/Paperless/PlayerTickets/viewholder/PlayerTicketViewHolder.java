@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valneto.sgbingo.Paperless.Player.PlayerTicketView;
 import com.valneto.sgbingo.Paperless.Ticket.TicketView;
 import com.valneto.sgbingo.Patterns.Pattern;
-import com.valneto.sgbingo.Patterns.PatternEntry;
+import com.valneto.sgbingo.Patterns.DividendPattern;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
 
         boolean isEnabled();
 
-        List<PatternEntry> getPatterns();
+        List<DividendPattern> getPatterns();
 
         boolean setOption(String str, boolean z);
 

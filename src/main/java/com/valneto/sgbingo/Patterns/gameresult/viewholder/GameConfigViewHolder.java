@@ -49,15 +49,15 @@ public class GameConfigViewHolder extends RecyclerView.ViewHolder {
     public final void bind(GameConfig gameConfig) {
         Intrinsics.checkParameterIsNotNull(gameConfig, "gameConfig");
         // The timestamp is taken as milliseconds since the epoch, as java.util.Date expects.
-        Date date = new Date(gameConfig.getTimestamp());
-        CharSequence title = gameConfig.getTitle();
+        Date date = new Date(gameConfig.getCreatedTime());
+        CharSequence title = gameConfig.getGameName();
         // A null title is treated like an empty one, so both end up with the default title.
         if (title == null) {
             title = "";
         }
         // Fall back to the default title when the game has none
         if (title.length() == 0) {
-            title = GameSettings.instance.getDefaultTitle();
+            title = GameSettings.defaultTitle();
         }
         TextView tv_title = this.titleView;
         Intrinsics.checkExpressionValueIsNotNull(tv_title, "tv_title");

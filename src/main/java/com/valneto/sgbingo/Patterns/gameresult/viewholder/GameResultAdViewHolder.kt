@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
-import com.google.android.gms.ads.formats.j
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.valneto.sgbingo.Core.Logger
 import com.valneto.sgbingo.R
 import com.valneto.sgbingo.ThemeManager
@@ -22,14 +22,14 @@ import com.valneto.sgbingo.ViewUtils
  */
 class GameResultAdViewHolder(itemView: View, context: Context) : WinnerViewHolder(itemView, context) {
 
-    private val adView: UnifiedNativeAdView = itemView.findViewById(R.id.ad_view)
+    private val adView: UnifiedNativeAdView = itemView.findViewById(R.id.ad_view)!!
 
-    private val contentLayout: LinearLayout = itemView.findViewById(R.id.ll_ad_content)
-    private val headerLayout: LinearLayout = itemView.findViewById(R.id.ll_header)
-    private val actionLayout: RelativeLayout = itemView.findViewById(R.id.rl_action)
+    private val contentLayout: LinearLayout = itemView.findViewById(R.id.ll_ad_content)!!
+    private val headerLayout: LinearLayout = itemView.findViewById(R.id.ll_header)!!
+    private val actionLayout: RelativeLayout = itemView.findViewById(R.id.rl_action)!!
 
-    private val attributionView: TextView = itemView.findViewById(R.id.ad_attribution)
-    private val arrowView: ImageView = itemView.findViewById(R.id.iv_arrow)
+    private val attributionView: TextView = itemView.findViewById(R.id.ad_attribution)!!
+    private val arrowView: ImageView = itemView.findViewById(R.id.iv_arrow)!!
 
     private var margin: Int = 0
 
@@ -54,15 +54,15 @@ class GameResultAdViewHolder(itemView: View, context: Context) : WinnerViewHolde
     init {
         // The asset views must be registered before anything else in init. The getters above cast
         // these fields to non-null types and throw if they are still unset.
-        adView.mediaView = adView.findViewById(R.id.ad_media) as MediaView
+        adView.mediaView = adView.findViewById<View>(R.id.ad_media) as MediaView
 
         adView.headlineView = adView.findViewById(R.id.ad_headline)
         adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
-        adView.iconView = adView.findViewById(R.id.ad_app_icon)
+        adView.iconView = adView.findViewById(R.id.ad_icon)
         adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
         adView.starRatingView = adView.findViewById(R.id.ad_stars)
 
-        var typeface = ViewUtils.regularFont
+        var typeface = ViewUtils.getRegularFont()
         headlineView.typeface = typeface
         callToActionButton.typeface = typeface
         advertiserView.typeface = typeface
@@ -86,24 +86,24 @@ class GameResultAdViewHolder(itemView: View, context: Context) : WinnerViewHolde
     }
 
     fun applyTheme() {
-        itemView.setBackgroundColor(ThemeManager.getInstance().theme.primaryColor)
-        val radius = ViewUtils.dpToPx(8)
+        itemView.setBackgroundColor(ThemeManager.instance.theme.primaryColor)
+        val radius = ViewUtils.dpToPx(8).toFloat()
 
-        ViewUtils.setRoundedBackground(contentLayout, radius, ThemeManager.getInstance().theme.secondaryColor, ThemeManager.getInstance().theme.secondaryColor)
-        ViewUtils.setTopRoundedBackground(headerLayout, radius, ThemeManager.getInstance().theme.secondaryColor, ThemeManager.getInstance().theme.secondaryColor)
+        ViewUtils.setRoundedBackground(contentLayout, radius, ThemeManager.instance.theme.secondaryColor, ThemeManager.instance.theme.secondaryColor)
+        ViewUtils.setTopRoundedBackground(headerLayout, radius, ThemeManager.instance.theme.secondaryColor, ThemeManager.instance.theme.secondaryColor)
 
-        ViewUtils.setBottomRoundedBackground(actionLayout, radius, ThemeManager.getInstance().theme.primaryColor, ThemeManager.getInstance().theme.secondaryColor)
+        ViewUtils.setBottomRoundedBackground(actionLayout, radius, ThemeManager.instance.theme.primaryColor, ThemeManager.instance.theme.secondaryColor)
 
-        headlineView.setTextColor(ThemeManager.getInstance().theme.primaryColor)
+        headlineView.setTextColor(ThemeManager.instance.theme.primaryColor)
 
-        ViewUtils.setRoundedBackground(attributionView, ViewUtils.dpToPx(2), ThemeManager.getInstance().theme.primaryColor, ThemeManager.getInstance().theme.primaryColor)
-        attributionView.setTextColor(ThemeManager.getInstance().theme.secondaryColor)
+        ViewUtils.setRoundedBackground(attributionView, ViewUtils.dpToPx(2).toFloat(), ThemeManager.instance.theme.primaryColor, ThemeManager.instance.theme.primaryColor)
+        attributionView.setTextColor(ThemeManager.instance.theme.secondaryColor)
 
-        headlineView.setTextColor(ThemeManager.getInstance().theme.primaryColor)
-        advertiserView.setTextColor(ThemeManager.getInstance().theme.primaryColor)
-        callToActionButton.setTextColor(ThemeManager.getInstance().theme.secondaryColor)
+        headlineView.setTextColor(ThemeManager.instance.theme.primaryColor)
+        advertiserView.setTextColor(ThemeManager.instance.theme.primaryColor)
+        callToActionButton.setTextColor(ThemeManager.instance.theme.secondaryColor)
 
-        arrowView.setColorFilter(ThemeManager.getInstance().theme.secondaryColor)
+        arrowView.setColorFilter(ThemeManager.instance.theme.secondaryColor)
 
 
     }
@@ -111,7 +111,7 @@ class GameResultAdViewHolder(itemView: View, context: Context) : WinnerViewHolde
     /**
      * The type is fixed to Ad, so the adapter's casts for this type always match.
      */
-    class AdItem(val nativeAd: j) : WinnerItem(WinnerItem.WinnerItemType.Ad)
+    class AdItem(val nativeAd: UnifiedNativeAd) : WinnerItem(WinnerItem.WinnerItemType.Ad)
 
     fun bind(item: AdItem) {
         val nativeAd = item.nativeAd
@@ -125,11 +125,11 @@ class GameResultAdViewHolder(itemView: View, context: Context) : WinnerViewHolde
         adView.visibility = View.VISIBLE
     }
 
-    fun adjustMediaSize(nativeAd: j?) {
+    fun adjustMediaSize(nativeAd: UnifiedNativeAd?) {
         nativeAd?.let {
-            // The media view is resized only when nativeAd.h().a0() is true. Otherwise its layout
+            // The media view is resized only when nativeAd.mediaContent.hasVideoContent() is true. Otherwise its layout
             // params stay as they were.
-            if (nativeAd.h().a0()) {
+            if (nativeAd.mediaContent.hasVideoContent()) {
                 Logger.log("PTNAH: ", "itemView.width: " + itemView.width)
                 Logger.log("PTNAH: ", "adView.width: " + adView.width)
                 Logger.log("PTNAH: ", "ll_ad_content.width: " + contentLayout.width)
@@ -139,7 +139,7 @@ class GameResultAdViewHolder(itemView: View, context: Context) : WinnerViewHolde
                 // Width is 0 before the first layout pass. In that case the fallback fills the
                 // parent width and wraps the height.
                 if (adView.width > 0) {
-                    val aspectRatio = nativeAd.h().aspectRatio
+                    val aspectRatio = nativeAd.mediaContent.aspectRatio
                     Logger.log("PTNAH: ", "aspectRatio: $aspectRatio")
                     if (aspectRatio == 0f) {
                         // No aspect ratio reported: fall back to a fixed ratio
@@ -166,32 +166,32 @@ class GameResultAdViewHolder(itemView: View, context: Context) : WinnerViewHolde
         }
     }
 
-    private fun bindNativeAd(nativeAd: j, view: UnifiedNativeAdView) {
-        headlineView.text = nativeAd.e()
-        callToActionButton.text = nativeAd.d()
+    private fun bindNativeAd(nativeAd: UnifiedNativeAd, view: UnifiedNativeAdView) {
+        headlineView.text = nativeAd.headline
+        callToActionButton.text = nativeAd.callToAction
 
         // Set the secondary views to be visible.
-        val icon = nativeAd.f()
+        val icon = nativeAd.icon
         if (icon == null) {
             // INVISIBLE rather than GONE keeps the icon's space, so the row layout does not shift
             // between ads without an icon.
             iconView.visibility = View.INVISIBLE
         } else {
-            iconView.setImageDrawable(icon.a())
+            iconView.setImageDrawable(icon.drawable)
             iconView.visibility = View.VISIBLE
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.starRating == null) {
             starRatingBar.visibility = View.INVISIBLE
         } else {
-            starRatingBar.rating = nativeAd.j().toFloat()
+            starRatingBar.rating = nativeAd.starRating.toFloat()
             starRatingBar.visibility = View.VISIBLE
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.advertiser == null) {
             advertiserView.visibility = View.INVISIBLE
         } else {
-            advertiserView.text = nativeAd.b()
+            advertiserView.text = nativeAd.advertiser
             advertiserView.visibility = View.VISIBLE
         }
 

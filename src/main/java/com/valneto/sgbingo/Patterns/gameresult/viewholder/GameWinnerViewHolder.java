@@ -78,13 +78,13 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
             int winningNumber = 0;
             for (WinnerEntry entry : this.winnerRaws) {
                 // Only claimed entries sharing the first claimed number count as winners
-                if (entry.isClaimed() && (winningNumber == 0 || winningNumber == entry.getNumber())) {
-                    winningNumber = entry.getNumber();
+                if (entry.isClaimed() && (winningNumber == 0 || winningNumber == entry.getPosition())) {
+                    winningNumber = entry.getPosition();
                     winnerNames.add(entry.getPlayerName());
                 }
-                String line = PatternFormatter.formatNumber(entry.getNumber()) + " " + entry.getPlayerName();
+                String line = PatternFormatter.format(entry.getPosition()) + " " + entry.getPlayerName();
                 if (this.playerFilter != null ? Intrinsics.areEqual(entry.getPlayerId(), this.playerFilter) : entry.isClaimed()) {
-                    BingoExtensionsKt.highlight(line);
+                    BingoExtensionsKt.htmlBold(line);
                 }
                 // Becomes true once the list has any entry, claimed or not. An empty list leaves
                 // it false and details empty.
@@ -111,7 +111,7 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
             // kind: "Claimed Players:\nA\n\nUnclaimed Players:\nB\n".
             if (claimedText.length() > 0) {
                 if (!this.readOnly) {
-                    BingoExtensionsKt.highlight("Claimed Players:");
+                    BingoExtensionsKt.htmlBold("Claimed Players:");
                     this.details += "Claimed Players:\n";
                 }
                 this.details += claimedText;
@@ -120,7 +120,7 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
                 }
             }
             if (unclaimedText.length() > 0) {
-                BingoExtensionsKt.highlight("Unclaimed Players:");
+                BingoExtensionsKt.htmlBold("Unclaimed Players:");
                 this.details += "Unclaimed Players:\n";
                 this.details += unclaimedText;
             }

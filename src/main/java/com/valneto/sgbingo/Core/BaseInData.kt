@@ -1,0 +1,4 @@
+package com.valneto.sgbingo.Core
+
+/** What a screen is started with; each screen's InData extends it. */
+open class BaseInData

@@ -1,0 +1,9 @@
+package com.valneto.sgbingo.Core;
+
+import android.view.View;
+
+public interface ItemClickListener {
+    void onItemClick(View view, int position);
+
+    void onItemLongClick(View view, int position);
+}

@@ -1,0 +1,5 @@
+package com.valneto.sgbingo.model;
+
+public interface LoadStateCallback {
+    void onStateChanged(boolean isLoaded);
+}

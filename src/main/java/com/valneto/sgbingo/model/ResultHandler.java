@@ -1,0 +1,7 @@
+package com.valneto.sgbingo.model;
+
+public interface ResultHandler<T> {
+    void onSuccess(T result);
+
+    void onError(AppException e);
+}

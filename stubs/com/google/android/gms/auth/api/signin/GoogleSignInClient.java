@@ -1,0 +1,27 @@
+// Stand-in for GoogleSignInClient (play-services-auth), for running under Robolectric: gives the
+// Intent that opens Google's sign-in screen, and signs the account out again.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class GoogleSignInClient {
+    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+    private final GoogleSignInOptions options;
+
+    GoogleSignInClient(GoogleSignInOptions options) {
+        this.options = options;
+    }
+
+    /** The sign-in screen's result comes back to onActivityResult (see GoogleSignIn.signInResultIntent). */
+    public Intent getSignInIntent() {
+        return new Intent(ACTION_SIGN_IN).putExtra("serverClientId", options.serverClientId);
+    }
+
+    public Task<Void> signOut() {
+        GoogleSignIn.lastAccount = null;
+        return Tasks.forResult(null);
+    }
+}

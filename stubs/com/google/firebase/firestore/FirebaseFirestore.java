@@ -1,0 +1,193 @@
+// Stand-in for Cloud Firestore (com.google.firebase:firebase-firestore), for running under Robolectric:
+// a small working in-memory replacement of client and server in one process. Documents are kept by
+// path; writes apply at once; tasks and snapshot listeners report on the main looper, so a host and
+// a player in one process see each other's writes.
+package com.google.firebase.firestore;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.Timestamp;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class FirebaseFirestore {
+    private static final FirebaseFirestore instance = new FirebaseFirestore();
+    static final int SET = 0, MERGE = 1, UPDATE = 2, DELETE = 3;
+
+    /** The "server": every document's data by its path ("games/g1/players/g1"). */
+    final TreeMap<String, HashMap<String, Object>> documents = new TreeMap<>();
+    private final ArrayList<Watch> watches = new ArrayList<>();
+
+    public static FirebaseFirestore getInstance() {
+        return instance;
+    }
+
+    public CollectionReference collection(String collectionPath) {
+        return new CollectionReference(this, collectionPath);
+    }
+
+    public DocumentReference document(String documentPath) {
+        return new DocumentReference(this, documentPath);
+    }
+
+    synchronized DocumentSnapshot read(DocumentReference ref) {
+        return new DocumentSnapshot(ref, documents.get(ref.getPath()));
+    }
+
+    /** Applies one write to the document at path, then tells the listeners whose view changed. */
+    Task<Void> write(String path, int mode, Map<String, ?> fields) {
+        synchronized (this) {
+            HashMap<String, Object> old = documents.get(path);
+            if (mode == UPDATE && old == null) {
+                return Tasks.forException(new FirebaseFirestoreException("No document to update: " + path,
+                        FirebaseFirestoreException.Code.NOT_FOUND));
+            }
+            if (mode == DELETE) {
+                documents.remove(path);
+            } else {
+                HashMap<String, Object> data = mode == SET || old == null ? new HashMap<>() : (HashMap<String, Object>) value(null, old);
+                for (Map.Entry<String, ?> field : fields.entrySet()) {
+                    if (mode == UPDATE) {
+                        update(data, field.getKey().split("\\."), field.getValue());
+                    } else {
+                        merge(data, field.getKey(), field.getValue());
+                    }
+                }
+                documents.put(path, data);
+            }
+            for (Watch watch : watches) {
+                watch.check();
+            }
+        }
+        return Tasks.forResult(null);
+    }
+
+    private static void merge(HashMap<String, Object> data, String key, Object value) {
+        Object old = data.get(key);
+        if (value instanceof Map && old instanceof HashMap) {
+            for (Map.Entry<?, ?> field : ((Map<?, ?>) value).entrySet()) {
+                merge((HashMap<String, Object>) old, String.valueOf(field.getKey()), field.getValue());
+            }
+        } else {
+            assign(data, key, value);
+        }
+    }
+
+    private static void update(HashMap<String, Object> data, String[] fieldPath, Object value) {
+        for (int i = 0; i < fieldPath.length - 1; i++) {
+            Object child = data.get(fieldPath[i]);
+            if (!(child instanceof HashMap)) {
+                child = new HashMap<String, Object>();
+                data.put(fieldPath[i], child);
+            }
+            data = (HashMap<String, Object>) child;
+        }
+        assign(data, fieldPath[fieldPath.length - 1], value);
+    }
+
+    private static void assign(HashMap<String, Object> data, String key, Object value) {
+        if (value instanceof FieldValue && ((FieldValue) value).kind == FieldValue.DELETE) {
+            data.remove(key);
+        } else {
+            data.put(key, value(data.get(key), value));
+        }
+    }
+
+    /**
+     * A value as Firestore stores and returns it (whole numbers as Long, Float as Double, maps as
+     * HashMap, lists and arrays as ArrayList, Date as Timestamp), always a fresh copy; a FieldValue
+     * is applied to the old value.
+     */
+    static Object value(Object old, Object value) {
+        if (value instanceof FieldValue) {
+            return ((FieldValue) value).apply(old);
+        } else if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
+            return ((Number) value).longValue();
+        } else if (value instanceof Float) {
+            return ((Float) value).doubleValue();
+        } else if (value instanceof Date) {
+            return new Timestamp((Date) value);
+        } else if (value instanceof Enum) {
+            return ((Enum<?>) value).name();
+        } else if (value instanceof Map) {
+            HashMap<String, Object> map = new HashMap<>();
+            for (Map.Entry<?, ?> field : ((Map<?, ?>) value).entrySet()) {
+                if (!(field.getValue() instanceof FieldValue && ((FieldValue) field.getValue()).kind == FieldValue.DELETE)) {
+                    map.put(String.valueOf(field.getKey()), value(null, field.getValue()));
+                }
+            }
+            return map;
+        } else if (value instanceof Collection || value instanceof Object[]) {
+            ArrayList<Object> list = new ArrayList<>();
+            for (Object element : value instanceof Object[] ? java.util.Arrays.asList((Object[]) value) : (Collection<?>) value) {
+                list.add(value(null, element));
+            }
+            return list;
+        }
+        return value;
+    }
+
+    /** The value at a dotted field path ("winners.1"), or null. */
+    static Object field(Map<String, Object> data, String fieldPath) {
+        Object value = data;
+        for (String name : fieldPath.split("\\.")) {
+            value = value instanceof Map ? ((Map<?, ?>) value).get(name) : null;
+        }
+        return value;
+    }
+
+    ListenerRegistration watch(DocumentReference document, Query query, EventListener<?> listener) {
+        Watch watch = new Watch(document, query, (EventListener<Object>) listener);
+        synchronized (this) {
+            watches.add(watch);
+            watch.check();
+        }
+        return watch;
+    }
+
+    /** One snapshot listener: it is told the current view at once, and again whenever it changes. */
+    private final class Watch implements ListenerRegistration {
+        final DocumentReference document;
+        final Query query;
+        final EventListener<Object> listener;
+        Object last;
+        volatile boolean removed;
+
+        Watch(DocumentReference document, Query query, EventListener<Object> listener) {
+            this.document = document;
+            this.query = query;
+            this.listener = listener;
+        }
+
+        void check() {
+            final Object snapshot = document != null ? read(document) : query.snapshot();
+            if (!snapshot.equals(last)) {
+                last = snapshot;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!removed) {
+                            listener.onEvent(snapshot, null);
+                        }
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void remove() {
+            removed = true;
+            synchronized (FirebaseFirestore.this) {
+                watches.remove(this);
+            }
+        }
+    }
+}

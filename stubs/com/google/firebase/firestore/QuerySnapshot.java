@@ -1,0 +1,42 @@
+// Stand-in for Firestore's QuerySnapshot (firebase-firestore), for running under Robolectric:
+// the documents a query found at one moment.
+package com.google.firebase.firestore;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
+    private final List<QueryDocumentSnapshot> documents;
+
+    QuerySnapshot(List<QueryDocumentSnapshot> documents) {
+        this.documents = new ArrayList<>(documents);
+    }
+
+    public List<DocumentSnapshot> getDocuments() {
+        return new ArrayList<DocumentSnapshot>(documents);
+    }
+
+    public boolean isEmpty() {
+        return documents.isEmpty();
+    }
+
+    public int size() {
+        return documents.size();
+    }
+
+    @Override
+    public Iterator<QueryDocumentSnapshot> iterator() {
+        return documents.iterator();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof QuerySnapshot && documents.equals(((QuerySnapshot) other).documents);
+    }
+
+    @Override
+    public int hashCode() {
+        return documents.hashCode();
+    }
+}
