@@ -277,7 +277,7 @@ public final class HomeActivity extends AppCompatActivity {
         CreatePlayersActivity.InData inData = new CreatePlayersActivity.InData(new ArrayList<>());
         inData.setMode(CreatePlayersActivity.CreatePlayersMode.Create);
 
-        CreatePlayersActivity.launcher.start(this, inData);
+        CreatePlayersActivity.Companion.start(this, inData);
     }
 
     /**
@@ -314,7 +314,7 @@ public final class HomeActivity extends AppCompatActivity {
             if (sessionData != null) {
                 // Clears the identifier before reopening, so the same stored session is not
                 // resumed again on the next onRestart or onNewIntent.
-                PlayerTicketsActivity.launcher.setActivityIdentifier((String) null, (com.google.firebase.firestore.u) null);
+                PlayerTicketsActivity.launcher.setActivityIdentifier((String) null, (com.google.firebase.firestore.ListenerRegistration) null);
                 PlayerTicketsActivity.launcher.start(this, sessionData);
             }
         }
@@ -390,8 +390,8 @@ public final class HomeActivity extends AppCompatActivity {
                         CreatePlayersActivity.OutData createOutData = (CreatePlayersActivity.OutData) ActivityResultHolder.Companion.dataFromIntent(intent);
                         if (createOutData != null) {
                             int code = createOutData.getResultCode();
-                            if (code == CreatePlayersActivity.OutData.codes.getStartCode()) {
-                                GameConfig config = createOutData.getGameConfig();
+                            if (code == CreatePlayersActivity.OutData.Companion.getCreateCode()) {
+                                GameConfig config = createOutData.getConfig();
                                 if (config != null) {
                                     openGeneratorWithGame(config);
                                 }
@@ -399,8 +399,8 @@ public final class HomeActivity extends AppCompatActivity {
                             }
                             // Send needs both a config and a player list; if either is missing,
                             // nothing opens.
-                            if (code == CreatePlayersActivity.OutData.codes.getSendCode()) {
-                                GameConfig config = createOutData.getGameConfig();
+                            if (code == CreatePlayersActivity.OutData.Companion.getSendCode()) {
+                                GameConfig config = createOutData.getConfig();
                                 ArrayList<PlayerGame> list = createOutData.getPlayers();
                                 if (list != null && config != null) {
                                     openCreatePlayersWithList(config, list);
@@ -716,7 +716,7 @@ public final class HomeActivity extends AppCompatActivity {
      */
     public final void openProfileOrLogin() {
         if (UserManager.INSTANCE.getCurrentUser() != null) {
-            UserProfileActivity.Companion.start(this, new UserProfileActivity.InData());
+            UserProfileActivity.companion.start(this, new UserProfileActivity.InData());
         } else {
             LoginActivity.Companion.launch(this, new LoginActivity.LoginInData(null, false, 3, null));
         }
@@ -792,7 +792,7 @@ public final class HomeActivity extends AppCompatActivity {
         inData.setPicks(config.getPicks());
         inData.setConfig(config);
         inData.setMode(CreatePlayersActivity.CreatePlayersMode.Send);
-        CreatePlayersActivity.launcher.start(this, inData);
+        CreatePlayersActivity.Companion.start(this, inData);
     }
 
     /**

@@ -202,7 +202,7 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 	}
 
 	private final void setupToolbar() {
-		final class OnBackClick extends Lambda implements kotlin.jvm.functions.Function1<View, kotlin.Unit> {
+		final class OnBackClick extends Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<View, kotlin.Unit> {
 			OnBackClick() {
 				super(1);
 			}

@@ -44,11 +44,11 @@ public final class TimerManager {
         // A delay above one tick repeats at a fixed rate. A delay of 1 runs once, reaching 0 and
         // stopping itself.
         boolean fixedRate = timer.getDelay() > 1L;
-        if (fixedRate) {
-            timer.scheduleAtFixedRate(task, initialDelay, timer.getPeriod());
-        } else {
-            timer.schedule(task, initialDelay);
-        }
+            if (fixedRate) {
+                timer.scheduleAtFixedRate(task, initialDelay, timer.getPeriod());
+            } else {
+                timer.schedule(task, initialDelay);
+            }
         this.timers.put(identifier, timer);
     }
 

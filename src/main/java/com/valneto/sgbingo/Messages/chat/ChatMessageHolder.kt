@@ -17,9 +17,9 @@ open class ChatMessageHolder(itemView: View, context: Context) : ChatBaseHolder(
     private lateinit var messageView: TextView
 
     init {
-        container = itemView.findViewById(R.id.container)
-        senderView = itemView.findViewById(R.id.tv_sender)
-        messageView = itemView.findViewById(R.id.tv_message)
+        container = itemView.findViewById<LinearLayout>(R.id.container)!!
+        senderView = itemView.findViewById<TextView>(R.id.tv_sender)!!
+        messageView = itemView.findViewById<TextView>(R.id.tv_message)!!
 
         val boldFont = ViewUtils.getBoldFont()
         val regularFont = ViewUtils.getRegularFont()

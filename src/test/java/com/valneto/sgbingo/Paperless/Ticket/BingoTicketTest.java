@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.valneto.sgbingo.Patterns.Pattern2;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -15,6 +17,7 @@ import java.util.List;
 import java.util.Set;
 
 /** Generated tickets follow the housie layout, and checkPattern decides each kind of rule. */
+@RunWith(RobolectricTestRunner.class) // kotlin.random reads android.os.Build
 public class BingoTicketTest {
     /** 3 rows of 9, five numbers a row, every column used, column c holds c*10..c*10+9 (80..90 last), no repeats. */
     public static void assertValidTicket(BingoTicket ticket) {
