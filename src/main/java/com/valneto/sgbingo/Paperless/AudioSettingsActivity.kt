@@ -142,7 +142,7 @@ class AudioSettingsActivity : AppCompatActivity() {
     }
 
     private fun setupToolbar() {
-        toolbar = findViewById<SGToolbar>(R.id.toolbar)!!
+        toolbar = findViewById<SGToolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         toolbar.setLeftButtonVisibility(View.VISIBLE)
         toolbar.setLeftButtonOnClickListener {
@@ -232,37 +232,37 @@ class AudioSettingsActivity : AppCompatActivity() {
     }
 
     fun bindViews() {
-        viewGroup = findViewById<RelativeLayout>(R.id.rl_top_main)!!
+        viewGroup = findViewById<RelativeLayout>(R.id.rl_top_main)
 
-        rl_audio = findViewById(R.id.rl_audio)!!
-        tv_audio = findViewById(R.id.tv_audio)!!
+        rl_audio = findViewById(R.id.rl_audio)
+        tv_audio = findViewById(R.id.tv_audio)
 
-        btnEnglish = findViewById(R.id.btnEnglish)!!
-        btnHindi = findViewById(R.id.btnHindi)!!
+        btnEnglish = findViewById(R.id.btnEnglish)
+        btnHindi = findViewById(R.id.btnHindi)
 
-        btnTelugu = findViewById(R.id.btnTelugu)!!
-        btnMarathi = findViewById(R.id.btnMarathi)!!
-        btnKannada = findViewById(R.id.btnKannada)!!
+        btnTelugu = findViewById(R.id.btnTelugu)
+        btnMarathi = findViewById(R.id.btnMarathi)
+        btnKannada = findViewById(R.id.btnKannada)
 
-        btnTamil = findViewById(R.id.btnTamil)!!
-        btnMalayalam = findViewById(R.id.btnMalayalam)!!
+        btnTamil = findViewById(R.id.btnTamil)
+        btnMalayalam = findViewById(R.id.btnMalayalam)
 
-        btnBengali = findViewById(R.id.btnBengali)!!
-        btnGujarati = findViewById(R.id.btnGujarati)!!
-        tv_reading_style = findViewById(R.id.tv_reading_style)!!
+        btnBengali = findViewById(R.id.btnBengali)
+        btnGujarati = findViewById(R.id.btnGujarati)
+        tv_reading_style = findViewById(R.id.tv_reading_style)
 
-        btnReadingSimple = findViewById(R.id.btnReadingSimple)!!
-        btnReadingDetailed = findViewById(R.id.btnReadingDetailed)!!
+        btnReadingSimple = findViewById(R.id.btnReadingSimple)
+        btnReadingDetailed = findViewById(R.id.btnReadingDetailed)
 
-        tv_sample = findViewById(R.id.tv_sample)!!
-        tv_volume = findViewById(R.id.tv_volume)!!
-        seekbar_volume = findViewById(R.id.seekbar_volume)!!
+        tv_sample = findViewById(R.id.tv_sample)
+        tv_volume = findViewById(R.id.tv_volume)
+        seekbar_volume = findViewById(R.id.seekbar_volume)
 
-        tv_pitch = findViewById(R.id.tv_pitch)!!
-        seekbar_pitch = findViewById(R.id.seekbar_pitch)!!
+        tv_pitch = findViewById(R.id.tv_pitch)
+        seekbar_pitch = findViewById(R.id.seekbar_pitch)
 
-        tv_speech_rate = findViewById(R.id.tv_speech_rate)!!
-        seekbar_speech_rate = findViewById(R.id.seekbar_speech_rate)!!
+        tv_speech_rate = findViewById(R.id.tv_speech_rate)
+        seekbar_speech_rate = findViewById(R.id.seekbar_speech_rate)
 
 
         val boldFont = ViewUtils.getBoldFont()

@@ -124,9 +124,6 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_tickets);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().hide();
-        }
         this.dataHolder = DataHolder.Companion.fromIntent(getIntent());
         this.sessionData = this.dataHolder.getData();
         findViewById(R.id.rl_top_main).setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
