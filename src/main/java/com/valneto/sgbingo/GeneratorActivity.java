@@ -25,7 +25,10 @@ import com.valneto.sgbingo.Core.BaseOutData;
 import com.valneto.sgbingo.Core.DataHolder;
 import com.valneto.sgbingo.Core.EventBus;
 import com.valneto.sgbingo.GameOptions.GameInfoActivity;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.valneto.sgbingo.GameOptions.GameOptionsActivity;
+import com.valneto.sgbingo.Messages.ChatAccess;
+import com.valneto.sgbingo.Messages.MessagesActivity;
 import com.valneto.sgbingo.Generator.GameEndWaitingActivity;
 import com.valneto.sgbingo.Generator.LastPicksAdapter;
 import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
@@ -44,6 +47,7 @@ import com.valneto.sgbingo.model.AppPreferences;
 import com.valneto.sgbingo.model.BoardType;
 import com.valneto.sgbingo.model.FirestoreProvider;
 import com.valneto.sgbingo.model.GameConfig;
+import com.valneto.sgbingo.model.GameDocumentsKt;
 import com.valneto.sgbingo.model.GameSettings;
 import com.valneto.sgbingo.model.MessageDisplay;
 import com.valneto.sgbingo.model.ResultHandler;
@@ -139,6 +143,9 @@ public final class GeneratorActivity extends AppCompatActivity implements TimerL
     private Button startButton;
     private Button autoButton;
     private RecyclerView gameBoard;
+    private ListenerRegistration chatRegistration;
+    private List<List<String>> messages = new ArrayList<>();
+    private ArrayList<String> blockedPlayers = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,6 +169,9 @@ public final class GeneratorActivity extends AppCompatActivity implements TimerL
             actionBar.hide();
         }
         bindViews();
+        if (isOnline()) {
+            listenChat();
+        }
     }
 
     @Override
@@ -171,6 +181,9 @@ public final class GeneratorActivity extends AppCompatActivity implements TimerL
             timerManager.cancelAll();
             ttsManager.destroy();
             EventBus.Companion.getInstance().unregister(this);
+        }
+        if (chatRegistration != null) {
+            chatRegistration.remove();
         }
     }
 
@@ -192,6 +205,9 @@ public final class GeneratorActivity extends AppCompatActivity implements TimerL
         startButton.setOnClickListener(v -> pickNext());
         autoButton.setOnClickListener(v -> toggleAuto());
         optionsButton.setOnClickListener(v -> openOptions());
+        View chatButton = findViewById(R.id.tv_messages);
+        chatButton.setVisibility(isOnline() ? View.VISIBLE : View.GONE);
+        chatButton.setOnClickListener(v -> openChat());
         applyTheme();
         updateViews();
     }
@@ -493,6 +509,38 @@ public final class GeneratorActivity extends AppCompatActivity implements TimerL
         if (!readOnly && !game.getPicks().isEmpty()) {
             endGame(GameSettings.GameStatus.Aborted);
         }
+    }
+
+    /** The host follows the game's chat: each change goes to an open chat screen. */
+    private void listenChat() {
+        chatRegistration = GameDocumentsKt.gameChatsDocument(new FirestoreProvider().getDb(), game.getGameCode()).addSnapshotListener((snapshot, error) -> {
+            if (snapshot == null || !snapshot.exists()) {
+                return;
+            }
+            messages = FirestoreProvider.chatMessages(snapshot.getData());
+            if (snapshot.get("blocked") instanceof ArrayList) {
+                blockedPlayers = (ArrayList<String>) snapshot.get("blocked");
+            }
+            HashMap<String, Object> data = new HashMap<>();
+            data.put("gameID", game.getGameCode());
+            data.put("messages", messages);
+            AppEvent.EventType.ReceivedMessage.post(data);
+        });
+    }
+
+    /** The host chats as the game's host player (the system host when none was chosen). */
+    private void openChat() {
+        String hostPID = TextUtils.isEmpty(game.getHostId()) ? PlayerGame.Companion.getSystemHostPID() : game.getHostId();
+        String hostName = "Host";
+        HashMap<String, String> names = new HashMap<>();
+        for (PlayerGame player : players()) {
+            names.put(player.getGameId(), player.getPlayerName());
+            if (player.getGameId().equals(hostPID)) {
+                hostName = player.getPlayerName();
+            }
+        }
+        MessagesActivity.LAUNCHER.launch(this, new MessagesActivity.ChatInData(messages, game.getPicks().isEmpty(), names, hostPID, hostPID,
+                game.getGameCode(), ChatAccess.Allow, hostName, blockedPlayers));
     }
 
     /** Shows a failed Firestore call; subclasses act on success. */

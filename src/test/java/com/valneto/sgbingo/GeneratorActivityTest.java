@@ -1,6 +1,7 @@
 package com.valneto.sgbingo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,10 +43,8 @@ import com.valneto.sgbingo.model.BoardType;
 import com.valneto.sgbingo.model.GameConfig;
 import com.valneto.sgbingo.model.GameSettings;
 import com.valneto.sgbingo.model.StoreIdRegistry;
-import com.valneto.sgbingo.model.StoreType;
-import com.valneto.sgbingo.model.SoundPlayer;
-import com.valneto.sgbingo.model.TtsManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,46 +58,74 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.UUID;
 
-/** The number caller and the screens it opens. */
+/** Issue 5: the number caller and the screens it opens, each reached from Home as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneratorActivityTest {
 
-    @org.junit.Before
+    @Before
     public void clearStore() {
         AppPreferences.getPrefs().edit().clear().commit();
-    }
-
-    private Intent started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
-    }
-
-    private GeneratorActivity open(GameConfig game, boolean readOnly) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GeneratorActivity.GeneratorParams params = new GeneratorActivity.GeneratorParams(game);
-        params.setReadOnly(readOnly);
-        GeneratorActivity.Companion.start(host, params);
-        return Robolectric.buildActivity(GeneratorActivity.class, started(host)).setup().get();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static HomeActivity home() throws Exception {
+        return (HomeActivity) StartApp.start();
+    }
+
+    private static Intent started(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    private static void back(Activity from, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    /** Opens the options overlay from the caller, taps an entry and hands the result back. */
+    private static GameOptionsActivity choose(GeneratorActivity caller, int entry) {
+        caller.findViewById(R.id.btn_cb_settings).performClick();
+        GameOptionsActivity options = next(caller, GameOptionsActivity.class);
+        options.findViewById(entry).performClick();
+        back(caller, options);
+        return options;
+    }
+
+    private static void toolbarBack(Activity screen) {
+        ((ViewGroup) screen.findViewById(R.id.toolbar)).getChildAt(0).performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
     private static String spoken() {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
     }
 
-    /** Picks an option on the overlay the caller opened and hands its result back. */
-    private void choose(GeneratorActivity caller, int optionId) {
-        caller.findViewById(R.id.btn_cb_settings).performClick();
-        Intent request = started(caller);
-        GameOptionsActivity options = Robolectric.buildActivity(GameOptionsActivity.class, request).setup().get();
-        options.findViewById(optionId).performClick();
-        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, shadowOf(options).getResultIntent());
+    private static int picks(GeneratorActivity caller) {
+        return ((RecyclerView) caller.findViewById(R.id.rv_last_picks)).getAdapter().getItemCount();
     }
 
-    private GameConfig hostedGame() {
+    private static GameConfig hostedGame() {
         PlayerGame host = new PlayerGame("Asha", Arrays.asList(new BingoTicket("T1")));
         host.setGameId("1111");
         PlayerGame guest = new PlayerGame("Ravi", Arrays.asList(new BingoTicket("T1")));
@@ -101,261 +133,308 @@ public class GeneratorActivityTest {
         GameConfig game = StoreIdRegistry.companion.createGame(BoardType.T1to90);
         game.setGameName("Friday");
         game.setHostId("1111");
+        game.setGameType(GameSettings.GameType.Standard);
+        game.setClaimWaitOption(GameSettings.ClaimWaitOption.Sec60);
         game.setPatterns(new ArrayList<>(Arrays.asList(Pattern2.Fullhouse, Pattern2.Topline)));
         game.setPlayerRecords(new ArrayList<>(Arrays.asList(host.buildEncodedKey(), guest.buildEncodedKey())));
         return game;
     }
 
+    /**
+     * Caller button: a new 1-90 game; then Change board (from the options, once from Settings) to
+     * each other board, Cancel leaving the game and Yes switching Home to the new board. Each
+     * board is called to its end without repeats, each pick spoken in the stored language and
+     * reading style, marked on the board and listed newest first; past the end nothing is called.
+     */
     @Test
-    public void manualModeCallsEachNumberOnceUntilTheBoardIsUsedUp() {
-        AppPreferences.accessor.setCallerMode(CallerMode.Manual);
-        GameConfig game = StoreIdRegistry.companion.createGame(BoardType.T1to30);
-        GeneratorActivity caller = open(game, false);
-        Button next = caller.findViewById(R.id.btn_start);
-        for (int i = 0; i < 30; i++) {
-            next.performClick();
-        }
-        assertEquals(new HashSet<>(BoardType.T1to30.getTambolaNumbers()), new HashSet<>(game.getPicks()));
-        assertEquals(30, game.getPicks().size());
-        String last = game.getPicks().get(29);
-        assertEquals(last, ((TextView) caller.findViewById(R.id.tv_last_picked)).getText().toString());
-        assertEquals(last, spoken());
-        RecyclerView strip = caller.findViewById(R.id.rv_last_picks);
-        assertEquals(30, strip.getAdapter().getItemCount());
-        idle();
-        assertEquals(last, ((TextView) strip.getChildAt(0).findViewById(R.id.tv_value)).getText().toString());
-        assertEquals(30, ((RecyclerView) caller.findViewById(R.id.gv_gameboard)).getAdapter().getItemCount());
-
-        // the end of the board: no number left, the game is finished
-        next.performClick();
-        assertEquals(30, game.getPicks().size());
-        assertEquals("This game has ended.", ShadowToast.getTextOfLatestToast());
-        assertNull(StoreIdRegistry.companion.getCurrentGame());
-        assertEquals(1, StoreIdRegistry.companion.getFinishedGames().size());
-    }
-
-    @Test
-    public void eachPickIsSpokenInTheStoredLanguageAndReadingStyle() {
-        AppPreferences.accessor.setCallerMode(CallerMode.Manual);
+    public void callerCallsEveryBoardToItsEndAndChangeBoardSwitchesHomeToTheNext() throws Exception {
         AppPreferences.accessor.setAudioLanguage(Language.Hindi);
         AppPreferences.accessor.setCallerStyle(DisplayMode.Detail);
-        GameConfig game = StoreIdRegistry.companion.createGame(BoardType.T1to90);
-        game.getPicks().addAll(BoardType.T1to90.getTambolaNumbers().subList(0, 89));
-        GeneratorActivity caller = open(game, false);
-        caller.findViewById(R.id.btn_start).performClick();
-        assertEquals("9 0, 90", spoken());
-        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        assertEquals(new java.util.Locale("hi", "IN"), tts.getCurrentLanguage());
-        assertEquals("5", TtsManager.readout("5"));
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_caller).performClick();
+        GeneratorActivity caller = next(home, GeneratorActivity.class);
+        BoardType[] boards = {BoardType.T1to90, BoardType.T1to75, BoardType.T1to30, BoardType.TAtoZ0to9};
+        int[] boardButtons = {0, R.id.btn1to75, R.id.btn1to30, R.id.btnAtoZ};
+        ColorPalette theme = ThemeManager.instance.getTheme();
+        for (int b = 0; b < boards.length; b++) {
+            if (b > 0) {
+                for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+                    choose(caller, b == 2 ? R.id.tv_settings : R.id.tv_change_board);
+                    GameSettingsActivity settings = next(caller, GameSettingsActivity.class);
+                    assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_board).getVisibility());
+                    settings.findViewById(boardButtons[b]).performClick();
+                    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                    assertEquals("Change Board", shadowOf(dialog).getTitle().toString());
+                    dialog.getButton(button).performClick();
+                    idle();
+                    if (button == DialogInterface.BUTTON_POSITIVE) {
+                        assertEquals("Yes", dialog.getButton(button).getText().toString());
+                        toolbarBack(settings);
+                    }
+                    back(caller, settings);
+                    assertEquals(button == DialogInterface.BUTTON_POSITIVE, caller.isFinishing());
+                }
+                // Cancel left the game as it was; Yes ended it and Home opens the new board.
+                back(home, caller);
+                caller = next(home, GeneratorActivity.class);
+            }
+            List<String> numbers = boards[b].getTambolaNumbers();
+            RecyclerView board = caller.findViewById(R.id.gv_gameboard);
+            assertEquals(numbers.size(), board.getAdapter().getItemCount());
+            Set<String> called = new HashSet<>();
+            String previous = null;
+            String pick = null;
+            for (int i = 0; i < numbers.size(); i++) {
+                previous = pick;
+                caller.findViewById(R.id.btn_start).performClick();
+                pick = text(caller, R.id.tv_last_picked);
+                assertTrue(numbers.contains(pick));
+                assertTrue(called.add(pick));
+                String detail = pick.length() < 2 ? pick : pick.charAt(0) + " " + pick.charAt(1) + ", " + pick;
+                assertEquals(detail, spoken());
+            }
+            idle();
+            RecyclerView strip = caller.findViewById(R.id.rv_last_picks);
+            assertEquals(numbers.size(), strip.getAdapter().getItemCount());
+            assertEquals(pick, text(strip, 0, R.id.tv_value));
+            assertEquals(previous, text(strip, 1, R.id.tv_value));
+            int last = numbers.indexOf(pick);
+            board.scrollToPosition(last);
+            idle();
+            View cell = board.findViewHolderForAdapterPosition(last).itemView;
+            assertEquals(View.VISIBLE, cell.findViewById(R.id.tv_dot).getVisibility());
+            assertEquals(theme.getBackgroundColor(), ((TextView) cell.findViewById(R.id.tv_number)).getCurrentTextColor());
+
+            // The end of the board: no number left, the game is over.
+            caller.findViewById(R.id.btn_start).performClick();
+            assertEquals("This game has ended.", ShadowToast.getTextOfLatestToast());
+            assertEquals(numbers.size(), picks(caller));
+            assertNull(StoreIdRegistry.companion.getCurrentGame());
+        }
+        assertEquals(new Locale("hi", "IN"), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getCurrentLanguage());
+        assertEquals(4, StoreIdRegistry.companion.getFinishedGames().size());
     }
 
+    /** Settings from the options switch the caller to Auto at 2 s: it calls at that interval and pauses. */
     @Test
-    public void autoModeCallsAtTheIntervalAndPauses() throws InterruptedException {
-        AppPreferences.accessor.setCallerMode(CallerMode.Auto);
-        AppPreferences.accessor.setCallingIntervalValue(2);
-        GameConfig game = StoreIdRegistry.companion.createGame(BoardType.T1to30);
-        GeneratorActivity caller = open(game, false);
+    public void autoModeCallsAtTheStoredIntervalAndPauses() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_caller).performClick();
+        GeneratorActivity caller = next(home, GeneratorActivity.class);
+        choose(caller, R.id.tv_settings);
+        GameSettingsActivity settings = next(caller, GameSettingsActivity.class);
+        settings.findViewById(R.id.btnCallerAuto).performClick();
+        SeekBar interval = settings.findViewById(R.id.sb_caller_interval);
+        interval.setProgress(0);
+        shadowOf(interval).getOnSeekBarChangeListener().onProgressChanged(interval, 0, true);
+        assertEquals("Auto 2s", text(settings, R.id.btnCallerAuto));
+        toolbarBack(settings);
+        back(caller, settings);
+
         Button auto = caller.findViewById(R.id.btn_auto_start);
-        assertEquals(android.view.View.GONE, caller.findViewById(R.id.btn_start).getVisibility());
+        assertEquals(View.GONE, caller.findViewById(R.id.btn_start).getVisibility());
+        assertEquals("Start", auto.getText().toString());
         long t0 = System.currentTimeMillis();
         auto.performClick();
         assertEquals("Pause", auto.getText().toString());
-        while (game.getPicks().size() < 2 && System.currentTimeMillis() - t0 < 20000) {
+        while (picks(caller) < 2 && System.currentTimeMillis() - t0 < 10000) {
             Thread.sleep(50);
             idle();
         }
         // the first call comes at once, the second one interval later
-        assertTrue(game.getPicks().size() >= 2);
+        assertEquals(2, picks(caller));
         assertTrue(System.currentTimeMillis() - t0 >= 1900);
         auto.performClick();
         assertEquals("Start", auto.getText().toString());
         idle();
-        int paused = game.getPicks().size();
+        int paused = picks(caller);
         Thread.sleep(2500);
         idle();
-        assertEquals(paused, game.getPicks().size());
+        assertEquals(paused, picks(caller));
     }
 
+    /**
+     * Home from the options keeps the game; the app started again offers Resume, which reopens it
+     * with its picks. New game ends it and Home opens a fresh game on the same board.
+     */
     @Test
-    public void resumeReopensTheStoredGameWithItsPicks() {
-        GameConfig game = StoreIdRegistry.companion.createGame(BoardType.T1to75);
-        game.getPicks().addAll(Arrays.asList("12", "40", "7"));
-        StoreIdRegistry.companion.saveGame(game);
-        GeneratorActivity caller = open(StoreIdRegistry.companion.getCurrentGame(), false);
-        assertEquals("7", ((TextView) caller.findViewById(R.id.tv_last_picked)).getText().toString());
-        assertEquals(75, ((RecyclerView) caller.findViewById(R.id.gv_gameboard)).getAdapter().getItemCount());
-        assertEquals(3, ((RecyclerView) caller.findViewById(R.id.rv_last_picks)).getAdapter().getItemCount());
-    }
-
-    @Test
-    public void aReadOnlyGameRefusesPicks() {
-        AppPreferences.accessor.setCallerMode(CallerMode.Manual);
-        GameConfig game = StoreIdRegistry.companion.createGame(BoardType.T1to90);
-        game.getPicks().add("5");
-        GeneratorActivity caller = open(game, true);
-        caller.findViewById(R.id.btn_start).performClick();
-        assertEquals(Arrays.asList("5"), game.getPicks());
-        assertEquals("This game has ended.", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void newGameAndChangeBoardGoBackToHome() {
-        GameConfig game = StoreIdRegistry.companion.createGame(BoardType.T1to75);
-        GeneratorActivity caller = open(game, false);
-        choose(caller, R.id.tv_new_game);
-        assertTrue(caller.isFinishing());
-        GeneratorActivity.OutData out = (GeneratorActivity.OutData) ActivityResultHolder.Companion.dataFromIntent(shadowOf(caller).getResultIntent());
-        assertEquals(StoreType.Caller, out.getStoreType());
-        assertEquals(BoardType.T1to75, out.getBoardType());
-
-        // change board: the settings' confirmed board change ends this game
-        caller = open(game, false);
-        choose(caller, R.id.tv_change_board);
-        Intent settings = started(caller);
-        assertEquals(GameSettingsActivity.class.getName(), settings.getComponent().getClassName());
-        GameSettingsActivity.InData inData = (GameSettingsActivity.InData) DataHolder.Companion.fromIntent(settings).getData();
-        assertTrue(inData.isBoardVisible());
-        inData.getGame().setBoardType(BoardType.TAtoZ0to9);
-        shadowOf(caller).receiveResult(settings, Activity.RESULT_OK, new Intent());
-        out = (GeneratorActivity.OutData) ActivityResultHolder.Companion.dataFromIntent(shadowOf(caller).getResultIntent());
-        assertEquals(BoardType.TAtoZ0to9, out.getBoardType());
-        assertEquals(BoardType.T1to75, game.getBoardType());
-
-        // Home leaves the game stored for Resume
-        game.getPicks().add("3");
-        caller = open(game, false);
+    public void resumeReopensTheStoredGameAndNewGameStartsAFreshOne() throws Exception {
+        HomeActivity home = home();
+        assertEquals("Host", text(home, R.id.tv_start));
+        home.findViewById(R.id.btn_caller).performClick();
+        GeneratorActivity caller = next(home, GeneratorActivity.class);
+        List<String> called = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            caller.findViewById(R.id.btn_start).performClick();
+            called.add(text(caller, R.id.tv_last_picked));
+        }
         choose(caller, R.id.tv_home);
-        out = (GeneratorActivity.OutData) ActivityResultHolder.Companion.dataFromIntent(shadowOf(caller).getResultIntent());
-        assertNull(out.getStoreType());
+        back(home, caller);
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
+
+        home = home();
+        assertEquals("Resume", text(home, R.id.tv_start));
+        home.findViewById(R.id.rl_start).performClick();
+        caller = next(home, GeneratorActivity.class);
+        assertEquals(called.get(2), text(caller, R.id.tv_last_picked));
+        assertEquals(3, picks(caller));
+        caller.findViewById(R.id.btn_start).performClick();
+        assertFalse(called.contains(text(caller, R.id.tv_last_picked)));
+
+        GameOptionsActivity options = choose(caller, R.id.tv_new_game);
+        assertEquals(View.GONE, options.findViewById(R.id.tv_winners).getVisibility());
+        assertEquals(View.VISIBLE, options.findViewById(R.id.tv_change_board).getVisibility());
+        assertEquals(View.GONE, options.findViewById(R.id.li_es_buttons).getVisibility());
+        back(home, caller);
+        caller = next(home, GeneratorActivity.class);
+        assertEquals(0, picks(caller));
+        assertEquals(90, ((RecyclerView) caller.findViewById(R.id.gv_gameboard)).getAdapter().getItemCount());
+        assertEquals(4, StoreIdRegistry.companion.getFinishedGames().get(0).getPicks().size());
     }
 
+    /**
+     * A resumed hosted game: the options show Winners and the Players/Settings/Info icons. Info
+     * lists the game, Players and Winners open their screens, Settings hides the board row, and New
+     * game sends Home to hosting a new game.
+     */
     @Test
-    public void hostedGameOffersInfoPlayersAndWinners() {
+    public void hostedGameOptionsOpenInfoPlayersWinnersSettingsAndHostAgain() throws Exception {
         GameConfig game = hostedGame();
         game.getPicks().addAll(BoardType.T1to90.getTambolaNumbers());
-        GeneratorActivity caller = open(game, false);
+        StoreIdRegistry.companion.saveGame(game);
+        HomeActivity home = home();
+        home.findViewById(R.id.rl_start).performClick();
+        GeneratorActivity caller = next(home, GeneratorActivity.class);
+        assertEquals("Friday", text(caller, R.id.tv_title));
 
-        choose(caller, R.id.iv_es_info);
-        Intent info = started(caller);
-        GameInfoActivity infoScreen = Robolectric.buildActivity(GameInfoActivity.class, info).setup().get();
-        assertEquals("2 Players:", ((TextView) infoScreen.findViewById(R.id.tv_players)).getText().toString());
-        assertEquals("1. Asha - Host\n2. Ravi - 2222", ((TextView) infoScreen.findViewById(R.id.tv_players_info)).getText().toString());
-        assertEquals("- Full House\n- Top Line", ((TextView) infoScreen.findViewById(R.id.tv_dividends_info)).getText().toString());
+        GameOptionsActivity options = choose(caller, R.id.iv_es_info);
+        assertEquals(View.VISIBLE, options.findViewById(R.id.tv_winners).getVisibility());
+        assertEquals(View.GONE, options.findViewById(R.id.tv_change_board).getVisibility());
+        assertEquals(View.GONE, options.findViewById(R.id.tv_settings).getVisibility());
+        GameInfoActivity info = next(caller, GameInfoActivity.class);
+        assertEquals("Friday", text(info, R.id.tv_game_name));
+        assertEquals("Standard tickets\nAuto Claim: Disabled\nClaim wait time: 60 seconds", text(info, R.id.tv_game_info));
+        assertEquals("2 Players:", text(info, R.id.tv_players));
+        assertEquals("1. Asha - Host\n2. Ravi - 2222", text(info, R.id.tv_players_info));
+        assertEquals("2 Dividends:", text(info, R.id.tv_dividends));
+        assertEquals("- Full House\n- Top Line", text(info, R.id.tv_dividends_info));
 
         choose(caller, R.id.iv_es_players);
-        assertEquals(CreatePlayersActivity.class.getName(), started(caller).getComponent().getClassName());
+        CreatePlayersActivity.InData players = (CreatePlayersActivity.InData) DataHolder.Companion.fromIntent(started(caller, CreatePlayersActivity.class)).getData();
+        assertEquals(CreatePlayersActivity.CreatePlayersMode.View, players.getMode());
+        assertEquals(2, players.getPlayers().size());
 
         choose(caller, R.id.tv_winners);
-        Intent winners = started(caller);
-        assertEquals(GameResultActivity.class.getName(), winners.getComponent().getClassName());
-        GameResultActivity.GameResultData data = (GameResultActivity.GameResultData) DataHolder.Companion.fromIntent(winners).getData();
-        assertEquals(2, data.getResults().size());
+        GameResultActivity.GameResultData winners = (GameResultActivity.GameResultData) DataHolder.Companion.fromIntent(started(caller, GameResultActivity.class)).getData();
+        assertEquals(2, winners.getResults().size());
+
+        choose(caller, R.id.iv_es_settings);
+        GameSettingsActivity settings = next(caller, GameSettingsActivity.class);
+        assertEquals(View.GONE, settings.findViewById(R.id.rl_board).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_caller).getVisibility());
+        toolbarBack(settings);
+        back(caller, settings);
+        assertFalse(caller.isFinishing());
+
+        choose(caller, R.id.tv_new_game);
+        back(home, caller);
+        CreatePlayersActivity.InData host = (CreatePlayersActivity.InData) DataHolder.Companion.fromIntent(started(home, CreatePlayersActivity.class)).getData();
+        assertEquals(CreatePlayersActivity.CreatePlayersMode.Create, host.getMode());
     }
 
+    /**
+     * A resumed online game calls automatically, publishes its picks and status, waits for the
+     * claims on the waiting screen, publishes the winners when the wait ends and shows them.
+     */
     @Test
-    public void onlineGamePublishesPicksAndEndsThroughTheWaitingScreen() {
+    public void onlineGamePublishesPicksAndEndsThroughTheWaitingScreen() throws Exception {
+        String code = "g-" + UUID.randomUUID();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         HashMap<String, Object> doc = new HashMap<>();
         doc.put("status", 0L);
-        db.collection("games").document("g1").set(doc);
+        db.collection("games").document(code).set(doc);
         idle();
         GameConfig game = hostedGame();
-        game.setGameCode("g1");
+        game.setGameCode(code);
         game.setClaimWaitOption(GameSettings.ClaimWaitOption.Sec30);
-        List<String> numbers = BoardType.T1to90.getTambolaNumbers();
-        game.getPicks().addAll(numbers.subList(0, 89));
-        GeneratorActivity caller = open(game, false);
-        assertEquals(android.view.View.VISIBLE, caller.findViewById(R.id.btn_auto_start).getVisibility());
+        game.getPicks().addAll(BoardType.T1to90.getTambolaNumbers().subList(0, 89));
+        StoreIdRegistry.companion.saveGame(game);
+        HomeActivity home = home();
+        home.findViewById(R.id.rl_start).performClick();
+        GeneratorActivity caller = next(home, GeneratorActivity.class);
         caller.findViewById(R.id.btn_auto_start).performClick();
         long deadline = System.currentTimeMillis() + 3000;
-        while (game.getPicks().size() < 90 && System.currentTimeMillis() < deadline) {
+        while (picks(caller) < 90 && System.currentTimeMillis() < deadline) {
             idle();
         }
-        idle();
-        assertEquals(90, game.getPicks().size());
-        Task<DocumentSnapshot> read = db.collection("games").document("g1").get();
+        assertEquals(90, picks(caller));
+        Task<DocumentSnapshot> read = db.collection("games").document(code).get();
         idle();
         assertEquals(90, ((List<?>) read.getResult().get("picks")).size());
         assertEquals(GameSettings.GameStatus.WaitForClaims.getValue(), read.getResult().get("status"));
-        assertEquals(GameEndWaitingActivity.class.getName(), started(caller).getComponent().getClassName());
 
+        GameEndWaitingActivity waiting = next(caller, GameEndWaitingActivity.class);
+        idle();
+        // claim wait 30 s + 5 s, counting down
+        int seconds = Integer.parseInt(text(waiting, R.id.tv_countdown));
+        assertTrue(seconds > 25 && seconds <= 35);
         HashMap<String, Object> end = new HashMap<>();
-        end.put("gameID", "g1");
+        end.put("gameID", code);
         AppEvent.EventType.ProcessEndOnlineGame.post(end);
         idle();
-        read = db.collection("games").document("g1").get();
+        read = db.collection("games").document(code).get();
         idle();
         assertEquals(GameSettings.GameStatus.Finished.getValue(), read.getResult().get("status"));
         assertNotNull(read.getResult().get("winners"));
+        GameEndWaitingActivity.GameEndOutData out = (GameEndWaitingActivity.GameEndOutData) ActivityResultHolder.Companion.dataFromIntent(shadowOf(waiting).getResultIntent());
+        assertTrue(out.isClaimed());
+        back(caller, waiting);
+        started(caller, GameResultActivity.class);
     }
 
+    /**
+     * Home's settings -> finished games: listed newest first; a tap opens one read-only in the
+     * caller, which refuses a pick; Clear, once confirmed, removes them all.
+     */
     @Test
-    public void finishedGamesListNewestFirstOpenReadOnlyAndClear() {
-        GameConfig older = StoreIdRegistry.companion.createGame(BoardType.T1to30);
-        older.setCreatedTime(1000L);
-        older.getPicks().add("4");
-        StoreIdRegistry.companion.finishGame(older);
-        GameConfig newer = StoreIdRegistry.companion.createGame(BoardType.T1to90);
-        newer.setCreatedTime(2000L);
-        StoreIdRegistry.companion.finishGame(newer);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FinishedGamesActivity.LAUNCHER.start(host, new FinishedGamesActivity.InData());
-        FinishedGamesActivity list = Robolectric.buildActivity(FinishedGamesActivity.class, started(host)).setup().get();
-        assertEquals(2000L, list.getGameConfigs().get(0).getCreatedTime());
+    public void finishedGamesListNewestFirstOpenReadOnlyAndClear() throws Exception {
+        String[] names = {"Older", "Newer"};
+        for (int i = 0; i < 2; i++) {
+            GameConfig game = StoreIdRegistry.companion.createGame(BoardType.T1to30);
+            game.setGameName(names[i]);
+            game.setCreatedTime(1000L * (i + 1));
+            game.getPicks().add(String.valueOf(i + 4));
+            StoreIdRegistry.companion.finishGame(game);
+        }
+        HomeActivity home = home();
+        home.findViewById(R.id.iv_settings).performClick();
+        GameSettingsActivity settings = next(home, GameSettingsActivity.class);
+        settings.findViewById(R.id.rl_finished_games).performClick();
+        FinishedGamesActivity list = next(settings, FinishedGamesActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyler_view);
+        idle();
+        assertEquals("Newer", text(rows, 0, R.id.tv_title));
+        assertEquals("Older", text(rows, 1, R.id.tv_title));
 
-        list.openGame(list.getGameConfigs().get(1));
-        GeneratorActivity caller = Robolectric.buildActivity(GeneratorActivity.class, started(list)).setup().get();
+        View older = rows.getChildAt(1);
+        float x = older.getX() + older.getWidth() / 2f;
+        float y = older.getY() + older.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        GeneratorActivity caller = next(list, GeneratorActivity.class);
+        assertEquals("4", text(caller, R.id.tv_last_picked));
+        // read-only: a pick is refused
         caller.findViewById(R.id.btn_start).performClick();
         assertEquals("This game has ended.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, picks(caller));
 
         list.findViewById(R.id.btn_clear).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Clear Data", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        assertTrue(list.isFinishing());
         assertTrue(StoreIdRegistry.companion.getFinishedGames().isEmpty());
-    }
-
-    @Test
-    public void waitingScreenCountsDownAndReturnsWhenTheGameEnds() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GameEndWaitingActivity.launcher.start(host, new GameEndWaitingActivity.GameEndInData("g7", GameSettings.ClaimWaitOption.Sec30));
-        GameEndWaitingActivity waiting = Robolectric.buildActivity(GameEndWaitingActivity.class, started(host)).setup().get();
-        idle();
-        // claim wait 30 s + 5 s, counting down
-        int seconds = Integer.parseInt(((TextView) waiting.findViewById(R.id.tv_countdown)).getText().toString());
-        assertTrue(seconds > 25 && seconds <= 35);
-        HashMap<String, Object> end = new HashMap<>();
-        end.put("gameID", "g7");
-        AppEvent.EventType.GameWaitingFinished.post(end);
-        idle();
-        assertTrue(waiting.isFinishing());
-        GameEndWaitingActivity.GameEndOutData out = (GameEndWaitingActivity.GameEndOutData) ActivityResultHolder.Companion.dataFromIntent(shadowOf(waiting).getResultIntent());
-        assertTrue(out.isClaimed());
-    }
-
-    @Test
-    public void soundPlayerPlaysItsEffects() throws Exception {
-        SoundPlayer player = new SoundPlayer(Robolectric.buildActivity(Activity.class).setup().get());
-        player.playSound(SoundPlayer.SoundEffect.Lock);
-        java.lang.reflect.Field pool = SoundPlayer.class.getDeclaredField("soundPool");
-        pool.setAccessible(true);
-        assertTrue(shadowOf((android.media.SoundPool) pool.get(player)).wasResourcePlayed(R.raw.lock));
-    }
-
-    @Test
-    public void gameBoardMarksThePicksAndTheLatestOne() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        com.valneto.sgbingo.Paperless.GameBoard.GameBoardView board = new com.valneto.sgbingo.Paperless.GameBoard.GameBoardView(activity);
-        activity.setContentView(board);
-        board.setDataItem(new com.valneto.sgbingo.Paperless.PlayerTickets.viewholder.GameBoardHolder.GameBoardItem(
-                BoardType.T1to30.getTambolaNumbers(), Arrays.asList("3", "17", "9")));
-        idle();
-        RecyclerView grid = board.findViewById(R.id.gv_gameboard);
-        assertEquals(30, grid.getAdapter().getItemCount());
-        TextView first = grid.getChildAt(2).findViewById(R.id.tv_number);
-        assertEquals("3", first.getText().toString());
-        assertEquals(android.view.View.INVISIBLE, grid.getChildAt(2).findViewById(R.id.tv_dot).getVisibility());
-        assertEquals(android.view.View.VISIBLE, grid.getChildAt(8).findViewById(R.id.tv_dot).getVisibility());
     }
 }

@@ -57,6 +57,9 @@ class SGToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         titleView.text = title
     }
 
+    /** Never null, so setSupportActionBar's decor counts the title as set and keeps the window title (app label) off it. */
+    override fun getTitle(): CharSequence = titleView.text
+
     /** An empty or null subtitle is hidden, so the title stays centred. */
     fun setSubTitle(subTitle: CharSequence?) {
         subTitleView.text = subTitle

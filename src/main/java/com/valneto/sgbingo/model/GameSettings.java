@@ -109,7 +109,7 @@ public final class GameSettings {
         }
         HashMap<String, Object> data = new HashMap<>();
         data.put("v", GameVersion.Companion.getLatest().getValue());
-        data.put("name", gameName);
+        data.put("name", gameName == null || gameName.isEmpty() ? defaultTitle() : gameName);
         data.put("uid", user != null ? user.getUid() : null);
         data.put("owner", user != null ? user.getUid() : null);
         data.put("allowChat", groupChatEnabled);

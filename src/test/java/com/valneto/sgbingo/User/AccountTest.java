@@ -2,7 +2,6 @@ package com.valneto.sgbingo.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,20 +19,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.valneto.sgbingo.Coins.GetCoinsActivity;
 import com.valneto.sgbingo.Core.ActivityResultHolder;
-import com.valneto.sgbingo.Core.AppEvent;
-import com.valneto.sgbingo.Core.BaseOutData;
-import com.valneto.sgbingo.Messages.ChatAccess;
-import com.valneto.sgbingo.Messages.MessagesActivity;
+import com.valneto.sgbingo.DeviceId;
+import com.valneto.sgbingo.GeneratorActivity;
+import com.valneto.sgbingo.HomeActivity;
+import com.valneto.sgbingo.Paperless.BingoConfig.BingoConfigActivity;
+import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
 import com.valneto.sgbingo.R;
+import com.valneto.sgbingo.StartApp;
 import com.valneto.sgbingo.Store.StoreActivity;
-import com.valneto.sgbingo.model.AppException;
-import com.valneto.sgbingo.model.FirestoreProvider;
-import com.valneto.sgbingo.model.ResultHandler;
-import com.valneto.sgbingo.model.UserInfo;
+import com.valneto.sgbingo.model.AppPreferences;
+import com.valneto.sgbingo.model.RemoteConfigHolder;
+import com.valneto.sgbingo.model.StoreIdRegistry;
 import com.valneto.sgbingo.model.UserManager;
 
 import org.junit.Before;
@@ -46,215 +45,217 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Consumer;
 
-/** Sign-in, profile, store, get coins and chat, each started the way its caller starts it. */
+/** Sign-in, profile, store and get coins, each reached from Home as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private Activity host;
 
     @Before
-    public void setUp() {
+    public void signedOutWithNoGame() {
         UserManager.INSTANCE.signOut(new EmptyResultCallback());
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        idle();
+        AppPreferences.getPrefs().edit().clear().commit();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private <T extends Activity> T open(Class<T> cls, Consumer<Activity> launch) {
-        launch.accept(host);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+    /** Taps the view and builds the screen it started, from the intent it started. */
+    private static <T extends Activity> T tapTo(Activity from, int viewId, Class<T> cls) {
+        from.findViewById(viewId).performClick();
         idle();
-        return activity;
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T next = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return next;
     }
 
-    private static BaseOutData result(Activity activity) {
-        assertTrue(activity.isFinishing());
-        return ActivityResultHolder.Companion.dataFromIntent(shadowOf(activity).getResultIntent());
-    }
-
-    private static void confirmDialog() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private void signInWithCoins(int coins) {
-        UserManager.INSTANCE.signInAnonymously(new ResultHandler<com.google.firebase.auth.FirebaseUser>() {
-            @Override
-            public void onSuccess(com.google.firebase.auth.FirebaseUser user) {
-                UserManager.INSTANCE.saveUser(user, new UserInfo("Ann", "ann@example.com", coins, "d1"), new EmptyResultCallback());
-            }
-
-            @Override
-            public void onError(AppException e) {
-            }
-        });
-        idle();
+    /** The finished screen's result goes back to the screen that started it. */
+    private static void back(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
     }
 
-    private LoginActivity openLogin() {
-        return open(LoginActivity.class, a -> LoginActivity.Companion.launch(a, new LoginActivity.LoginInData(null, false, 3, null)));
+    private static int resultCode(Activity finished) {
+        return ActivityResultHolder.Companion.dataFromIntent(shadowOf(finished).getResultIntent()).getResultCode();
     }
 
-    @Test
-    public void googleSignInSavesTheUserWithNoCoins() {
-        LoginActivity login = openLogin();
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String text(Activity activity, int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2560);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps Google and answers the sign-in screen with the picked account (null: cancelled). */
+    private static void pickGoogleAccount(LoginActivity login, Intent account) {
         login.findViewById(R.id.ll_google).performClick();
-        Intent signIn = shadowOf(login).getNextStartedActivity();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
-        String email = UUID.randomUUID() + "@example.com";
-        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, GoogleSignIn.signInResultIntent(email, "Ann", "Lee"));
+        shadowOf(login).receiveResult(signIn, account != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, account);
         idle();
-        idle();
-        assertEquals(3, result(login).getResultCode());
-        UserInfo info = UserManager.INSTANCE.getUserInfo();
-        assertEquals("Ann Lee", info.getDisplayName());
-        assertEquals(email, info.getDisplayEmail());
-        assertEquals(0, UserManager.INSTANCE.getCoins());
-        Map<String, Object> saved = FirebaseFirestore.getInstance().collection("users")
-                .document(UserManager.INSTANCE.getCurrentUser().getUid()).get().getResult().getData();
-        assertEquals(0L, saved.get("coins"));
-        assertNotNull(saved.get("deviceId"));
+    }
+
+    private static HomeActivity signedInHome(String email) throws Exception {
+        HomeActivity home = (HomeActivity) StartApp.start();
+        LoginActivity login = tapTo(home, R.id.btn_user, LoginActivity.class);
+        pickGoogleAccount(login, GoogleSignIn.signInResultIntent(email, "Ann", "Lee"));
+        back(home, login);
+        return home;
+    }
+
+    private static List<String> packs(StoreActivity store) {
+        RecyclerView list = store.findViewById(R.id.recyler_view);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            shown.add(((TextView) row(list, i).findViewById(R.id.tv_coins)).getText().toString());
+        }
+        return shown;
     }
 
     @Test
-    public void failedGoogleSignInStaysSignedOut() {
-        LoginActivity login = openLogin();
-        login.findViewById(R.id.ll_google).performClick();
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        idle();
+    public void googleSignInSavesTheUserAndHomeShowsTheBalance() throws Exception {
+        HomeActivity home = (HomeActivity) StartApp.start();
+        assertEquals(View.GONE, home.findViewById(R.id.btn_coins).getVisibility());
+        LoginActivity login = tapTo(home, R.id.btn_user, LoginActivity.class);
+        // A failed sign-in: nobody signed in, the screen stays.
+        pickGoogleAccount(login, null);
         assertFalse(login.isFinishing());
         assertNull(UserManager.INSTANCE.getCurrentUser());
+        // A failed save of the user record: signed out again, the screen stays.
+        String email = UUID.randomUUID() + "@example.com";
+        FirebaseFirestore.Testing.failNextWrite(FirebaseFirestoreException.Code.PERMISSION_DENIED);
+        pickGoogleAccount(login, GoogleSignIn.signInResultIntent(email, "Ann", "Lee"));
+        assertFalse(login.isFinishing());
+        assertNull(UserManager.INSTANCE.getCurrentUser());
+
+        pickGoogleAccount(login, GoogleSignIn.signInResultIntent(email, "Ann", "Lee"));
+        assertEquals(3, resultCode(login));
+        back(home, login);
+        Map<String, Object> saved = FirebaseFirestore.getInstance().collection("users")
+                .document(UserManager.INSTANCE.getCurrentUser().getUid()).get().getResult().getData();
+        assertEquals("Ann Lee", saved.get("name"));
+        assertEquals(email, saved.get("email"));
+        assertEquals(0L, saved.get("coins"));
+        assertEquals(DeviceId.getInstance().getDeviceId(), saved.get("deviceId"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_coins).getVisibility());
+        assertEquals("0", text(home, R.id.btn_coins));
     }
 
     @Test
-    public void guestSignInAfterConfirmation() {
-        LoginActivity login = openLogin();
+    public void guestSignsInAnonymouslyAfterTheConfirmation() throws Exception {
+        HomeActivity home = (HomeActivity) StartApp.start();
+        LoginActivity login = tapTo(home, R.id.btn_user, LoginActivity.class);
         login.findViewById(R.id.ll_guest).performClick();
         assertNull(UserManager.INSTANCE.getCurrentUser());
-        confirmDialog();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(3, result(login).getResultCode());
+        assertEquals(3, resultCode(login));
+        back(home, login);
         assertTrue(UserManager.INSTANCE.getCurrentUser().isAnonymous());
+        assertEquals("0", text(home, R.id.btn_coins));
     }
 
     @Test
-    public void profileShowsTheUserAndLogsOut() {
-        signInWithCoins(0);
-        UserProfileActivity profile = open(UserProfileActivity.class, a -> UserProfileActivity.companion.start(a, new UserProfileActivity.InData()));
-        assertEquals("Ann", ((TextView) profile.findViewById(R.id.tv_user_name)).getText().toString());
-        assertEquals("ann@example.com", ((TextView) profile.findViewById(R.id.tv_user_caption)).getText().toString());
+    public void profileShowsTheUserAndLogsOutWithTheRunningGameWarning() throws Exception {
+        String email = UUID.randomUUID() + "@example.com";
+        HomeActivity home = signedInHome(email);
+        UserProfileActivity profile = tapTo(home, R.id.btn_user, UserProfileActivity.class);
+        assertEquals("Ann Lee", text(profile, R.id.tv_user_name));
+        assertEquals(email, text(profile, R.id.tv_user_caption));
         profile.findViewById(R.id.btn_logout).performClick();
-        confirmDialog();
-        assertTrue(profile.isFinishing());
+        assertEquals("Are you sure you want to continue?", shadowOf(dialog()).getMessage().toString());
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertFalse(profile.isFinishing());
+
+        // A game runs once the caller has called a number.
+        GeneratorActivity caller = tapTo(home, R.id.btn_caller, GeneratorActivity.class);
+        caller.findViewById(R.id.btn_start).performClick();
+        idle();
+        profile = tapTo(home, R.id.btn_user, UserProfileActivity.class);
+        profile.findViewById(R.id.btn_logout).performClick();
+        assertEquals("Your current game will be ended. Are you sure you want to continue?", shadowOf(dialog()).getMessage().toString());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        back(home, profile);
         assertNull(UserManager.INSTANCE.getCurrentUser());
+        assertNull(StoreIdRegistry.companion.getCurrentGame());
+        assertEquals(View.GONE, home.findViewById(R.id.btn_coins).getVisibility());
     }
 
     @Test
-    public void storeGrantsCoinsOnlyForAPaidPurchase() {
-        signInWithCoins(0);
-        StoreActivity store = open(StoreActivity.class, a -> StoreActivity.launcher.launch(a, new StoreActivity.StoreInData()));
-        RecyclerView list = store.findViewById(R.id.recyler_view);
-        assertEquals(4, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        Button buy = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_buy);
+    public void storeListsThePacksAndGrantsCoinsOnlyForAPaidPurchase() throws Exception {
+        HomeActivity home = signedInHome(UUID.randomUUID() + "@example.com");
+        StoreActivity store = tapTo(home, R.id.btn_coins, StoreActivity.class);
+        assertEquals(" 0", text(store, R.id.tv_coins));
+        List<String> tiers = Arrays.asList("tier1", "tier2", "tier3", "tier4");
+        assertEquals(tiers, packs(store));
+        View buy = row(store.findViewById(R.id.recyler_view), 1).findViewById(R.id.btn_buy);
+        assertEquals("$1.99", ((TextView) buy).getText().toString());
 
+        // The stand-in answers unpaid: no coins.
         buy.performClick();
         idle();
-        idle();
+        assertEquals(" 0", text(store, R.id.tv_coins));
         assertEquals(0, UserManager.INSTANCE.getCoins());
 
+        // A purchase billing reports PURCHASED is consumed, then granted; the user-state event updates both screens.
         BillingClient.Testing.completeNextPurchase();
         buy.performClick();
         idle();
-        idle();
-        idle();
-        assertEquals(1500, UserManager.INSTANCE.getCoins());
-        assertEquals(" 1500", ((TextView) store.findViewById(R.id.tv_coins)).getText().toString());
+        assertEquals(" 3500", text(store, R.id.tv_coins));
+        assertEquals("3500", text(home, R.id.btn_coins));
+
+        // One query per pack when the remote flag says so: the same packs, sorted by price.
+        RemoteConfigHolder.getRemoteConfig().setDefaultsAsync(Collections.singletonMap("fetchIndIAP", true));
+        assertEquals(tiers, packs(tapTo(home, R.id.btn_coins, StoreActivity.class)));
     }
 
     @Test
-    public void rewardedAdEarnsCoins() {
-        signInWithCoins(10);
-        GetCoinsActivity coins = open(GetCoinsActivity.class, a -> GetCoinsActivity.Companion.show(a, new GetCoinsActivity.GetCoinsInData("", null, 2, null)));
-        coins.findViewById(R.id.rl_ads).performClick();
-        idle();
-        idle();
-        idle();
-        assertEquals(GetCoinsActivity.GetCoinsOutData.ResultCode.getCoinsAddedCode(), result(coins).getResultCode());
-        assertEquals(11, UserManager.INSTANCE.getCoins());
-    }
-
-    private MessagesActivity openChat(String gameID, ChatAccess access) {
-        HashMap<String, String> players = new HashMap<>();
-        players.put("p2", "Bob");
-        List<List<String>> messages = new ArrayList<>();
-        messages.add(Arrays.asList("0", "p2", "hi"));
-        MessagesActivity.ChatInData inData = new MessagesActivity.ChatInData(messages, false, players, "h1", "h1", gameID, access, "Host", new ArrayList<>());
-        return open(MessagesActivity.class, a -> MessagesActivity.LAUNCHER.launch(a, inData));
-    }
-
-    @Test
-    public void chatSendsReceivesAndBlocks() throws Exception {
-        String gameID = UUID.randomUUID().toString();
-        MessagesActivity chat = openChat(gameID, ChatAccess.Allow);
-        EditText input = chat.findViewById(R.id.et_message);
-        input.setText("hello all");
-        chat.findViewById(R.id.btn_send).performClick();
-        idle();
-        Map<String, Object> doc = new FirestoreProvider().getDb().collection("games").document(gameID).collection("chats").document(gameID).get().getResult().getData();
-        List<List<String>> stored = FirestoreProvider.chatMessages(doc);
-        assertEquals(Arrays.asList("1", "h1", "hello all"), stored.get(0));
-
-        input.setText("Block p2");
-        chat.findViewById(R.id.btn_send).performClick();
-        idle();
-        assertEquals(Arrays.asList("p2"), MessagesActivity.getInData(chat).getBlockedPlayerIDs());
-        input.setText("Block p9");
-        chat.findViewById(R.id.btn_send).performClick();
-        idle();
-        doc = new FirestoreProvider().getDb().collection("games").document(gameID).collection("chats").document(gameID).get().getResult().getData();
-        assertEquals(Arrays.asList("p2"), doc.get("blocked"));
-        // An unknown player id is no command: the text goes out as chat (same index, as no live update came).
-        assertEquals("Block p9", FirestoreProvider.chatMessages(doc).get(0).get(2));
-
-        input.setText("x".repeat(60));
-        assertEquals(50, input.getText().length());
-
-        HashMap<String, Object> event = new HashMap<>();
-        event.put("gameID", gameID);
-        List<List<String>> live = new ArrayList<>(FirestoreProvider.chatMessages(doc));
-        live.add(Arrays.asList("2", "p2", "welcome"));
-        event.put("messages", live);
-        AppEvent.EventType.ReceivedMessage.post(event);
-        for (int i = 0; i < 40 && chat.getMessages().size() != 2; i++) {
-            idle();
-            Thread.sleep(50);
+    public void getCoinsFromTheConfigurationByAdOrStore() throws Exception {
+        HomeActivity home = signedInHome(UUID.randomUUID() + "@example.com");
+        // One free premium player: the second costs coins.
+        RemoteConfigHolder.getRemoteConfig().setDefaultsAsync(Collections.singletonMap("freePremiumPlayers", 1));
+        CreatePlayersActivity players = tapTo(home, R.id.rl_start, CreatePlayersActivity.class);
+        RecyclerView list = players.findViewById(R.id.rv_tickets);
+        for (int i = 0; i < 2; i++) {
+            ((EditText) row(list, i).findViewById(R.id.et_name)).setText("P" + i);
         }
-        assertEquals(2, ((RecyclerView) chat.findViewById(R.id.recyler_view)).getAdapter().getItemCount());
-    }
+        BingoConfigActivity config = tapTo(players, R.id.btn_begin, BingoConfigActivity.class);
+        config.findViewById(R.id.btn_tt_premium).performClick();
+        assertEquals("Need 200 more coins", text(config, R.id.tv_insufficient_coins));
 
-    @Test
-    public void chatAccessPanelShowsItsButton() {
-        MessagesActivity chat = openChat(UUID.randomUUID().toString(), ChatAccess.NotLoggedIn);
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.ll_chat_access).getVisibility());
-        assertEquals("Login", ((Button) chat.findViewById(R.id.btn_chat_access)).getText().toString());
-        assertFalse(chat.findViewById(R.id.et_message).isEnabled());
+        // The rewarded ad's coin is granted and the result goes back to the configuration.
+        GetCoinsActivity getCoins = tapTo(config, R.id.btn_get_coins, GetCoinsActivity.class);
+        getCoins.findViewById(R.id.rl_ads).performClick();
+        idle();
+        assertEquals(GetCoinsActivity.GetCoinsOutData.ResultCode.getCoinsAddedCode(), resultCode(getCoins));
+        back(config, getCoins);
+        assertEquals("Need 199 more coins", text(config, R.id.tv_insufficient_coins));
 
-        chat = openChat(UUID.randomUUID().toString(), ChatAccess.StandardTicket);
-        chat.findViewById(R.id.btn_chat_access).performClick();
-        MessagesActivity.ChatOutData out = (MessagesActivity.ChatOutData) result(chat);
-        assertEquals(BaseOutData.EmptyResults.actionRequired(), out.getResultCode());
-        assertEquals(ChatAccess.StandardTicket, out.getActionID());
+        // Or the store: coins bought there count as coins added.
+        getCoins = tapTo(config, R.id.btn_get_coins, GetCoinsActivity.class);
+        StoreActivity store = tapTo(getCoins, R.id.rl_store, StoreActivity.class);
+        BillingClient.Testing.completeNextPurchase();
+        row(store.findViewById(R.id.recyler_view), 0).findViewById(R.id.btn_buy).performClick();
+        idle();
+        store.onBackPressed();
+        back(getCoins, store);
+        assertEquals(GetCoinsActivity.GetCoinsOutData.ResultCode.getCoinsAddedCode(), resultCode(getCoins));
+        back(config, getCoins);
+        assertEquals(View.VISIBLE, config.findViewById(R.id.ll_sufficient_coins).getVisibility());
     }
 }

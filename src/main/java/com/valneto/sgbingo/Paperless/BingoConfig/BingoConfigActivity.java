@@ -953,6 +953,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
         newRecord.setPlayerLimit(game.getPlayerLimit());
         newRecord.setGameCode(game.getGameCode());
         newRecord.setHostId(game.getHostId());
+        newRecord.setClaimWaitOption(game.getClaimWaitOption());
         newRecord.setCreatedAt(game.getCreatedAt());
         // Created and updated times are both set to the moment of saving. createdAt is copied from
         // the game separately.

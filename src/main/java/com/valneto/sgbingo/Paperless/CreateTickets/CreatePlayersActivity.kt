@@ -576,6 +576,8 @@ class CreatePlayersActivity : AppCompatActivity() {
             CreatePlayersMode.Send -> {
                 inData.title = gameTitle
                 inData.subTitle = "Tickets"
+                toolbar.setTitle(inData.title)
+                toolbar.setSubTitle(inData.subTitle)
                 beginButton.setText("Let's Begin")
                 beginButton.setVisibility(View.VISIBLE)
                 sendTicketsButton.setVisibility(View.VISIBLE)
@@ -699,13 +701,13 @@ class CreatePlayersActivity : AppCompatActivity() {
             CreatePlayersMode.View -> {
 
             }
-            // Send mode returns the players and config with sendCode. Nothing happens if there is
+            // Send mode returns the players and config with createCode. Nothing happens if there is
             // no config.
             CreatePlayersMode.Send -> {
 
                 val config = this.inData.config
                 if (config != null) {
-                    val sendData = CreatePlayersActivity.OutData(CreatePlayersActivity.OutData.sendCode, this.inData.players)
+                    val sendData = CreatePlayersActivity.OutData(CreatePlayersActivity.OutData.createCode, this.inData.players)
                     sendData.config = config
                     finishWithResult(sendData)
                 }
@@ -736,14 +738,14 @@ class CreatePlayersActivity : AppCompatActivity() {
                     val outData = outDataHolder
 
                     // A game counts as created only with an OK code plus both a game and a game
-                    // record. The players then go back to the caller with createCode and that
+                    // record. The players then go back to the caller with sendCode and that
                     // record.
                     if (outData != null && outData.resultCode == BaseOutData.successCode) {
 
                         val game = outData.getGame()
                         val config = outData.getGameRecord()
                         if (game != null && config != null) {
-                            val sendData = CreatePlayersActivity.OutData(CreatePlayersActivity.OutData.createCode, this.inData.players)
+                            val sendData = CreatePlayersActivity.OutData(CreatePlayersActivity.OutData.sendCode, this.inData.players)
                             sendData.config = config
                             finishWithResult(sendData)
                         }

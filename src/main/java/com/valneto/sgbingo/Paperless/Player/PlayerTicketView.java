@@ -420,7 +420,7 @@ public final class PlayerTicketView extends RelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
-        nameField.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        nameField.setTextColor(ThemeManager.instance.getTheme().getForegroundColor());
         nameField = this.etName;
         if (nameField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("et_name");
@@ -434,13 +434,13 @@ public final class PlayerTicketView extends RelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("rl_notif");
         }
 
-        ViewUtils.setRoundedBackground(notif, radius, ThemeManager.instance.getTheme().getPrimaryColor(), ThemeManager.instance.getTheme().getBackgroundColor());
+        ViewUtils.setRoundedBackground(notif, radius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getBackgroundColor());
         ImageView icon = this.ticketsIcon;
         if (icon == null) {
             Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
         }
 
-        icon.setColorFilter(ThemeManager.instance.getTheme().getPrimaryColor());
+        icon.setColorFilter(ThemeManager.instance.getTheme().getIconColor());
         TextView label = this.notifTitle;
         if (label == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tv_notif_title");
@@ -470,7 +470,7 @@ public final class PlayerTicketView extends RelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("ll_stepper");
         }
 
-        ViewUtils.setRoundedBackground(stepperLayout, ViewUtils.dpToPx(4), ThemeManager.instance.getTheme().getPrimaryColor(), ThemeManager.instance.getTheme().getSecondaryColor());
+        ViewUtils.setRoundedBackground(stepperLayout, ViewUtils.dpToPx(4), ThemeManager.instance.getTheme().getSecondaryColor(), ThemeManager.instance.getTheme().getPrimaryColor());
         icon = this.minusIcon;
         if (icon == null) {
             Intrinsics.throwUninitializedPropertyAccessException("iv_minus");

@@ -418,6 +418,14 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
 
     public final void addClaims(HashMap<String, String> saved) {
         this.claims.putAll(saved);
+        // a claim sent again after a failed save is claimed now
+        synchronized (this.prizes) {
+            for (PlayerTicket prize : this.prizes.values()) {
+                if (saved.containsKey(prize.getDividend().getDivID() + ClaimCodes.SEPARATOR.getValue() + this.sessionData.getSessionId())) {
+                    prize.setState(TicketState.Claimed);
+                }
+            }
+        }
         runOnUiThread(() -> buildTicketItems(this));
     }
 

@@ -84,18 +84,18 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
             selected = false;
             this.imageView.setImageResource(2131165279);
         }
-        // A selected row inverts the theme: primary fill with background-coloured text and icon.
+        // A selected row inverts the theme: text-colour fill with background-coloured text and icon.
         // An unselected row is the reverse.
         if (selected) {
-            this.tv_pattern.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
+            this.tv_pattern.setBackgroundColor(ThemeManager.instance.getTheme().getTextColor());
             this.tv_pattern.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
             this.imageView.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
-            ViewUtils.setRoundedBackground(this.container, this.padding, ThemeManager.instance.getTheme().getPrimaryColor(), ThemeManager.instance.getTheme().getBackgroundColor());
+            ViewUtils.setRoundedBackground(this.container, this.padding, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getBackgroundColor());
         } else {
             this.tv_pattern.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-            this.tv_pattern.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
-            this.imageView.setColorFilter(ThemeManager.instance.getTheme().getPrimaryColor());
-            ViewUtils.setRoundedBackground(this.container, this.padding, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getPrimaryColor());
+            this.tv_pattern.setTextColor(ThemeManager.instance.getTheme().getTextColor());
+            this.imageView.setColorFilter(ThemeManager.instance.getTheme().getTextColor());
+            ViewUtils.setRoundedBackground(this.container, this.padding, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getTextColor());
         }
         TextView textView = this.tv_pattern;
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_pattern");

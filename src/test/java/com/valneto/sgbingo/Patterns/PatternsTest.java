@@ -1,0 +1,253 @@
+package com.valneto.sgbingo.Patterns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valneto.sgbingo.HomeActivity;
+import com.valneto.sgbingo.R;
+import com.valneto.sgbingo.ThemeManager;
+import com.valneto.sgbingo.Core.ActivityResultHolder;
+import com.valneto.sgbingo.Paperless.BingoConfig.BingoConfigActivity;
+import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
+import com.valneto.sgbingo.Paperless.Player.PlayerTicketView;
+import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
+import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
+import com.valneto.sgbingo.model.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Issue 8: the dividends list from Home and from the game configuration, and the pattern detail. */
+@RunWith(RobolectricTestRunner.class)
+public class PatternsTest {
+
+    @Before
+    public void clearStore() {
+        AppPreferences.getPrefs().edit().clear().commit();
+    }
+
+    // ---- helpers: the app's start, the next screen, rows of a list ----
+
+    static HomeActivity home() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Lays the screen out in a tall window, so every row of its lists is a view. */
+    static View layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 40000);
+        return root;
+    }
+
+    static <T extends View> List<T> find(View root, Class<T> cls) {
+        List<T> found = new ArrayList<>();
+        if (cls.isInstance(root)) {
+            found.add(cls.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(find(((ViewGroup) root).getChildAt(i), cls));
+        }
+        return found;
+    }
+
+    /** The names the dividends list shows, in order. */
+    private static List<String> rows(WinningPatternListActivity list) {
+        RecyclerView recycler = layout(list).findViewById(R.id.recyler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            names.add(((TextView) recycler.getChildAt(i).findViewById(R.id.tv_pattern)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View row(WinningPatternListActivity list, String name) {
+        RecyclerView recycler = layout(list).findViewById(R.id.recyler_view);
+        return recycler.getChildAt(rows(list).indexOf(name));
+    }
+
+    /** Taps a dividend's row (not its info icon). */
+    private static void tap(WinningPatternListActivity list, Pattern2 pattern) {
+        row(list, pattern.getName()).findViewById(R.id.ll_main).performClick();
+    }
+
+    /** A selected row is drawn inverted: its name in the background colour. */
+    private static boolean selected(WinningPatternListActivity list, Pattern2 pattern) {
+        TextView name = row(list, pattern.getName()).findViewById(R.id.tv_pattern);
+        return name.getCurrentTextColor() == ThemeManager.instance.getTheme().getBackgroundColor();
+    }
+
+    private static String title(Activity activity, int index) {
+        return ((TextView) ((ViewGroup) find(activity.findViewById(R.id.toolbar), android.widget.LinearLayout.class).get(0)).getChildAt(index)).getText().toString();
+    }
+
+    private static WinningPatternListActivity.OutData result(Activity activity) {
+        assertTrue(activity.isFinishing());
+        return (WinningPatternListActivity.OutData) ActivityResultHolder.Companion.dataFromIntent(shadowOf(activity).getResultIntent());
+    }
+
+    // ---- tests ----
+
+    @Test
+    public void homePatternsIconListsEveryDividendToViewAndATapOpensItsDetail() {
+        AppPreferences.accessor.setWinningPatterns(Arrays.asList(Pattern2.Corners, Pattern2.Fullhouse));
+        HomeActivity home = home();
+        home.findViewById(R.id.iv_patterns).performClick();
+        WinningPatternListActivity list = open(WinningPatternListActivity.class, started(home));
+        assertEquals("Dividends", title(list, 0));
+        assertEquals(View.GONE, list.findViewById(R.id.btn_begin).getVisibility());
+        assertEquals("We will help you track all these dividends for you.", ((TextView) list.findViewById(R.id.tv_help)).getText().toString());
+        List<String> names = rows(list);
+        assertEquals(46, names.size());
+        assertEquals("Full House", names.get(0));
+        // viewing selects nothing: the saved dividends are not drawn as a selection either
+        assertFalse(selected(list, Pattern2.Corners));
+        tap(list, Pattern2.Corners);
+        assertEquals(Arrays.asList(Pattern2.Corners, Pattern2.Fullhouse), AppPreferences.accessor.getWinningPatterns());
+        PatternDetailActivity detail = open(PatternDetailActivity.class, started(list));
+        assertEquals("Corners", title(detail, 0));
+        assertEquals("Description", title(detail, 1));
+    }
+
+    @Test
+    public void prizesRowTogglesDividendsKeepsFullHouseAndReturnsTheSelection() {
+        HomeActivity home = home();
+        home.findViewById(R.id.rl_start).performClick();
+        CreatePlayersActivity players = open(CreatePlayersActivity.class, started(home));
+        List<PlayerTicketView> cards = find(layout(players).findViewById(R.id.rv_tickets), PlayerTicketView.class);
+        cards.get(0).getEt_name().setText("Asha");
+        cards.get(1).getEt_name().setText("Ravi");
+        players.findViewById(R.id.btn_begin).performClick();
+        BingoConfigActivity config = open(BingoConfigActivity.class, started(players));
+        TextView prizes = config.findViewById(R.id.tv_selected_prizes);
+        assertEquals("5 Selected", prizes.getText().toString());
+
+        config.findViewById(R.id.rl_prizes).performClick();
+        Intent request = started(config);
+        WinningPatternListActivity list = open(WinningPatternListActivity.class, request);
+        assertEquals("Track Dividends", title(list, 0));
+        assertEquals("Selected 5 dividends", title(list, 1));
+        assertEquals("Done", ((TextView) list.findViewById(R.id.btn_begin)).getText().toString());
+        assertTrue(selected(list, Pattern2.Topline));
+        assertFalse(selected(list, Pattern2.Dchar));
+
+        // Full house cannot be toggled off
+        tap(list, Pattern2.Fullhouse);
+        assertTrue(selected(list, Pattern2.Fullhouse));
+        assertEquals("Selected 5 dividends", title(list, 1));
+
+        tap(list, Pattern2.Topline);
+        tap(list, Pattern2.Dchar);
+        tap(list, Pattern2.Lucky7);
+        assertFalse(selected(list, Pattern2.Topline));
+        assertTrue(selected(list, Pattern2.Dchar));
+        assertEquals("Selected 6 dividends", title(list, 1));
+
+        // Done: sorted by the dividend order, Full house last, saved and returned
+        list.findViewById(R.id.btn_begin).performClick();
+        List<Pattern2> chosen = Arrays.asList(Pattern2.Middleline, Pattern2.Bottomline, Pattern2.Centerladdu, Pattern2.Lucky7, Pattern2.Dchar, Pattern2.Fullhouse);
+        assertEquals(chosen, result(list).getPatterns());
+        assertEquals(chosen, AppPreferences.accessor.getWinningPatterns());
+        shadowOf(config).receiveResult(request, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("6 Selected", prizes.getText().toString());
+
+        // back cancels: nothing returned, nothing saved
+        config.findViewById(R.id.rl_prizes).performClick();
+        request = started(config);
+        list = open(WinningPatternListActivity.class, request);
+        assertTrue(selected(list, Pattern2.Lucky7));
+        for (Pattern2 pattern : chosen.subList(0, 5)) {
+            tap(list, pattern);
+        }
+        assertEquals("Selected 1 dividend", title(list, 1));
+        find(list.findViewById(R.id.toolbar), android.widget.ImageButton.class).get(0).performClick();
+        assertNull(result(list).getPatterns());
+        shadowOf(config).receiveResult(request, Activity.RESULT_CANCELED, shadowOf(list).getResultIntent());
+        assertEquals("6 Selected", prizes.getText().toString());
+        assertEquals(chosen, AppPreferences.accessor.getWinningPatterns());
+    }
+
+    /**
+     * Every dividend's detail: the preview ticket's highlighted numbers are exactly the cells
+     * BingoTicket's rule needs (the rule holds for them, and for none of them left out).
+     */
+    @Test
+    public void detailHighlightsExactlyTheCellsOfEachDividendsRule() {
+        HomeActivity home = home();
+        home.findViewById(R.id.iv_patterns).performClick();
+        WinningPatternListActivity list = open(WinningPatternListActivity.class, started(home));
+        for (Pattern2 pattern : Pattern2.values()) {
+            tap(list, pattern);
+            PatternDetailActivity detail = open(PatternDetailActivity.class, started(list));
+            // the numbers are highlighted once the ticket is laid out
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertEquals(pattern.getName(), title(detail, 0));
+            String help = ((TextView) detail.findViewById(R.id.tv_help)).getText().toString();
+            assertTrue(help, help.startsWith("We call it " + pattern.getName() + ", if all numbers from below conditions are marked or striked out: \n\n• "));
+
+            BingoTicket ticket = detail.ticket;
+            GridView grid = find(layout(detail).findViewById(R.id.playerTicketView), GridView.class).get(0);
+            Set<String> lit = new HashSet<>();
+            for (int i = 0; i < 27; i++) {
+                TextView cell = (TextView) grid.getAdapter().getView(i, null, grid).getTag(R.id.tv_number);
+                assertEquals(ticket.getNumbers().get(i).equals("0") ? "" : ticket.getNumbers().get(i), cell.getText().toString());
+                if (cell.getCurrentTextColor() == ThemeManager.instance.getTheme().getBackgroundColor() && !cell.getText().toString().isEmpty()) {
+                    lit.add(cell.getText().toString());
+                }
+            }
+            if (pattern == Pattern2.Loveatfirstcall) {
+                // any one number: the detail marks none
+                assertTrue(lit.isEmpty());
+                continue;
+            }
+            assertTrue(pattern + " " + lit, ticket.checkPattern(pattern, lit));
+            for (String number : lit) {
+                Set<String> fewer = new HashSet<>(lit);
+                fewer.remove(number);
+                assertFalse(pattern + " without " + number, ticket.checkPattern(pattern, fewer));
+            }
+            int lucky = pattern == Pattern2.Lucky5 ? 5 : pattern == Pattern2.Lucky7 ? 7 : pattern == Pattern2.Lucky13 ? 13 : -1;
+            if (lucky > 0) {
+                assertEquals(lucky, lit.size());
+            }
+        }
+    }
+}
