@@ -2,14 +2,13 @@ package com.valneto.sgbingo
 
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
-import com.google.firebase.analytics.FirebaseAnalytics
 
 /** The app's analytics events, logged to Firebase Analytics. */
 class Analytics {
 
     companion object {
         private fun log(event: String, params: Bundle? = null) {
-            FirebaseAnalytics.getInstance(SGApplication.getAppContext()).logEvent(event, params)
+            ThemeManager.instance.getAnalytics().logEvent(event, params)
         }
 
         private fun log(event: String, key: String, value: Int) {

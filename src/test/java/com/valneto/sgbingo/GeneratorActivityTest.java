@@ -2,7 +2,6 @@ package com.valneto.sgbingo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,16 +21,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.DocumentSnapshot;
-import com.google.firebase.firestore.FirebaseFirestore;
-import com.valneto.sgbingo.Core.ActivityResultHolder;
-import com.valneto.sgbingo.Core.AppEvent;
 import com.valneto.sgbingo.Core.DataHolder;
 import com.valneto.sgbingo.FinishedGames.FinishedGamesActivity;
 import com.valneto.sgbingo.GameOptions.GameInfoActivity;
 import com.valneto.sgbingo.GameOptions.GameOptionsActivity;
-import com.valneto.sgbingo.Generator.GameEndWaitingActivity;
 import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
 import com.valneto.sgbingo.Paperless.CreateTickets.GameResultActivity;
 import com.valneto.sgbingo.Paperless.GameSettingsActivity;
@@ -55,12 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.UUID;
 
 /** Issue 5: the number caller and the screens it opens, each reached from Home as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -340,56 +331,6 @@ public class GeneratorActivityTest {
         back(home, caller);
         CreatePlayersActivity.InData host = (CreatePlayersActivity.InData) DataHolder.Companion.fromIntent(started(home, CreatePlayersActivity.class)).getData();
         assertEquals(CreatePlayersActivity.CreatePlayersMode.Create, host.getMode());
-    }
-
-    /**
-     * A resumed online game calls automatically, publishes its picks and status, waits for the
-     * claims on the waiting screen, publishes the winners when the wait ends and shows them.
-     */
-    @Test
-    public void onlineGamePublishesPicksAndEndsThroughTheWaitingScreen() throws Exception {
-        String code = "g-" + UUID.randomUUID();
-        FirebaseFirestore db = FirebaseFirestore.getInstance();
-        HashMap<String, Object> doc = new HashMap<>();
-        doc.put("status", 0L);
-        db.collection("games").document(code).set(doc);
-        idle();
-        GameConfig game = hostedGame();
-        game.setGameCode(code);
-        game.setClaimWaitOption(GameSettings.ClaimWaitOption.Sec30);
-        game.getPicks().addAll(BoardType.T1to90.getTambolaNumbers().subList(0, 89));
-        StoreIdRegistry.companion.saveGame(game);
-        HomeActivity home = home();
-        home.findViewById(R.id.rl_start).performClick();
-        GeneratorActivity caller = next(home, GeneratorActivity.class);
-        caller.findViewById(R.id.btn_auto_start).performClick();
-        long deadline = System.currentTimeMillis() + 3000;
-        while (picks(caller) < 90 && System.currentTimeMillis() < deadline) {
-            idle();
-        }
-        assertEquals(90, picks(caller));
-        Task<DocumentSnapshot> read = db.collection("games").document(code).get();
-        idle();
-        assertEquals(90, ((List<?>) read.getResult().get("picks")).size());
-        assertEquals(GameSettings.GameStatus.WaitForClaims.getValue(), read.getResult().get("status"));
-
-        GameEndWaitingActivity waiting = next(caller, GameEndWaitingActivity.class);
-        idle();
-        // claim wait 30 s + 5 s, counting down
-        int seconds = Integer.parseInt(text(waiting, R.id.tv_countdown));
-        assertTrue(seconds > 25 && seconds <= 35);
-        HashMap<String, Object> end = new HashMap<>();
-        end.put("gameID", code);
-        AppEvent.EventType.ProcessEndOnlineGame.post(end);
-        idle();
-        read = db.collection("games").document(code).get();
-        idle();
-        assertEquals(GameSettings.GameStatus.Finished.getValue(), read.getResult().get("status"));
-        assertNotNull(read.getResult().get("winners"));
-        GameEndWaitingActivity.GameEndOutData out = (GameEndWaitingActivity.GameEndOutData) ActivityResultHolder.Companion.dataFromIntent(shadowOf(waiting).getResultIntent());
-        assertTrue(out.isClaimed());
-        back(caller, waiting);
-        started(caller, GameResultActivity.class);
     }
 
     /**

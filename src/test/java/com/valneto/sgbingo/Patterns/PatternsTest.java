@@ -1,5 +1,11 @@
 package com.valneto.sgbingo.Patterns;
 
+import static com.valneto.sgbingo.Patterns.Screens.find;
+import static com.valneto.sgbingo.Patterns.Screens.home;
+import static com.valneto.sgbingo.Patterns.Screens.layout;
+import static com.valneto.sgbingo.Patterns.Screens.open;
+import static com.valneto.sgbingo.Patterns.Screens.started;
+import static com.valneto.sgbingo.Patterns.Screens.toolbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,17 +13,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valneto.sgbingo.HomeActivity;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.Core.ActivityResultHolder;
@@ -31,9 +34,7 @@ import com.valneto.sgbingo.model.AppPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,43 +52,7 @@ public class PatternsTest {
         AppPreferences.getPrefs().edit().clear().commit();
     }
 
-    // ---- helpers: the app's start, the next screen, rows of a list ----
-
-    static HomeActivity home() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-    }
-
-    static Intent started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivityForResult().intent;
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** Lays the screen out in a tall window, so every row of its lists is a view. */
-    static View layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 40000);
-        return root;
-    }
-
-    static <T extends View> List<T> find(View root, Class<T> cls) {
-        List<T> found = new ArrayList<>();
-        if (cls.isInstance(root)) {
-            found.add(cls.cast(root));
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found.addAll(find(((ViewGroup) root).getChildAt(i), cls));
-        }
-        return found;
-    }
+    // ---- helpers: rows of the list, toolbar texts, results ----
 
     /** The names the dividends list shows, in order. */
     private static List<String> rows(WinningPatternListActivity list) {
@@ -101,7 +66,12 @@ public class PatternsTest {
 
     private static View row(WinningPatternListActivity list, String name) {
         RecyclerView recycler = layout(list).findViewById(R.id.recyler_view);
-        return recycler.getChildAt(rows(list).indexOf(name));
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (((TextView) recycler.getChildAt(i).findViewById(R.id.tv_pattern)).getText().toString().equals(name)) {
+                return recycler.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Taps a dividend's row (not its info icon). */
@@ -115,10 +85,6 @@ public class PatternsTest {
         return name.getCurrentTextColor() == ThemeManager.instance.getTheme().getBackgroundColor();
     }
 
-    private static String title(Activity activity, int index) {
-        return ((TextView) ((ViewGroup) find(activity.findViewById(R.id.toolbar), android.widget.LinearLayout.class).get(0)).getChildAt(index)).getText().toString();
-    }
-
     private static WinningPatternListActivity.OutData result(Activity activity) {
         assertTrue(activity.isFinishing());
         return (WinningPatternListActivity.OutData) ActivityResultHolder.Companion.dataFromIntent(shadowOf(activity).getResultIntent());
@@ -129,27 +95,28 @@ public class PatternsTest {
     @Test
     public void homePatternsIconListsEveryDividendToViewAndATapOpensItsDetail() {
         AppPreferences.accessor.setWinningPatterns(Arrays.asList(Pattern2.Corners, Pattern2.Fullhouse));
-        HomeActivity home = home();
+        Activity home = home();
         home.findViewById(R.id.iv_patterns).performClick();
         WinningPatternListActivity list = open(WinningPatternListActivity.class, started(home));
-        assertEquals("Dividends", title(list, 0));
+        assertEquals("Dividends", toolbar(list, 0));
         assertEquals(View.GONE, list.findViewById(R.id.btn_begin).getVisibility());
         assertEquals("We will help you track all these dividends for you.", ((TextView) list.findViewById(R.id.tv_help)).getText().toString());
         List<String> names = rows(list);
         assertEquals(46, names.size());
         assertEquals("Full House", names.get(0));
-        // viewing selects nothing: the saved dividends are not drawn as a selection either
+        // Home hands over the saved dividends; viewing draws no selection and a tap toggles nothing
+        assertEquals(Arrays.asList(Pattern2.Corners, Pattern2.Fullhouse), list.getSelectedPatterns());
         assertFalse(selected(list, Pattern2.Corners));
         tap(list, Pattern2.Corners);
-        assertEquals(Arrays.asList(Pattern2.Corners, Pattern2.Fullhouse), AppPreferences.accessor.getWinningPatterns());
+        assertEquals(Arrays.asList(Pattern2.Corners, Pattern2.Fullhouse), list.getSelectedPatterns());
         PatternDetailActivity detail = open(PatternDetailActivity.class, started(list));
-        assertEquals("Corners", title(detail, 0));
-        assertEquals("Description", title(detail, 1));
+        assertEquals("Corners", toolbar(detail, 0));
+        assertEquals("Description", toolbar(detail, 1));
     }
 
     @Test
     public void prizesRowTogglesDividendsKeepsFullHouseAndReturnsTheSelection() {
-        HomeActivity home = home();
+        Activity home = home();
         home.findViewById(R.id.rl_start).performClick();
         CreatePlayersActivity players = open(CreatePlayersActivity.class, started(home));
         List<PlayerTicketView> cards = find(layout(players).findViewById(R.id.rv_tickets), PlayerTicketView.class);
@@ -163,8 +130,8 @@ public class PatternsTest {
         config.findViewById(R.id.rl_prizes).performClick();
         Intent request = started(config);
         WinningPatternListActivity list = open(WinningPatternListActivity.class, request);
-        assertEquals("Track Dividends", title(list, 0));
-        assertEquals("Selected 5 dividends", title(list, 1));
+        assertEquals("Track Dividends", toolbar(list, 0));
+        assertEquals("Selected 5 dividends", toolbar(list, 1));
         assertEquals("Done", ((TextView) list.findViewById(R.id.btn_begin)).getText().toString());
         assertTrue(selected(list, Pattern2.Topline));
         assertFalse(selected(list, Pattern2.Dchar));
@@ -172,14 +139,14 @@ public class PatternsTest {
         // Full house cannot be toggled off
         tap(list, Pattern2.Fullhouse);
         assertTrue(selected(list, Pattern2.Fullhouse));
-        assertEquals("Selected 5 dividends", title(list, 1));
+        assertEquals("Selected 5 dividends", toolbar(list, 1));
 
         tap(list, Pattern2.Topline);
         tap(list, Pattern2.Dchar);
         tap(list, Pattern2.Lucky7);
         assertFalse(selected(list, Pattern2.Topline));
         assertTrue(selected(list, Pattern2.Dchar));
-        assertEquals("Selected 6 dividends", title(list, 1));
+        assertEquals("Selected 6 dividends", toolbar(list, 1));
 
         // Done: sorted by the dividend order, Full house last, saved and returned
         list.findViewById(R.id.btn_begin).performClick();
@@ -197,7 +164,7 @@ public class PatternsTest {
         for (Pattern2 pattern : chosen.subList(0, 5)) {
             tap(list, pattern);
         }
-        assertEquals("Selected 1 dividend", title(list, 1));
+        assertEquals("Selected 1 dividend", toolbar(list, 1));
         find(list.findViewById(R.id.toolbar), android.widget.ImageButton.class).get(0).performClick();
         assertNull(result(list).getPatterns());
         shadowOf(config).receiveResult(request, Activity.RESULT_CANCELED, shadowOf(list).getResultIntent());
@@ -211,20 +178,22 @@ public class PatternsTest {
      */
     @Test
     public void detailHighlightsExactlyTheCellsOfEachDividendsRule() {
-        HomeActivity home = home();
+        Activity home = home();
         home.findViewById(R.id.iv_patterns).performClick();
         WinningPatternListActivity list = open(WinningPatternListActivity.class, started(home));
+        RecyclerView recycler = layout(list).findViewById(R.id.recyler_view);
+        List<String> names = rows(list);
         for (Pattern2 pattern : Pattern2.values()) {
-            tap(list, pattern);
+            recycler.getChildAt(names.indexOf(pattern.getName())).findViewById(R.id.ll_main).performClick();
             PatternDetailActivity detail = open(PatternDetailActivity.class, started(list));
             // the numbers are highlighted once the ticket is laid out
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            assertEquals(pattern.getName(), title(detail, 0));
+            assertEquals(pattern.getName(), toolbar(detail, 0));
             String help = ((TextView) detail.findViewById(R.id.tv_help)).getText().toString();
             assertTrue(help, help.startsWith("We call it " + pattern.getName() + ", if all numbers from below conditions are marked or striked out: \n\n• "));
 
             BingoTicket ticket = detail.ticket;
-            GridView grid = find(layout(detail).findViewById(R.id.playerTicketView), GridView.class).get(0);
+            GridView grid = find(detail.findViewById(R.id.playerTicketView), GridView.class).get(0);
             Set<String> lit = new HashSet<>();
             for (int i = 0; i < 27; i++) {
                 TextView cell = (TextView) grid.getAdapter().getView(i, null, grid).getTag(R.id.tv_number);

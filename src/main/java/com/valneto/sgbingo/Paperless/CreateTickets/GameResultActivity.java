@@ -484,7 +484,7 @@ public final class GameResultActivity extends AppCompatActivity {
                         // The first lookup uses divId + separator + playerId as its key. The
                         // second uses the player id alone, whose value is a list of division ids
                         // separated by "|". An entry is marked claimed when that list exists and
-                        // contains divId.
+                        // does not contain divId.
                         String k = divId + ClaimCodes.SEPARATOR.getValue() + playerId;
 
                         claimed = aInData.getClaimMap().get(k) != null;
@@ -492,7 +492,7 @@ public final class GameResultActivity extends AppCompatActivity {
                         if (!claimed) {
                             String ids = aInData.getClaimMap().get(playerId);
 
-                            if (ids != null && StringsKt.split(ids, new String[]{"|"}, false, 0).contains(divId)) {
+                            if (ids != null && !StringsKt.split(ids, new String[]{"|"}, false, 0).contains(divId)) {
                                 claimed = true;
                             }
                         }

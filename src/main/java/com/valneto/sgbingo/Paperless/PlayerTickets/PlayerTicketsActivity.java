@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.arasthel.asyncjob.AsyncJob;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;
+import com.google.gson.Gson;
 import com.valneto.sgbingo.Core.ActivityIdentifierStore;
 import com.valneto.sgbingo.Core.ActivityNavigator;
 import com.valneto.sgbingo.Core.ActivityResultHolder;
@@ -27,6 +27,7 @@ import com.valneto.sgbingo.Core.AppEvent;
 import com.valneto.sgbingo.Core.BaseInData;
 import com.valneto.sgbingo.Core.BaseOutData;
 import com.valneto.sgbingo.Core.DataHolder;
+import com.valneto.sgbingo.Core.RecyclerClickListener;
 import com.valneto.sgbingo.Core.SGToolbar;
 import com.valneto.sgbingo.Messages.ChatAccess;
 import com.valneto.sgbingo.Messages.MessagesActivity;
@@ -60,6 +61,7 @@ import com.valneto.sgbingo.game.TimerManager;
 import com.valneto.sgbingo.model.AppException;
 import com.valneto.sgbingo.model.AppPreferences;
 import com.valneto.sgbingo.model.BannerSlot;
+import com.valneto.sgbingo.model.BingoExtensionsKt;
 import com.valneto.sgbingo.model.BoardType;
 import com.valneto.sgbingo.model.ConfirmCallback;
 import com.valneto.sgbingo.model.FirestoreProvider;
@@ -125,6 +127,10 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_tickets);
         this.dataHolder = DataHolder.Companion.fromIntent(getIntent());
+        if (this.dataHolder == null && savedInstanceState != null) {
+            // made again after the system ended the app: the session saved in onSaveInstanceState
+            this.dataHolder = new DataHolder<>(IDENTIFIER, new Gson().<SessionData>fromJson(savedInstanceState.getString(IDENTIFIER), new TicketTypeToken().getType()));
+        }
         this.sessionData = this.dataHolder.getData();
         findViewById(R.id.rl_top_main).setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         this.toolbar = findViewById(R.id.toolbar);
@@ -137,6 +143,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         this.claimListener = new PlayerTicketsActivity$ClaimListenerImpl(this);
         this.adapter = new PlayerTicketsAdapter(this, this.items, this.claimListener);
         this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.addOnItemTouchListener(new RecyclerClickListener(this, this.recyclerView, new PlayerTicketsActivity$ItemTapListener()));
         findViewById(R.id.btn_start).setOnClickListener(view -> {
             this.sessionData.setStarted(true);
             buildTicketItems(this);
@@ -146,7 +153,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         this.audioManager = new SoundPlayer(this);
         if (shouldShowAds()) {
             AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.BANNER);
+            adView.setAdSize(BingoExtensionsKt.adaptiveAdSize((FrameLayout) findViewById(R.id.ad_view_container), this));
             adView.setAdUnitId(BannerSlot.OnlinePlayerBanner.adUnit());
             adView.setAdListener(new PlayerTicketsActivity$AdLogListener());
             ((FrameLayout) findViewById(R.id.ad_view_container)).addView(adView);
@@ -285,7 +292,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
                     + "\nClaim wait: " + game.getClaimWindow().getValue() + " seconds\nPlayers: " + game.getPlayers().size()));
         }
         activity.adapter.notifyDataSetChanged();
-        activity.findViewById(R.id.btn_start).setVisibility(activity.getGameStatus() == GameSettings.GameStatus.Create ? View.VISIBLE : View.GONE);
+        activity.findViewById(R.id.btn_start).setVisibility(activity.getTicketViewMode() == TicketView.ViewMode.Create ? View.VISIBLE : View.GONE);
         activity.findViewById(R.id.tv_messages).setVisibility(game != null ? View.VISIBLE : View.GONE);
         activity.toolbar.setShowProgress(false);
         activity.updateGameHeader();
@@ -493,7 +500,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         if (this.blockedPlayers.contains(this.sessionData.getSessionId())) {
             return ChatAccess.None;
         }
-        return user == null ? ChatAccess.NotLoggedIn : user.isAnonymous() ? ChatAccess.GuestLogin : isPremium() ? ChatAccess.Allow : ChatAccess.StandardTicket;
+        return user == null ? ChatAccess.NotLoggedIn : user.isAnonymous() ? ChatAccess.GuestLogin : isPremium() || this.sessionData.getGame().getAllowChat() ? ChatAccess.Allow : ChatAccess.StandardTicket;
     }
 
     private void openChat() {
@@ -520,7 +527,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         BaseOutData outData = ActivityResultHolder.Companion.dataFromIntent(data);
-        if (requestCode == Screen.Messages.ordinal() && outData != null && outData.getResultCode() == BaseOutData.EmptyResults.actionRequired()) {
+        if (requestCode == Screen.Messages.ordinal() && outData != null && outData.getResultCode() == BaseOutData.EmptyResults.actionRequired() && ((MessagesActivity.ChatOutData) outData).getActionID() == ChatAccess.StandardTicket) {
             unlockPremiumTicket();
         } else if (requestCode == Screen.GameSettings.ordinal()) {
             // the rows take the theme when they are made
@@ -551,6 +558,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString(IDENTIFIER, new Gson().toJson(this.sessionData));
         ActivityIdentifierStore.Companion.put(IDENTIFIER, this.sessionData);
         launcher.setActivityIdentifier(IDENTIFIER, this.registration);
     }

@@ -42,7 +42,7 @@ public class GameConfigViewHolder extends RecyclerView.ViewHolder {
         this.titleView.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
         this.subtitleView.setTypeface(ViewUtils.getBoldFont());
         this.subtitleView.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        ViewUtils.setRoundedBackground(this.container, ViewUtils.dpToPx(8), ThemeManager.instance.getTheme().getPrimaryColor(), ThemeManager.instance.getTheme().getBackgroundColor());
+        ViewUtils.setRoundedBackground(this.container, ViewUtils.dpToPx(8), ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getBackgroundColor());
         this.arrowView.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
     }
 
