@@ -791,6 +791,9 @@ public final class HomeActivity extends AppCompatActivity {
         CreatePlayersActivity.InData inData = new CreatePlayersActivity.InData(list);
         inData.setPicks(config.getPicks());
         inData.setConfig(config);
+        // An online game's tickets are sent as invite links to it, as ShareMessages does for all.
+        String gameCode = config.getGameCode();
+        inData.setGameId(gameCode != null && gameCode.length() > 0 ? gameCode : null);
         inData.setMode(CreatePlayersActivity.CreatePlayersMode.Send);
         CreatePlayersActivity.Companion.start(this, inData);
     }

@@ -11,8 +11,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,41 +26,35 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.valneto.sgbingo.Coins.GetCoinsActivity;
 import com.valneto.sgbingo.Core.ActivityResultHolder;
+import com.valneto.sgbingo.Core.AppEvent;
+import com.valneto.sgbingo.Core.DataHolder;
+import com.valneto.sgbingo.GeneratorActivity;
+import com.valneto.sgbingo.HomeActivity;
+import com.valneto.sgbingo.Paperless.BingoConfig.BingoConfigActivity;
 import com.valneto.sgbingo.Paperless.BingoConfig.BingoExtraConfigActivity;
 import com.valneto.sgbingo.Paperless.BingoConfig.BingoPlayers.BingoPlayerActivity;
-import com.valneto.sgbingo.Patterns.Pattern2;
-import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
-import com.valneto.sgbingo.User.LoginActivity;
-import com.valneto.sgbingo.model.AppException;
-import com.valneto.sgbingo.model.ResultHandler;
-import com.valneto.sgbingo.model.GameConfig;
-import com.valneto.sgbingo.model.GameSettings;
-import com.valneto.sgbingo.model.UserManager;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
-import android.widget.ImageView;
-import com.valneto.sgbingo.GeneratorActivity;
-import com.valneto.sgbingo.model.StoreIdRegistry;
-import java.util.HashMap;
-import java.util.Map;
-import com.valneto.sgbingo.HomeActivity;
-import com.valneto.sgbingo.ThemeManager;
-import com.valneto.sgbingo.Core.AppEvent;
+import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
 import com.valneto.sgbingo.Paperless.CreateTickets.GameResultActivity;
+import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.PlayerTickets.PlayerTicketsActivity;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Patterns.ClaimCodes;
-import com.valneto.sgbingo.model.FirestoreProvider;
-import java.util.ArrayList;
-import java.util.Arrays;
+import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.StartApp;
-import com.valneto.sgbingo.Core.DataHolder;
-import com.valneto.sgbingo.Paperless.BingoConfig.BingoConfigActivity;
-import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
-import com.valneto.sgbingo.Paperless.Player.PlayerGame;
+import com.valneto.sgbingo.ThemeManager;
+import com.valneto.sgbingo.User.LoginActivity;
+import com.valneto.sgbingo.model.AppException;
 import com.valneto.sgbingo.model.AppPreferences;
+import com.valneto.sgbingo.model.FirestoreProvider;
+import com.valneto.sgbingo.model.GameConfig;
+import com.valneto.sgbingo.model.GameSettings;
+import com.valneto.sgbingo.model.ResultHandler;
+import com.valneto.sgbingo.model.StoreIdRegistry;
+import com.valneto.sgbingo.model.UserManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +63,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 /** Issue 6: hosting a game from Home's "Host" tile: players, configuration, tickets, winners. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +94,13 @@ public class HostGameTest {
     public void clearStore() {
         AppPreferences.getPrefs().edit().clear().commit();
         PlayerTicketsActivity.launcher.setActivityIdentifier(null, null);
+        UserManager.INSTANCE.signOut(IGNORE);
+    }
+
+    /** The signed-in user is static: none is left for the tests that run next. */
+    @After
+    public void signOut() {
+        UserManager.INSTANCE.signOut(IGNORE);
     }
 
     private static void idle() {
@@ -130,7 +143,7 @@ public class HostGameTest {
         View row = card(activity, listId, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         View list = activity.findViewById(listId);
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -150,8 +163,8 @@ public class HostGameTest {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return true;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 if (shows(group.getChildAt(i), text)) {
                     return true;
@@ -166,6 +179,18 @@ public class HostGameTest {
         return in.getPlayers();
     }
 
+    /** Types a player's name into its card and ends editing with the keyboard's Done, which shows Next again. */
+    private static void type(CreatePlayersActivity create, int position, String name) {
+        TextView field = card(create, R.id.rv_tickets, position).findViewById(R.id.et_name);
+        field.setText(name);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private static void tapNext(CreatePlayersActivity create) {
+        assertTrue(visible(create, R.id.btn_begin));
+        create.findViewById(R.id.btn_begin).performClick();
+    }
+
     /** Types the names into the player cards, adding players through the Add row as needed, then taps Next. */
     private BingoConfigActivity namePlayers(CreatePlayersActivity create, String... names) {
         for (int i = 2; i < names.length; i++) {
@@ -173,9 +198,9 @@ public class HostGameTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         for (int i = 0; i < names.length; i++) {
-            ((TextView) card(create, R.id.rv_tickets, i).findViewById(R.id.et_name)).setText(names[i]);
+            type(create, i, names[i]);
         }
-        create.findViewById(R.id.btn_begin).performClick();
+        tapNext(create);
         return next(create, BingoConfigActivity.class);
     }
 
@@ -211,6 +236,97 @@ public class HostGameTest {
         return next(home, CreatePlayersActivity.class);
     }
 
+    /** The text the share chooser the activity opened last carries. */
+    private static String shared(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    private static int shareEvents() {
+        int count = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            count += item.msg.equals("event share") ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Idles the main looper until the condition holds (background jobs run meanwhile), at most 10 s. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+        }
+    }
+
+    /** Whether the ticket cell showing number under root is drawn as a picked number. */
+    private static boolean marked(View root, String number) {
+        if (root.getId() == R.id.tv_number && number.equals(((TextView) root).getText().toString())) {
+            return ((TextView) root).getCurrentTextColor() == ThemeManager.instance.getTheme().getBackgroundColor();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (marked(((ViewGroup) root).getChildAt(i), number)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static PlayerGame player(String name, String id, int tickets) {
+        PlayerGame player = new PlayerGame(name, Arrays.asList(new BingoTicket("T1")));
+        for (int i = 1; i < tickets; i++) {
+            player.addTicket();
+        }
+        player.setGameId(id);
+        return player;
+    }
+
+    /**
+     * A game another device hosts (in Firestore, with these players, picks, the host's published
+     * winners and first player's saved claims); the first player opens its invite link from Home.
+     */
+    private PlayerTicketsActivity join(List<PlayerGame> players, List<String> picks, Map<String, Object> winners, HashMap<String, String> claims) throws InterruptedException {
+        GameSettings settings = new GameSettings("Friday", Arrays.asList(Pattern2.Fullhouse, Pattern2.Topline, Pattern2.Corners));
+        settings.setPlayers(new ArrayList<>(players));
+        settings.save(IGNORE);
+        waitFor(() -> !settings.getGameCode().isEmpty());
+        HashMap<String, Object> fields = new HashMap<>();
+        fields.put("status", GameSettings.GameStatus.Started.getValue());
+        fields.put("picks", new ArrayList<>(picks));
+        fields.put("winners", winners);
+        new FirestoreProvider().updateGame(settings.getGameCode(), fields, IGNORE);
+        new FirestoreProvider().saveClaims(claims, settings.getGameCode(), IGNORE);
+        idle();
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, players.get(0).buildUri(settings.getGameCode()))).setup().get();
+        PlayerTicketsActivity ticket = next(home, PlayerTicketsActivity.class);
+        waitFor(() -> button(ticket, R.id.btn_players) != null);
+        return ticket;
+    }
+
+    /** A shown view with this id in a row of the ticket screen's list. */
+    private static View button(Activity ticket, int id) {
+        RecyclerView rows = (RecyclerView) card(ticket, R.id.rv_tickets, 0).getParent();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View view = rows.getChildAt(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static ArrayList<String> winner(int position, Pattern2 dividend, boolean claimed, String ticket) {
+        return new ArrayList<>(Arrays.asList(String.valueOf(position), String.valueOf(dividend.ordinal()), claimed ? "1" : "0", ticket));
+    }
+
+    private static String key(Pattern2 dividend, PlayerGame player) {
+        return dividend.ordinal() + ClaimCodes.SEPARATOR.getValue() + player.getGameId();
+    }
+
     @Test
     public void addPlayersNamesTicketsAndNextChecks() throws Exception {
         CreatePlayersActivity create = host();
@@ -218,10 +334,10 @@ public class HostGameTest {
         assertEquals(2, players.size());
         assertEquals(3, ((RecyclerView) create.findViewById(R.id.rv_tickets)).getAdapter().getItemCount());
 
-        create.findViewById(R.id.btn_begin).performClick();
+        tapNext(create);
         assertEquals("Please enter player1 name!", alert());
-        ((TextView) card(create, R.id.rv_tickets, 0).findViewById(R.id.et_name)).setText("Ann");
-        create.findViewById(R.id.btn_begin).performClick();
+        type(create, 0, "Ann");
+        tapNext(create);
         assertEquals("Please enter player2 name!", alert());
 
         // + up to 3 tickets, - drops one; - on a one-ticket player removes the player.
@@ -234,14 +350,15 @@ public class HostGameTest {
         assertEquals(2, players.get(0).getTickets().size());
         card(create, R.id.rv_tickets, 1).findViewById(R.id.iv_minus).performClick();
         assertEquals(1, players.size());
-        create.findViewById(R.id.btn_begin).performClick();
+        tapNext(create);
         assertEquals("Please add at least 2 participants to start new game", alert());
 
+        // The Add row adds a player.
         card(create, R.id.rv_tickets, 1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(2, players.size());
-        ((TextView) card(create, R.id.rv_tickets, 1).findViewById(R.id.et_name)).setText("Bob");
-        create.findViewById(R.id.btn_begin).performClick();
+        type(create, 1, "Bob");
+        tapNext(create);
         BingoConfigActivity config = next(create, BingoConfigActivity.class);
         assertTrue(shows(config.getWindow().getDecorView(), "Step2: Configuration"));
 
@@ -261,8 +378,6 @@ public class HostGameTest {
 
     @Test
     public void configurePaidGameChargesCoinsAndWritesItToFirestore() throws Exception {
-        UserManager.INSTANCE.signOut(IGNORE);
-        idle();
         BingoConfigActivity config = namePlayers(host(), "Ann", "Bob", "Cat", "Dev", "Eve", "Fay");
         assertEquals("Price: Free", text(config, R.id.tv_cost));
         assertTrue(visible(config, R.id.btn_begin));
@@ -292,7 +407,7 @@ public class HostGameTest {
         assertFalse(visible(config, R.id.btn_begin));
 
         // Signed in with no coins: the shortfall beyond the 5 free players, Get coins opens the store.
-        String email = java.util.UUID.randomUUID() + "@example.com";
+        String email = UUID.randomUUID() + "@example.com";
         signIn(config, email);
         assertFalse(visible(config, R.id.ll_sigin));
         assertEquals("6 Players Added", text(config, R.id.tv_offer));
@@ -379,10 +494,7 @@ public class HostGameTest {
         assertEquals("Let's Begin", text(send, R.id.btn_begin));
         View ann = card(send, R.id.rv_tickets, 0);
         ImageView qr = ann.findViewById(R.id.iv_qrcode);
-        for (long end = System.currentTimeMillis() + 5000; qr.getDrawable() == null && System.currentTimeMillis() < end; ) {
-            idle();
-        }
-        assertNotNull(qr.getDrawable());
+        waitFor(() -> qr.getDrawable() != null);
 
         ann.findViewById(R.id.btn_send_ticket).performClick();
         assertTrue(shared(send).startsWith("Hey Ann,"));
@@ -405,95 +517,44 @@ public class HostGameTest {
         assertEquals(saved.getStoreId(), ((GeneratorActivity.GeneratorParams) DataHolder.Companion.fromIntent(caller.getIntent()).getData()).getGameConfig().getStoreId());
     }
 
-    /** The text the share chooser the activity opened last carries. */
-    private static String shared(Activity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send.getStringExtra(Intent.EXTRA_TEXT);
-    }
+    @Test
+    public void viewModeFollowsThisGamesPicksAndSelectModeReturnsTheTappedTicket() throws Exception {
+        PlayerGame ann = player("Ann", "1201", 1);
+        PlayerGame bob = player("Bob", "1202", 2);
+        PlayerTicketsActivity ticket = join(Arrays.asList(ann, bob), Arrays.asList("5"), new HashMap<>(), new HashMap<>());
+        button(ticket, R.id.btn_players).performClick();
+        CreatePlayersActivity view = next(ticket, CreatePlayersActivity.class);
+        View bobCard = card(view, R.id.rv_tickets, 1);
+        assertFalse(bobCard.findViewById(R.id.et_name).isEnabled());
+        assertFalse(visible(view, R.id.btn_begin));
+        String onTicket = bob.getTickets().get(0).getNumbers().stream().filter(n -> !n.equals("0") && !n.equals("5")).findFirst().get();
+        assertFalse(marked(bobCard, onTicket));
 
-    private static int shareEvents() {
-        int count = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
-            count += item.msg.equals("event share") ? 1 : 0;
-        }
-        return count;
-    }
-
-    /** Idles the main looper until the condition holds (background jobs run meanwhile), at most 10 s. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+        // Another game's picks leave these tickets alone; this game's picks are highlighted.
+        HashMap<String, Object> other = new HashMap<>();
+        other.put("picks", new ArrayList<>(Arrays.asList("5", onTicket)));
+        other.put("gameID", "another-game");
+        AppEvent.EventType.ReceivedPickedNumbers.post(other);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
             idle();
         }
-    }
+        assertFalse(marked(card(view, R.id.rv_tickets, 1), onTicket));
+        HashMap<String, Object> picks = new HashMap<>();
+        picks.put("picks", new ArrayList<>(Arrays.asList("5", onTicket)));
+        new FirestoreProvider().updateGame(((PlayerTicketsActivity.SessionData) DataHolder.Companion.fromIntent(ticket.getIntent()).getData()).getGame().getGameId(), picks, IGNORE);
+        waitFor(() -> marked(card(view, R.id.rv_tickets, 1), onTicket));
 
-    /** Whether the ticket cell showing number under root is drawn as a picked number. */
-    private static boolean marked(View root, String number) {
-        if (root.getId() == R.id.tv_number && number.equals(((TextView) root).getText().toString())) {
-            return ((TextView) root).getCurrentTextColor() == ThemeManager.instance.getTheme().getBackgroundColor();
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                if (marked(((android.view.ViewGroup) root).getChildAt(i), number)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static PlayerGame player(String name, String id, int tickets) {
-        PlayerGame player = new PlayerGame(name, Arrays.asList(new BingoTicket("T1")));
-        for (int i = 1; i < tickets; i++) {
-            player.addTicket();
-        }
-        player.setGameId(id);
-        return player;
-    }
-
-    /**
-     * A game another device hosts (in Firestore, with these players, picks, the host's published
-     * winners and first player's saved claims); the first player opens its invite link from Home.
-     */
-    private PlayerTicketsActivity join(List<PlayerGame> players, List<String> picks, Map<String, Object> winners, HashMap<String, String> claims) throws InterruptedException {
-        GameSettings settings = new GameSettings("Friday", Arrays.asList(Pattern2.Fullhouse, Pattern2.Topline, Pattern2.Corners));
-        settings.setPlayers(new ArrayList<>(players));
-        settings.save(IGNORE);
-        waitFor(() -> !settings.getGameCode().isEmpty());
-        HashMap<String, Object> fields = new HashMap<>();
-        fields.put("status", GameSettings.GameStatus.Started.getValue());
-        fields.put("picks", new ArrayList<>(picks));
-        fields.put("winners", winners);
-        new FirestoreProvider().updateGame(settings.getGameCode(), fields, IGNORE);
-        new FirestoreProvider().saveClaims(claims, settings.getGameCode(), IGNORE);
-        idle();
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, players.get(0).buildUri(settings.getGameCode()))).setup().get();
-        PlayerTicketsActivity ticket = next(home, PlayerTicketsActivity.class);
-        waitFor(() -> button(ticket, R.id.btn_players) != null);
-        return ticket;
-    }
-
-    /** A shown view with this id in a row of the ticket screen's list. */
-    private static View button(Activity ticket, int id) {
-        RecyclerView rows = (RecyclerView) card(ticket, R.id.rv_tickets, 0).getParent();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View view = rows.getChildAt(i).findViewById(id);
-            if (view != null && view.isShown()) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    private static ArrayList<String> winner(int position, Pattern2 dividend, boolean claimed, String ticket) {
-        return new ArrayList<>(Arrays.asList(String.valueOf(position), String.valueOf(dividend.ordinal()), claimed ? "1" : "0", ticket));
-    }
-
-    private static String key(Pattern2 dividend, PlayerGame player) {
-        return dividend.ordinal() + ClaimCodes.SEPARATOR.getValue() + player.getGameId();
+        // Select mode (no screen of the first commit opens it): the tapped ticket comes back.
+        CreatePlayersActivity.InData in = new CreatePlayersActivity.InData(new ArrayList<>(Arrays.asList(ann, bob)));
+        in.setMode(CreatePlayersActivity.CreatePlayersMode.Select);
+        CreatePlayersActivity.Companion.start(ticket, in);
+        CreatePlayersActivity select = next(ticket, CreatePlayersActivity.class);
+        card(select, R.id.rv_tickets, 1).findViewById(R.id.btn_ticket).performClick();
+        CreatePlayersActivity.OutData out = (CreatePlayersActivity.OutData) ActivityResultHolder.Companion.dataFromIntent(shadowOf(select).getResultIntent());
+        assertEquals(CreatePlayersActivity.OutData.Companion.getSelectCode(), out.getResultCode());
+        assertEquals(Arrays.asList(bob), out.getPlayers());
+        assertEquals(bob.getTickets().get(0), out.getTicket());
     }
 
     @Test
@@ -548,45 +609,5 @@ public class HostGameTest {
         assertEquals("3rd Ann", shown.get(2).getPlayerName());
         assertEquals("1st Bob (Claimed)", text(card(view, R.id.rv_tickets, 0), R.id.et_name));
         assertFalse(visible(view, R.id.btn_begin));
-    }
-
-    @Test
-    public void viewModeFollowsThisGamesPicksAndSelectModeReturnsTheTappedTicket() throws Exception {
-        PlayerGame ann = player("Ann", "1201", 1);
-        PlayerGame bob = player("Bob", "1202", 2);
-        PlayerTicketsActivity ticket = join(Arrays.asList(ann, bob), Arrays.asList("5"), new HashMap<>(), new HashMap<>());
-        button(ticket, R.id.btn_players).performClick();
-        CreatePlayersActivity view = next(ticket, CreatePlayersActivity.class);
-        View bobCard = card(view, R.id.rv_tickets, 1);
-        assertFalse(bobCard.findViewById(R.id.et_name).isEnabled());
-        assertFalse(visible(view, R.id.btn_begin));
-        String onTicket = bob.getTickets().get(0).getNumbers().get(0).equals("0") ? bob.getTickets().get(0).getNumbers().get(1) : bob.getTickets().get(0).getNumbers().get(0);
-        assertFalse(marked(bobCard, onTicket));
-
-        // Another game's picks leave these tickets alone; this game's picks are highlighted.
-        HashMap<String, Object> other = new HashMap<>();
-        other.put("picks", new ArrayList<>(Arrays.asList("5", onTicket)));
-        other.put("gameID", "another-game");
-        AppEvent.EventType.ReceivedPickedNumbers.post(other);
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertFalse(marked(card(view, R.id.rv_tickets, 1), onTicket));
-        HashMap<String, Object> picks = new HashMap<>();
-        picks.put("picks", new ArrayList<>(Arrays.asList("5", onTicket)));
-        new FirestoreProvider().updateGame(((PlayerTicketsActivity.SessionData) DataHolder.Companion.fromIntent(ticket.getIntent()).getData()).getGame().getGameId(), picks, IGNORE);
-        waitFor(() -> marked(card(view, R.id.rv_tickets, 1), onTicket));
-
-        // Select mode (no screen of the first commit opens it): the tapped ticket comes back.
-        CreatePlayersActivity.InData in = new CreatePlayersActivity.InData(new ArrayList<>(Arrays.asList(ann, bob)));
-        in.setMode(CreatePlayersActivity.CreatePlayersMode.Select);
-        CreatePlayersActivity.Companion.start(ticket, in);
-        CreatePlayersActivity select = next(ticket, CreatePlayersActivity.class);
-        card(select, R.id.rv_tickets, 1).findViewById(R.id.btn_ticket).performClick();
-        CreatePlayersActivity.OutData out = (CreatePlayersActivity.OutData) ActivityResultHolder.Companion.dataFromIntent(shadowOf(select).getResultIntent());
-        assertEquals(CreatePlayersActivity.OutData.Companion.getSelectCode(), out.getResultCode());
-        assertEquals(Arrays.asList(bob), out.getPlayers());
-        assertEquals(bob.getTickets().get(0), out.getTicket());
     }
 }

@@ -42,7 +42,7 @@ public final class PlayerGame {
    private static final String VERSION_PREFIX;
    private boolean flagged;
    private String gameId;
-   private Bitmap qrBitmap;
+   private transient Bitmap qrBitmap;
    private String playerName;
    private int selectedIndex;
    private ArrayList<BingoTicket> tickets;

@@ -238,14 +238,14 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
      * detail strip and the container for the current state.
      */
     public final void applyTheme() {
-        ViewUtils.setRoundedBackground(this.containerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getPrimaryColor(), ThemeManager.instance.getTheme().getPrimaryColor());
-        ViewUtils.setTopRoundedBackground(this.headerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getPrimaryColor(), ThemeManager.instance.getTheme().getPrimaryColor());
-        ViewUtils.setBottomRoundedBackground(this.featureLayout, this.cornerRadius, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getPrimaryColor());
+        ViewUtils.setRoundedBackground(this.containerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
+        ViewUtils.setTopRoundedBackground(this.headerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
+        ViewUtils.setBottomRoundedBackground(this.featureLayout, this.cornerRadius, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
         this.titleView.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
         this.captionView.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        this.featureView.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        this.featureView.setTextColor(ThemeManager.instance.getTheme().getForegroundColor());
         this.arrowView.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
-        this.viewButton.setColorFilter(ThemeManager.instance.getTheme().getPrimaryColor());
+        this.viewButton.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
     }
 
     /**
@@ -262,14 +262,14 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
         if (gameWinnerItem.isExpanded()) {
             this.arrowView.setImageResource(2131165280);
             this.featureLayout.setVisibility(0);
-            ViewUtils.setTopRoundedBackground(this.headerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getPrimaryColor(), ThemeManager.instance.getTheme().getPrimaryColor());
-            ViewUtils.setBottomRoundedBackground(this.featureLayout, this.cornerRadius, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getPrimaryColor());
+            ViewUtils.setTopRoundedBackground(this.headerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
+            ViewUtils.setBottomRoundedBackground(this.featureLayout, this.cornerRadius, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
         } else {
             this.arrowView.setImageResource(2131165277);
             this.featureLayout.setVisibility(8);
-            ViewUtils.setRoundedBackground(this.headerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getPrimaryColor(), ThemeManager.instance.getTheme().getPrimaryColor());
+            ViewUtils.setRoundedBackground(this.headerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
         }
-        ViewUtils.setRoundedBackground(this.containerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getPrimaryColor(), ThemeManager.instance.getTheme().getPrimaryColor());
+        ViewUtils.setRoundedBackground(this.containerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
     }
 
     /**
