@@ -266,12 +266,17 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
     }
 
     /**
-     * Unregisters from the bus so events stop reaching this instance once it is destroyed.
+     * Unregisters from the bus and stops the countdown, so nothing reaches or leaves this instance
+     * once it is destroyed.
      */
     @Override
     protected void onDestroy() {
         Logger.log("GameEndWaitingActivity: ALC", "onDestroy");
         unregisterCoreEvents();
+        // A countdown left running would post ProcessEndOnlineGame again after the screen is gone.
+        if (this.timerManager != null) {
+            this.timerManager.cancelAll();
+        }
         super.onDestroy();
     }
 
