@@ -1,5 +1,6 @@
 package com.valneto.sgbingo.Paperless;
 
+import com.valneto.sgbingo.Patterns.Screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -136,14 +137,6 @@ public class PlayerTicketsTest {
         return ticketScreen(home);
     }
 
-    /** Lays the screen out in a tall window, so every row of its list is a view. */
-    private static View layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 40000);
-        return root;
-    }
-
     private static <T extends View> List<T> find(View root, Class<T> cls) {
         List<T> found = new ArrayList<>();
         if (cls.isInstance(root) && root.isShown()) {
@@ -166,7 +159,7 @@ public class PlayerTicketsTest {
     }
 
     private static RecyclerView rows(Activity activity) {
-        return layout(activity).findViewById(R.id.rv_tickets);
+        return Screens.layout(activity).findViewById(R.id.rv_tickets);
     }
 
     /** The shown view with this id in the row (of the screen's list) that shows it. */
@@ -398,7 +391,7 @@ public class PlayerTicketsTest {
         }
         assertFalse(card.findViewById(R.id.rl_notif).isShown());
         tap(screen, 0, ticket, top.get(4));
-        layout(screen);
+        Screens.layout(screen);
         assertTrue(card.findViewById(R.id.rl_notif).isShown());
         assertEquals("Congrats, you cleared:", ((TextView) card.findViewById(R.id.tv_notif_title)).getText().toString());
         assertEquals("\u2022 Top Line\n\nClaim your winnings from game host", ((TextView) card.findViewById(R.id.tv_notif_message)).getText().toString());
