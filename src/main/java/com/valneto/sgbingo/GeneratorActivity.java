@@ -307,10 +307,12 @@ public final class GeneratorActivity extends AppCompatActivity implements TimerL
         }
     }
 
+    /** The picks, the status and the winners so far, for the players. */
     private void publish(GameSettings.GameStatus status) {
         HashMap<String, Object> fields = new HashMap<>();
         fields.put("picks", new ArrayList<>(game.getPicks()));
         fields.put("status", status.getValue());
+        fields.put("winners", winnersData(new HashMap<String, Object>()));
         new FirestoreProvider().updateGame(game.getGameCode(), fields, new Published<Void>());
     }
 
@@ -383,17 +385,15 @@ public final class GeneratorActivity extends AppCompatActivity implements TimerL
 
     /** How many picks it took the ticket to clear the dividend; 0 if it has not. */
     private static int clearedAt(BingoTicket ticket, Pattern2 dividend, List<String> picks) {
-        if (!ticket.checkPattern(dividend, new HashSet<>(picks))) {
-            return 0;
+        for (int count = 1; count <= picks.size(); count++) {
+            if (ticket.checkPattern(dividend, new HashSet<>(picks.subList(0, count)))) {
+                return count;
+            }
         }
-        int count = 1;
-        while (!ticket.checkPattern(dividend, new HashSet<>(picks.subList(0, count)))) {
-            count++;
-        }
-        return count;
+        return 0;
     }
 
-    /** Offline every winner counts; online the players' claims decide. */
+    /** Offline every winner counts; online the players' claims or the game's auto-claim decide. */
     private void openWinners() {
         if (!isOnline()) {
             showWinners(new HashMap<String, Object>());
@@ -409,7 +409,11 @@ public final class GeneratorActivity extends AppCompatActivity implements TimerL
 
     private void showWinners(Map<String, Object> claims) {
         GameSettings.GameStatus status = readOnly ? GameSettings.GameStatus.Finished : GameSettings.GameStatus.Started;
-        GameResultActivity.COMPANION.launch(this, new GameResultActivity.GameResultData(winnersData(claims), players(), status, game.getPatterns(), game.getPicks(), game.getHostId(), game.getGameName(), new HashMap<String, String>(), !isOnline(), game.getGameType() != GameSettings.GameType.Premium));
+        HashMap<String, String> claimMap = new HashMap<>();
+        for (Map.Entry<String, Object> entry : claims.entrySet()) {
+            claimMap.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        GameResultActivity.COMPANION.launch(this, new GameResultActivity.GameResultData(winnersData(claims), players(), status, game.getPatterns(), game.getPicks(), game.getHostId(), game.getGameName(), claimMap, !isOnline() || game.isAutoClaim(), game.getGameType() != GameSettings.GameType.Premium));
     }
 
     /** Posted by GameEndWaitingActivity once the claim wait is over: publish the result. */

@@ -19,6 +19,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.valneto.sgbingo.Core.ActivityResultHolder;
 import com.valneto.sgbingo.Core.DataHolder;
+import com.valneto.sgbingo.GameOptions.GameOptionsActivity;
 import com.valneto.sgbingo.Generator.GameEndWaitingActivity;
 import com.valneto.sgbingo.Messages.MessagesActivity;
 import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
@@ -28,6 +29,7 @@ import com.valneto.sgbingo.Paperless.Player.PlayerTicketView;
 import com.valneto.sgbingo.Paperless.PlayerTickets.PlayerTicketsActivity;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.User.LoginActivity;
 import com.valneto.sgbingo.game.Game;
 import com.valneto.sgbingo.model.AppPreferences;
@@ -339,5 +341,46 @@ public class OnlineGameTest {
         GameResultActivity.GameResultData data = (GameResultActivity.GameResultData) DataHolder.Companion.fromIntent(winners).getData();
         assertEquals(finished.getWinners(), data.getWinnersData());
         assertTrue(texts(layout(open(GameResultActivity.class, winners))).contains("Full House"));
+    }
+
+    // ---- 6. winners ----
+
+    /**
+     * Issue 14: an auto-claim game with Lucky 7. While it runs, the host's and the player's Winners
+     * list the same winners so far, claimed alike; a Lucky 7 winner stays listed once more of their
+     * numbers are called.
+     */
+    @Test
+    public void hostAndPlayerListTheSameWinnersSoFarAndLuckySevenKeepsItsWinners() {
+        signIn(false, 0);
+        GeneratorActivity caller = hostGame(GameSettings.GameType.Premium, 2, false, config -> {
+            config.findViewById(R.id.btnACOn).performClick();
+            config.findViewById(R.id.rl_prizes).performClick();
+            Intent request = started(config);
+            WinningPatternListActivity prizes = open(WinningPatternListActivity.class, request);
+            row(prizes, R.id.recyler_view, Pattern2.Lucky7.getName()).findViewById(R.id.ll_main).performClick();
+            prizes.findViewById(R.id.btn_begin).performClick();
+            shadowOf(config).receiveResult(request, Activity.RESULT_OK, shadowOf(prizes).getResultIntent());
+        });
+        PlayerTicketsActivity ticket = join("Ravi");
+        // both tickets hold 8 called numbers: each cleared Lucky 7 at its 7th
+        List<PlayerGame> players = players(hostedGame());
+        while (players.stream().anyMatch(player -> player.getTickets().get(0).getNumbers().stream().filter(hostedGame().getPicks()::contains).count() < 8)) {
+            call(caller, ticket);
+        }
+
+        caller.findViewById(R.id.btn_cb_settings).performClick();
+        Intent optionsRequest = started(caller);
+        GameOptionsActivity options = open(GameOptionsActivity.class, optionsRequest);
+        options.findViewById(R.id.tv_winners).performClick();
+        shadowOf(caller).receiveResult(optionsRequest, Activity.RESULT_OK, shadowOf(options).getResultIntent());
+        waitFor("the host's winners", () -> shadowOf(caller).peekNextStartedActivityForResult() != null);
+        List<String> host = texts(layout(open(GameResultActivity.class, started(caller))).findViewById(R.id.recyler_view));
+        String luckySeven = host.get(host.indexOf("Lucky 7") + 2);
+        assertTrue(luckySeven, luckySeven.contains(" Asha\n") && luckySeven.contains(" Ravi\n"));
+        assertFalse(host.toString(), host.contains("No one claimed!"));
+
+        layout(ticket).findViewById(R.id.btn_winners).performClick();
+        assertEquals(host, texts(layout(open(GameResultActivity.class, started(ticket))).findViewById(R.id.recyler_view)));
     }
 }

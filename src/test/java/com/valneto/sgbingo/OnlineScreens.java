@@ -225,6 +225,11 @@ final class OnlineScreens {
      * screen, and Let's Begin: through Home to the caller.
      */
     static GeneratorActivity hostGame(GameSettings.GameType type, int playerCount, boolean shortClaimWait) {
+        return hostGame(type, playerCount, shortClaimWait, config -> { });
+    }
+
+    /** As above, with the configuration screen's further choices made by configure. */
+    static GeneratorActivity hostGame(GameSettings.GameType type, int playerCount, boolean shortClaimWait, Consumer<BingoConfigActivity> configure) {
         HomeActivity home = home(launchIntent());
         assertEquals("Host", ((TextView) home.findViewById(R.id.tv_start)).getText().toString());
         home.findViewById(R.id.rl_start).performClick();
@@ -249,6 +254,7 @@ final class OnlineScreens {
             extra.findViewById(R.id.btnCW30).performClick();
             extra.goBack();
         }
+        configure.accept(config);
         config.findViewById(R.id.btn_begin).performClick();
         idle();
         shadowOf(players).receiveResult(configRequest, Activity.RESULT_OK, shadowOf(config).getResultIntent());
