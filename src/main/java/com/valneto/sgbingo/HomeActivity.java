@@ -50,6 +50,7 @@ import com.valneto.sgbingo.model.StoreIdRegistry;
 import com.valneto.sgbingo.model.StoreType;
 import com.valneto.sgbingo.model.UserManager;
 
+import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.squareup.otto.Subscribe;
@@ -616,6 +617,8 @@ public final class HomeActivity extends AppCompatActivity {
             integrator.setPrompt("Scan QR code from 'tbh - Tambola Bingo Housie' app");
             integrator.setBarcodeImageEnabled(true);
             integrator.setBeepEnabled(false);
+            // The app's QR codes are drawn light on dark: the scanner reads inverted codes too.
+            integrator.addExtra(Intents.Scan.SCAN_TYPE, Intents.Scan.MIXED_SCAN);
             integrator.initiateScan();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, cameraRequestCode);

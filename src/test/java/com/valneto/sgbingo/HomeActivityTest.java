@@ -2,6 +2,7 @@ package com.valneto.sgbingo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,16 +14,24 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.Decoder;
 import com.valneto.sgbingo.Core.ActivityNavigator;
 import com.valneto.sgbingo.Core.BaseOutData;
 import com.valneto.sgbingo.Core.DataHolder;
@@ -60,6 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 /** Issue 4: the Home screen's jobs, reached from the app's start (launcher or VIEW intent). */
 @RunWith(RobolectricTestRunner.class)
@@ -186,8 +196,10 @@ public class HomeActivityTest {
 
     @Test
     public void unrecognisedLinksLeaveHomeAsItIs() {
+        String key = player("Ann", "4711").buildShareUrl(null).split("\\?")[1];
+        // hosts that are only a part of an allowed one are foreign too
         String[] links = {"https://bingo.example/ticket?foo=1", "https://bingo.example/ticket?ticket=bm90IGEga2V5",
-                "https://other.example/ticket?" + player("Ann", "4711").buildShareUrl(null).split("\\?")[1]};
+                "https://other.example/ticket?" + key, "https://ample/ticket?" + key, "https://go.example/ticket?game=g1&player=p1"};
         for (String link : links) {
             start(Uri.parse(link));
             assertNull(shadowOf(home).getNextStartedActivity());
@@ -197,23 +209,39 @@ public class HomeActivityTest {
         start(null);
     }
 
+    /** The QR code that Send mode shows for Ravi, read as the scanner that Home starts reads it. */
     @Test
     public void scanStartsTheScannerAndOpensTheScannedTicket() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        signIn(0);
         start(null);
+        CreatePlayersActivity send = OnlineScreens.sendTickets(home, GameSettings.GameType.Standard, 2, false, config -> { });
+        ImageView qr = ((ViewGroup) OnlineScreens.layout(send).findViewById(R.id.rv_tickets)).getChildAt(1).findViewById(R.id.iv_qrcode);
+        OnlineScreens.waitFor("Ravi's QR code", () -> qr.getDrawable() != null);
+        Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+
         tap(R.id.btn_scan_ticket);
         Intent scan = shadowOf(home).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(Intents.Scan.ACTION, scan.getAction());
         assertFalse(scan.getBooleanExtra(Intents.Scan.BEEP_ENABLED, true));
-        PlayerGame ravi = player("Ravi", "2222");
-        Intent result = new Intent().putExtra(Intents.Scan.RESULT, ravi.buildShareUrl("game42"));
-        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, result);
+        DecoratedBarcodeView scanner = new DecoratedBarcodeView(home);
+        scanner.initializeFromIntent(scan);
+        Decoder decoder = scanner.getBarcodeView().getDecoderFactory().createDecoder(new HashMap<>());
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        Result read = null;
+        // the scanner decodes frame after frame; two frames of the same code
+        for (int frame = 0; frame < 2 && read == null; frame++) {
+            read = decoder.decode(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels));
+        }
+        assertNotNull(read);
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, read.getText()));
         idle();
         PlayerTicketsActivity.SessionData session = inData(next(PlayerTicketsActivity.class));
         assertEquals(PlayerTicketsActivity.PlayerMode.Online, session.getMode());
-        assertEquals("game42", session.getInviteLink().getGameId());
-        assertEquals("2222", session.getInviteLink().getPlayerId());
+        assertEquals(OnlineScreens.hostedGame().getGameCode(), session.getInviteLink().getGameId());
+        assertEquals(OnlineScreens.player(OnlineScreens.hostedGame(), "Ravi").getGameId(), session.getInviteLink().getPlayerId());
     }
 
     @Test

@@ -231,6 +231,14 @@ final class OnlineScreens {
     /** As above, with the configuration screen's further choices made by configure. */
     static GeneratorActivity hostGame(GameSettings.GameType type, int playerCount, boolean shortClaimWait, Consumer<BingoConfigActivity> configure) {
         HomeActivity home = home(launchIntent());
+        CreatePlayersActivity send = sendTickets(home, type, playerCount, shortClaimWait, configure);
+        send.findViewById(R.id.btn_begin).performClick();
+        shadowOf(home).receiveResult(send.getIntent(), Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        return open(GeneratorActivity.class, started(home));
+    }
+
+    /** The host's way from this Home up to the Send screen, its tickets shared. */
+    static CreatePlayersActivity sendTickets(HomeActivity home, GameSettings.GameType type, int playerCount, boolean shortClaimWait, Consumer<BingoConfigActivity> configure) {
         assertEquals("Host", ((TextView) home.findViewById(R.id.tv_start)).getText().toString());
         home.findViewById(R.id.rl_start).performClick();
         Intent playersRequest = started(home);
@@ -259,14 +267,11 @@ final class OnlineScreens {
         idle();
         shadowOf(players).receiveResult(configRequest, Activity.RESULT_OK, shadowOf(config).getResultIntent());
         shadowOf(home).receiveResult(playersRequest, Activity.RESULT_OK, shadowOf(players).getResultIntent());
-        Intent sendRequest = started(home);
-        CreatePlayersActivity send = open(CreatePlayersActivity.class, sendRequest);
+        CreatePlayersActivity send = open(CreatePlayersActivity.class, started(home));
         send.findViewById(R.id.btn_send_game_tickets).performClick();
         Intent chooser = shadowOf(send).getNextStartedActivity();
         shareText = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        send.findViewById(R.id.btn_begin).performClick();
-        shadowOf(home).receiveResult(sendRequest, Activity.RESULT_OK, shadowOf(send).getResultIntent());
-        return open(GeneratorActivity.class, started(home));
+        return send;
     }
 
     static GameConfig hostedGame() {

@@ -2,6 +2,7 @@ package com.valneto.sgbingo.model;
 
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -38,7 +39,7 @@ public final class ShareMessages {
 
     public static final class Keys {
         private String pathKey;
-        private String allowedHosts;
+        private List<String> allowedHosts;
 
         private Keys() {
             this.initialize();
@@ -49,7 +50,7 @@ public final class ShareMessages {
          */
         public final void initialize() {
             this.pathKey = "https://" + LINK_HOST + "/ticket?";
-            this.allowedHosts = LINK_HOST + " www." + LINK_HOST;
+            this.allowedHosts = Arrays.asList(LINK_HOST, "www." + LINK_HOST);
         }
 
         /**
@@ -62,7 +63,7 @@ public final class ShareMessages {
         /**
          * The hosts a ticket link may come from.
          */
-        public final String getGameIdKey() {
+        public final List<String> getGameIdKey() {
             return this.allowedHosts;
         }
 
