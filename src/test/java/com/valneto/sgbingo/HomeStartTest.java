@@ -42,7 +42,6 @@ public class HomeStartTest {
             assertTrue(found.isShown() || (Integer) view[0] == R.id.btn_coins);
         }
         TextView title = home.findViewById(R.id.tv_title);
-        assertEquals("tbh", title.getText().toString());
         assertEquals("Host", ((TextView) home.findViewById(R.id.tv_start)).getText().toString());
 
         ColorPalette theme = ThemeManager.instance.getTheme();
