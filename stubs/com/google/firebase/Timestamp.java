@@ -1,55 +1,12 @@
 // Stand-in for com.google.firebase.Timestamp (firebase-firestore), for running under Robolectric:
-// a point in time as seconds and nanoseconds since the epoch.
+// a point in time, here only ever "now" as a value written to a document.
 package com.google.firebase;
 
-import java.util.Date;
-
-public final class Timestamp implements Comparable<Timestamp> {
-    private final long seconds;
-    private final int nanoseconds;
-
-    public Timestamp(long seconds, int nanoseconds) {
-        this.seconds = seconds;
-        this.nanoseconds = nanoseconds;
-    }
-
-    public Timestamp(Date date) {
-        this(Math.floorDiv(date.getTime(), 1000L), (int) Math.floorMod(date.getTime(), 1000L) * 1000000);
+public final class Timestamp {
+    private Timestamp() {
     }
 
     public static Timestamp now() {
-        return new Timestamp(new Date());
-    }
-
-    public long getSeconds() {
-        return seconds;
-    }
-
-    public int getNanoseconds() {
-        return nanoseconds;
-    }
-
-    public Date toDate() {
-        return new Date(seconds * 1000L + nanoseconds / 1000000);
-    }
-
-    @Override
-    public int compareTo(Timestamp other) {
-        return seconds != other.seconds ? Long.compare(seconds, other.seconds) : Integer.compare(nanoseconds, other.nanoseconds);
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof Timestamp && compareTo((Timestamp) other) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return Long.hashCode(seconds) * 31 + nanoseconds;
-    }
-
-    @Override
-    public String toString() {
-        return "Timestamp(seconds=" + seconds + ", nanoseconds=" + nanoseconds + ")";
+        return new Timestamp();
     }
 }

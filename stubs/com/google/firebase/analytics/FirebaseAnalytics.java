@@ -19,8 +19,4 @@ public final class FirebaseAnalytics {
     public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "event " + name + (params == null ? "" : " " + params));
     }
-
-    public void setUserProperty(String name, String value) {
-        Log.i("FirebaseAnalytics", "user property " + name + " = " + value);
-    }
 }

@@ -3,15 +3,9 @@
 package com.google.firebase.auth;
 
 public class AuthCredential {
-    private final String provider;
     final String idToken;
 
-    AuthCredential(String provider, String idToken) {
-        this.provider = provider;
+    AuthCredential(String idToken) {
         this.idToken = idToken;
-    }
-
-    public String getProvider() {
-        return provider;
     }
 }

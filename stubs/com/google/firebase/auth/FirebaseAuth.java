@@ -1,7 +1,7 @@
 // Stand-in for Firebase Authentication (firebase-auth), for running under Robolectric: a plain
 // in-process sign-in. Anonymous sign-in gives a user with a fresh uid; credential sign-in gives the
-// account's user (a fresh uid the first time an account signs in) with the name and email claims of
-// the Google ID token (a JWT: header.payload.signature).
+// user of the Google ID token's account (its "sub" claim; the token is a JWT:
+// header.payload.signature), a fresh uid the first time an account signs in.
 package com.google.firebase.auth;
 
 import android.util.Base64;
@@ -30,26 +30,25 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInAnonymously() {
-        return signIn(new FirebaseUser(newUid(), true, null, null));
+        return signIn(new FirebaseUser(newUid(), true));
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        JSONObject claims;
+        String account;
         try {
-            claims = new JSONObject(new String(Base64.decode(credential.idToken.split("\\.")[1], Base64.URL_SAFE), StandardCharsets.UTF_8));
-            claims.getString("sub");
+            account = new JSONObject(new String(Base64.decode(credential.idToken.split("\\.")[1], Base64.URL_SAFE), StandardCharsets.UTF_8)).getString("sub");
         } catch (Exception e) {
             return Tasks.forException(new FirebaseException("The supplied auth credential is malformed"));
         }
         String uid;
         synchronized (accountUids) {
-            uid = accountUids.get(claims.optString("sub"));
+            uid = accountUids.get(account);
             if (uid == null) {
                 uid = newUid();
-                accountUids.put(claims.optString("sub"), uid);
+                accountUids.put(account, uid);
             }
         }
-        return signIn(new FirebaseUser(uid, false, claims.optString("name", null), claims.optString("email", null)));
+        return signIn(new FirebaseUser(uid, false));
     }
 
     public void signOut() {

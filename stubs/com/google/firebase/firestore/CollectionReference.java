@@ -1,26 +1,18 @@
 // Stand-in for Firestore's CollectionReference (firebase-firestore), for running under Robolectric:
-// a collection of the in-memory FirebaseFirestore, and the query of all its documents.
+// a collection of the in-memory FirebaseFirestore.
 package com.google.firebase.firestore;
-
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.security.SecureRandom;
 
-public class CollectionReference extends Query {
+public class CollectionReference {
     private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final SecureRandom random = new SecureRandom();
+    private final FirebaseFirestore firestore;
+    private final String path;
 
     CollectionReference(FirebaseFirestore firestore, String path) {
-        super(firestore, path);
-    }
-
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public String getPath() {
-        return path;
+        this.firestore = firestore;
+        this.path = path;
     }
 
     public DocumentReference document(String documentPath) {
@@ -34,11 +26,5 @@ public class CollectionReference extends Query {
             id.append(ID_CHARS.charAt(random.nextInt(ID_CHARS.length())));
         }
         return document(id.toString());
-    }
-
-    public Task<DocumentReference> add(Object data) {
-        DocumentReference document = document();
-        document.set(data);
-        return Tasks.forResult(document);
     }
 }

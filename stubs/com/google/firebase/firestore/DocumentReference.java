@@ -5,13 +5,11 @@ package com.google.firebase.firestore;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DocumentReference {
     private final FirebaseFirestore firestore;
-    private final String path;
+    final String path;
 
     DocumentReference(FirebaseFirestore firestore, String path) {
         this.firestore = firestore;
@@ -20,10 +18,6 @@ public class DocumentReference {
 
     public String getId() {
         return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public CollectionReference collection(String collectionPath) {
@@ -49,21 +43,8 @@ public class DocumentReference {
         return firestore.write(path, FirebaseFirestore.UPDATE, data);
     }
 
-    public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
-        LinkedHashMap<String, Object> data = new LinkedHashMap<>();
-        data.put(field, value);
-        for (int i = 0; i + 1 < moreFieldsAndValues.length; i += 2) {
-            data.put((String) moreFieldsAndValues[i], moreFieldsAndValues[i + 1]);
-        }
-        return update(data);
-    }
-
-    public Task<Void> delete() {
-        return firestore.write(path, FirebaseFirestore.DELETE, Collections.<String, Object>emptyMap());
-    }
-
     public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
-        return firestore.watch(this, null, listener);
+        return firestore.watch(this, listener);
     }
 
     @Override

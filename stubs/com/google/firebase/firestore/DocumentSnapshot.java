@@ -12,33 +12,21 @@ public class DocumentSnapshot {
 
     DocumentSnapshot(DocumentReference reference, Map<String, Object> data) {
         this.reference = reference;
-        this.data = data == null ? null : (HashMap<String, Object>) FirebaseFirestore.value(null, data);
+        this.data = data == null ? null : (HashMap<String, Object>) FirebaseFirestore.value(data);
     }
 
     public boolean exists() {
         return data != null;
     }
 
-    public String getId() {
-        return reference.getId();
-    }
-
-    public DocumentReference getReference() {
-        return reference;
-    }
-
     /** A new copy of the fields, or null if the document does not exist. */
     public Map<String, Object> getData() {
-        return data == null ? null : (Map<String, Object>) FirebaseFirestore.value(null, data);
-    }
-
-    public boolean contains(String field) {
-        return get(field) != null;
+        return data == null ? null : (Map<String, Object>) FirebaseFirestore.value(data);
     }
 
     /** The value at a field path ("a.b"), or null. */
     public Object get(String field) {
-        return data == null ? null : FirebaseFirestore.value(null, FirebaseFirestore.field(data, field));
+        return data == null ? null : FirebaseFirestore.value(FirebaseFirestore.field(data, field));
     }
 
     public String getString(String field) {
@@ -48,10 +36,6 @@ public class DocumentSnapshot {
     public Long getLong(String field) {
         Number value = (Number) get(field);
         return value == null ? null : value.longValue();
-    }
-
-    public Boolean getBoolean(String field) {
-        return (Boolean) get(field);
     }
 
     @Override

@@ -9,21 +9,18 @@ import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.Timestamp;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
 
 public class FirebaseFirestore {
     private static final FirebaseFirestore instance = new FirebaseFirestore();
-    static final int SET = 0, MERGE = 1, UPDATE = 2, DELETE = 3;
+    static final int SET = 0, MERGE = 1, UPDATE = 2;
 
     /** The "server": every document's data by its path ("games/g1/players/g1"). */
-    final TreeMap<String, HashMap<String, Object>> documents = new TreeMap<>();
+    private final HashMap<String, HashMap<String, Object>> documents = new HashMap<>();
     private final ArrayList<Watch> watches = new ArrayList<>();
     private FirebaseFirestoreException.Code failNext;
 
@@ -32,7 +29,7 @@ public class FirebaseFirestore {
         private Testing() {
         }
 
-        /** Makes the next write (set, update or delete) fail with code, as the server's rules may refuse one. */
+        /** Makes the next write (set or update) fail with code, as the server's rules may refuse one. */
         public static void failNextWrite(FirebaseFirestoreException.Code code) {
             synchronized (instance) {
                 instance.failNext = code;
@@ -48,12 +45,8 @@ public class FirebaseFirestore {
         return new CollectionReference(this, collectionPath);
     }
 
-    public DocumentReference document(String documentPath) {
-        return new DocumentReference(this, documentPath);
-    }
-
     synchronized DocumentSnapshot read(DocumentReference ref) {
-        return new DocumentSnapshot(ref, documents.get(ref.getPath()));
+        return new DocumentSnapshot(ref, documents.get(ref.path));
     }
 
     /** Applies one write to the document at path, then tells the listeners whose view changed. */
@@ -69,19 +62,15 @@ public class FirebaseFirestore {
                 return Tasks.forException(new FirebaseFirestoreException("No document to update: " + path,
                         FirebaseFirestoreException.Code.NOT_FOUND));
             }
-            if (mode == DELETE) {
-                documents.remove(path);
-            } else {
-                HashMap<String, Object> data = mode == SET || old == null ? new HashMap<>() : (HashMap<String, Object>) value(null, old);
-                for (Map.Entry<String, ?> field : fields.entrySet()) {
-                    if (mode == UPDATE) {
-                        update(data, field.getKey().split("\\."), field.getValue());
-                    } else {
-                        merge(data, field.getKey(), field.getValue());
-                    }
+            HashMap<String, Object> data = mode == SET || old == null ? new HashMap<>() : (HashMap<String, Object>) value(old);
+            for (Map.Entry<String, ?> field : fields.entrySet()) {
+                if (mode == UPDATE) {
+                    update(data, field.getKey().split("\\."), field.getValue());
+                } else {
+                    merge(data, field.getKey(), field.getValue());
                 }
-                documents.put(path, data);
             }
+            documents.put(path, data);
             for (Watch watch : watches) {
                 watch.check();
             }
@@ -96,7 +85,7 @@ public class FirebaseFirestore {
                 merge((HashMap<String, Object>) old, String.valueOf(field.getKey()), field.getValue());
             }
         } else {
-            assign(data, key, value);
+            data.put(key, value(value));
         }
     }
 
@@ -109,45 +98,28 @@ public class FirebaseFirestore {
             }
             data = (HashMap<String, Object>) child;
         }
-        assign(data, fieldPath[fieldPath.length - 1], value);
-    }
-
-    private static void assign(HashMap<String, Object> data, String key, Object value) {
-        if (value instanceof FieldValue && ((FieldValue) value).kind == FieldValue.DELETE) {
-            data.remove(key);
-        } else {
-            data.put(key, value(data.get(key), value));
-        }
+        data.put(fieldPath[fieldPath.length - 1], value(value));
     }
 
     /**
      * A value as Firestore stores and returns it (whole numbers as Long, Float as Double, maps as
-     * HashMap, lists and arrays as ArrayList, Date as Timestamp), always a fresh copy; a FieldValue
-     * is applied to the old value.
+     * HashMap, lists as ArrayList), always a fresh copy.
      */
-    static Object value(Object old, Object value) {
-        if (value instanceof FieldValue) {
-            return ((FieldValue) value).apply(old);
-        } else if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
+    static Object value(Object value) {
+        if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
             return ((Number) value).longValue();
         } else if (value instanceof Float) {
             return ((Float) value).doubleValue();
-        } else if (value instanceof Date) {
-            return new Timestamp((Date) value);
-        } else if (value instanceof Enum) {
-            return ((Enum<?>) value).name();
         } else if (value instanceof Map) {
             HashMap<String, Object> map = new HashMap<>();
             for (Map.Entry<?, ?> field : ((Map<?, ?>) value).entrySet()) {
-                if (!(field.getValue() instanceof FieldValue && ((FieldValue) field.getValue()).kind == FieldValue.DELETE)) {
-                    map.put(String.valueOf(field.getKey()), value(null, field.getValue()));
-                }
+                map.put(String.valueOf(field.getKey()), value(field.getValue()));
             }
             return map;
-        } else if (value instanceof Collection || value instanceof Object[]) {
+        } else if (value instanceof Collection) {
             ArrayList<Object> list = new ArrayList<>();
-            for (Object element : value instanceof Object[] ? java.util.Arrays.asList((Object[]) value) : (Collection<?>) value) {
-                list.add(value(null, element));
+            for (Object element : (Collection<?>) value) {
+                list.add(value(element));
             }
             return list;
         }
@@ -163,8 +135,8 @@ public class FirebaseFirestore {
         return value;
     }
 
-    ListenerRegistration watch(DocumentReference document, Query query, EventListener<?> listener) {
-        Watch watch = new Watch(document, query, (EventListener<Object>) listener);
+    ListenerRegistration watch(DocumentReference document, EventListener<DocumentSnapshot> listener) {
+        Watch watch = new Watch(document, listener);
         synchronized (this) {
             watches.add(watch);
             watch.check();
@@ -175,19 +147,17 @@ public class FirebaseFirestore {
     /** One snapshot listener: it is told the current view at once, and again whenever it changes. */
     private final class Watch implements ListenerRegistration {
         final DocumentReference document;
-        final Query query;
-        final EventListener<Object> listener;
-        Object last;
+        final EventListener<DocumentSnapshot> listener;
+        DocumentSnapshot last;
         volatile boolean removed;
 
-        Watch(DocumentReference document, Query query, EventListener<Object> listener) {
+        Watch(DocumentReference document, EventListener<DocumentSnapshot> listener) {
             this.document = document;
-            this.query = query;
             this.listener = listener;
         }
 
         void check() {
-            final Object snapshot = document != null ? read(document) : query.snapshot();
+            final DocumentSnapshot snapshot = read(document);
             if (!snapshot.equals(last)) {
                 last = snapshot;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

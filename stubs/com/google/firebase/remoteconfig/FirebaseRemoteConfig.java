@@ -47,14 +47,6 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    public double getDouble(String key) {
-        try {
-            return Double.parseDouble(getString(key));
-        } catch (NumberFormatException e) {
-            return 0.0;
-        }
-    }
-
     /** True for "true", "1", "yes", "on" and the like; false otherwise. */
     public boolean getBoolean(String key) {
         return getString(key).matches("(?i)1|true|t|yes|y|on");

@@ -17,7 +17,4 @@ public abstract class AdListener {
 
     public void onAdLeftApplication() {
     }
-
-    public void onAdClicked() {
-    }
 }

@@ -15,10 +15,6 @@ public class AdLoader {
         this.adListener = adListener;
     }
 
-    public void loadAd(AdRequest request) {
-        loadAds(request, 1);
-    }
-
     public void loadAds(AdRequest request, int maxNumberOfAds) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {

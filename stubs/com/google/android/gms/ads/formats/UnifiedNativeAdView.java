@@ -16,10 +16,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View starRatingView;
     private UnifiedNativeAd nativeAd;
 
-    public UnifiedNativeAdView(Context context) {
-        super(context);
-    }
-
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -72,6 +68,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         this.starRatingView = starRatingView;
     }
 
+    /** Kotlin's nativeAd property, which the app sets, needs the getter too. */
     public UnifiedNativeAd getNativeAd() {
         return nativeAd;
     }

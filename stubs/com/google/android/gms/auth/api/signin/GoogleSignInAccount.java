@@ -1,5 +1,6 @@
 // Stand-in for GoogleSignInAccount (play-services-auth), for running under Robolectric: a Google
-// account with its names, email and an ID token (an unsigned JWT whose claims FirebaseAuth reads).
+// account with its names, email and an ID token (an unsigned JWT whose "sub" claim, the account's
+// id, FirebaseAuth reads).
 package com.google.android.gms.auth.api.signin;
 
 import android.util.Base64;
@@ -23,10 +24,6 @@ public class GoogleSignInAccount {
         this.familyName = familyName;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getEmail() {
         return email;
     }
@@ -39,14 +36,9 @@ public class GoogleSignInAccount {
         return familyName;
     }
 
-    public String getDisplayName() {
-        return givenName == null ? familyName : familyName == null ? givenName : givenName + " " + familyName;
-    }
-
     public String getIdToken() {
         try {
-            JSONObject claims = new JSONObject().put("sub", id).put("email", email).put("name", getDisplayName())
-                    .put("given_name", givenName).put("family_name", familyName);
+            JSONObject claims = new JSONObject().put("sub", id);
             return part("{\"alg\":\"none\",\"typ\":\"JWT\"}") + "." + part(claims.toString()) + ".";
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -8,16 +8,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignInClient {
-    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
-    private final GoogleSignInOptions options;
-
-    GoogleSignInClient(GoogleSignInOptions options) {
-        this.options = options;
+    GoogleSignInClient() {
     }
 
     /** The sign-in screen's result comes back to onActivityResult (see GoogleSignIn.signInResultIntent). */
     public Intent getSignInIntent() {
-        return new Intent(ACTION_SIGN_IN).putExtra("serverClientId", options.serverClientId);
+        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
     }
 
     public Task<Void> signOut() {
