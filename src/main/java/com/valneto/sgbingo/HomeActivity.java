@@ -394,6 +394,9 @@ public final class HomeActivity extends AppCompatActivity {
                             if (code == CreatePlayersActivity.OutData.Companion.getCreateCode()) {
                                 GameConfig config = createOutData.getConfig();
                                 if (config != null) {
+                                    // The stored current index is reset to 0 before the generator
+                                    // starts this game.
+                                    AppPreferences.accessor.setCurrentIndex(0);
                                     openGeneratorWithGame(config);
                                 }
                                 return;

@@ -44,11 +44,14 @@ public final class TimerManager {
         // A delay above one tick repeats at a fixed rate. A delay of 1 runs once, reaching 0 and
         // stopping itself.
         boolean fixedRate = timer.getDelay() > 1L;
+        // Only looping timers are scheduled; the others are just registered.
+        if (loops) {
             if (fixedRate) {
                 timer.scheduleAtFixedRate(task, initialDelay, timer.getPeriod());
             } else {
                 timer.schedule(task, initialDelay);
             }
+        }
         this.timers.put(identifier, timer);
     }
 

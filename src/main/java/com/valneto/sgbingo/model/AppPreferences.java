@@ -250,6 +250,10 @@ public final class AppPreferences {
 			accessor.setInt(AppPreferences.getPcTicketsViewedKey(), value);
 		}
 
+		public final void setCurrentIndex(int value) {
+			accessor.setInt("currentIndex", value);
+		}
+
 		/**
 		 * Stored by ordinal, so the order of Language constants must stay stable.
 		 */

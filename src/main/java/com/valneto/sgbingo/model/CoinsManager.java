@@ -6,17 +6,13 @@ import com.valneto.sgbingo.Paperless.PlayerTickets.TicketOption;
 
 /**
  * A coin purchase that waits for the user's coins: after GetCoins adds coins it is resumed with
- * purchaseTickets, or dropped with cancelPurchase. adUnit is the rewarded ad slot of the screen.
+ * purchaseTickets, or dropped with cancelPurchase.
  */
 public final class CoinsManager {
     private final RewardAdCallback callback;
-    private final AppCompatActivity activity;
-    private final String adUnit;
 
     public CoinsManager(RewardAdCallback callback, AppCompatActivity activity, String adUnit) {
         this.callback = callback;
-        this.activity = activity;
-        this.adUnit = adUnit;
     }
 
     /** Signed out, the purchase fails; else the option is handed back with the new balance known. */

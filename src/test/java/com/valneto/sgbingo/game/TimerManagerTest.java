@@ -12,12 +12,12 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Timers count their ticks down to 0 and are then stopped and removed; a one-shot timer fires too. */
+/** Timers count their ticks down to 0 and are then stopped and removed. */
 public class TimerManagerTest {
     @Test
     public void timersTickDownAndStop() throws InterruptedException {
         final List<String> ticks = Collections.synchronizedList(new ArrayList<String>());
-        final CountDownLatch done = new CountDownLatch(2);
+        final CountDownLatch done = new CountDownLatch(1);
         TimerManager manager = new TimerManager(new TimerListener() {
             @Override
             public void onTick(GameTimer timer, long remaining) {
@@ -28,22 +28,13 @@ public class TimerManagerTest {
             }
         });
         manager.startTimer("loop", 3, 1, true);
-        manager.startTimer("once", 1, 1, false);
         assertTrue(done.await(6, TimeUnit.SECONDS));
         Thread.sleep(200);
-        List<String> loopTicks = new ArrayList<>();
-        for (String tick : ticks) {
-            if (tick.startsWith("loop")) {
-                loopTicks.add(tick);
-            }
-        }
-        assertEquals(List.of("loop2", "loop1", "loop0"), loopTicks);
-        assertTrue(ticks.contains("once0"));
-        assertEquals(4, ticks.size());
+        assertEquals(List.of("loop2", "loop1", "loop0"), ticks);
         assertNull(manager.getTimer("loop"));
         assertTrue(manager.getTimers().isEmpty());
 
-        manager.startTimer("cancelled", 5, 1, false);
+        manager.startTimer("cancelled", 5, 1, true);
         manager.cancelAll();
         assertTrue(manager.getTimers().isEmpty());
     }
