@@ -1,5 +1,6 @@
 package com.valneto.sgbingo;
 
+import static com.valneto.sgbingo.OnlineScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,9 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -40,7 +38,6 @@ import com.valneto.sgbingo.model.StoreIdRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -62,29 +59,15 @@ public class GeneratorActivityTest {
         AppPreferences.getPrefs().edit().clear().commit();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static HomeActivity home() throws Exception {
-        return (HomeActivity) StartApp.start();
-    }
-
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+        return open(cls, started(from));
     }
 
-    /** Hands a finished screen's result back to the screen that started it. */
-    private static void back(Activity from, Activity screen) {
-        assertTrue(screen.isFinishing());
-        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        idle();
+    /** The in-data of the screen that from started last, checking its class. */
+    private static Object inData(Activity from, Class<?> cls) {
+        Intent intent = started(from);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return DataHolder.Companion.fromIntent(intent).getData();
     }
 
     /** Opens the options overlay from the caller, taps an entry and hands the result back. */
@@ -98,18 +81,6 @@ public class GeneratorActivityTest {
 
     private static void toolbarBack(Activity screen) {
         ((ViewGroup) screen.findViewById(R.id.toolbar)).getChildAt(0).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
-    }
-
-    private static String spoken() {
-        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
     }
 
     private static int picks(GeneratorActivity caller) {
@@ -182,13 +153,13 @@ public class GeneratorActivityTest {
                 assertTrue(numbers.contains(pick));
                 assertTrue(called.add(pick));
                 String detail = pick.length() < 2 ? pick : pick.charAt(0) + " " + pick.charAt(1) + ", " + pick;
-                assertEquals(detail, spoken());
+                assertEquals(detail, lastSpoken());
             }
             idle();
             RecyclerView strip = caller.findViewById(R.id.rv_last_picks);
             assertEquals(numbers.size(), strip.getAdapter().getItemCount());
-            assertEquals(pick, text(strip, 0, R.id.tv_value));
-            assertEquals(previous, text(strip, 1, R.id.tv_value));
+            assertEquals(pick, text(strip.getChildAt(0), R.id.tv_value));
+            assertEquals(previous, text(strip.getChildAt(1), R.id.tv_value));
             int last = numbers.indexOf(pick);
             board.scrollToPosition(last);
             idle();
@@ -311,12 +282,12 @@ public class GeneratorActivityTest {
         assertEquals("- Full House\n- Top Line", text(info, R.id.tv_dividends_info));
 
         choose(caller, R.id.iv_es_players);
-        CreatePlayersActivity.InData players = (CreatePlayersActivity.InData) DataHolder.Companion.fromIntent(started(caller, CreatePlayersActivity.class)).getData();
+        CreatePlayersActivity.InData players = (CreatePlayersActivity.InData) inData(caller, CreatePlayersActivity.class);
         assertEquals(CreatePlayersActivity.CreatePlayersMode.View, players.getMode());
         assertEquals(2, players.getPlayers().size());
 
         choose(caller, R.id.tv_winners);
-        GameResultActivity.GameResultData winners = (GameResultActivity.GameResultData) DataHolder.Companion.fromIntent(started(caller, GameResultActivity.class)).getData();
+        GameResultActivity.GameResultData winners = (GameResultActivity.GameResultData) inData(caller, GameResultActivity.class);
         assertEquals(2, winners.getResults().size());
 
         choose(caller, R.id.iv_es_settings);
@@ -329,7 +300,7 @@ public class GeneratorActivityTest {
 
         choose(caller, R.id.tv_new_game);
         back(home, caller);
-        CreatePlayersActivity.InData host = (CreatePlayersActivity.InData) DataHolder.Companion.fromIntent(started(home, CreatePlayersActivity.class)).getData();
+        CreatePlayersActivity.InData host = (CreatePlayersActivity.InData) inData(home, CreatePlayersActivity.class);
         assertEquals(CreatePlayersActivity.CreatePlayersMode.Create, host.getMode());
     }
 
@@ -354,15 +325,11 @@ public class GeneratorActivityTest {
         FinishedGamesActivity list = next(settings, FinishedGamesActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyler_view);
         idle();
-        assertEquals("Newer", text(rows, 0, R.id.tv_title));
-        assertEquals("Older", text(rows, 1, R.id.tv_title));
+        assertEquals("Newer", text(rows.getChildAt(0), R.id.tv_title));
+        assertEquals("Older", text(rows.getChildAt(1), R.id.tv_title));
 
         View older = rows.getChildAt(1);
-        float x = older.getX() + older.getWidth() / 2f;
-        float y = older.getY() + older.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(rows, older.getX() + older.getWidth() / 2f, older.getY() + older.getHeight() / 2f);
         GeneratorActivity caller = next(list, GeneratorActivity.class);
         assertEquals("4", text(caller, R.id.tv_last_picked));
         // read-only: a pick is refused

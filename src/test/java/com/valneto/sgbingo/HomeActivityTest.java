@@ -1,5 +1,6 @@
 package com.valneto.sgbingo;
 
+import static com.valneto.sgbingo.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -44,16 +44,13 @@ import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.Store.StoreActivity;
 import com.valneto.sgbingo.User.LoginActivity;
 import com.valneto.sgbingo.User.UserProfileActivity;
-import com.valneto.sgbingo.model.AppException;
 import com.valneto.sgbingo.model.AppPreferences;
 import com.valneto.sgbingo.model.BoardType;
 import com.valneto.sgbingo.model.GameConfig;
 import com.valneto.sgbingo.model.GameInviteLink;
 import com.valneto.sgbingo.model.GameSettings;
-import com.valneto.sgbingo.model.ResultHandler;
 import com.valneto.sgbingo.model.StoreIdRegistry;
 import com.valneto.sgbingo.model.StoreType;
-import com.valneto.sgbingo.model.UserInfo;
 import com.valneto.sgbingo.model.UserManager;
 
 import org.junit.After;
@@ -76,19 +73,11 @@ import java.util.HashMap;
 public class HomeActivityTest {
     private ActivityController<HomeActivity> controller;
     private HomeActivity home;
-    private static final ResultHandler<Void> DONE = new ResultHandler<Void>() {
-        public void onSuccess(Void result) {
-        }
-
-        public void onError(AppException e) {
-        }
-    };
-
     @Before
     public void clearState() {
         AppPreferences.getPrefs().edit().clear().commit();
         ThemeManager.instance.setTheme(new ColorPalette(AppPreferences.accessor.getDefaultTheme(), AppPreferences.accessor.getTicketStyle()));
-        UserManager.INSTANCE.signOut(DONE);
+        UserManager.INSTANCE.signOut(NONE);
         PlayerTicketsActivity.launcher.setActivityIdentifier(null, null);
     }
 
@@ -97,14 +86,10 @@ public class HomeActivityTest {
         controller.pause().stop().destroy();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Starts Home with the launcher's intent, or with a VIEW intent for uri. */
     private HomeActivity start(Uri uri) {
         Intent intent = uri != null ? new Intent(Intent.ACTION_VIEW, uri)
-                : RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.valneto.sgbingo");
+                : launchIntent();
         controller = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         home = controller.get();
         idle();
@@ -118,11 +103,7 @@ public class HomeActivityTest {
 
     /** The screen Home started last, built from Home's intent, checking its class. */
     private <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return activity;
+        return open(cls, shadowOf(home).getNextStartedActivity());
     }
 
     private static <T> T inData(Activity screen) {
@@ -136,21 +117,6 @@ public class HomeActivityTest {
         idle();
     }
 
-    private static PlayerGame player(String name, String id) {
-        PlayerGame player = new PlayerGame(name, new ArrayList<>());
-        player.setGameId(id);
-        player.addTicket();
-        player.addTicket();
-        return player;
-    }
-
-    private static void signIn(int coins) {
-        FirebaseAuth.getInstance().signInAnonymously();
-        idle();
-        UserManager.INSTANCE.saveUser(UserManager.INSTANCE.getCurrentUser(), new UserInfo("Ann", null, coins, "d1"), DONE);
-        idle();
-    }
-
     private static AlertDialog dialog(String title) {
         idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -160,7 +126,7 @@ public class HomeActivityTest {
 
     @Test
     public void offlineGameLinkOpensTheTicketScreenOfflineOnce() {
-        PlayerGame ann = player("Ann", "4711");
+        PlayerGame ann = player("Ann", "4711", 2);
         start(ann.buildUri(null));
         PlayerTicketsActivity tickets = next(PlayerTicketsActivity.class);
         PlayerTicketsActivity.SessionData session = inData(tickets);
@@ -179,9 +145,9 @@ public class HomeActivityTest {
     @Test
     public void inviteLinkOpensTheTicketScreenOnlineForThatGameAndPlayer() {
         GameSettings game = new GameSettings("Friday", Arrays.asList(Pattern2.Fullhouse));
-        PlayerGame ravi = player("Ravi", "2222");
-        game.setPlayers(new ArrayList<>(Arrays.asList(player("Asha", "1111"), ravi)));
-        game.save(DONE);
+        PlayerGame ravi = player("Ravi", "2222", 2);
+        game.setPlayers(new ArrayList<>(Arrays.asList(player("Asha", "1111", 2), ravi)));
+        game.save(NONE);
         idle();
         start(ravi.buildUri(game.getGameCode()));
         PlayerTicketsActivity tickets = next(PlayerTicketsActivity.class);
@@ -196,7 +162,7 @@ public class HomeActivityTest {
 
     @Test
     public void unrecognisedLinksLeaveHomeAsItIs() {
-        String key = player("Ann", "4711").buildShareUrl(null).split("\\?")[1];
+        String key = player("Ann", "4711", 2).buildShareUrl(null).split("\\?")[1];
         // hosts that are only a part of an allowed one are foreign too
         String[] links = {"https://bingo.example/ticket?foo=1", "https://bingo.example/ticket?ticket=bm90IGEga2V5",
                 "https://other.example/ticket?" + key, "https://ample/ticket?" + key, "https://go.example/ticket?game=g1&player=p1"};
@@ -213,11 +179,11 @@ public class HomeActivityTest {
     @Test
     public void scanStartsTheScannerAndOpensTheScannedTicket() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        signIn(0);
+        signIn(true, 0);
         start(null);
-        CreatePlayersActivity send = OnlineScreens.sendTickets(home, GameSettings.GameType.Standard, 2, false, config -> { });
-        ImageView qr = ((ViewGroup) OnlineScreens.layout(send).findViewById(R.id.rv_tickets)).getChildAt(1).findViewById(R.id.iv_qrcode);
-        OnlineScreens.waitFor("Ravi's QR code", () -> qr.getDrawable() != null);
+        CreatePlayersActivity send = sendTickets(home, GameSettings.GameType.Standard, 2, false, config -> { });
+        ImageView qr = ((ViewGroup) layout(send).findViewById(R.id.rv_tickets)).getChildAt(1).findViewById(R.id.iv_qrcode);
+        waitFor("Ravi's QR code", () -> qr.getDrawable() != null);
         Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
 
         tap(R.id.btn_scan_ticket);
@@ -240,8 +206,8 @@ public class HomeActivityTest {
         idle();
         PlayerTicketsActivity.SessionData session = inData(next(PlayerTicketsActivity.class));
         assertEquals(PlayerTicketsActivity.PlayerMode.Online, session.getMode());
-        assertEquals(OnlineScreens.hostedGame().getGameCode(), session.getInviteLink().getGameId());
-        assertEquals(OnlineScreens.player(OnlineScreens.hostedGame(), "Ravi").getGameId(), session.getInviteLink().getPlayerId());
+        assertEquals(hostedGame().getGameCode(), session.getInviteLink().getGameId());
+        assertEquals(player(hostedGame(), "Ravi").getGameId(), session.getInviteLink().getPlayerId());
     }
 
     @Test
@@ -300,7 +266,7 @@ public class HomeActivityTest {
         tap(R.id.btn_user);
         next(LoginActivity.class);
         closeHome();
-        signIn(25);
+        signIn(true, 25);
         start(null);
         Button coins = home.findViewById(R.id.btn_coins);
         assertEquals(View.VISIBLE, coins.getVisibility());
@@ -361,7 +327,7 @@ public class HomeActivityTest {
         CreatePlayersActivity create = next(CreatePlayersActivity.class);
         GameConfig game = StoreIdRegistry.companion.createGame(BoardType.T1to75);
         game.getPicks().add("7");
-        ArrayList<PlayerGame> list = new ArrayList<>(Arrays.asList(player("Ann", "4711")));
+        ArrayList<PlayerGame> list = new ArrayList<>(Arrays.asList(player("Ann", "4711", 2)));
         CreatePlayersActivity.OutData send = new CreatePlayersActivity.OutData(CreatePlayersActivity.OutData.Companion.getSendCode(), list);
         send.setConfig(game);
         reply(create, send);
@@ -388,7 +354,7 @@ public class HomeActivityTest {
         reply(own, new PlayerTicketsActivity.ResultData(ok, new GameInviteLink("game42", "2222", "Ravi"), null));
         PlayerTicketsActivity online = next(PlayerTicketsActivity.class);
         assertEquals("game42", ((PlayerTicketsActivity.SessionData) inData(online)).getInviteLink().getGameId());
-        PlayerGame ann = player("Ann", "4711");
+        PlayerGame ann = player("Ann", "4711", 2);
         reply(online, new PlayerTicketsActivity.ResultData(ok, null, ann));
         PlayerTicketsActivity offline = next(PlayerTicketsActivity.class);
         PlayerTicketsActivity.SessionData session = inData(offline);
@@ -420,7 +386,7 @@ public class HomeActivityTest {
         assertEquals(primary, ((TextView) home.findViewById(R.id.tv_start)).getCurrentTextColor());
 
         StoreIdRegistry.companion.saveGame(StoreIdRegistry.companion.createGame(BoardType.T1to90));
-        signIn(40);
+        signIn(true, 40);
         assertEquals("40", ((Button) home.findViewById(R.id.btn_coins)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_coins).getVisibility());
         assertEquals("Resume", ((TextView) home.findViewById(R.id.tv_start)).getText().toString());

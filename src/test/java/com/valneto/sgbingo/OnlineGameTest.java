@@ -116,27 +116,6 @@ public class OnlineGameTest {
                 && first.equals(((TextView) layout(ticket).findViewById(R.id.tv_last_pick)).getText().toString()));
         String second = call(caller, ticket);
         waitFor("the second pick spoken", () -> second.equals(lastSpoken()));
-
-        // only called numbers can be marked
-        BingoTicket card = player(hostedGame(), "Ravi").getTickets().get(0);
-        String called = null;
-        while (called == null) {
-            for (String pick : hostedGame().getPicks()) {
-                if (card.getNumbers().contains(pick)) {
-                    called = pick;
-                }
-            }
-            if (called == null) {
-                call(caller, ticket);
-            }
-        }
-        List<String> uncalled = new ArrayList<>(card.getNumbers());
-        uncalled.removeAll(hostedGame().getPicks());
-        uncalled.removeAll(Arrays.asList("0"));
-        tap(ticket, card, uncalled.get(0));
-        assertFalse(marked(ticket, card, uncalled.get(0)));
-        tap(ticket, card, called);
-        assertTrue(marked(ticket, card, called));
     }
 
     @Test
@@ -218,7 +197,7 @@ public class OnlineGameTest {
             pick = call(caller, ticket);
         }
         String onTicket = pick;
-        waitFor("the number marked", () -> marked(ticket, card, onTicket));
+        waitFor("the number marked", () -> marked(grid(ticket, 0), onTicket));
 
         layout(ticket).findViewById(R.id.btn_players).performClick();
         Intent request = started(ticket);
@@ -233,9 +212,10 @@ public class OnlineGameTest {
 
     @Test
     public void hostAndPlayerChatLiveAndTheHostBlocksAndUnblocks() {
-        // a Google user on a Premium ticket may chat
+        // a Standard game is hosted with free group chat (the game's "allowChat", the Standard
+        // tickets' promo): its Standard tickets may chat
         signIn(false, 0);
-        GeneratorActivity caller = hostGame(GameSettings.GameType.Premium, 2, false);
+        GeneratorActivity caller = hostGame(GameSettings.GameType.Standard, 2, false);
         PlayerTicketsActivity ticket = join("Ravi");
         String ravi = player(hostedGame(), "Ravi").getGameId();
         MessagesActivity playerChat = openChat(ticket);

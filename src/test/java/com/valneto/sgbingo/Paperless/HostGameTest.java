@@ -1,5 +1,6 @@
 package com.valneto.sgbingo.Paperless;
 
+import static com.valneto.sgbingo.OnlineScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,10 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +28,7 @@ import com.valneto.sgbingo.Core.AppEvent;
 import com.valneto.sgbingo.Core.DataHolder;
 import com.valneto.sgbingo.GeneratorActivity;
 import com.valneto.sgbingo.HomeActivity;
+import com.valneto.sgbingo.OnlineScreens;
 import com.valneto.sgbingo.Paperless.BingoConfig.BingoConfigActivity;
 import com.valneto.sgbingo.Paperless.BingoConfig.BingoExtraConfigActivity;
 import com.valneto.sgbingo.Paperless.BingoConfig.BingoPlayers.BingoPlayerActivity;
@@ -37,20 +36,15 @@ import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
 import com.valneto.sgbingo.Paperless.CreateTickets.GameResultActivity;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.PlayerTickets.PlayerTicketsActivity;
-import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Patterns.ClaimCodes;
 import com.valneto.sgbingo.Patterns.Pattern2;
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.R;
-import com.valneto.sgbingo.StartApp;
-import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.User.LoginActivity;
-import com.valneto.sgbingo.model.AppException;
 import com.valneto.sgbingo.model.AppPreferences;
 import com.valneto.sgbingo.model.FirestoreProvider;
 import com.valneto.sgbingo.model.GameConfig;
 import com.valneto.sgbingo.model.GameSettings;
-import com.valneto.sgbingo.model.ResultHandler;
 import com.valneto.sgbingo.model.StoreIdRegistry;
 import com.valneto.sgbingo.model.UserManager;
 
@@ -74,19 +68,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /** Issue 6: hosting a game from Home's "Host" tile: players, configuration, tickets, winners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HostGameTest {
-    private static final ResultHandler<Void> IGNORE = new ResultHandler<Void>() {
-        public void onSuccess(Void result) {
-        }
-
-        public void onError(AppException e) {
-        }
-    };
     private final HashMap<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private HomeActivity home;
 
@@ -94,17 +80,13 @@ public class HostGameTest {
     public void clearStore() {
         AppPreferences.getPrefs().edit().clear().commit();
         PlayerTicketsActivity.launcher.setActivityIdentifier(null, null);
-        UserManager.INSTANCE.signOut(IGNORE);
+        UserManager.INSTANCE.signOut(NONE);
     }
 
     /** The signed-in user is static: none is left for the tests that run next. */
     @After
     public void signOut() {
-        UserManager.INSTANCE.signOut(IGNORE);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        UserManager.INSTANCE.signOut(NONE);
     }
 
     /** Builds the activity that from started last, checking its class; from is paused meanwhile. */
@@ -122,31 +104,10 @@ public class HostGameTest {
 
     /** Hands child's result back to parent and resumes it, as Android does when child finishes. */
     private void back(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        OnlineScreens.back(parent, child);
         if (controllers.containsKey(parent)) {
             controllers.get(parent).resume();
         }
-        idle();
-    }
-
-    /** The card at position of a list, laid out so that it can be tapped. */
-    private static View card(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps a row of a list whose rows answer through a touch listener (RecyclerClickListener). */
-    private static void tap(Activity activity, int listId, int position) {
-        View row = card(activity, listId, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View list = activity.findViewById(listId);
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
@@ -158,22 +119,6 @@ public class HostGameTest {
         return message;
     }
 
-    /** Whether a shown TextView under view reads text (toolbar titles have no ids). */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static List<PlayerGame> players(Activity createPlayers) {
         CreatePlayersActivity.InData in = (CreatePlayersActivity.InData) DataHolder.Companion.fromIntent(createPlayers.getIntent()).getData();
         return in.getPlayers();
@@ -181,7 +126,7 @@ public class HostGameTest {
 
     /** Types a player's name into its card and ends editing with the keyboard's Done, which shows Next again. */
     private static void type(CreatePlayersActivity create, int position, String name) {
-        TextView field = card(create, R.id.rv_tickets, position).findViewById(R.id.et_name);
+        TextView field = item(create, R.id.rv_tickets, position).findViewById(R.id.et_name);
         field.setText(name);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
@@ -194,7 +139,7 @@ public class HostGameTest {
     /** Types the names into the player cards, adding players through the Add row as needed, then taps Next. */
     private BingoConfigActivity namePlayers(CreatePlayersActivity create, String... names) {
         for (int i = 2; i < names.length; i++) {
-            card(create, R.id.rv_tickets, i).performClick();
+            item(create, R.id.rv_tickets, i).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         for (int i = 0; i < names.length; i++) {
@@ -216,22 +161,14 @@ public class HostGameTest {
         back(config, login);
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static boolean visible(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** Home's "Host" tile opens CreatePlayers in Create mode. */
-    private CreatePlayersActivity host() throws Exception {
-        home = (HomeActivity) StartApp.start();
-        assertEquals("Host", ((TextView) home.findViewById(R.id.tv_start)).getText().toString());
+    private CreatePlayersActivity host() {
+        home = home();
+        assertEquals("Host", text(home, R.id.tv_start));
         home.findViewById(R.id.rl_start).performClick();
         return next(home, CreatePlayersActivity.class);
     }
@@ -253,70 +190,26 @@ public class HostGameTest {
         return count;
     }
 
-    /** Idles the main looper until the condition holds (background jobs run meanwhile), at most 10 s. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-        }
-    }
-
-    /** Whether the ticket cell showing number under root is drawn as a picked number. */
-    private static boolean marked(View root, String number) {
-        if (root.getId() == R.id.tv_number && number.equals(((TextView) root).getText().toString())) {
-            return ((TextView) root).getCurrentTextColor() == ThemeManager.instance.getTheme().getBackgroundColor();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (marked(((ViewGroup) root).getChildAt(i), number)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static PlayerGame player(String name, String id, int tickets) {
-        PlayerGame player = new PlayerGame(name, Arrays.asList(new BingoTicket("T1")));
-        for (int i = 1; i < tickets; i++) {
-            player.addTicket();
-        }
-        player.setGameId(id);
-        return player;
-    }
-
     /**
      * A game another device hosts (in Firestore, with these players, picks, the host's published
      * winners and first player's saved claims); the first player opens its invite link from Home.
      */
-    private PlayerTicketsActivity join(List<PlayerGame> players, List<String> picks, Map<String, Object> winners, HashMap<String, String> claims) throws InterruptedException {
+    private PlayerTicketsActivity join(List<PlayerGame> players, List<String> picks, Map<String, Object> winners, HashMap<String, String> claims) {
         GameSettings settings = new GameSettings("Friday", Arrays.asList(Pattern2.Fullhouse, Pattern2.Topline, Pattern2.Corners));
         settings.setPlayers(new ArrayList<>(players));
-        settings.save(IGNORE);
-        waitFor(() -> !settings.getGameCode().isEmpty());
+        settings.save(NONE);
+        waitFor("the game", () -> !settings.getGameCode().isEmpty());
         HashMap<String, Object> fields = new HashMap<>();
         fields.put("status", GameSettings.GameStatus.Started.getValue());
         fields.put("picks", new ArrayList<>(picks));
         fields.put("winners", winners);
-        new FirestoreProvider().updateGame(settings.getGameCode(), fields, IGNORE);
-        new FirestoreProvider().saveClaims(claims, settings.getGameCode(), IGNORE);
+        new FirestoreProvider().updateGame(settings.getGameCode(), fields, NONE);
+        new FirestoreProvider().saveClaims(claims, settings.getGameCode(), NONE);
         idle();
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, players.get(0).buildUri(settings.getGameCode()))).setup().get();
+        home = home(new Intent(Intent.ACTION_VIEW, players.get(0).buildUri(settings.getGameCode())));
         PlayerTicketsActivity ticket = next(home, PlayerTicketsActivity.class);
-        waitFor(() -> button(ticket, R.id.btn_players) != null);
+        waitFor("the game's rows", () -> inRow(ticket, R.id.btn_players) != null);
         return ticket;
-    }
-
-    /** A shown view with this id in a row of the ticket screen's list. */
-    private static View button(Activity ticket, int id) {
-        RecyclerView rows = (RecyclerView) card(ticket, R.id.rv_tickets, 0).getParent();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View view = rows.getChildAt(i).findViewById(id);
-            if (view != null && view.isShown()) {
-                return view;
-            }
-        }
-        return null;
     }
 
     private static ArrayList<String> winner(int position, Pattern2 dividend, boolean claimed, String ticket) {
@@ -341,29 +234,29 @@ public class HostGameTest {
         assertEquals("Please enter player2 name!", alert());
 
         // + up to 3 tickets, - drops one; - on a one-ticket player removes the player.
-        View first = card(create, R.id.rv_tickets, 0);
+        View first = item(create, R.id.rv_tickets, 0);
         for (int i = 0; i < 3; i++) {
             first.findViewById(R.id.iv_plus).performClick();
         }
         assertEquals(3, players.get(0).getTickets().size());
         first.findViewById(R.id.iv_minus).performClick();
         assertEquals(2, players.get(0).getTickets().size());
-        card(create, R.id.rv_tickets, 1).findViewById(R.id.iv_minus).performClick();
+        item(create, R.id.rv_tickets, 1).findViewById(R.id.iv_minus).performClick();
         assertEquals(1, players.size());
         tapNext(create);
         assertEquals("Please add at least 2 participants to start new game", alert());
 
         // The Add row adds a player.
-        card(create, R.id.rv_tickets, 1).performClick();
+        item(create, R.id.rv_tickets, 1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(2, players.size());
         type(create, 1, "Bob");
         tapNext(create);
         BingoConfigActivity config = next(create, BingoConfigActivity.class);
-        assertTrue(shows(config.getWindow().getDecorView(), "Step2: Configuration"));
+        assertTrue(texts(config.getWindow().getDecorView()).contains("Step2: Configuration"));
 
         // Every added player gets a 4-digit id no other player holds (winners are matched by it).
-        View add = card(create, R.id.rv_tickets, 2);
+        View add = item(create, R.id.rv_tickets, 2);
         for (int i = 0; i < 400; i++) {
             add.performClick();
         }
@@ -387,7 +280,7 @@ public class HostGameTest {
         // Prizes: the dividends list in Create mode; Corners added.
         config.findViewById(R.id.rl_prizes).performClick();
         WinningPatternListActivity prizes = next(config, WinningPatternListActivity.class);
-        RecyclerView rows = (RecyclerView) card(prizes, R.id.recyler_view, 0).getParent();
+        RecyclerView rows = (RecyclerView) item(prizes, R.id.recyler_view, 0).getParent();
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (Pattern2.Corners.getName().equals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_pattern)).getText().toString())) {
                 rows.getChildAt(i).findViewById(R.id.ll_main).performClick();
@@ -419,7 +312,7 @@ public class HostGameTest {
         assertEquals(GetCoinsActivity.class.getName(), shadowOf(config).getNextStartedActivity().getComponent().getClassName());
 
         // Coins bought: enough, Create Game, auto-claim and extra settings show.
-        UserManager.INSTANCE.grantCoins(300, IGNORE);
+        UserManager.INSTANCE.grantCoins(300, NONE);
         idle();
         assertTrue(visible(config, R.id.ll_sufficient_coins));
         assertTrue(visible(config, R.id.btn_begin));
@@ -433,7 +326,9 @@ public class HostGameTest {
         assertEquals("Player will be given 90 seconds to claim their reward", text(extra, R.id.tv_cwt_caption));
         extra.findViewById(R.id.rl_host).performClick();
         BingoPlayerActivity hosts = next(extra, BingoPlayerActivity.class);
-        tap(hosts, R.id.recyler_view, 1);
+        View bob = item(hosts, R.id.recyler_view, 1);
+        tap(hosts.findViewById(R.id.recyler_view), bob.getLeft() + bob.getWidth() / 2f, bob.getTop() + bob.getHeight() / 2f);
+        idle();
         back(extra, hosts);
         assertEquals("Bob", text(extra, R.id.tv_selected_host));
         extra.onBackPressed();
@@ -460,11 +355,12 @@ public class HostGameTest {
 
         // Signed in again with 300 coins: 200 are charged and the game is written to Firestore.
         signIn(config, email);
-        UserManager.INSTANCE.grantCoins(200, IGNORE);
+        UserManager.INSTANCE.grantCoins(200, NONE);
         idle();
         config.findViewById(R.id.btn_begin).performClick();
         idle();
         assertEquals(100, UserManager.INSTANCE.getCoins());
+        assertEquals(100L, FirebaseFirestore.getInstance().collection("users").document(uid).get().getResult().get("coins"));
         BingoConfigActivity.GameOutData out = (BingoConfigActivity.GameOutData) ActivityResultHolder.Companion.dataFromIntent(shadowOf(config).getResultIntent());
         GameConfig record = out.getGameRecord();
         Map<String, Object> game = FirebaseFirestore.getInstance().collection("games").document(record.getGameCode()).get().getResult().getData();
@@ -490,11 +386,11 @@ public class HostGameTest {
 
         // Home opens the players' tickets in Send mode.
         CreatePlayersActivity send = next(home, CreatePlayersActivity.class);
-        assertTrue(shows(send.getWindow().getDecorView(), "Tickets"));
+        assertTrue(texts(send.getWindow().getDecorView()).contains("Tickets"));
         assertEquals("Let's Begin", text(send, R.id.btn_begin));
-        View ann = card(send, R.id.rv_tickets, 0);
+        View ann = item(send, R.id.rv_tickets, 0);
         ImageView qr = ann.findViewById(R.id.iv_qrcode);
-        waitFor(() -> qr.getDrawable() != null);
+        waitFor("the QR code", () -> qr.getDrawable() != null);
 
         ann.findViewById(R.id.btn_send_ticket).performClick();
         assertTrue(shared(send).startsWith("Hey Ann,"));
@@ -504,7 +400,7 @@ public class HostGameTest {
 
         ann.findViewById(R.id.rl_qrcode).performClick();
         TicketPreviewActivity preview = next(send, TicketPreviewActivity.class);
-        assertTrue(shows(preview.getWindow().getDecorView(), "Ann's Ticket"));
+        assertTrue(texts(preview.getWindow().getDecorView()).contains("Ann's Ticket"));
         assertNotNull(((ImageView) preview.findViewById(R.id.iv_qrcode)).getDrawable());
         int shares = shareEvents();
         preview.findViewById(R.id.btn_send_ticket).performClick();
@@ -522,9 +418,9 @@ public class HostGameTest {
         PlayerGame ann = player("Ann", "1201", 1);
         PlayerGame bob = player("Bob", "1202", 2);
         PlayerTicketsActivity ticket = join(Arrays.asList(ann, bob), Arrays.asList("5"), new HashMap<>(), new HashMap<>());
-        button(ticket, R.id.btn_players).performClick();
+        inRow(ticket, R.id.btn_players).performClick();
         CreatePlayersActivity view = next(ticket, CreatePlayersActivity.class);
-        View bobCard = card(view, R.id.rv_tickets, 1);
+        View bobCard = item(view, R.id.rv_tickets, 1);
         assertFalse(bobCard.findViewById(R.id.et_name).isEnabled());
         assertFalse(visible(view, R.id.btn_begin));
         String onTicket = bob.getTickets().get(0).getNumbers().stream().filter(n -> !n.equals("0") && !n.equals("5")).findFirst().get();
@@ -539,18 +435,18 @@ public class HostGameTest {
             Thread.sleep(10);
             idle();
         }
-        assertFalse(marked(card(view, R.id.rv_tickets, 1), onTicket));
+        assertFalse(marked(item(view, R.id.rv_tickets, 1), onTicket));
         HashMap<String, Object> picks = new HashMap<>();
         picks.put("picks", new ArrayList<>(Arrays.asList("5", onTicket)));
-        new FirestoreProvider().updateGame(((PlayerTicketsActivity.SessionData) DataHolder.Companion.fromIntent(ticket.getIntent()).getData()).getGame().getGameId(), picks, IGNORE);
-        waitFor(() -> marked(card(view, R.id.rv_tickets, 1), onTicket));
+        new FirestoreProvider().updateGame(((PlayerTicketsActivity.SessionData) DataHolder.Companion.fromIntent(ticket.getIntent()).getData()).getGame().getGameId(), picks, NONE);
+        waitFor("this game's pick", () -> marked(item(view, R.id.rv_tickets, 1), onTicket));
 
         // Select mode (no screen of the first commit opens it): the tapped ticket comes back.
         CreatePlayersActivity.InData in = new CreatePlayersActivity.InData(new ArrayList<>(Arrays.asList(ann, bob)));
         in.setMode(CreatePlayersActivity.CreatePlayersMode.Select);
         CreatePlayersActivity.Companion.start(ticket, in);
         CreatePlayersActivity select = next(ticket, CreatePlayersActivity.class);
-        card(select, R.id.rv_tickets, 1).findViewById(R.id.btn_ticket).performClick();
+        item(select, R.id.rv_tickets, 1).findViewById(R.id.btn_ticket).performClick();
         CreatePlayersActivity.OutData out = (CreatePlayersActivity.OutData) ActivityResultHolder.Companion.dataFromIntent(shadowOf(select).getResultIntent());
         assertEquals(CreatePlayersActivity.OutData.Companion.getSelectCode(), out.getResultCode());
         assertEquals(Arrays.asList(bob), out.getPlayers());
@@ -574,16 +470,16 @@ public class HostGameTest {
         claims.put(key(Pattern2.Fullhouse, bob), "T2");
         claims.put(ann.getGameId(), String.valueOf(Pattern2.Fullhouse.ordinal()));
         PlayerTicketsActivity ticket = join(Arrays.asList(ann, bob, cat), Arrays.asList("5", "17"), winners, claims);
-        button(ticket, R.id.btn_winners).performClick();
+        inRow(ticket, R.id.btn_winners).performClick();
         GameResultActivity result = next(ticket, GameResultActivity.class);
-        assertTrue(shows(result.getWindow().getDecorView(), "Game is still in progress"));
+        assertTrue(texts(result.getWindow().getDecorView()).contains("Game is still in progress"));
         assertEquals(2, ((RecyclerView) result.findViewById(R.id.recyler_view)).getAdapter().getItemCount());
 
-        View topLine = card(result, R.id.recyler_view, 1);
+        View topLine = item(result, R.id.recyler_view, 1);
         assertEquals("Top Line", text(topLine, R.id.tv_title));
         assertEquals("Ann (Could be the winner)", text(topLine, R.id.tv_caption));
         assertEquals("Claimed Players:\n2nd Ann\n\nUnclaimed Players:\n1st Cat\n", text(topLine, R.id.tv_feature));
-        View fullHouse = card(result, R.id.recyler_view, 0);
+        View fullHouse = item(result, R.id.recyler_view, 0);
         assertEquals("Full House", text(fullHouse, R.id.tv_title));
         assertEquals("Bob", text(fullHouse, R.id.tv_caption));
         assertEquals("Claimed Players:\n1st Bob\n2nd Cat\n\nUnclaimed Players:\n3rd Ann\n", text(fullHouse, R.id.tv_feature));
@@ -600,14 +496,14 @@ public class HostGameTest {
         // The details open the winners' winning tickets in View mode.
         details.performClick();
         CreatePlayersActivity view = next(result, CreatePlayersActivity.class);
-        assertTrue(shows(view.getWindow().getDecorView(), "Full House"));
+        assertTrue(texts(view.getWindow().getDecorView()).contains("Full House"));
         List<PlayerGame> shown = players(view);
         assertEquals(3, shown.size());
         assertEquals("1st Bob (Claimed)", shown.get(0).getPlayerName());
         assertEquals(bob.getTickets().get(1).getNumbers(), shown.get(0).getTickets().get(0).getNumbers());
         assertEquals("2nd Cat (Claimed)", shown.get(1).getPlayerName());
         assertEquals("3rd Ann", shown.get(2).getPlayerName());
-        assertEquals("1st Bob (Claimed)", text(card(view, R.id.rv_tickets, 0), R.id.et_name));
+        assertEquals("1st Bob (Claimed)", text(item(view, R.id.rv_tickets, 0), R.id.et_name));
         assertFalse(visible(view, R.id.btn_begin));
     }
 }

@@ -1,5 +1,7 @@
 package com.valneto.sgbingo.Paperless;
 
+import static com.valneto.sgbingo.OnlineScreens.home;
+import static com.valneto.sgbingo.OnlineScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.valneto.sgbingo.HomeActivity;
 import com.valneto.sgbingo.R;
@@ -27,7 +28,7 @@ public class PlayerTicketsRestoreTest {
     @Test
     public void aTicketScreenMadeAgainWithoutItsInDataShowsTheSavedSession() {
         Context context = RuntimeEnvironment.getApplication();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        HomeActivity home = home();
         home.findViewById(R.id.btn_create_ticket).performClick();
         ActivityController<PlayerTicketsActivity> first = Robolectric.buildActivity(PlayerTicketsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         Bundle state = new Bundle();
@@ -35,7 +36,7 @@ public class PlayerTicketsRestoreTest {
 
         // the system makes the screen again from its saved state; the in-memory in-data is gone
         PlayerTicketsActivity again = Robolectric.buildActivity(PlayerTicketsActivity.class, new Intent(context, PlayerTicketsActivity.class)).setup(state).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(first.get().getPlayers().get(0).getTickets().get(0).getNumbers(), again.getPlayers().get(0).getTickets().get(0).getNumbers());
         again.onBackPressed();
         assertTrue(again.isFinishing());

@@ -1,26 +1,22 @@
 package com.valneto.sgbingo.Paperless;
 
-import com.valneto.sgbingo.Patterns.Screens;
+import static com.valneto.sgbingo.OnlineScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.media.SoundPool;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -42,11 +38,9 @@ import com.valneto.sgbingo.Paperless.PlayerTickets.PlayerTicketsActivity;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Patterns.ClaimCodes;
 import com.valneto.sgbingo.Patterns.Pattern2;
-import com.valneto.sgbingo.model.AppException;
 import com.valneto.sgbingo.model.AppPreferences;
 import com.valneto.sgbingo.model.FirestoreProvider;
 import com.valneto.sgbingo.model.GameSettings;
-import com.valneto.sgbingo.model.ResultHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,20 +57,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Issue 7: the player's ticket screen, reached from Home as a user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTicketsTest {
-    private static final ResultHandler<Void> NONE = new ResultHandler<Void>() {
-        @Override
-        public void onSuccess(Void result) {
-        }
-
-        @Override
-        public void onError(AppException e) {
-        }
-    };
     private static int games;
 
     private ActivityController<HomeActivity> homeController;
@@ -91,35 +74,10 @@ public class PlayerTicketsTest {
 
     // ---- helpers ----
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds (background jobs run meanwhile), at most 10 s. */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            idle();
-        }
-    }
-
     private HomeActivity home(Intent intent) {
         homeController = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         idle();
         return homeController.get();
-    }
-
-    private static Intent launchIntent() {
-        Context context = RuntimeEnvironment.getApplication();
-        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
     /** The ticket screen Home started, built from Home's intent. */
@@ -137,41 +95,8 @@ public class PlayerTicketsTest {
         return ticketScreen(home);
     }
 
-    private static <T extends View> List<T> find(View root, Class<T> cls) {
-        List<T> found = new ArrayList<>();
-        if (cls.isInstance(root) && root.isShown()) {
-            found.add(cls.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) root).getChildAt(i), cls));
-            }
-        }
-        return found;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : find(root, TextView.class)) {
-            texts.add(view.getText().toString());
-        }
-        return texts;
-    }
-
     private static RecyclerView rows(Activity activity) {
-        return Screens.layout(activity).findViewById(R.id.rv_tickets);
-    }
-
-    /** The shown view with this id in the row (of the screen's list) that shows it. */
-    private static <T extends View> T inRow(Activity activity, int id) {
-        RecyclerView rows = rows(activity);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View view = rows.getChildAt(i).findViewById(id);
-            if (view != null && view.isShown()) {
-                return (T) view;
-            }
-        }
-        return null;
+        return layout(activity).findViewById(R.id.rv_tickets);
     }
 
     private static List<PlayerTicketView> cards(Activity activity) {
@@ -186,58 +111,14 @@ public class PlayerTicketsTest {
         return session(activity).getPlayer().getTickets();
     }
 
-    /** Taps a number on the n-th ticket grid of the screen. */
-    private static void tap(Activity activity, int gridIndex, BingoTicket ticket, String number) {
-        GridView grid = find(rows(activity), GridView.class).get(gridIndex);
-        int position = ticket.getNumbers().indexOf(number);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        idle();
-    }
-
-    /** A marked cell is drawn in the theme's background colour on its foreground fill. */
-    private static boolean marked(Activity activity, int gridIndex, BingoTicket ticket, String number) {
-        GridView grid = find(rows(activity), GridView.class).get(gridIndex);
-        TextView cell = (TextView) grid.getChildAt(ticket.getNumbers().indexOf(number)).getTag(R.id.tv_number);
-        return cell.getCurrentTextColor() == ThemeManager.instance.getTheme().getBackgroundColor();
-    }
-
     private static List<String> row(BingoTicket ticket, int row) {
         List<String> numbers = new ArrayList<>(ticket.getNumbers().subList(row * 9, row * 9 + 9));
         numbers.removeAll(Arrays.asList("0"));
         return numbers;
     }
 
-    /** 3 rows of 9 cells, 5 numbers a row, every column used, column c holding c*10..c*10+9 (1-9, 80-90). */
-    private static void assertValidTicket(BingoTicket ticket) {
-        List<String> cells = ticket.getNumbers();
-        assertEquals(27, cells.size());
-        for (int r = 0; r < 3; r++) {
-            assertEquals(5, row(ticket, r).size());
-        }
-        for (int c = 0; c < 9; c++) {
-            int used = 0;
-            for (int r = 0; r < 3; r++) {
-                int n = Integer.parseInt(cells.get(r * 9 + c));
-                if (n != 0) {
-                    used++;
-                    assertTrue(n + " in column " + c, n / 10 == c || (c == 8 && n == 90));
-                }
-            }
-            assertTrue(used > 0);
-        }
-    }
-
     private static String title(Activity activity) {
         return ((SGToolbar) activity.findViewById(R.id.toolbar)).getTitle().toString();
-    }
-
-    private static PlayerGame player(String name, String id, int tickets) {
-        PlayerGame player = new PlayerGame(name, kotlin.collections.CollectionsKt.listOf(new BingoTicket("T1")));
-        for (int i = 1; i < tickets; i++) {
-            player.addTicket();
-        }
-        player.setGameId(id);
-        return player;
     }
 
     /** An online game (claim wait 30 s) holding the player, started with these numbers called if any. */
@@ -310,10 +191,6 @@ public class PlayerTicketsTest {
         return shadowOf(pool).wasResourcePlayed(sound);
     }
 
-    private static String lastSpoken() {
-        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
-    }
-
     // ---- own tickets ----
 
     @Test
@@ -377,21 +254,21 @@ public class PlayerTicketsTest {
         BingoTicket ticket = tickets(screen).get(0);
         List<String> top = row(ticket, 0);
         // before Play the numbers cannot be marked
-        tap(screen, 0, ticket, top.get(0));
-        assertFalse(marked(screen, 0, ticket, top.get(0)));
+        tap(grid(screen, 0), ticket, top.get(0));
+        assertFalse(marked(grid(screen, 0), top.get(0)));
         screen.findViewById(R.id.btn_start).performClick();
 
-        tap(screen, 0, ticket, top.get(0));
-        assertTrue(marked(screen, 0, ticket, top.get(0)));
-        tap(screen, 0, ticket, top.get(0));
-        assertFalse(marked(screen, 0, ticket, top.get(0)));
+        tap(grid(screen, 0), ticket, top.get(0));
+        assertTrue(marked(grid(screen, 0), top.get(0)));
+        tap(grid(screen, 0), ticket, top.get(0));
+        assertFalse(marked(grid(screen, 0), top.get(0)));
         PlayerTicketView card = cards(screen).get(0);
         for (int i = 0; i < 4; i++) {
-            tap(screen, 0, ticket, top.get(i));
+            tap(grid(screen, 0), ticket, top.get(i));
         }
         assertFalse(card.findViewById(R.id.rl_notif).isShown());
-        tap(screen, 0, ticket, top.get(4));
-        Screens.layout(screen);
+        tap(grid(screen, 0), ticket, top.get(4));
+        layout(screen);
         assertTrue(card.findViewById(R.id.rl_notif).isShown());
         assertEquals("Congrats, you cleared:", ((TextView) card.findViewById(R.id.tv_notif_title)).getText().toString());
         assertEquals("\u2022 Top Line\n\nClaim your winnings from game host", ((TextView) card.findViewById(R.id.tv_notif_message)).getText().toString());
@@ -399,7 +276,7 @@ public class PlayerTicketsTest {
         int panel = ((GradientDrawable) card.findViewById(R.id.rl_notif).getBackground()).getColor().getDefaultColor();
         assertNotEquals(panel, ((TextView) card.findViewById(R.id.tv_notif_title)).getCurrentTextColor());
         for (String number : top) {
-            assertTrue(marked(screen, 0, ticket, number));
+            assertTrue(marked(grid(screen, 0), number));
         }
         // the notice is closed by its close icon
         card.findViewById(R.id.iv_notif_close).performClick();
@@ -458,7 +335,7 @@ public class PlayerTicketsTest {
         screen.findViewById(R.id.btn_start).performClick();
         List<BingoTicket> tickets = new ArrayList<>(tickets(screen));
         String number = row(tickets.get(1), 2).get(0);
-        tap(screen, 1, tickets.get(1), number);
+        tap(grid(screen, 1), tickets.get(1), number);
         // Home is covered, the system closes the ticket screen and keeps its state
         homeController.pause().stop();
         ticketController.pause().stop().saveInstanceState(new Bundle()).destroy();
@@ -468,7 +345,7 @@ public class PlayerTicketsTest {
         PlayerTicketsActivity resumed = ticketScreen(homeController.get());
         assertEquals(tickets, tickets(resumed));
         assertEquals(2, find(rows(resumed), GridView.class).size());
-        assertTrue(marked(resumed, 1, tickets.get(1), number));
+        assertTrue(marked(grid(resumed, 1), number));
         assertFalse(resumed.findViewById(R.id.btn_start).isShown());
         // taken once: a later return to Home does not open it again
         homeController.pause().stop().restart().resume();
@@ -525,9 +402,7 @@ public class PlayerTicketsTest {
 
         // settings: game settings with the style and caller sections
         ((ImageView) inRow(screen, R.id.btn_settings)).performClick();
-        Intent settings = shadowOf(screen).getNextStartedActivity();
-        assertEquals(GameSettingsActivity.class.getName(), settings.getComponent().getClassName());
-        Activity settingsScreen = Robolectric.buildActivity(GameSettingsActivity.class, settings).setup().get();
+        Activity settingsScreen = open(GameSettingsActivity.class, shadowOf(screen).getNextStartedActivity());
         assertTrue(played(screen, R.raw.lock));
         assertTrue(settingsScreen.findViewById(R.id.rl_style).isShown());
         assertTrue(settingsScreen.findViewById(R.id.rl_caller).isShown());
@@ -546,8 +421,8 @@ public class PlayerTicketsTest {
         assertTrue(texts(screen.findViewById(R.id.toolbar)).contains("Waiting for the host to start"));
         assertFalse(screen.findViewById(R.id.btn_start).isShown());
         // a number the game has not called is refused
-        tap(screen, 0, ticket, top.get(0));
-        assertFalse(marked(screen, 0, ticket, top.get(0)));
+        tap(grid(screen, 0), ticket, top.get(0));
+        assertFalse(marked(grid(screen, 0), top.get(0)));
 
         // the host calls both lines: two prizes with their claim wait, and haptic pulses
         haptic(screen);
@@ -555,14 +430,14 @@ public class PlayerTicketsTest {
         lines.addAll(middle);
         call(gameId, screen, lines.toArray(new String[0]));
         assertEquals(1, haptic(screen));
-        assertEquals(2, claimRows(screen).size());
+        assertEquals(2, claimButtons(screen).size());
         Button waiting = claim(screen, "New Reward: \nSelect the picked number to view");
         assertTrue(waiting.getText().toString().matches("\\(\\d+s\\)"));
         assertFalse(waiting.isEnabled());
         // marking the cleared lines makes the prizes claimable
         for (String number : lines) {
-            tap(screen, 0, ticket, number);
-            assertTrue(marked(screen, 0, ticket, number));
+            tap(grid(screen, 0), ticket, number);
+            assertTrue(marked(grid(screen, 0), number));
         }
         assertTrue(claim(screen, "Top Line\n1st Position").getText().toString().matches("Claim \\(\\d+s\\)"));
 
@@ -580,31 +455,5 @@ public class PlayerTicketsTest {
             assertTrue(line.name(), screen.getClaims().containsKey(line.ordinal() + ClaimCodes.SEPARATOR.getValue() + "5102"));
         }
         assertTrue(screen.getTicketIds().isEmpty());
-    }
-
-    /** The claim rows of the screen. */
-    private static List<View> claimRows(Activity screen) {
-        RecyclerView rows = rows(screen);
-        List<View> claims = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildAt(i).findViewById(R.id.btn_claim) != null) {
-                claims.add(rows.getChildAt(i));
-            }
-        }
-        return claims;
-    }
-
-    private static String reward(View claimRow) {
-        return ((TextView) claimRow.findViewById(R.id.tv_reward)).getText().toString();
-    }
-
-    /** The claim button of the prize whose text starts with text. */
-    private static Button claim(Activity screen, String text) {
-        for (View row : claimRows(screen)) {
-            if (reward(row).startsWith(text)) {
-                return row.findViewById(R.id.btn_claim);
-            }
-        }
-        throw new AssertionError(text);
     }
 }

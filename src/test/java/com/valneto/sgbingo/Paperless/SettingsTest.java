@@ -1,11 +1,13 @@
 package com.valneto.sgbingo.Paperless;
 
-import static com.valneto.sgbingo.Patterns.Screens.find;
-import static com.valneto.sgbingo.Patterns.Screens.home;
-import static com.valneto.sgbingo.Patterns.Screens.open;
-import static com.valneto.sgbingo.Patterns.Screens.started;
-import static com.valneto.sgbingo.Patterns.Screens.tap;
-import static com.valneto.sgbingo.Patterns.Screens.toolbar;
+import static com.valneto.sgbingo.OnlineScreens.find;
+import static com.valneto.sgbingo.OnlineScreens.home;
+import static com.valneto.sgbingo.OnlineScreens.idle;
+import static com.valneto.sgbingo.OnlineScreens.open;
+import static com.valneto.sgbingo.OnlineScreens.started;
+import static com.valneto.sgbingo.OnlineScreens.tap;
+import static com.valneto.sgbingo.OnlineScreens.text;
+import static com.valneto.sgbingo.OnlineScreens.toolbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -92,10 +93,6 @@ public class SettingsTest {
     /** The highlighted button of a choice is drawn in the background colour on the text colour. */
     private static boolean chosen(Activity activity, int id) {
         return ((Button) activity.findViewById(id)).getCurrentTextColor() == ThemeManager.instance.getTheme().getBackgroundColor();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The caller Home opens on the stored game (Resume). */
@@ -197,7 +194,7 @@ public class SettingsTest {
         assertEquals(14, strip.getAdapter().getItemCount());
         View second = strip.getChildAt(1);
         tap(strip, second.getLeft() + second.getWidth() / 2f, second.getTop() + second.getHeight() / 2f);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertSame(Theme.WhiteBlack, AppPreferences.accessor.getDefaultTheme().getIdentifier());
         ColorPalette white = ThemeManager.instance.getTheme();
         assertEquals(new ColorPalette(Theme.WhiteBlack.getColorTheme(), TextStyle.Bold).getPrimaryColor(), white.getPrimaryColor());
@@ -211,7 +208,7 @@ public class SettingsTest {
         assertEquals("Preview", ((TextView) find(settings.findViewById(R.id.playerTicketView), android.widget.EditText.class).get(0)).getText().toString());
         assertTrue(chosen(settings, R.id.btnBold));
         settings.findViewById(R.id.btnPlain).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertSame(TextStyle.Plain, AppPreferences.accessor.getTicketStyle());
         assertTrue(chosen(settings, R.id.btnPlain));
         TextView sample = strip.getChildAt(0).findViewById(R.id.tv_title);

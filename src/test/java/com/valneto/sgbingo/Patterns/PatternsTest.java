@@ -1,11 +1,11 @@
 package com.valneto.sgbingo.Patterns;
 
-import static com.valneto.sgbingo.Patterns.Screens.find;
-import static com.valneto.sgbingo.Patterns.Screens.home;
-import static com.valneto.sgbingo.Patterns.Screens.layout;
-import static com.valneto.sgbingo.Patterns.Screens.open;
-import static com.valneto.sgbingo.Patterns.Screens.started;
-import static com.valneto.sgbingo.Patterns.Screens.toolbar;
+import static com.valneto.sgbingo.OnlineScreens.find;
+import static com.valneto.sgbingo.OnlineScreens.home;
+import static com.valneto.sgbingo.OnlineScreens.layout;
+import static com.valneto.sgbingo.OnlineScreens.open;
+import static com.valneto.sgbingo.OnlineScreens.started;
+import static com.valneto.sgbingo.OnlineScreens.toolbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,6 @@
 package com.valneto.sgbingo.User;
 
+import static com.valneto.sgbingo.OnlineScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +29,6 @@ import com.valneto.sgbingo.HomeActivity;
 import com.valneto.sgbingo.Paperless.BingoConfig.BingoConfigActivity;
 import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
 import com.valneto.sgbingo.R;
-import com.valneto.sgbingo.StartApp;
 import com.valneto.sgbingo.Store.StoreActivity;
 import com.valneto.sgbingo.model.AppPreferences;
 import com.valneto.sgbingo.model.RemoteConfigHolder;
@@ -39,7 +38,6 @@ import com.valneto.sgbingo.model.UserManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -60,26 +58,11 @@ public class AccountTest {
         AppPreferences.getPrefs().edit().clear().commit();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the view and builds the screen it started, from the intent it started. */
     private static <T extends Activity> T tapTo(Activity from, int viewId, Class<T> cls) {
         from.findViewById(viewId).performClick();
         idle();
-        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(cls, intent).setup().get();
-        idle();
-        return next;
-    }
-
-    /** The finished screen's result goes back to the screen that started it. */
-    private static void back(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
+        return open(cls, started(from));
     }
 
     private static int resultCode(Activity finished) {
@@ -88,16 +71,6 @@ public class AccountTest {
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static String text(Activity activity, int viewId) {
-        return ((TextView) activity.findViewById(viewId)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2560);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps Google and answers the sign-in screen with the picked account (null: cancelled). */
@@ -110,7 +83,7 @@ public class AccountTest {
     }
 
     private static HomeActivity signedInHome(String email) throws Exception {
-        HomeActivity home = (HomeActivity) StartApp.start();
+        HomeActivity home = home();
         LoginActivity login = tapTo(home, R.id.btn_user, LoginActivity.class);
         pickGoogleAccount(login, GoogleSignIn.signInResultIntent(email, "Ann", "Lee"));
         back(home, login);
@@ -118,17 +91,16 @@ public class AccountTest {
     }
 
     private static List<String> packs(StoreActivity store) {
-        RecyclerView list = store.findViewById(R.id.recyler_view);
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            shown.add(((TextView) row(list, i).findViewById(R.id.tv_coins)).getText().toString());
+        for (int i = 0; i < ((RecyclerView) store.findViewById(R.id.recyler_view)).getAdapter().getItemCount(); i++) {
+            shown.add(text(item(store, R.id.recyler_view, i), R.id.tv_coins));
         }
         return shown;
     }
 
     @Test
     public void googleSignInSavesTheUserAndHomeShowsTheBalance() throws Exception {
-        HomeActivity home = (HomeActivity) StartApp.start();
+        HomeActivity home = home();
         assertEquals(View.GONE, home.findViewById(R.id.btn_coins).getVisibility());
         LoginActivity login = tapTo(home, R.id.btn_user, LoginActivity.class);
         // A failed sign-in: nobody signed in, the screen stays.
@@ -157,7 +129,7 @@ public class AccountTest {
 
     @Test
     public void guestSignsInAnonymouslyAfterTheConfirmation() throws Exception {
-        HomeActivity home = (HomeActivity) StartApp.start();
+        HomeActivity home = home();
         LoginActivity login = tapTo(home, R.id.btn_user, LoginActivity.class);
         login.findViewById(R.id.ll_guest).performClick();
         assertNull(UserManager.INSTANCE.getCurrentUser());
@@ -203,7 +175,7 @@ public class AccountTest {
         assertEquals(" 0", text(store, R.id.tv_coins));
         List<String> tiers = Arrays.asList("tier1", "tier2", "tier3", "tier4");
         assertEquals(tiers, packs(store));
-        View buy = row(store.findViewById(R.id.recyler_view), 1).findViewById(R.id.btn_buy);
+        View buy = item(store, R.id.recyler_view, 1).findViewById(R.id.btn_buy);
         assertEquals("$1.99", ((TextView) buy).getText().toString());
 
         // The stand-in answers unpaid: no coins.
@@ -230,9 +202,8 @@ public class AccountTest {
         // One free premium player: the second costs coins.
         RemoteConfigHolder.getRemoteConfig().setDefaultsAsync(Collections.singletonMap("freePremiumPlayers", 1));
         CreatePlayersActivity players = tapTo(home, R.id.rl_start, CreatePlayersActivity.class);
-        RecyclerView list = players.findViewById(R.id.rv_tickets);
         for (int i = 0; i < 2; i++) {
-            ((EditText) row(list, i).findViewById(R.id.et_name)).setText("P" + i);
+            ((EditText) item(players, R.id.rv_tickets, i).findViewById(R.id.et_name)).setText("P" + i);
         }
         BingoConfigActivity config = tapTo(players, R.id.btn_begin, BingoConfigActivity.class);
         config.findViewById(R.id.btn_tt_premium).performClick();
@@ -250,7 +221,7 @@ public class AccountTest {
         getCoins = tapTo(config, R.id.btn_get_coins, GetCoinsActivity.class);
         StoreActivity store = tapTo(getCoins, R.id.rl_store, StoreActivity.class);
         BillingClient.Testing.completeNextPurchase();
-        row(store.findViewById(R.id.recyler_view), 0).findViewById(R.id.btn_buy).performClick();
+        item(store, R.id.recyler_view, 0).findViewById(R.id.btn_buy).performClick();
         idle();
         store.onBackPressed();
         back(getCoins, store);

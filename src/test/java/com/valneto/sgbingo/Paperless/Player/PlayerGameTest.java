@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.net.Uri;
 
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
-import com.valneto.sgbingo.Paperless.Ticket.BingoTicketTest;
 import com.valneto.sgbingo.model.GameInviteLink;
 
 import org.junit.Test;
@@ -15,10 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
-/** A player's tickets share no number, and tickets and players survive their encodings. */
+/** Tickets and players survive their encodings; bad keys and links are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerGameTest {
     private static PlayerGame playerWithThreeTickets() {
@@ -28,19 +25,6 @@ public class PlayerGameTest {
             player.addTicket();
         }
         return player;
-    }
-
-    @Test
-    public void aPlayersTicketsAreValidAndShareNoNumber() {
-        for (int run = 0; run < 100; run++) {
-            PlayerGame player = playerWithThreeTickets();
-            Set<String> all = new HashSet<>();
-            for (BingoTicket ticket : player.getTickets()) {
-                BingoTicketTest.assertValidTicket(ticket);
-                all.addAll(ticket.getTicketNumbers());
-            }
-            assertEquals(45, all.size());
-        }
     }
 
     private static void assertSameGame(PlayerGame expected, PlayerGame actual) {

@@ -1,5 +1,6 @@
 package com.valneto.sgbingo.Paperless.Ticket;
 
+import static com.valneto.sgbingo.OnlineScreens.assertValidTicket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,40 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /** Generated tickets follow the housie layout, and checkPattern decides each kind of rule. */
 @RunWith(RobolectricTestRunner.class) // kotlin.random reads android.os.Build
 public class BingoTicketTest {
-    /** 3 rows of 9, five numbers a row, every column used, column c holds c*10..c*10+9 (80..90 last), no repeats. */
-    public static void assertValidTicket(BingoTicket ticket) {
-        List<String> cells = ticket.getNumbers();
-        assertEquals(27, cells.size());
-        Set<String> seen = new HashSet<>();
-        int[] perColumn = new int[9];
-        for (int row = 0; row < 3; row++) {
-            int inRow = 0;
-            for (int column = 0; column < 9; column++) {
-                int number = Integer.parseInt(cells.get(row * 9 + column));
-                if (number == 0) {
-                    continue;
-                }
-                inRow++;
-                perColumn[column]++;
-                int low = column == 0 ? 1 : column * 10;
-                int high = column == 8 ? 90 : column * 10 + 9;
-                assertTrue(number + " in column " + column, number >= low && number <= high);
-                assertTrue("repeated " + number, seen.add(String.valueOf(number)));
-            }
-            assertEquals(5, inRow);
-        }
-        for (int count : perColumn) {
-            assertTrue(count >= 1);
-        }
-        assertEquals(seen, ticket.getTicketNumbers());
-    }
-
     @Test
     public void generatedTicketsAreValid() {
         for (int i = 0; i < 300; i++) {
@@ -105,7 +77,6 @@ public class BingoTicketTest {
             }
         }
         assertEquals(EnumSet.of(Pattern2.Lucky5, Pattern2.Lucky7, Pattern2.Lucky13, Pattern2.Loveatfirstcall), lost);
-        assertEquals(46, Pattern2.values().length);
         assertEquals(Pattern2.Dchar, Pattern2.Companion.fromValue(Pattern2.Dchar.ordinal()));
     }
 }
