@@ -1,6 +1,6 @@
 package com.valneto.sgbingo;
 
-import static com.valneto.sgbingo.*;
+import static com.valneto.sgbingo.OnlineScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

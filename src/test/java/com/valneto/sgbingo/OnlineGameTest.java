@@ -355,10 +355,13 @@ public class OnlineGameTest {
         options.findViewById(R.id.tv_winners).performClick();
         shadowOf(caller).receiveResult(optionsRequest, Activity.RESULT_OK, shadowOf(options).getResultIntent());
         waitFor("the host's winners", () -> shadowOf(caller).peekNextStartedActivityForResult() != null);
-        List<String> host = texts(layout(open(GameResultActivity.class, started(caller))).findViewById(R.id.recyler_view));
-        String luckySeven = host.get(host.indexOf("Lucky 7") + 2);
-        assertTrue(luckySeven, luckySeven.contains(" Asha\n") && luckySeven.contains(" Ravi\n"));
+        GameResultActivity hostWinners = open(GameResultActivity.class, started(caller));
+        List<String> host = texts(layout(hostWinners).findViewById(R.id.recyler_view));
         assertFalse(host.toString(), host.contains("No one claimed!"));
+        View luckySeven = row(hostWinners, R.id.recyler_view, "Lucky 7");
+        luckySeven.findViewById(R.id.ll_header).performClick();
+        String details = text(luckySeven, R.id.tv_feature);
+        assertTrue(details, details.contains(" Asha\n") && details.contains(" Ravi\n"));
 
         layout(ticket).findViewById(R.id.btn_winners).performClick();
         assertEquals(host, texts(layout(open(GameResultActivity.class, started(ticket))).findViewById(R.id.recyler_view)));
