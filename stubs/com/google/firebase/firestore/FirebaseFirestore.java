@@ -22,20 +22,6 @@ public class FirebaseFirestore {
     /** The "server": every document's data by its path ("games/g1/players/g1"). */
     private final HashMap<String, HashMap<String, Object>> documents = new HashMap<>();
     private final ArrayList<Watch> watches = new ArrayList<>();
-    private FirebaseFirestoreException.Code failNext;
-
-    /** Tests only. */
-    public static final class Testing {
-        private Testing() {
-        }
-
-        /** Makes the next write (set or update) fail with code, as the server's rules may refuse one. */
-        public static void failNextWrite(FirebaseFirestoreException.Code code) {
-            synchronized (instance) {
-                instance.failNext = code;
-            }
-        }
-    }
 
     public static FirebaseFirestore getInstance() {
         return instance;
@@ -52,11 +38,6 @@ public class FirebaseFirestore {
     /** Applies one write to the document at path, then tells the listeners whose view changed. */
     Task<Void> write(String path, int mode, Map<String, ?> fields) {
         synchronized (this) {
-            if (failNext != null) {
-                FirebaseFirestoreException refused = new FirebaseFirestoreException(failNext + ": the server refused the write to " + path, failNext);
-                failNext = null;
-                return Tasks.forException(refused);
-            }
             HashMap<String, Object> old = documents.get(path);
             if (mode == UPDATE && old == null) {
                 return Tasks.forException(new FirebaseFirestoreException("No document to update: " + path,

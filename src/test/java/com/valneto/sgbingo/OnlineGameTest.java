@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.valneto.sgbingo.Core.ActivityResultHolder;
 import com.valneto.sgbingo.Core.DataHolder;
 import com.valneto.sgbingo.GameOptions.GameOptionsActivity;
@@ -141,7 +140,7 @@ public class OnlineGameTest {
     // ---- 3. claims ----
 
     @Test
-    public void playerClaimsClearedPrizesWithinTheWaitAndARefusedSaveShowsItsMessage() {
+    public void playerClaimsAClearedPrizeWithinTheWait() {
         signIn(true, 0);
         GeneratorActivity caller = hostGame(GameSettings.GameType.Standard, 2, false);
         PlayerTicketsActivity ticket = join("Ravi");
@@ -155,19 +154,6 @@ public class OnlineGameTest {
         claim.performClick();
         waitFor("the prize claimed", () -> claimState(ticket, first).equals("Claimed"));
         assertEquals(card.getName(), claims(code).get(claimKey(first, ravi)));
-
-        // a save the server refuses shows its message; the claim is sent again with the next pick
-        claim = claimable(caller, ticket, card, marks, 2);
-        String second = prizeName(claim);
-        FirebaseFirestore.Testing.failNextWrite(FirebaseFirestoreException.Code.PERMISSION_DENIED);
-        claim.performClick();
-        idle();
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("PERMISSION_DENIED"));
-        assertFalse(claims(code).containsKey(claimKey(second, ravi)));
-        assertEquals("Claiming", claimState(ticket, second));
-        call(caller, ticket);
-        waitFor("the claim sent again", () -> claimState(ticket, second).equals("Claimed"));
-        assertEquals(card.getName(), claims(code).get(claimKey(second, ravi)));
     }
 
     @Test

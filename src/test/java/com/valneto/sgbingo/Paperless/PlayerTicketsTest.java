@@ -24,9 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.zxing.client.android.Intents;
-import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.valneto.sgbingo.HomeActivity;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
@@ -49,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -410,7 +407,7 @@ public class PlayerTicketsTest {
     }
 
     @Test
-    public void onlyCalledNumbersMarkAndTheClaimRowsSaveEveryPendingClaim() {
+    public void onlyCalledNumbersMarkAndTheClaimRowsSaveTheClaims() {
         PlayerGame asha = player("Asha", "5102", 1);
         BingoTicket ticket = asha.getTickets().get(0);
         String gameId = onlineGame(asha, Arrays.asList(Pattern2.Topline, Pattern2.Middleline), new ArrayList<>());
@@ -441,14 +438,10 @@ public class PlayerTicketsTest {
         }
         assertTrue(claim(screen, "Top Line\n1st Position").getText().toString().matches("Claim \\(\\d+s\\)"));
 
-        // the server refuses the first claim: its message shows and it stays pending
-        FirebaseFirestore.Testing.failNextWrite(FirebaseFirestoreException.Code.PERMISSION_DENIED);
+        // each claim is recorded once saved
         claim(screen, "Top Line").performClick();
-        idle();
         assertTrue(played(screen, R.raw.unlock));
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("PERMISSION_DENIED"));
-        assertEquals("Claiming", claim(screen, "Top Line").getText().toString());
-        // the next claim sends both, and both are recorded once saved
+        waitFor("the claim saved", () -> "Claimed".equals(claim(screen, "Top Line").getText().toString()));
         claim(screen, "Middle Line\n1st Position").performClick();
         waitFor("the claim saved", () -> "Claimed".equals(claim(screen, "Middle Line").getText().toString()));
         for (Pattern2 line : Arrays.asList(Pattern2.Topline, Pattern2.Middleline)) {

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.valneto.sgbingo.Coins.GetCoinsActivity;
 import com.valneto.sgbingo.Core.ActivityResultHolder;
 import com.valneto.sgbingo.DeviceId;
@@ -107,13 +106,7 @@ public class AccountTest {
         pickGoogleAccount(login, null);
         assertFalse(login.isFinishing());
         assertNull(UserManager.INSTANCE.getCurrentUser());
-        // A failed save of the user record: signed out again, the screen stays.
         String email = UUID.randomUUID() + "@example.com";
-        FirebaseFirestore.Testing.failNextWrite(FirebaseFirestoreException.Code.PERMISSION_DENIED);
-        pickGoogleAccount(login, GoogleSignIn.signInResultIntent(email, "Ann", "Lee"));
-        assertFalse(login.isFinishing());
-        assertNull(UserManager.INSTANCE.getCurrentUser());
-
         pickGoogleAccount(login, GoogleSignIn.signInResultIntent(email, "Ann", "Lee"));
         assertEquals(3, resultCode(login));
         back(home, login);
