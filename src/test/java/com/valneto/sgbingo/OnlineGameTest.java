@@ -27,7 +27,9 @@ import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.Player.PlayerTicketView;
 import com.valneto.sgbingo.Paperless.PlayerTickets.PlayerTicketsActivity;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
+import com.valneto.sgbingo.Patterns.ClaimIndex;
 import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.PatternFormatter;
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.User.LoginActivity;
 import com.valneto.sgbingo.game.Game;
@@ -139,10 +141,15 @@ public class OnlineGameTest {
 
     // ---- 3. claims ----
 
+    /**
+     * Issue 21: the prize row names the rank the host's winners give the player, and the claim
+     * shows as claimed on another player's Winners, opened after it.
+     */
     @Test
-    public void playerClaimsAClearedPrizeWithinTheWait() {
+    public void playerClaimsAClearedPrizeAtTheHostsRankAndAnotherPlayersWinnersShowTheClaim() {
         signIn(true, 0);
-        GeneratorActivity caller = hostGame(GameSettings.GameType.Standard, 2, false);
+        GeneratorActivity caller = hostGame(GameSettings.GameType.Standard, 3, false);
+        PlayerTicketsActivity kiran = join("Kiran");
         PlayerTicketsActivity ticket = join("Ravi");
         PlayerGame ravi = player(hostedGame(), "Ravi");
         BingoTicket card = ravi.getTickets().get(0);
@@ -151,9 +158,16 @@ public class OnlineGameTest {
         List<String> marks = new ArrayList<>();
         Button claim = claimable(caller, ticket, card, marks, 1);
         String first = prizeName(claim);
+        String rank = fetch(code).getWinners().get(claimKey(first, ravi)).get(ClaimIndex.Position.ordinal());
+        assertEquals(first + "\n" + PatternFormatter.format(Integer.parseInt(rank)) + " Position", text((View) claim.getParent(), R.id.tv_reward));
         claim.performClick();
         waitFor("the prize claimed", () -> claimState(ticket, first).equals("Claimed"));
         assertEquals(card.getName(), claims(code).get(claimKey(first, ravi)));
+
+        layout(kiran).findViewById(R.id.btn_winners).performClick();
+        GameResultActivity winners = open(GameResultActivity.class, started(kiran));
+        String caption = text(row(winners, R.id.recyler_view, first), R.id.tv_caption);
+        assertTrue(caption, caption.startsWith("Ravi"));
     }
 
     @Test

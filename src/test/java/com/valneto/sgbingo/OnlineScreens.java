@@ -107,7 +107,9 @@ public final class OnlineScreens {
         }
     }
 
+    /** The screen the activity started last (after the main looper's queue: a fetch may start it). */
     public static Intent started(Activity activity) {
+        idle();
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 

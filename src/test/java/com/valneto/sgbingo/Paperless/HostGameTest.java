@@ -89,8 +89,9 @@ public class HostGameTest {
         UserManager.INSTANCE.signOut(NONE);
     }
 
-    /** Builds the activity that from started last, checking its class; from is paused meanwhile. */
+    /** Builds the activity that from started last (after the queued fetches), checking its class; from is paused meanwhile. */
     private <T extends Activity> T next(Activity from, Class<T> cls) {
+        idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         if (controllers.containsKey(from)) {

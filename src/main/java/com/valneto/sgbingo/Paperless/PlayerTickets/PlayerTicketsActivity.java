@@ -331,15 +331,19 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
                     if (this.prizes.containsKey(divId) || !ticket.checkPattern(dividend.getPattern(), picks)) {
                         continue;
                     }
+                    String key = divId + ClaimCodes.SEPARATOR.getValue() + sessionId;
                     int position = 1;
                     for (ArrayList<String> winner : game.getWinners().values()) {
                         if (winner.size() > ClaimIndex.DivID.ordinal() && divId.equals(winner.get(ClaimIndex.DivID.ordinal()))) {
                             position++;
                         }
                     }
+                    // the host's winners so far hold the player's own entry with its rank
+                    if (game.getWinners().containsKey(key)) {
+                        position = Integer.parseInt(game.getWinners().get(key).get(ClaimIndex.Position.ordinal()));
+                    }
                     PlayerTicket prize = new PlayerTicket(dividend, position, ticket.getName(), true);
                     this.prizes.put(divId, prize);
-                    String key = divId + ClaimCodes.SEPARATOR.getValue() + sessionId;
                     if (this.claims.containsKey(key)) {
                         prize.setState(TicketState.Claimed);
                     } else if (autoMode) {
@@ -517,10 +521,24 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
                 this.sessionData.getSessionId(), game.getHostPid(), game.getGameId(), chatAccess(), hostName, this.blockedPlayers));
     }
 
-    static void openGameResult(PlayerTicketsActivity activity) {
-        Game game = activity.sessionData.getGame();
-        GameResultActivity.COMPANION.launch(activity, new GameResultActivity.GameResultData(game.getWinners(), game.getPlayers(), game.getStatus(), game.getDividends(),
-                game.getPicks(), game.getHostPid(), game.getName(), activity.claims, game.getAutoClaim(), activity.shouldShowAds()));
+    /** The Winners read the game's claims as they stand now, every player's, as the host's do. */
+    static void openGameResult(final PlayerTicketsActivity activity) {
+        final Game game = activity.sessionData.getGame();
+        new FirestoreProvider().fetchClaims(game.getGameId(), new ResultHandler<Map<String, Object>>() {
+            @Override
+            public void onSuccess(Map<String, Object> result) {
+                for (Map.Entry<String, Object> entry : result.entrySet()) {
+                    activity.claims.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+                GameResultActivity.COMPANION.launch(activity, new GameResultActivity.GameResultData(game.getWinners(), game.getPlayers(), game.getStatus(), game.getDividends(),
+                        game.getPicks(), game.getHostPid(), game.getName(), activity.claims, game.getAutoClaim(), activity.shouldShowAds()));
+            }
+
+            @Override
+            public void onError(AppException e) {
+                new MessageDisplay().showException(e);
+            }
+        });
     }
 
     @Override
