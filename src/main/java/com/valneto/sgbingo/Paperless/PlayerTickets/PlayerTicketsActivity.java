@@ -332,15 +332,17 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
                         continue;
                     }
                     String key = divId + ClaimCodes.SEPARATOR.getValue() + sessionId;
+                    // the host's winners so far hold the player's own entry with its rank; without
+                    // one, the prize comes after the dividend's winners listed
                     int position = 1;
-                    for (ArrayList<String> winner : game.getWinners().values()) {
-                        if (winner.size() > ClaimIndex.DivID.ordinal() && divId.equals(winner.get(ClaimIndex.DivID.ordinal()))) {
-                            position++;
-                        }
-                    }
-                    // the host's winners so far hold the player's own entry with its rank
                     if (game.getWinners().containsKey(key)) {
                         position = Integer.parseInt(game.getWinners().get(key).get(ClaimIndex.Position.ordinal()));
+                    } else {
+                        for (ArrayList<String> winner : game.getWinners().values()) {
+                            if (winner.size() > ClaimIndex.DivID.ordinal() && divId.equals(winner.get(ClaimIndex.DivID.ordinal()))) {
+                                position++;
+                            }
+                        }
                     }
                     PlayerTicket prize = new PlayerTicket(dividend, position, ticket.getName(), true);
                     this.prizes.put(divId, prize);
