@@ -18,12 +18,15 @@ class ActivityNavigator(private val activity: Activity) {
         activity.startActivityForResult(intent, requestCode)
     }
 
-    /** Returns outData to the screen that started this one and finishes it. */
-    fun finishWithResult(inData: DataHolder<*>, outData: BaseOutData) {
+    /**
+     * Returns outData to the screen that started this one and finishes it. inData is null when the
+     * screen was started without its in-data.
+     */
+    fun finishWithResult(inData: DataHolder<*>?, outData: BaseOutData) {
         val intent = Intent()
         ActivityResultHolder.put(intent, outData)
         activity.setResult(Activity.RESULT_OK, intent)
-        DataHolder.remove(inData.key)
+        inData?.let { DataHolder.remove(it.key) }
         activity.finish()
     }
 

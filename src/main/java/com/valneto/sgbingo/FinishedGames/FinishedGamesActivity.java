@@ -206,11 +206,8 @@ public final class FinishedGamesActivity extends AppCompatActivity {
    public final void finishWith(OutData aOutData) {
       Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
       ActivityNavigator navigator = new ActivityNavigator(this);
+      // mInData is null when the screen was started without its in-data.
       DataHolder data = mInData;
-      if (data == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("inData");
-      }
-
       navigator.finishWithResult(data, (BaseOutData)aOutData);
    }
 

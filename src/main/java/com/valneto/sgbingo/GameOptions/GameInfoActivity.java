@@ -123,19 +123,14 @@ public final class GameInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * The result is delivered against the holder that came in with the intent, so this works only
-     * after readIntentData has stored inDataBox. Otherwise it throws.
+     * The result is delivered against the holder that came in with the intent. inDataBox is null
+     * when readIntentData found none.
      */
     public final void startOutScreen(GameInfoActivity.OutData aOutData) {
         Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
         ActivityNavigator navigator = new ActivityNavigator(this);
         DataHolder<GameInfoActivity.InData> box = this.inDataBox;
-        if(box != null) {
-            navigator.finishWithResult(box, aOutData);
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("inData");
-            throw null;
-        }
+        navigator.finishWithResult(box, aOutData);
     }
 
     // Touches are swallowed while the toolbar shows its progress indicator.
@@ -454,6 +449,9 @@ public final class GameInfoActivity extends AppCompatActivity {
         // every text view. The toolbar must also be set up here, since dispatchTouchEvent reads it
         // for every touch.
         this.readIntentData();
+        if (this.isFinishing()) {
+            return;
+        }
         this.setupToolbar();
         this.bindViews();
     }

@@ -168,8 +168,8 @@ public final class GameOptionsActivity extends AppCompatActivity {
     }
 
     /**
-     * Results are routed through the same holder that delivered the input, so inDataHolder must
-     * already be set by readInData. Without it this throws instead of navigating.
+     * Results are routed through the same holder that delivered the input. inDataHolder is null
+     * when readInData found none.
      */
     public final void dispatch( GameOptionsOutData aOutData) {
 
@@ -177,14 +177,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
 
         ActivityNavigator navigator = new ActivityNavigator(this);
 
-       if( this.inDataHolder != null)
-       {
-           navigator.finishWithResult(this.inDataHolder,aOutData);
-       }
-       else
-       {
-           Intrinsics.throwUninitializedPropertyAccessException("inData");
-       }
+       navigator.finishWithResult(this.inDataHolder,aOutData);
 
     }
 
@@ -738,6 +731,9 @@ public final class GameOptionsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_game_options);
         this.readInData();
+        if (this.isFinishing()) {
+            return;
+        }
         this.hideActionBar();
         this.bindViews();
     }

@@ -37,7 +37,7 @@ class TicketPreviewActivity : AppCompatActivity() {
     private lateinit var rootLayout: RelativeLayout
     private lateinit var toolbar: SGToolbar
 
-    private lateinit var inDataHolder: DataHolder<InData>
+    private var inDataHolder: DataHolder<InData>? = null
     private lateinit var inData: TicketPreviewActivity.InData
 
     lateinit var playerTicketView: PlayerTicketView
@@ -135,6 +135,9 @@ class TicketPreviewActivity : AppCompatActivity() {
         // setupToolbar comes before setupViews because applyTheme, called at the end of
         // setupViews, styles the toolbar.
         readInData()
+        if (isFinishing) {
+            return
+        }
         setupToolbar()
         setupViews()
     }
@@ -152,7 +155,7 @@ class TicketPreviewActivity : AppCompatActivity() {
 
     fun returnResult(outData: OutData) {
         val navigator = ActivityNavigator(this)
-        // Needs inDataHolder, which only readInData sets.
+        // inDataHolder is null when readInData found none.
         navigator.finishWithResult(inDataHolder, outData)
     }
 

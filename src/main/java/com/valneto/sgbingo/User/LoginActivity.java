@@ -263,6 +263,9 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 		// visibility. setupToolbar must come before any showProgress or hideProgress, since both
 		// need toolbar.
 		this.readInData();
+		if (this.isFinishing()) {
+			return;
+		}
 		this.setupToolbar();
 		this.bindViews();
 	}
@@ -333,18 +336,13 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 	}
 
 	/**
-	 * Needs inData, which only a successful readInData sets.
+	 * inData is null when readInData found none.
 	 */
 	public final void finishWithResult(LoginActivity.LoginOutData aOutData) {
 		Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
 		ActivityNavigator navigator = new ActivityNavigator(this);
 		DataHolder<LoginActivity.LoginInData> inData = this.inData;
-		if (inData != null) {
-			navigator.finishWithResult(inData, aOutData);
-		} else {
-			Intrinsics.throwUninitializedPropertyAccessException("inData");
-			throw null;
-		}
+		navigator.finishWithResult(inData, aOutData);
 	}
 
 	public final void returnResult() {

@@ -208,6 +208,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
         // Input is read before bindViews, because bindViews ends with refreshCoinsSection, which
         // reads aInData.
         this.readInputData();
+        if (this.isFinishing()) {
+            return;
+        }
         this.setupToolbar();
         this.bindViews();
         // Registered last and unregistered in onDestroy. A UserStateChanged event redraws the coin

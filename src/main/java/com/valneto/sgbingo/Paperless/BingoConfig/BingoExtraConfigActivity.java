@@ -115,6 +115,9 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
         // initViews read aInData; setContentView has to come first so findViewById finds the
         // views.
         readInputData();
+        if (isFinishing()) {
+            return;
+        }
 
         setupToolbar();
 

@@ -60,7 +60,7 @@ class CreatePlayersActivity : AppCompatActivity() {
 
     private lateinit var toolbar: SGToolbar
     private lateinit var topLayout: RelativeLayout
-    private lateinit var inDataHolder: DataHolder<InData>
+    private var inDataHolder: DataHolder<InData>? = null
     private lateinit var inData: InData
     private lateinit var recyclerView: RecyclerView
     lateinit var beginButton: Button
@@ -93,6 +93,9 @@ class CreatePlayersActivity : AppCompatActivity() {
         setContentView(R.layout.activity_create_players)
 
         initData()
+        if (isFinishing) {
+            return
+        }
         setUpToolbar()
         bindViews()
         registerCoreEvents()
@@ -370,6 +373,7 @@ class CreatePlayersActivity : AppCompatActivity() {
             this.inData = unpackedInData
         } else {
             startNewGame()
+            return
         }
 
         adapter = CreatePlayersAdapter(this, ticketItems, object : CreateTicketViewHolder2.TicketActions {

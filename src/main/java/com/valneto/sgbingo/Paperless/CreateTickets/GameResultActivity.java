@@ -97,6 +97,9 @@ public final class GameResultActivity extends AppCompatActivity {
         // setupViews uses the adapter created there.
         this.setContentView(2131427366);
         this.loadIntentData();
+        if (this.isFinishing()) {
+            return;
+        }
         this.setupToolbar();
         this.setupViews();
     }
@@ -164,6 +167,7 @@ public final class GameResultActivity extends AppCompatActivity {
             this.aInData = data;
         } else {
             this.sendEmptyResult();
+            return;
         }
 
         // The adapter holds this same list, and ads are later inserted into it. It must stay one

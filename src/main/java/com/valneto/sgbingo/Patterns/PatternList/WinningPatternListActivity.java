@@ -168,9 +168,9 @@ public final class WinningPatternListActivity extends AppCompatActivity {
             this.inDataHolder = holder;
             this.aInData = data;
         } else {
-            // This finishes with the cancel code. The method then carries on and reaches the
-            // aInData check below.
+            // This finishes with the cancel code.
             cancel();
+            return;
         }
         // Duplicates in the incoming list are kept as given. Only a missing Fullhouse is added.
         this.selectedPatterns.clear();
@@ -448,6 +448,9 @@ public final class WinningPatternListActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(2131427380);
         readInData();
+        if (isFinishing()) {
+            return;
+        }
         setupToolbar();
         updateSubtitle();
         initViews();
@@ -543,18 +546,13 @@ public final class WinningPatternListActivity extends AppCompatActivity {
 
     /**
      * Finishes the screen through the holder the input arrived in, so the caller can match the
-     * result to its request. Before readInData has stored a holder, this throws.
+     * result to its request. inDataHolder is null when readInData found none.
      */
     public final void sendResult(OutData outData) {
         Intrinsics.checkParameterIsNotNull(outData, "aOutData");
         ActivityNavigator activityNavigator = new ActivityNavigator(this);
         DataHolder<InData> dataHolder = this.inDataHolder;
-        if (dataHolder != null) {
-            activityNavigator.finishWithResult(dataHolder, outData);
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("inData");
-            throw null;
-        }
+        activityNavigator.finishWithResult(dataHolder, outData);
     }
 
     public final void openPatternDetail(Pattern2 pattern) {

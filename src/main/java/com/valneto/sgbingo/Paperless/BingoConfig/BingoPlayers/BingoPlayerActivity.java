@@ -123,6 +123,9 @@ public final class BingoPlayerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bingo_player);
         // Must run before setupRecyclerView, which attaches the adapter created here.
         this.readInputData();
+        if (isFinishing()) {
+            return;
+        }
         setupToolbar();
 
         setupRecyclerView();
@@ -139,6 +142,7 @@ public final class BingoPlayerActivity extends AppCompatActivity {
 
         if (inData == null || iAsset == null) {
             goBack();
+            return;
         } else {
             this.inData = inData;
             this.aInData = iAsset;
