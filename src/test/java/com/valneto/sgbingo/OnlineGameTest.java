@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -41,9 +42,11 @@ import com.valneto.sgbingo.model.UserManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -321,6 +324,21 @@ public class OnlineGameTest {
         GameResultActivity.GameResultData data = (GameResultActivity.GameResultData) DataHolder.Companion.fromIntent(winners).getData();
         assertEquals(finished.getWinners(), data.getWinnersData());
         assertTrue(texts(layout(open(GameResultActivity.class, winners))).contains("Full House"));
+    }
+
+    /** The countdown's end posts for a game that no host answers: the retry button comes back. */
+    @Test
+    public void anUnansweredGameEndPostBringsBackTheRetry() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GameEndWaitingActivity.launcher.start(caller, new GameEndWaitingActivity.GameEndInData("ended-" + UUID.randomUUID(), GameSettings.ClaimWaitOption.Sec60));
+        GameEndWaitingActivity waiting = open(GameEndWaitingActivity.class, started(caller));
+        View retry = waiting.findViewById(R.id.tv_retry);
+        assertEquals(View.GONE, retry.getVisibility());
+        waiting.postProcessEndOnlineGame();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        assertFalse(waiting.isFinishing());
+        waiting.getTimerManager().cancelAll();
     }
 
     // ---- 6. winners ----

@@ -138,6 +138,10 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         }
     }
     public static final Launcher launcher = new Launcher((DefaultConstructorMarker) null);
+    /**
+     * How long a post of ProcessEndOnlineGame waits for its answer before the retry button shows.
+     */
+    private static final long RETRY_DELAY = 5000L;
     private GameEndInData aInData;
     /**
      * Overwritten in loadInData before the timer starts, so this value only shows if loading
@@ -179,7 +183,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
 
     /**
      * Must run before bindViews, which reads countdownSeconds and timerManager. If the intent
-     * carries no request, the cancelled result is sent first.
+     * carries no request, the cancelled result is sent and the screen closes.
      */
     private final void loadInData() {
         DataHolder.Companion companion = DataHolder.Companion;
@@ -189,6 +193,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         GameEndInData inData = holder != null ? (GameEndInData) holder.getData() : null;
         if (holder == null || inData == null) {
             sendDefaultOutData();
+            return;
         } else {
             this.tmpInData = holder;
             this.aInData = inData;
@@ -260,6 +265,9 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427363);
         loadInData();
+        if (isFinishing()) {
+            return;
+        }
         hideActionBar();
         bindViews();
         registerCoreEvents();
@@ -277,6 +285,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         if (this.timerManager != null) {
             this.timerManager.cancelAll();
         }
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -343,6 +352,13 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         if (gameEndInData != null) {
             pairs[0] = TuplesKt.to("gameID", gameEndInData.getGameId());
             eventType.post(MapsKt.hashMapOf(pairs));
+            // Without an answer by then, the retry button comes back.
+            this.handler.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    GameEndWaitingActivity.this.setRetryVisible(true);
+                }
+            }, RETRY_DELAY);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("aInData");
@@ -541,19 +557,14 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
     }
 
     /**
-     * Replies through the same DataHolder that arrived in the intent, so tmpInData must have been
-     * set by loadInData.
+     * Replies through the same DataHolder that arrived in the intent. tmpInData is null when
+     * loadInData found none.
      */
     public final void sendOutData(GameEndOutData aOutData) {
         Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
         ActivityNavigator navigator = new ActivityNavigator(this);
         DataHolder<GameEndInData> dataHolder = this.tmpInData;
-        if (dataHolder != null) {
-            navigator.finishWithResult(dataHolder, aOutData);
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("inData");
-            throw null;
-        }
+        navigator.finishWithResult(dataHolder, aOutData);
     }
 
     /**

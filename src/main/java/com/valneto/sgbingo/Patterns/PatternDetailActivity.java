@@ -955,7 +955,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
             case Lchar: {
                 // The bottom row plus 0 and 9, the left cells of rows 0 and 1, form the L's
                 // upright and foot.
-                List<Integer> base = this.bottomRowIndices;
+                List<Integer> base = new ArrayList<>(this.bottomRowIndices);
                 Integer[] extra = new Integer[]{
                     Integer.valueOf(0),
                     Integer.valueOf(9)
@@ -976,7 +976,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
             case Hchar: {
                 // The middle row is the bar. The corners 0, 8, 18 and 26 are the top and bottom
                 // ends of the two uprights.
-                List<Integer> base = this.middleRowIndices;
+                List<Integer> base = new ArrayList<>(this.middleRowIndices);
                 Integer[] extra = new Integer[]{
                     Integer.valueOf(0),
                     Integer.valueOf(8),
@@ -999,7 +999,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
             case Tchar: {
                 // The top row plus 13 and 22, which are column 4 of the lower two rows, form the
                 // T's stem.
-                List<Integer> base = this.topRowIndices;
+                List<Integer> base = new ArrayList<>(this.topRowIndices);
                 Integer[] extra = new Integer[]{
                     Integer.valueOf(13),
                     Integer.valueOf(22)
@@ -1020,7 +1020,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
             case Cchar: {
                 // The top and bottom rows are joined on the left by 9, the first cell of the
                 // middle row.
-                List<Integer> base = this.topRowIndices;
+                List<Integer> base = new ArrayList<>(this.topRowIndices);
                 base.addAll(this.bottomRowIndices);
                 base.add(Integer.valueOf(9));
 
@@ -1036,7 +1036,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
 
             case Ichar: {
                 // The top and bottom rows are joined by 13, the centre cell of the middle row.
-                List<Integer> base = this.topRowIndices;
+                List<Integer> base = new ArrayList<>(this.topRowIndices);
                 base.addAll(this.bottomRowIndices);
                 base.add(Integer.valueOf(13));
 
@@ -1053,7 +1053,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
             case Dchar: {
                 // The top and bottom rows plus both middle-row ends, 9 and 17. Fence uses the same
                 // positions.
-                List<Integer> base = this.topRowIndices;
+                List<Integer> base = new ArrayList<>(this.topRowIndices);
                 base.addAll(this.bottomRowIndices);
 
                 Integer[] extra = new Integer[]{
@@ -1076,7 +1076,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
             case Uchar: {
                 // The bottom row plus 0 and 9 on the left and 8 and 17 on the right, as the two
                 // uprights.
-                List<Integer> base = this.bottomRowIndices;
+                List<Integer> base = new ArrayList<>(this.bottomRowIndices);
                 Integer[] extra = new Integer[]{
                     Integer.valueOf(0),
                     Integer.valueOf(9),
@@ -1299,7 +1299,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
             case Fence: {
                 // The top and bottom rows plus the middle-row ends 9 and 17 give every border cell
                 // of the 3 x 9 grid: 9 + 9 + 2 = 20 positions.
-                List<Integer> base = this.topRowIndices;
+                List<Integer> base = new ArrayList<>(this.topRowIndices);
                 base.addAll(this.bottomRowIndices);
 
                 Integer[] extra = new Integer[]{

@@ -23,7 +23,7 @@ public final class TimerManager {
     /**
      * Stops and removes every timer; the map is empty afterwards.
      */
-    public final void cancelAll() {
+    public final synchronized void cancelAll() {
         System.out.print("stopAllTimers");
         // Iterate over a copy, since stopTimer removes entries from the map.
         Iterator<Map.Entry<String, GameTimer>> entries = new ArrayList<>(this.timers.entrySet()).iterator();
@@ -35,7 +35,9 @@ public final class TimerManager {
 
     }
 
-    public final void startTimer(String identifier, long delay, long period, boolean loops) {
+    public final synchronized void startTimer(String identifier, long delay, long period, boolean loops) {
+        // A timer already running under this identifier is replaced, so it is stopped first.
+        this.stopTimer(identifier);
         // period is given in seconds, so 2 becomes 2000 ms. delay is a tick count, not a time.
         GameTimer timer = new GameTimer(identifier, delay, period * (long)1000, loops);
         FireTimerTask task = new FireTimerTask(timer, this);
@@ -44,13 +46,10 @@ public final class TimerManager {
         // A delay above one tick repeats at a fixed rate. A delay of 1 runs once, reaching 0 and
         // stopping itself.
         boolean fixedRate = timer.getDelay() > 1L;
-        // Only looping timers are scheduled; the others are just registered.
-        if (loops) {
-            if (fixedRate) {
-                timer.scheduleAtFixedRate(task, initialDelay, timer.getPeriod());
-            } else {
-                timer.schedule(task, initialDelay);
-            }
+        if (fixedRate) {
+            timer.scheduleAtFixedRate(task, initialDelay, timer.getPeriod());
+        } else {
+            timer.schedule(task, initialDelay);
         }
         this.timers.put(identifier, timer);
     }
@@ -59,7 +58,7 @@ public final class TimerManager {
      * Also called from inside a tick. Cancelling stops further runs and ends the timer's thread.
      * An unknown identifier only removes nothing.
      */
-    public final void stopTimer(String identifier) {
+    public final synchronized void stopTimer(String identifier) {
         String message = "stopTimer timerID: " + identifier;
         System.out.print(message);
         GameTimer timer = this.getTimer(identifier);
@@ -71,7 +70,7 @@ public final class TimerManager {
         this.timers.remove(identifier);
     }
 
-    public final GameTimer getTimer(String identifier) {
+    public final synchronized GameTimer getTimer(String identifier) {
         return this.timers.get(identifier);
     }
 

@@ -38,4 +38,21 @@ public class TimerManagerTest {
         manager.cancelAll();
         assertTrue(manager.getTimers().isEmpty());
     }
+
+    /** A timer that does not loop still ticks once, and a restarted identifier ticks only for the new timer. */
+    @Test
+    public void oneShotTimersTickAndARestartReplacesTheRunningTimer() throws InterruptedException {
+        final List<String> ticks = Collections.synchronizedList(new ArrayList<String>());
+        TimerManager manager = new TimerManager(new TimerListener() {
+            @Override
+            public void onTick(GameTimer timer, long remaining) {
+                ticks.add(timer.getIdentifier() + remaining);
+            }
+        });
+        manager.startTimer("once", 1, 1, false);
+        manager.startTimer("once", 1, 1, false);
+        Thread.sleep(2000);
+        assertEquals(List.of("once0"), ticks);
+        assertTrue(manager.getTimers().isEmpty());
+    }
 }
