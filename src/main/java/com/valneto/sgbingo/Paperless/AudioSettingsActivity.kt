@@ -48,7 +48,7 @@ class AudioSettingsActivity : AppCompatActivity() {
     private lateinit var toolbar: SGToolbar
     private lateinit var viewGroup: RelativeLayout
 
-    private lateinit var inData: DataHolder<AudioInData>
+    private var inData: DataHolder<AudioInData>? = null
     private lateinit var rl_audio: RelativeLayout
     private lateinit var tv_audio: TextView
     private lateinit var btnTelugu: Button
@@ -160,7 +160,7 @@ class AudioSettingsActivity : AppCompatActivity() {
 
         if (dataFromPreviousActivity != null && audioInData != null) {
             // inData is only assigned when both the holder and its payload are present. sendResult
-            // reads it.
+            // reads it, and sends without it otherwise.
             inData = dataFromPreviousActivity
         } else {
             sendDefaultResult()
@@ -295,9 +295,9 @@ class AudioSettingsActivity : AppCompatActivity() {
         val audioveriable = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val max = audioveriable.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
         val actualvolume = audioveriable.getStreamVolume(AudioManager.STREAM_MUSIC)
-        // Converts the device volume to a 0..100 percentage for the seek bar. With max 15 and
-        // volume 15 this gives 100.
-        val sbvalue = (actualvolume * 100 / max)
+        // Converts the device volume to a 0..100 percentage for the seek bar, rounded up so the
+        // write-back below keeps the level. With max 15, volume 15 gives 100 and 7 gives 47.
+        val sbvalue = ((actualvolume * 100 + max - 1) / max)
         val outVolume = max * sbvalue / 100
         audioveriable.setStreamVolume(AudioManager.STREAM_MUSIC, outVolume, 0)
 

@@ -328,8 +328,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
         themeLabel.setTextColor(ThemeManager.instance.getTheme().getTextColor());
         ImageView themeArrow = this.themeArrow;
         themeArrow.setColorFilter(ThemeManager.instance.getTheme().getTextColor());
-        // Also sets the style row's visibility from the expanded state, which replaces the value
-        // applied from InData earlier in bindViews.
+        // Also sets the style row's visibility from the expanded state and InData's style flag.
         updateThemeSection();
         ViewGroup themeRecyclerView = this.themeRecyclerView;
         themeRecyclerView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
@@ -836,7 +835,8 @@ public final class GameSettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Expanding or collapsing the theme section also shows or hides the style row beneath it.
+     * Expanding or collapsing the theme section also shows or hides the style row beneath it. The
+     * row shows only when InData lets it.
      */
     public final void updateThemeSection()   {
         if (themeExpanded)   {
@@ -845,7 +845,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
             ViewGroup themeRecyclerView = this.themeRecyclerView;
             themeRecyclerView.setVisibility(0);
             RelativeLayout row = styleRow;
-            row.setVisibility(0);
+            row.setVisibility(inputData.isStyleVisible() ? 0 : 8);
         } else   {
             ImageView arrow = themeArrow;
             arrow.setImageResource(2131165277);

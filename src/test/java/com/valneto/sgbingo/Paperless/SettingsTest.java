@@ -172,6 +172,10 @@ public class SettingsTest {
         GameSettingsActivity settings = settingsOf(callerFrom(home()), R.id.iv_es_settings);
         // a hosted game: no board row; the online interval choices (3..30 s)
         assertEquals(View.GONE, settings.findViewById(R.id.rl_board).getVisibility());
+        // the caller hides the text style, and opening the themes again keeps it hidden
+        settings.findViewById(R.id.rl_theme_header).performClick();
+        settings.findViewById(R.id.rl_theme_header).performClick();
+        assertEquals(View.GONE, settings.findViewById(R.id.rl_style).getVisibility());
         assertEquals(8, ((SeekBar) settings.findViewById(R.id.sb_caller_interval)).getMax());
         slide(settings, R.id.sb_caller_interval, true);
         assertEquals(30, AppPreferences.accessor.getOnCallItlValue());
@@ -226,9 +230,13 @@ public class SettingsTest {
     public void audioSettingsStoreEachChangeAndSpeakTheSample() {
         ActivityController<GameSettingsActivity> screen = settingsFromHome(home());
         GameSettingsActivity settings = screen.get();
+        AudioManager audioManager = (AudioManager) settings.getSystemService(android.content.Context.AUDIO_SERVICE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         settings.findViewById(R.id.rl_audio).performClick();
         screen.pause().stop();
         AudioSettingsActivity audio = open(AudioSettingsActivity.class, started(settings));
+        // opening the screen keeps a mid-range volume
+        assertEquals(7, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertTrue(chosen(audio, R.id.btnEnglish));
 
@@ -249,7 +257,6 @@ public class SettingsTest {
         assertTrue(chosen(audio, R.id.btnReadingDetailed));
 
         slide(audio, R.id.seekbar_volume, true);
-        AudioManager audioManager = (AudioManager) audio.getSystemService(android.content.Context.AUDIO_SERVICE);
         assertEquals(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(AudioManager.STREAM_MUSIC, audio.getVolumeControlStream());
         // 0..100 maps onto 0.5..1.5
