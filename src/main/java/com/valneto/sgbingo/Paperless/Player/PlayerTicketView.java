@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -59,6 +60,10 @@ public final class PlayerTicketView extends RelativeLayout {
     private Context context;
     private boolean editMode;
     private boolean skipTextChangeUpdate;
+    /**
+     * The name field's own key listener, which disableEditing removes and enableEditing restores.
+     */
+    private KeyListener nameKeyListener;
     private TicketAdapter.TicketListener gridListener = new PlayerTicketView$GridTicketListener(this);
     private TicketView.ViewMode viewMode;
     private PlayerTicketView.OptionType optionType;
@@ -81,6 +86,7 @@ public final class PlayerTicketView extends RelativeLayout {
         View found = this.findViewById(2131230915);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.et_name)");
         this.etName = (SGEditText)found;
+        this.nameKeyListener = this.etName.getKeyListener();
         found = this.findViewById(2131230936);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.gv_ticket_views)");
         this.ticketRecycler = (RecyclerView)found;
@@ -876,6 +882,8 @@ public final class PlayerTicketView extends RelativeLayout {
         }
 
         nameField.setEnabled(true);
+        nameField.setCursorVisible(true);
+        nameField.setKeyListener(this.nameKeyListener);
     }
 
     public final void clearDecorations() {

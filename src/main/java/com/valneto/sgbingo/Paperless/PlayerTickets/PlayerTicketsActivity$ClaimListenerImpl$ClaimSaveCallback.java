@@ -1,5 +1,8 @@
 package com.valneto.sgbingo.Paperless.PlayerTickets;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.arasthel.asyncjob.AsyncJob;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.valneto.sgbingo.Paperless.PlayerTickets.viewholder.ClaimViewHolder;
@@ -19,6 +22,10 @@ import java.util.Set;
  * and the pending map that was sent.
  */
 public final class PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback implements ResultHandler<Void> {
+   /**
+    * How long a failed save waits before the claim is sent again.
+    */
+   private static final long RETRY_DELAY = 5000L;
    final PlayerTicketsActivity$ClaimListenerImpl listener;
    final String key;
    final String value;
@@ -62,13 +69,20 @@ public final class PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback imp
          display.showMessage(message == null ? "Error" : message);
          Exception baseException = wrapped.getBaseException();
          FirebaseFirestoreException firestoreException = (FirebaseFirestoreException) (baseException instanceof FirebaseFirestoreException ? baseException : null);
-         // Permission denied and not found end the attempt. Every other error calls onClaim again,
-         // with no retry count.
+         // Permission denied and not found end the attempt. Every other error calls onClaim again
+         // after RETRY_DELAY, while the screen is still open.
          if (firestoreException != null && (firestoreException.getCode() == FirebaseFirestoreException.Code.PERMISSION_DENIED || firestoreException.getCode() == FirebaseFirestoreException.Code.NOT_FOUND)) {
             return;
          }
       }
 
-      this.listener.onClaim(this.claim);
+      new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+         @Override
+         public void run() {
+            if (!PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback.this.listener.activity.isDestroyed()) {
+               PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback.this.listener.onClaim(PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback.this.claim);
+            }
+         }
+      }, RETRY_DELAY);
    }
 }

@@ -33,7 +33,7 @@ public class TicketAdapter extends BaseAdapter {
      */
     public List<Integer> positions;
     /**
-     * Colors are read once, when the adapter is built.
+     * Colors are read when the adapter is built, and again by TicketView.applyTheme.
      */
     ColorPalette colors = ThemeManager.instance.getTheme();
 

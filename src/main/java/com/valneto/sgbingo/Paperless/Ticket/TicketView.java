@@ -16,6 +16,7 @@ import com.valneto.sgbingo.ViewUtils;
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -130,9 +131,10 @@ public final class TicketView extends RelativeLayout {
                         if (!"0".equals(number)) {
                             boolean selected;
                             // Picks are matched by number, not by position, so equal numbers on a
-                            // ticket toggle together.
+                            // ticket toggle together. Every copy of the number is unpicked, since
+                            // addPickedValues may have added it more than once.
                             if (TicketView.this.pickedValues.contains(number)) {
-                                TicketView.this.pickedValues.remove(number);
+                                TicketView.this.pickedValues.removeAll(Collections.singleton(number));
                                 selected = false;
                             } else {
                                 TicketView.this.pickedValues.add(number);
@@ -317,6 +319,7 @@ public final class TicketView extends RelativeLayout {
         TicketAdapter adapter = this.adapter;
 
         if (adapter != null) {
+            adapter.colors = ThemeManager.instance.getTheme();
             adapter.notifyDataSetChanged();
         }
     }

@@ -37,6 +37,8 @@ class AdTicketHolder(itemView: View, context: Context, viewHolderCallback: Playe
     private val attributionView = itemView.findViewById<TextView>(R.id.ad_attribution)!!
     private val arrowView = itemView.findViewById<ImageView>(R.id.iv_arrow)!!
     private var horizontalPadding = 0
+    // The item of the latest bind. A callback from an earlier bind leaves the row alone.
+    private var boundItem: AdItem? = null
 
     init {
         // These registrations must come first. The typed getters below read and cast these
@@ -104,6 +106,7 @@ class AdTicketHolder(itemView: View, context: Context, viewHolderCallback: Playe
      * callback.
      */
     fun bind(item: AdItem) {
+        boundItem = item
         AsyncJob.doInBackground(LoadAdTask(item))
     }
 
@@ -220,6 +223,7 @@ class AdTicketHolder(itemView: View, context: Context, viewHolderCallback: Playe
 
         inner class AdLoadedCallback() : AsyncJob.OnMainThreadJob {
             override fun doInUIThread() {
+                if (item !== boundItem) return
                 // The views are populated before sizing, and sizing happens before the ad is made
                 // visible. Sizing reads adView.width, which stays 0 until the first layout.
                 item.nativeAd?.let {
