@@ -130,9 +130,12 @@ class CreateTicketViewHolder(itemView: View, context: Context, private val iTick
 
         if (player.hasPlayerName()) {
             // The QR bitmap is built off the main thread, and only the UI update runs back on it.
+            // A holder rebound to another player meanwhile keeps its own QR.
+            val shownPlayer = player
             doAsync {
-                val bitmap = player.createQrBitmap(iTicketViewHolder.title)
+                val bitmap = shownPlayer.createQrBitmap(iTicketViewHolder.title)
                 uiThread {
+                    if (shownPlayer !== player) return@uiThread
 
                     bitmapView.setImageBitmap(bitmap)
                     // Send becomes clickable only once a bitmap is shown. Without a name it is
