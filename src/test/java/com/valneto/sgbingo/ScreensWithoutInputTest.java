@@ -11,13 +11,16 @@ import com.valneto.sgbingo.FinishedGames.FinishedGamesActivity;
 import com.valneto.sgbingo.GameOptions.GameInfoActivity;
 import com.valneto.sgbingo.GameOptions.GameOptionsActivity;
 import com.valneto.sgbingo.Generator.GameEndWaitingActivity;
+import com.valneto.sgbingo.Messages.MessagesActivity;
 import com.valneto.sgbingo.Paperless.AudioSettingsActivity;
 import com.valneto.sgbingo.Paperless.BingoConfig.BingoConfigActivity;
 import com.valneto.sgbingo.Paperless.BingoConfig.BingoExtraConfigActivity;
 import com.valneto.sgbingo.Paperless.BingoConfig.BingoPlayers.BingoPlayerActivity;
 import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
 import com.valneto.sgbingo.Paperless.CreateTickets.GameResultActivity;
+import com.valneto.sgbingo.Paperless.GameSettingsActivity;
 import com.valneto.sgbingo.Paperless.TicketPreviewActivity;
+import com.valneto.sgbingo.Patterns.PatternDetailActivity;
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.User.LoginActivity;
 
@@ -38,7 +41,8 @@ public class ScreensWithoutInputTest {
                 AudioSettingsActivity.class, BingoConfigActivity.class, BingoExtraConfigActivity.class,
                 BingoPlayerActivity.class, CreatePlayersActivity.class, GameResultActivity.class,
                 TicketPreviewActivity.class, WinningPatternListActivity.class, LoginActivity.class,
-                GameEndWaitingActivity.class};
+                GameEndWaitingActivity.class, GameSettingsActivity.class, PatternDetailActivity.class,
+                MessagesActivity.class};
         for (Class<?> screen : screens) {
             @SuppressWarnings("unchecked")
             Class<Activity> cls = (Class<Activity>) screen;

@@ -165,6 +165,7 @@ public final class MessagesActivity extends AppCompatActivity {
         ChatInData chatInData = holder != null ? (ChatInData) holder.getData() : null;
         if (holder == null || chatInData == null) {
             closeChat();
+            return;
         } else {
             this.inData = holder;
             this.aInData = chatInData;
@@ -395,6 +396,9 @@ public final class MessagesActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(2131427373);
         initData();
+        if (isFinishing()) {
+            return;
+        }
         setupToolbar();
         initViews();
         registerEventBus();
@@ -953,18 +957,13 @@ public final class MessagesActivity extends AppCompatActivity {
     }
 
     /**
-     * Every exit from the chat goes through here, and it needs inData set by initData.
+     * Every exit from the chat goes through here. inData is null when initData found none.
      */
     public final void launchOutData(ChatOutData chatOutData) {
         Intrinsics.checkParameterIsNotNull(chatOutData, "aOutData");
         ActivityNavigator activityNavigator = new ActivityNavigator(this);
         DataHolder<ChatInData> dataHolder = this.inData;
-        if (dataHolder != null) {
-            activityNavigator.finishWithResult(dataHolder, chatOutData);
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("inData");
-            throw null;
-        }
+        activityNavigator.finishWithResult(dataHolder, chatOutData);
     }
 
     /**

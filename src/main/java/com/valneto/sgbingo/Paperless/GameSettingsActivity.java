@@ -240,6 +240,9 @@ public final class GameSettingsActivity extends AppCompatActivity {
         // Order matters: bindViews attaches the adapter and reads inputData set here, and its
         // applyColors call themes the toolbar bound by setupToolbar.
         initAdapter();
+        if (isFinishing()) {
+            return;
+        }
         setupToolbar();
         bindViews();
     }

@@ -172,6 +172,9 @@ public final class PatternDetailActivity extends AppCompatActivity {
         // This must run before setupToolbar and setupViews. The toolbar title reads patternInData,
         // and setupViews binds the ticket created here.
         loadPatternFromIntent();
+        if (isFinishing()) {
+            return;
+        }
 
         setupToolbar();
         // This must come before updateHelpText, which reads playerTicketView and helpTextView.
@@ -381,15 +384,9 @@ public final class PatternDetailActivity extends AppCompatActivity {
     public final void finishWithData(PatternOutData aOutData) {
         Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
         ActivityNavigator nav = new ActivityNavigator((Activity) this);
-        // Requires inData to have been stored by loadPatternFromIntent; otherwise this throws
-        // UninitializedPropertyAccessException instead of finishing.
+        // inData is null when loadPatternFromIntent found none.
         DataHolder<PatternInData> dh = this.inData;
-        if (dh != null) {
-            nav.finishWithResult(dh, aOutData);
-        } else {
-            Intrinsics.throwUninitializedPropertyAccessException("inData");
-            throw null;
-        }
+        nav.finishWithResult(dh, aOutData);
     }
 
     public final void returnDefault() {
