@@ -1232,12 +1232,13 @@ public final class BingoTicket {
       for (String str2 : chunked) {
         // Long.parseLong throws NumberFormatException on any chunk that is not hex.
         int parseLong = (int) Long.parseLong(str2, 16);
+        int cell = (parseLong / 100) - 10;
         // A chunk naming a cell outside 0 to 26 is dropped, so it does not count toward the 15.
-        if (parseLong != 0 && (parseLong / 100) - 10 >= 0 && (parseLong / 100) - 10 <= 26) {
+        if (parseLong != 0 && cell >= 0 && cell <= 26) {
           // This reverses the toHex code. For example, 0x3ef = 1007 gives cell 1007 / 100 - 10 = 0
           // and number 1007 % 100 = 7. A repeated cell index overwrites the earlier entry, so it
           // counts only once toward the 15 below.
-          hashMap.put(Integer.valueOf((parseLong / 100) - 10), Integer.valueOf(parseLong % 100));
+          hashMap.put(Integer.valueOf(cell), Integer.valueOf(parseLong % 100));
         }
       }
       // A valid string names exactly 15 distinct cells. Any other count returns null instead of a
