@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.valneto.sgbingo.R;
+
 /**
  * Asks the user to write to us, and opens an email app (ACTION_SENDTO chooser) when they agree.
  * Feedback (an unhappy answer to "Enjoying ...?") and a plain help request differ only in the
@@ -16,7 +18,7 @@ public final class ContactDialog {
 
     public final void show(final Activity activity, boolean feedback) {
         final String subject = feedback ? "Feedback" : "Contact us";
-        new AlertDialog.Builder(activity, 2131755518)
+        new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle)
                 .setTitle(feedback ? "Help us improve" : "Contact us")
                 .setMessage(feedback ? "Tell us what we can do better." : "Write to us with your question.")
                 .setNegativeButton("Cancel", null)
