@@ -43,8 +43,8 @@ public final class GameInviteLink {
             if (!PlayerGame.Companion.isAllowedHost(uri) || uri.getQuery() == null) {
                 return null;
             }
-            String gameId = uri.getQueryParameter(ShareMessages.Companion.getPlayerName());
-            String playerId = uri.getQueryParameter(ShareMessages.Companion.getGameIdParamKey());
+            String gameId = uri.getQueryParameter(ShareMessages.Companion.getGameIdParamKey());
+            String playerId = uri.getQueryParameter(ShareMessages.Companion.getPlayerIdParamKey());
             String name = uri.getQueryParameter(ShareMessages.Companion.getNameParamKey());
             if (gameId == null || playerId == null) {
                 return null;

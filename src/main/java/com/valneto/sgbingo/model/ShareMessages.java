@@ -19,7 +19,7 @@ public final class ShareMessages {
      */
     public final String buildShareText(GameConfig config, List<PlayerGame> players) {
         String gameCode = config.getGameCode();
-        String userId = gameCode != null && gameCode.length() > 0 ? gameCode : null;
+        String gameId = gameCode != null && gameCode.length() > 0 ? gameCode : null;
         String gameName = config.getGameName();
         StringBuilder builder = new StringBuilder("Tickets");
         if (gameName != null && gameName.length() > 0) {
@@ -28,7 +28,7 @@ public final class ShareMessages {
         builder.append(":\n");
         boolean hasLink = false;
         for (PlayerGame player : players) {
-            String url = player.buildShareUrl(userId);
+            String url = player.buildShareUrl(gameId);
             if (url != null) {
                 builder.append("\n").append(player.getPlayerName()).append(": ").append(url);
                 hasLink = true;
@@ -38,7 +38,7 @@ public final class ShareMessages {
     }
 
     public static final class Keys {
-        private String pathKey;
+        private String linkPrefix;
         private List<String> allowedHosts;
 
         private Keys() {
@@ -49,35 +49,35 @@ public final class ShareMessages {
          * Builds the link prefix and the allowed hosts from the link host.
          */
         public final void initialize() {
-            this.pathKey = "https://" + LINK_HOST + "/ticket?";
+            this.linkPrefix = "https://" + LINK_HOST + "/ticket?";
             this.allowedHosts = Arrays.asList(LINK_HOST, "www." + LINK_HOST);
         }
 
         /**
          * The link up to and including '?'; the query follows.
          */
-        public final String getPathKey() {
-            return this.pathKey;
+        public final String getLinkPrefix() {
+            return this.linkPrefix;
         }
 
         /**
          * The hosts a ticket link may come from.
          */
-        public final List<String> getGameIdKey() {
+        public final List<String> getAllowedHosts() {
             return this.allowedHosts;
         }
 
         /**
          * Parameter of an online link holding the game id.
          */
-        public final String getPlayerName() {
+        public final String getGameIdParamKey() {
             return "game";
         }
 
         /**
          * Parameter of an online link holding the player's id in the game.
          */
-        public final String getGameIdParamKey() {
+        public final String getPlayerIdParamKey() {
             return "player";
         }
 
@@ -91,7 +91,7 @@ public final class ShareMessages {
         /**
          * Parameter of an offline link holding the player's encoded key.
          */
-        public final String getPlayerIdKey() {
+        public final String getTicketParamKey() {
             return "ticket";
         }
     }

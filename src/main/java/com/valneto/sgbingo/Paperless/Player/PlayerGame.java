@@ -232,16 +232,16 @@ public final class PlayerGame {
             }
 
             String encodedName = URLEncoder.encode(this.playerName, "utf-8");
-            String query = ShareMessages.Companion.getPlayerName() + "=" + userId + "&"
-                  + ShareMessages.Companion.getGameIdParamKey() + "=" + this.gameId + "&"
+            String query = ShareMessages.Companion.getGameIdParamKey() + "=" + userId + "&"
+                  + ShareMessages.Companion.getPlayerIdParamKey() + "=" + this.gameId + "&"
                   + ShareMessages.Companion.getNameParamKey() + "=" + encodedName;
-            return ShareMessages.Companion.getPathKey() + query;
+            return ShareMessages.Companion.getLinkPrefix() + query;
          }
 
          String encodedKey = this.buildEncodedKey();
          if (encodedKey != null) {
-            String query = ShareMessages.Companion.getPlayerIdKey() + "=" + URLEncoder.encode(encodedKey, "utf-8");
-            return ShareMessages.Companion.getPathKey() + query;
+            String query = ShareMessages.Companion.getTicketParamKey() + "=" + URLEncoder.encode(encodedKey, "utf-8");
+            return ShareMessages.Companion.getLinkPrefix() + query;
          }
 
          return null;
@@ -405,7 +405,7 @@ public final class PlayerGame {
       public final PlayerGame parseUri(Uri uri) {
          String query = uri.getQuery();
          if (this.isAllowedHost(uri) && query != null) {
-            String queryParameter = uri.getQueryParameter(ShareMessages.Companion.getPlayerIdKey());
+            String queryParameter = uri.getQueryParameter(ShareMessages.Companion.getTicketParamKey());
             if (queryParameter != null) {
                return this.decodeGame(queryParameter);
             }
@@ -417,8 +417,8 @@ public final class PlayerGame {
       public final boolean isAllowedHost(Uri uri) {
          String host = uri.getHost();
          // A missing host is always rejected. Otherwise the host must be contained in
-         // getGameIdKey().
-         return host != null && ShareMessages.Companion.getGameIdKey().contains(host);
+         // getAllowedHosts().
+         return host != null && ShareMessages.Companion.getAllowedHosts().contains(host);
       }
 
       public final PlayerGame parseExtendedContent(List<String> contentArray) {
