@@ -773,7 +773,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
     public final void updateFinishedGamesVisibility() {
         InData inData = inputData;
         if (inData.isFinishedGamesVisible()) {
-            if (StoreIdRegistry.companion.getFinishedStoreIdsKey().size() > 0) {
+            if (StoreIdRegistry.companion.getFinishedStoreIds().size() > 0) {
                 RelativeLayout row = finishedGamesRow;
                 row.setVisibility(0);
             } else {

@@ -44,7 +44,7 @@ public final class StoreIdRegistry {
             game.setActive(false);
             game.setUpdatedTime(System.currentTimeMillis());
             AppPreferences.accessor.setProfile(game.getStoreId(), game);
-            Set<String> ids = new HashSet<>(getFinishedStoreIdsKey());
+            Set<String> ids = new HashSet<>(getFinishedStoreIds());
             ids.add(game.getStoreId());
             AppPreferences.accessor.setStringSet(finishedStoreIdsKey, ids);
             if (game.getStoreId().equals(AppPreferences.accessor.getString(currentStoreIdKey, null))) {
@@ -52,13 +52,13 @@ public final class StoreIdRegistry {
             }
         }
 
-        public final Set<String> getFinishedStoreIdsKey() {
+        public final Set<String> getFinishedStoreIds() {
             return AppPreferences.accessor.getStringSet(finishedStoreIdsKey, new HashSet<String>());
         }
 
         public final List<GameConfig> getFinishedGames() {
             List<GameConfig> games = new ArrayList<>();
-            for (String storeId : getFinishedStoreIdsKey()) {
+            for (String storeId : getFinishedStoreIds()) {
                 GameConfig game = AppPreferences.accessor.getProfile(storeId);
                 if (game != null) {
                     games.add(game);
@@ -68,7 +68,7 @@ public final class StoreIdRegistry {
         }
 
         public final void deleteAll(List<GameConfig> games) {
-            Set<String> ids = new HashSet<>(getFinishedStoreIdsKey());
+            Set<String> ids = new HashSet<>(getFinishedStoreIds());
             for (GameConfig game : games) {
                 ids.remove(game.getStoreId());
                 AppPreferences.accessor.setString(game.getStoreId(), null);
