@@ -191,7 +191,7 @@ public final class IapManager {
                     setCompletedQueries(getCompletedQueries() + 1);
                     getSkuDetailsList().addAll(result);
                     if (getCompletedQueries() == size) {
-                        CollectionsKt.sortWith(getSkuDetailsList(), new SkuIdComparator<>());
+                        CollectionsKt.sortWith(getSkuDetailsList(), new SkuIdComparator());
                         resultCallback.onResult(getSkuDetailsList());
                     }
                 }

@@ -6,9 +6,9 @@ import java.util.Comparator;
 
 import kotlin.comparisons.ComparisonsKt;
 
-public final class SkuIdComparator<T> implements Comparator<T> {
-    @Override // java.util.Comparator
-    public final int compare(T t, T t2) {
-        return ComparisonsKt.compareValues(((SkuDetails) t).getSku(), ((SkuDetails) t2).getSku());
+public final class SkuIdComparator implements Comparator<SkuDetails> {
+    @Override
+    public final int compare(SkuDetails t, SkuDetails t2) {
+        return ComparisonsKt.compareValues(t.getSku(), t2.getSku());
     }
 }
