@@ -91,7 +91,6 @@ public final class RemoteConfigHolder {
 		}
 
 		public final int getFreePremiumPlayers() {
-			getRemoteConfig().getLong("freePremiumPlayers");
 			return (int) getRemoteConfig().getLong("freePremiumPlayers");
 		}
 
@@ -108,13 +107,11 @@ public final class RemoteConfigHolder {
 		}
 
 		public final String getPriceString() {
-			String price = getRemoteConfig().getString("priceString");
-			return price;
+			return getRemoteConfig().getString("priceString");
 		}
 
 		public final String getShowWhatsapp() {
-			String price = getRemoteConfig().getString("showWhatsapp");
-			return price;
+			return getRemoteConfig().getString("showWhatsapp");
 		}
 
 		public final int getStandardPlayerCost() {
