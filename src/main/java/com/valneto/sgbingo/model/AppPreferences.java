@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Static store for app settings, backed by one private SharedPreferences file. All typed reads and
@@ -28,7 +27,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class AppPreferences {
 
-	public static final Accessor accessor = new Accessor(null);
+	public static final Accessor accessor = new Accessor();
 	private static final String prefsName = "SGSharedPreferences";
 	private static SharedPreferences prefs;
 	private static final float defaultSpeechRate;
@@ -115,10 +114,6 @@ public final class AppPreferences {
 	public static final class Accessor {
 
 		private Accessor() {
-		}
-
-		public Accessor(DefaultConstructorMarker marker) {
-			this();
 		}
 
 		public final boolean isDebugMode() {

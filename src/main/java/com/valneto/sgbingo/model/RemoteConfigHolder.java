@@ -11,7 +11,6 @@ import java.util.HashMap;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the Firebase Remote Config instance. The accessor reads a fixed set of typed keys from it.
@@ -19,7 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class RemoteConfigHolder {
 	private static final FirebaseRemoteConfig remoteConfig =
 			RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
-	public static final RemoteConfigHolder.RemoteConfigAccessor accessor = new RemoteConfigHolder.RemoteConfigAccessor(null);
+	public static final RemoteConfigHolder.RemoteConfigAccessor accessor = new RemoteConfigHolder.RemoteConfigAccessor();
 
 	public static final FirebaseRemoteConfig getRemoteConfig() {
 		return remoteConfig;
@@ -28,10 +27,6 @@ public final class RemoteConfigHolder {
 	public static final class RemoteConfigAccessor {
 
 		private RemoteConfigAccessor() {
-		}
-
-		public RemoteConfigAccessor(DefaultConstructorMarker marker) {
-			this();
 		}
 
 		public final FirebaseRemoteConfig getRemoteConfig() {
