@@ -314,7 +314,7 @@ public final class AppPreferences {
 		 */
 		public final List<Pattern2> getWinningPatterns() {
 			String data = accessor.getString("winningPatterns", null);
-			List<Pattern2> result = (List) (new Gson())
+			List<Pattern2> result = (new Gson())
 					.fromJson(data, (new PatternListTypeToken()).getType());
 			if (result == null) {
 				result = accessor.getDefaultPatterns();
@@ -355,7 +355,7 @@ public final class AppPreferences {
 		 */
 		public final GameConfig getProfile(String key) {
 			String data = accessor.getString(key, null);
-			return (GameConfig) (new Gson()).fromJson(data,
+			return (new Gson()).fromJson(data,
 					(new ProfileTypeToken()).getType());
 		}
 
