@@ -376,15 +376,6 @@ public final class AppPreferences {
 					.getString(key, defaultValue);
 		}
 
-		// Default-argument bridge: bit 2 of mask means defaultValue was omitted.
-		public static String getString$default(Accessor accessor, String key, String defaultValue, int mask, Object marker) {
-			if ((mask & 2) != 0) {
-				defaultValue = (String) null;
-			}
-
-			return accessor.getString(key, defaultValue);
-		}
-
 		/**
 		 * The write happens only when edit() returns an editor. commit() blocks until the value is
 		 * written.
@@ -403,15 +394,6 @@ public final class AppPreferences {
 		public final Set<String> getStringSet(String key, Set<String> defaultValue) {
 			return accessor.getPrefs()
 					.getStringSet(key, defaultValue);
-		}
-
-		// Default-argument bridge: bit 2 of mask means defaultString was omitted.
-		public static Set getStringSet$default(Accessor accessor, String key, Set defaultString, int mask, Object obj) {
-			if ((mask & 2) != 0) {
-				defaultString = (Set) null;
-			}
-
-			return accessor.getStringSet(key, defaultString);
 		}
 
 		public final void setStringSet(String key, Set<String> value) {
