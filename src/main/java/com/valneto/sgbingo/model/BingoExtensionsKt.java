@@ -33,7 +33,7 @@ public final class BingoExtensionsKt {
         Display defaultDisplay = appCompatActivity.getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        float f = displayMetrics.density;
+        float density = displayMetrics.density;
         // Container width in pixels; 0 until the layout pass has measured it.
         float width = (float) frameLayout.getWidth();
         // Fall back to the screen width while the container has not been laid out yet
@@ -41,7 +41,7 @@ public final class BingoExtensionsKt {
             width = (float) displayMetrics.widthPixels;
         }
         // Pixels divided by density give dp, e.g. 1080 px at density 3.0 yields 360.
-        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(appCompatActivity, (int) (width / f));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(appCompatActivity, (int) (width / density));
         Intrinsics.checkExpressionValueIsNotNull(adSize, "adsize");
         return adSize;
     }
@@ -54,38 +54,38 @@ public final class BingoExtensionsKt {
     }
 
     /**
-     * Several words give the initials of the first i non-empty words ("Red Fox Den", 2 gives
-     * "RF"); one word gives its first i characters ("Tambola", 3 gives "Tam").
+     * Several words give the initials of the first length non-empty words ("Red Fox Den", 2 gives
+     * "RF"); one word gives its first length characters ("Tambola", 3 gives "Tam").
      */
-    public static final String shortNameOfLength(String str, int i) {
+    public static final String shortNameOfLength(String str, int length) {
         Intrinsics.checkParameterIsNotNull(str, "$this$shortNameOfLength");
-        String str2 = "";
-        List<String> split$default = StringsKt.split(str, new String[]{" "}, false, 0);
-        if (split$default.size() > 1) {
-            int i2 = 0;
-            for (String str3 : split$default) {
+        String shortName = "";
+        List<String> words = StringsKt.split(str, new String[]{" "}, false, 0);
+        if (words.size() > 1) {
+            int taken = 0;
+            for (String word : words) {
                 // Empty pieces from repeated or leading spaces are skipped and do not count toward
-                // i.
-                if (str3.length() > 0 && i2 < i) {
-                    i2++;
-                    str2 = str2 + str3.charAt(0);
+                // length.
+                if (word.length() > 0 && taken < length) {
+                    taken++;
+                    shortName = shortName + word.charAt(0);
                 }
             }
         } else {
             // Splitting always yields at least one element, so an empty input reaches here and
             // returns "".
-            String str4 = split$default.get(0);
-            for (int i3 = 0; i3 < i && i3 < str4.length(); i3++) {
-                str2 = str2 + str4.charAt(i3);
+            String word = words.get(0);
+            for (int index = 0; index < length && index < word.length(); index++) {
+                shortName = shortName + word.charAt(index);
             }
         }
-        return str2;
+        return shortName;
     }
 
-    public static final void setLeftDrawable(TextView textView, Drawable drawable, int i) {
+    public static final void setLeftDrawable(TextView textView, Drawable drawable, int sizeDimenId) {
         Intrinsics.checkParameterIsNotNull(textView, "$this$leftDrawable");
         Intrinsics.checkParameterIsNotNull(drawable, "drawable");
-        int dimensionPixelSize = textView.getResources().getDimensionPixelSize(i);
+        int dimensionPixelSize = textView.getResources().getDimensionPixelSize(sizeDimenId);
         // setCompoundDrawables draws with the drawable's own bounds, so a square of the dimension
         // size is set first.
         drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
