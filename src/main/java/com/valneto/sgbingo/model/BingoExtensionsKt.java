@@ -35,10 +35,10 @@ public final class BingoExtensionsKt {
         defaultDisplay.getMetrics(displayMetrics);
         float density = displayMetrics.density;
         // Container width in pixels; 0 until the layout pass has measured it.
-        float width = (float) frameLayout.getWidth();
+        float width = frameLayout.getWidth();
         // Fall back to the screen width while the container has not been laid out yet
-        if (((double) width) == 0.0d) {
-            width = (float) displayMetrics.widthPixels;
+        if (width == 0.0f) {
+            width = displayMetrics.widthPixels;
         }
         // Pixels divided by density give dp, e.g. 1080 px at density 3.0 yields 360.
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(appCompatActivity, (int) (width / density));
@@ -89,7 +89,7 @@ public final class BingoExtensionsKt {
         // setCompoundDrawables draws with the drawable's own bounds, so a square of the dimension
         // size is set first.
         drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
-        textView.setCompoundDrawables(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
+        textView.setCompoundDrawables(drawable, null, null, null);
     }
 
     public static final void addBackgroundJob(ExecutorService executorService, AsyncJob.OnBackgroundJob job) {
