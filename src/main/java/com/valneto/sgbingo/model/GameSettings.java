@@ -128,11 +128,10 @@ public final class GameSettings {
         final HashMap<String, Object> playersData = new HashMap<>();
         playersData.put("players", getPlayerRecords());
         final DocumentReference playersRef = GameDocumentsKt.gamePlayersDocument(db, gameID);
-        final FirestoreProvider writer = provider;
         provider.handleTask(gameRef.set(data), new ResultHandler<Void>() {
             @Override
             public void onSuccess(Void result) {
-                writer.handleTask(playersRef.set(playersData), new ResultHandler<Void>() {
+                provider.handleTask(playersRef.set(playersData), new ResultHandler<Void>() {
                     @Override
                     public void onSuccess(Void result) {
                         GameSettings.this.gameCode = gameID;
