@@ -8,14 +8,14 @@ import com.valneto.sgbingo.Core.Logger;
  * On success, logs the fetch result. On failure, prints the exception if there is one and shows a
  * "Fetch failed" message.
  */
-final class FetchCompleteListener<TResult> implements OnCompleteListener<Boolean> {
+final class FetchCompleteListener implements OnCompleteListener<Boolean> {
 
 	@Override
-	public final void onComplete(Task<Boolean> it) {
-		if (it.isSuccessful()) {
+	public final void onComplete(Task<Boolean> completedTask) {
+		if (completedTask.isSuccessful()) {
 			Logger.debug("TAG", "Config params updated: " + task.getResult());
 		} else {
-			Exception e = it.getException();
+			Exception e = completedTask.getException();
 			if (e != null) {
 				e.printStackTrace();
 			}
