@@ -8,8 +8,7 @@ import com.valneto.sgbingo.R;
 import java.util.HashMap;
 
 /**
- * Plays the app's short sound effects from res/raw. (The chat screen knew it as SoundEffects: one
- * class.)
+ * Plays the app's short sound effects from res/raw.
  */
 public final class SoundPlayer {
 

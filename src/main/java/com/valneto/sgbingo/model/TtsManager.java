@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * Speaks called numbers through TextToSpeech with the stored language, pitch, speech rate and
- * reading style. (The audio settings knew it as SpeechManager: one class.)
+ * reading style.
  */
 public final class TtsManager implements TextToSpeech.OnInitListener {
     private final LoadStateCallback callback;
