@@ -13,7 +13,6 @@ import com.valneto.sgbingo.R;
  * texts and the mail subject.
  */
 public final class ContactDialog {
-    // Placeholder address: the product's support address is not part of the sources.
     public static final String SUPPORT_EMAIL = "support@example.com";
 
     public final void show(final Activity activity, boolean feedback) {
