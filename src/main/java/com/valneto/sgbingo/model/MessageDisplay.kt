@@ -23,7 +23,7 @@ class MessageDisplay {
     }
 
     fun showDialog(title: String, message: String, activity: Activity) {
-        val builder = if (Build.VERSION.SDK_INT >= 21) AlertDialog.Builder(activity, com.valneto.sgbingo.R.style.AppCompatAlertDialogStyle)
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) AlertDialog.Builder(activity, com.valneto.sgbingo.R.style.AppCompatAlertDialogStyle)
         else AlertDialog.Builder(activity)
         builder.setTitle(title).setMessage(message).setPositiveButton("OK", null).show()
     }
