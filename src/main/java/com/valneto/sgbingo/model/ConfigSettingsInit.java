@@ -20,8 +20,8 @@ final class ConfigSettingsInit implements Function1<FirebaseRemoteConfigSettings
 	}
 
 	@Override
-	public Unit invoke(FirebaseRemoteConfigSettings.Builder p1) {
-		configure(p1);
+	public Unit invoke(FirebaseRemoteConfigSettings.Builder builder) {
+		configure(builder);
 		return Unit.INSTANCE;
 	}
 
