@@ -335,7 +335,7 @@ public final class HomeActivity extends AppCompatActivity {
         // The themed builder is used only from API 21 on; older versions get the default dialog
         // style.
         AlertDialog.Builder builder = sdkVersion >= 21
-                ? new AlertDialog.Builder(this, 2131755518)
+                ? new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                 : new AlertDialog.Builder(this);
         builder.setTitle("How about a rating on the Play Store?")
                 .setMessage(null)
@@ -462,7 +462,7 @@ public final class HomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(2131427371);
+        setContentView(R.layout.activity_home);
         Logger.log("HomeActivity: ALC", "onCreate Begin");
         ShareMessages.Companion.initialize();
         Analytics.Companion.openHomescreen();
@@ -579,7 +579,7 @@ public final class HomeActivity extends AppCompatActivity {
     public final void showFeedbackDialog() {
         int sdkVersion = Build.VERSION.SDK_INT;
         AlertDialog.Builder builder = sdkVersion >= 21
-                ? new AlertDialog.Builder(this, 2131755518)
+                ? new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                 : new AlertDialog.Builder(this);
         builder.setTitle("Enjoying Tambola?")
                 .setMessage(null)
@@ -667,10 +667,10 @@ public final class HomeActivity extends AppCompatActivity {
         coins.setTextColor(ThemeManager.instance.getTheme().getForegroundColor());
         // The coin icon is tinted with the foreground colour before it is placed left of the coin
         // text.
-        Drawable drawableCoins = getResources().getDrawable(2131165378);
+        Drawable drawableCoins = getResources().getDrawable(R.drawable.ic_coins_black);
         drawableCoins.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor(), PorterDuff.Mode.SRC_ATOP);
         Button coins2 = coinsButton;
-        BingoExtensionsKt.setLeftDrawable(coins2, drawableCoins, 2131099734);
+        BingoExtensionsKt.setLeftDrawable(coins2, drawableCoins, R.dimen.coin_icon_size);
 
         TextView textView = titleText;
         textView.setTextColor(ThemeManager.instance.getTheme().getForegroundColor());

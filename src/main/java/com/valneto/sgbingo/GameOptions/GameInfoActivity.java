@@ -444,7 +444,7 @@ public final class GameInfoActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427364);
+        this.setContentView(R.layout.activity_game_info);
         // The intent must be read before bindViews runs, because bindViews reads inData to fill
         // every text view. The toolbar must also be set up here, since dispatchTouchEvent reads it
         // for every touch.

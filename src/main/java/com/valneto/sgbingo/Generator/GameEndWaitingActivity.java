@@ -24,6 +24,7 @@ import com.valneto.sgbingo.Core.BaseOutData;
 import com.valneto.sgbingo.Core.DataHolder;
 import com.valneto.sgbingo.Core.EventBus;
 import com.valneto.sgbingo.Core.Logger;
+import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 import com.valneto.sgbingo.model.Screen;
@@ -60,7 +61,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
             Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
             Intrinsics.checkParameterIsNotNull(aInData, "aInData");
             new ActivityNavigator(fromActivtity).navigate(aInData, GameEndWaitingActivity.class, Screen.GameEndWaiting.ordinal());
-            fromActivtity.overridePendingTransition(2130771984, 2130771985);
+            fromActivtity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
 
         public Launcher(DefaultConstructorMarker marker) {
@@ -263,7 +264,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427363);
+        setContentView(R.layout.activity_game_end_waiting);
         loadInData();
         if (isFinishing()) {
             return;
@@ -380,22 +381,22 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
      * NullPointerException is raised.
      */
     public final void bindViews() {
-        View topView = findViewById(2131231092);
+        View topView = findViewById(R.id.rl_top_main);
         Intrinsics.checkExpressionValueIsNotNull(topView, "findViewById(R.id.rl_top_main)");
         this.viewGroup = (RelativeLayout) topView;
-        View contentView = findViewById(2131230988);
+        View contentView = findViewById(R.id.li_content);
         Intrinsics.checkExpressionValueIsNotNull(contentView, "findViewById(R.id.li_content)");
         this.li_content = (LinearLayout) contentView;
-        View titleView = findViewById(2131231261);
+        View titleView = findViewById(R.id.tv_title);
         Intrinsics.checkExpressionValueIsNotNull(titleView, "findViewById(R.id.tv_title)");
         this.tv_title = (TextView) titleView;
-        View countdownView = findViewById(2131231193);
+        View countdownView = findViewById(R.id.tv_countdown);
         Intrinsics.checkExpressionValueIsNotNull(countdownView, "findViewById(R.id.tv_countdown)");
         this.tv_countdown = (TextView) countdownView;
-        View retryView = findViewById(2131231238);
+        View retryView = findViewById(R.id.tv_retry);
         Intrinsics.checkExpressionValueIsNotNull(retryView, "findViewById(R.id.tv_retry)");
         this.tv_retry = (TextView) retryView;
-        View footerView = findViewById(2131231205);
+        View footerView = findViewById(R.id.tv_footer);
         Intrinsics.checkExpressionValueIsNotNull(footerView, "findViewById(R.id.tv_footer)");
         this.tv_footer = (TextView) footerView;
         Typeface boldFont = ViewUtils.getBoldFont();

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valneto.sgbingo.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -43,7 +45,7 @@ public final class LastPicksAdapter extends RecyclerView.Adapter<LastPickViewHol
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // The row is inflated without a parent, so its root layout_* attributes are not applied.
         // RecyclerView supplies default layout params instead.
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131427404, (ViewGroup) null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_last_pick, (ViewGroup) null);
         Context holderContext = this.context;
         Intrinsics.checkExpressionValueIsNotNull(view, "layoutView");
         return new LastPickViewHolder(holderContext, view);

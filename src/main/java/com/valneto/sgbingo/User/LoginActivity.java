@@ -631,7 +631,7 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 		// The themed dialog is used only on API 21 and later; older versions use the default
 		// dialog theme.
 		if (sdkInt >= 21) {
-			builder = new AlertDialog.Builder(this, 2131755518);
+			builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
 		} else {
 			builder = new AlertDialog.Builder(this);
 		}
