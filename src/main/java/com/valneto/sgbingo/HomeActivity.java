@@ -3,6 +3,7 @@ package com.valneto.sgbingo;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -511,10 +512,9 @@ public final class HomeActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == cameraRequestCode) {
-            // An empty array means the request was interrupted, so it counts as a denial. A value
-            // of 0 is PERMISSION_GRANTED.
+            // An empty array means the request was interrupted, so it counts as a denial.
             if ((grantResults.length == 0)
-                    || grantResults[0] != 0) {
+                    || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "App requires camera access to scan tambola tickets's QR code", Toast.LENGTH_LONG).show();
             } else {
                 startQrScan();
@@ -613,9 +613,9 @@ public final class HomeActivity extends AppCompatActivity {
     }
 
     public final void startQrScan() {
-        // 0 is PERMISSION_GRANTED. Without the permission, the scan restarts from
-        // onRequestPermissionsResult once access is granted.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        // Without the permission, the scan restarts from onRequestPermissionsResult once access
+        // is granted.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             IntentIntegrator integrator = new IntentIntegrator(this);
             integrator.setPrompt("Scan QR code from 'tbh - Tambola Bingo Housie' app");
             integrator.setBarcodeImageEnabled(true);

@@ -3,6 +3,7 @@ package com.valneto.sgbingo.Coins;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,7 +50,7 @@ public final class GetCoinsActivity extends AppCompatActivity {
         this.inData = DataHolder.Companion.fromIntent(getIntent());
         this.toolbar = (SGToolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        this.toolbar.setLeftButtonVisibility(0);
+        this.toolbar.setLeftButtonVisibility(View.VISIBLE);
         this.toolbar.setLeftButtonOnClickListener(it -> {
             finishWith(GetCoinsOutData.ResultCode.getCancelledCode());
             return Unit.INSTANCE;

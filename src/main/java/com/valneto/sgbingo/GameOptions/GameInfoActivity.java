@@ -69,7 +69,7 @@ public final class GameInfoActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 throw null;
             } else {
-                var10000.setLeftButtonVisibility(0);
+                var10000.setLeftButtonVisibility(View.VISIBLE);
                 var10000 = this.toolbar;
                 if(var10000 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("toolbar");
@@ -224,16 +224,16 @@ public final class GameInfoActivity extends AppCompatActivity {
                             } else {
                                 var7.setTypeface(regularFont);
                                 String var8 = this.inData.getGameConfig().getGameName();
-                                // A null game name hides the view entirely (View.GONE, 8) so it
+                                // A null game name hides the view entirely (View.GONE) so it
                                 // leaves no blank gap. A non-null name, even an empty one, makes
-                                // it visible (View.VISIBLE, 0) and shows it.
+                                // it visible (View.VISIBLE) and shows it.
                                 if(var8 != null) {
                                     var7 = this.tvGameName;
                                     if(var7 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("tv_game_name");
                                         throw null;
                                     } else {
-                                        var7.setVisibility(0);
+                                        var7.setVisibility(View.VISIBLE);
                                         var7 = this.tvGameName;
                                         if(var7 == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("tv_game_name");
@@ -248,7 +248,7 @@ public final class GameInfoActivity extends AppCompatActivity {
                                         Intrinsics.throwUninitializedPropertyAccessException("tv_game_name");
                                         throw null;
                                     } else {
-                                        var7.setVisibility(8);
+                                        var7.setVisibility(View.GONE);
                                     }
                                 }
 

@@ -221,7 +221,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
             public final void run() {
                 if (seconds <= 0) {
                     getCountdownView(GameEndWaitingActivity.this).setText("");
-                    getCountdownView(GameEndWaitingActivity.this).setVisibility(8);
+                    getCountdownView(GameEndWaitingActivity.this).setVisibility(View.GONE);
                     GameEndWaitingActivity.this.getTimerManager().cancelAll();
                     GameEndWaitingActivity.this.getHandler().postDelayed(new Runnable() {
                         @Override
@@ -230,7 +230,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
                         }
                     }, 1000L);
                 } else {
-                    getCountdownView(GameEndWaitingActivity.this).setVisibility(0);
+                    getCountdownView(GameEndWaitingActivity.this).setVisibility(View.VISIBLE);
                     getCountdownView(GameEndWaitingActivity.this).setText(String.valueOf(seconds));
                 }
             }
@@ -292,9 +292,9 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 skips the superclass handler, so its default action does not run. Every other
-        // key is passed on.
-        if (keyCode != 4) {
+        // The back key skips the superclass handler, so its default action does not run. Every
+        // other key is passed on.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         return false;
@@ -542,7 +542,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         if (visible) {
             TextView retry = this.tv_retry;
             if (retry != null) {
-                retry.setVisibility(0);
+                retry.setVisibility(View.VISIBLE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("tv_retry");
@@ -550,7 +550,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         }
         TextView retry = this.tv_retry;
         if (retry != null) {
-            retry.setVisibility(8);
+            retry.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("tv_retry");
             throw null;

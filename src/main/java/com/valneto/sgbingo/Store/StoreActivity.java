@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public final class StoreActivity extends AppCompatActivity {
     private void setupToolbar() {
         this.toolbar = (SGToolbar) this.findViewById(com.valneto.sgbingo.R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
-        this.toolbar.setLeftButtonVisibility(0);
+        this.toolbar.setLeftButtonVisibility(View.VISIBLE);
         this.toolbar.setLeftButtonOnClickListener(it -> {
             StoreActivity.this.navigateBack();
             return Unit.INSTANCE;
@@ -155,7 +156,7 @@ public final class StoreActivity extends AppCompatActivity {
     // Ignore the back key while the toolbar shows progress.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.toolbar.getShowProgress()) {
                 return false;
             }

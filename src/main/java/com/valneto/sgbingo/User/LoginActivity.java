@@ -227,7 +227,7 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 			this.setSupportActionBar(sgToolbar);
 			SGToolbar bar = this.toolbar;
 			if (bar != null) {
-				bar.setLeftButtonVisibility(0);
+				bar.setLeftButtonVisibility(View.VISIBLE);
 				bar = this.toolbar;
 				if (bar != null) {
 					bar.setLeftButtonOnClickListener(new OnBackClick());
@@ -287,8 +287,7 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			SGToolbar toolbar = this.toolbar;
 			if (toolbar != null) {
 				if (toolbar.getShowProgress()) {
@@ -460,12 +459,11 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 			Intrinsics.throwUninitializedPropertyAccessException("aInData");
 			throw null;
 		}
-		// A caller that passes guest = true gets no guest option. 8 and 0 are View.GONE and
-		// View.VISIBLE.
+		// A caller that passes guest = true gets no guest option.
 		if (data.isGuest()) {
 			layout = this.ll_guest;
 			if (layout != null) {
-				layout.setVisibility(8);
+				layout.setVisibility(View.GONE);
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("ll_guest");
 				throw null;
@@ -473,7 +471,7 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 		} else {
 			layout = this.ll_guest;
 			if (layout != null) {
-				layout.setVisibility(0);
+				layout.setVisibility(View.VISIBLE);
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("ll_guest");
 				throw null;

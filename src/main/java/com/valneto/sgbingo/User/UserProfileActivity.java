@@ -52,7 +52,7 @@ public final class UserProfileActivity extends AppCompatActivity {
     private void initToolbar() {
         this.toolbar = (SGToolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        this.toolbar.setLeftButtonVisibility(0);
+        this.toolbar.setLeftButtonVisibility(View.VISIBLE);
         this.toolbar.setLeftButtonOnClickListener(it -> {
             finishWithDefault();
             return Unit.INSTANCE;
