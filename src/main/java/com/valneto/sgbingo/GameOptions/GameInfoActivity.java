@@ -38,7 +38,7 @@ import java.util.List;
 
 public final class GameInfoActivity extends AppCompatActivity {
 
-    public static final GameInfoActivity.Companion2 companion;
+    public static final GameInfoActivity.Companion companion;
     private SGToolbar toolbar;
     private RelativeLayout topLayout;
     private TextView tvGameName;
@@ -56,44 +56,44 @@ public final class GameInfoActivity extends AppCompatActivity {
      * goHome, the title is fixed to "Game Info", and the subtitle is cleared.
      */
     private final void setupToolbar() {
-        SGToolbar var10000 = (SGToolbar) this.findViewById(R.id.toolbar);
-        Intrinsics.checkExpressionValueIsNotNull(var10000, "findViewById<SGToolbar>(R.id.toolbar)");
-        this.toolbar = var10000;
-        if(var10000 == null) {
+        SGToolbar bar = (SGToolbar) this.findViewById(R.id.toolbar);
+        Intrinsics.checkExpressionValueIsNotNull(bar, "findViewById<SGToolbar>(R.id.toolbar)");
+        this.toolbar = bar;
+        if(bar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         } else {
-            this.setSupportActionBar(var10000);
-            var10000 = this.toolbar;
-            if(var10000 == null) {
+            this.setSupportActionBar(bar);
+            bar = this.toolbar;
+            if(bar == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 throw null;
             } else {
-                var10000.setLeftButtonVisibility(View.VISIBLE);
-                var10000 = this.toolbar;
-                if(var10000 == null) {
+                bar.setLeftButtonVisibility(View.VISIBLE);
+                bar = this.toolbar;
+                if(bar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 } else {
-                    var10000.setLeftButtonOnClickListener(new Function1<View, Unit>() {
+                    bar.setLeftButtonOnClickListener(new Function1<View, Unit>() {
                         @Override
                         public Unit invoke(View it) {
                             goHome();
                             return Unit.INSTANCE;
                         }
                     });
-                    var10000 = this.toolbar;
-                    if(var10000 == null) {
+                    bar = this.toolbar;
+                    if(bar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                         throw null;
                     } else {
-                        var10000.setTitle("Game Info");
-                        var10000 = this.toolbar;
-                        if(var10000 == null) {
+                        bar.setTitle("Game Info");
+                        bar = this.toolbar;
+                        if(bar == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                             throw null;
                         } else {
-                            var10000.setSubTitle(null);
+                            bar.setSubTitle(null);
                         }
                     }
                 }
@@ -106,14 +106,14 @@ public final class GameInfoActivity extends AppCompatActivity {
      * inDataBox and inData are either both set or both left unset.
      */
     private final void readIntentData() {
-        DataHolder.Companion var10000 = DataHolder.Companion;
-        Intent var10001 = this.getIntent();
-        Intrinsics.checkExpressionValueIsNotNull(var10001, "intent");
-        DataHolder<GameInfoActivity.InData> var1 = var10000.fromIntent(var10001);
-        GameInfoActivity.InData var2 = var1 != null ? (GameInfoActivity.InData)var1.getData() : null;
-        if(var1 != null && var2 != null) {
-            inDataBox = var1;
-            inData = var2;
+        DataHolder.Companion holderCompanion = DataHolder.Companion;
+        Intent intent = this.getIntent();
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
+        DataHolder<GameInfoActivity.InData> holder = holderCompanion.fromIntent(intent);
+        GameInfoActivity.InData data = holder != null ? (GameInfoActivity.InData)holder.getData() : null;
+        if(holder != null && data != null) {
+            inDataBox = holder;
+            inData = data;
         } else {
             // Leaving through goHome still reports a default result to the caller rather than
             // showing an empty screen.
@@ -138,12 +138,12 @@ public final class GameInfoActivity extends AppCompatActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // This throws if a touch arrives before setupToolbar has assigned the toolbar, so
         // setupToolbar has to run in onCreate.
-        SGToolbar var10000 = this.toolbar;
-        if (var10000 == null) {
+        SGToolbar bar = this.toolbar;
+        if (bar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         } else {
-            return var10000.getShowProgress() ? true : super.dispatchTouchEvent(ev);
+            return bar.getShowProgress() ? true : super.dispatchTouchEvent(ev);
         }
     }
 
@@ -160,105 +160,105 @@ public final class GameInfoActivity extends AppCompatActivity {
      * assigned before it.
      */
     public final void bindViews() {
-        View var10000 = this.findViewById(R.id.rl_top_main);
-        Intrinsics.checkExpressionValueIsNotNull(var10000, "findViewById(R.id.rl_top_main)");
-        this.topLayout = (RelativeLayout)var10000;
-        var10000 = this.findViewById(R.id.tv_game_name);
-        Intrinsics.checkExpressionValueIsNotNull(var10000, "findViewById(R.id.tv_game_name)");
-        this.tvGameName = (TextView)var10000;
-        var10000 = this.findViewById(R.id.tv_game_info);
-        Intrinsics.checkExpressionValueIsNotNull(var10000, "findViewById(R.id.tv_game_info)");
-        this.tvGameInfo = (TextView)var10000;
-        var10000 = this.findViewById(R.id.tv_players);
-        Intrinsics.checkExpressionValueIsNotNull(var10000, "findViewById(R.id.tv_players)");
-        this.tvPlayers = (TextView)var10000;
-        var10000 = this.findViewById(R.id.tv_players_info);
-        Intrinsics.checkExpressionValueIsNotNull(var10000, "findViewById(R.id.tv_players_info)");
-        this.tvPlayersInfo = (TextView)var10000;
-        var10000 = this.findViewById(R.id.tv_dividends);
-        Intrinsics.checkExpressionValueIsNotNull(var10000, "findViewById(R.id.tv_dividends)");
-        this.tvDividends = (TextView)var10000;
-        var10000 = this.findViewById(R.id.tv_dividends_info);
-        Intrinsics.checkExpressionValueIsNotNull(var10000, "findViewById(R.id.tv_dividends_info)");
-        this.tvDividendsInfo = (TextView)var10000;
+        View view = this.findViewById(R.id.rl_top_main);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.rl_top_main)");
+        this.topLayout = (RelativeLayout)view;
+        view = this.findViewById(R.id.tv_game_name);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.tv_game_name)");
+        this.tvGameName = (TextView)view;
+        view = this.findViewById(R.id.tv_game_info);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.tv_game_info)");
+        this.tvGameInfo = (TextView)view;
+        view = this.findViewById(R.id.tv_players);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.tv_players)");
+        this.tvPlayers = (TextView)view;
+        view = this.findViewById(R.id.tv_players_info);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.tv_players_info)");
+        this.tvPlayersInfo = (TextView)view;
+        view = this.findViewById(R.id.tv_dividends);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.tv_dividends)");
+        this.tvDividends = (TextView)view;
+        view = this.findViewById(R.id.tv_dividends_info);
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.tv_dividends_info)");
+        this.tvDividendsInfo = (TextView)view;
         // Section headers (players, dividends) use the bold font and all other text uses the
         // regular one.
         Typeface regularFont = ViewUtils.getRegularFont();
         Typeface boldFont = ViewUtils.getBoldFont();
-        TextView var7 = this.tvGameName;
-        if(var7 == null) {
+        TextView textView = this.tvGameName;
+        if(textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tv_game_name");
             throw null;
         } else {
-            var7.setTypeface(regularFont);
-            var7 = this.tvGameInfo;
-            if(var7 == null) {
+            textView.setTypeface(regularFont);
+            textView = this.tvGameInfo;
+            if(textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tv_game_info");
                 throw null;
             } else {
-                var7.setTypeface(regularFont);
-                var7 = this.tvPlayers;
-                if(var7 == null) {
+                textView.setTypeface(regularFont);
+                textView = this.tvPlayers;
+                if(textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_players");
                     throw null;
                 } else {
-                    var7.setTypeface(boldFont);
-                    var7 = this.tvPlayersInfo;
-                    if(var7 == null) {
+                    textView.setTypeface(boldFont);
+                    textView = this.tvPlayersInfo;
+                    if(textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tv_players_info");
                         throw null;
                     } else {
 
-                        var7.setTypeface(regularFont);
-                        var7 = this.tvDividends;
-                        if(var7 == null) {
+                        textView.setTypeface(regularFont);
+                        textView = this.tvDividends;
+                        if(textView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("tv_dividends");
                             throw null;
                         } else {
 
-                            var7.setTypeface(boldFont);
-                            var7 = this.tvDividendsInfo;
-                            if(var7 == null) {
+                            textView.setTypeface(boldFont);
+                            textView = this.tvDividendsInfo;
+                            if(textView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("tv_dividends_info");
                                 throw null;
                             } else {
-                                var7.setTypeface(regularFont);
-                                String var8 = this.inData.getGameConfig().getGameName();
+                                textView.setTypeface(regularFont);
+                                String text = this.inData.getGameConfig().getGameName();
                                 // A null game name hides the view entirely (View.GONE) so it
                                 // leaves no blank gap. A non-null name, even an empty one, makes
                                 // it visible (View.VISIBLE) and shows it.
-                                if(var8 != null) {
-                                    var7 = this.tvGameName;
-                                    if(var7 == null) {
+                                if(text != null) {
+                                    textView = this.tvGameName;
+                                    if(textView == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("tv_game_name");
                                         throw null;
                                     } else {
-                                        var7.setVisibility(View.VISIBLE);
-                                        var7 = this.tvGameName;
-                                        if(var7 == null) {
+                                        textView.setVisibility(View.VISIBLE);
+                                        textView = this.tvGameName;
+                                        if(textView == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("tv_game_name");
                                             throw null;
                                         } else {
-                                            var7.setText((CharSequence)var8);
+                                            textView.setText((CharSequence)text);
                                         }
                                     }
                                 } else {
-                                    var7 = this.tvGameName;
-                                    if(var7 == null) {
+                                    textView = this.tvGameName;
+                                    if(textView == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("tv_game_name");
                                         throw null;
                                     } else {
-                                        var7.setVisibility(View.GONE);
+                                        textView.setVisibility(View.GONE);
                                     }
                                 }
 
-                                String var9;
-                                String var10;
+                                String autoClaimState;
+                                String line;
 
                                 if(this.inData.getGameConfig().isAutoClaim()) {
-                                    var9 = "Enabled";
+                                    autoClaimState = "Enabled";
                                 } else {
-                                    var9 = "Disabled";
+                                    autoClaimState = "Disabled";
                                 }
 
                                 // Line one is the ticket type enum's name followed by " tickets",
@@ -266,99 +266,99 @@ public final class GameInfoActivity extends AppCompatActivity {
                                 // wait time line is added, giving for example "<TYPE>
                                 // tickets\nAuto Claim: Disabled\nClaim wait time: 30 seconds".
                                 // When it is on, the text ends after "Auto Claim: Enabled".
-                                var10 = "" + this.inData.getGameConfig().getGameType().name() + " tickets" + "\nAuto Claim: " + var9;
-                                StringBuilder var10001;
+                                line = "" + this.inData.getGameConfig().getGameType().name() + " tickets" + "\nAuto Claim: " + autoClaimState;
+                                StringBuilder builder;
                                 // The claim wait time only matters when claims are made by hand,
                                 // so it is shown only when auto claim is disabled.
                                 if(!this.inData.getGameConfig().isAutoClaim()) {
-                                    var10001 = (new StringBuilder()).append(var10).append("\nClaim wait time: ");
-                                    String var13 = this.inData.getGameConfig().getClaimWaitOption().getValue() + " seconds";
-                                    var8 = var10001.append(var13).toString();
+                                    builder = (new StringBuilder()).append(line).append("\nClaim wait time: ");
+                                    String waitTime = this.inData.getGameConfig().getClaimWaitOption().getValue() + " seconds";
+                                    text = builder.append(waitTime).toString();
                                 } else {
-                                    var8 = var10;
+                                    text = line;
                                 }
 
-                                var7 = this.tvGameInfo;
-                                if(var7 == null) {
+                                textView = this.tvGameInfo;
+                                if(textView == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("tv_game_info");
                                     throw null;
                                 } else {
-                                    var7.setText((CharSequence)var8);
-                                    var7 = this.tvPlayers;
-                                    if(var7 == null) {
+                                    textView.setText((CharSequence)text);
+                                    textView = this.tvPlayers;
+                                    if(textView == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("tv_players");
                                         throw null;
                                     } else {
                                         // The header count comes from the full player list, so it
                                         // always matches the number of lines built below.
-                                        var7.setText((CharSequence)((new StringBuilder()).append(this.inData.getPlayers().size()).append(" Players:").toString()));
-                                        List var11 = (List)(new ArrayList());
-                                        String var12 = "Host";
+                                        textView.setText((CharSequence)((new StringBuilder()).append(this.inData.getPlayers().size()).append(" Players:").toString()));
+                                        List playerLines = (List)(new ArrayList());
+                                        String hostLabel = "Host";
                                         // Players are numbered from 1 in list order. The counter
                                         // advances in the loop header, so each entry gets the next
                                         // number whichever branch builds it.
                                         int i = 1;
 
-                                        for(Iterator var5 = this.inData.getPlayers().iterator(); var5.hasNext(); ++i) {
-                                            PlayerGame var6 = (PlayerGame)var5.next();
-                                            var8 = var6.getGameId();
-                                            String var14;
+                                        for(Iterator playerIterator = this.inData.getPlayers().iterator(); playerIterator.hasNext(); ++i) {
+                                            PlayerGame player = (PlayerGame)playerIterator.next();
+                                            text = player.getGameId();
+                                            String playerLine;
                                             // A player whose gameId equals the config's hostId is
                                             // labelled "Host" instead of showing the id. Other
                                             // entries read "2. <name> - <gameId>". If several
                                             // players share the host id, each of them is labelled
                                             // "Host".
-                                            if(Intrinsics.areEqual((Object)var8, (Object)this.inData.getGameConfig().getHostId())) {
-                                                var14 = i + ". " + var6.getPlayerName() + " - " + var12;
+                                            if(Intrinsics.areEqual((Object)text, (Object)this.inData.getGameConfig().getHostId())) {
+                                                playerLine = i + ". " + player.getPlayerName() + " - " + hostLabel;
                                             } else {
-                                                var14 = i + ". " + var6.getPlayerName() + " - " + var6.getGameId();
+                                                playerLine = i + ". " + player.getPlayerName() + " - " + player.getGameId();
                                             }
 
-                                            var11.add(var14);
+                                            playerLines.add(playerLine);
                                         }
 
                                         // A limit of -1 means no limit, so every player is listed
                                         // and the "..." marker never appears. An empty player list
                                         // gives an empty string under a "0 Players:" header.
-                                        var8 = CollectionsKt.joinToString((Iterable)var11, (CharSequence)"\n", (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", null);
-                                        var7 = this.tvPlayersInfo;
-                                        if(var7 == null) {
+                                        text = CollectionsKt.joinToString((Iterable)playerLines, (CharSequence)"\n", (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", null);
+                                        textView = this.tvPlayersInfo;
+                                        if(textView == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("tv_players_info");
                                             throw null;
                                         } else {
-                                            var7.setText((CharSequence)var8);
-                                            var7 = this.tvDividends;
-                                            if(var7 == null) {
+                                            textView.setText((CharSequence)text);
+                                            textView = this.tvDividends;
+                                            if(textView == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("tv_dividends");
                                                 throw null;
                                             } else {
                                                 // The dividend header count is taken from the same
                                                 // list that is rendered underneath it.
-                                                var7.setText((CharSequence)((new StringBuilder()).append(this.inData.getGameConfig().getPatterns().size()).append(" Dividends:").toString()));
-                                                Iterable var15 = (Iterable)this.inData.getGameConfig().getPatterns();
+                                                textView.setText((CharSequence)((new StringBuilder()).append(this.inData.getGameConfig().getPatterns().size()).append(" Dividends:").toString()));
+                                                Iterable patterns = (Iterable)this.inData.getGameConfig().getPatterns();
                                                 // The list is presized to the dividend count, or to
                                                 // 10 when the source is not a Collection. Each
                                                 // pattern becomes one line, "- <name>".
-                                                Collection var16 = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(var15, 10)));
-                                                Iterator var3 = var15.iterator();
+                                                Collection dividendLines = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(patterns, 10)));
+                                                Iterator patternIterator = patterns.iterator();
 
-                                                while(var3.hasNext()) {
-                                                    Object var2 = var3.next();
-                                                    Pattern2 var4 = (Pattern2)var2;
-                                                    var10 = "- " + var4.getName();
-                                                    var16.add(var10);
+                                                while(patternIterator.hasNext()) {
+                                                    Object next = patternIterator.next();
+                                                    Pattern2 pattern = (Pattern2)next;
+                                                    line = "- " + pattern.getName();
+                                                    dividendLines.add(line);
                                                 }
 
                                                 // As with the players, there is no limit, so every
                                                 // dividend is listed, and no dividends gives an
                                                 // empty body under "0 Dividends:".
-                                                var8 = CollectionsKt.joinToString((Iterable)((List)var16), (CharSequence)"\n", (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", null);
-                                                var7 = this.tvDividendsInfo;
-                                                if(var7 == null) {
+                                                text = CollectionsKt.joinToString((Iterable)((List)dividendLines), (CharSequence)"\n", (CharSequence)"", (CharSequence)"", -1, (CharSequence)"...", null);
+                                                textView = this.tvDividendsInfo;
+                                                if(textView == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("tv_dividends_info");
                                                     throw null;
                                                 } else {
-                                                    var7.setText((CharSequence)var8);
+                                                    textView.setText((CharSequence)text);
                                                     // Colours are applied only after every view has been
                                                     // bound and filled, because applyColors reads all of
                                                     // these fields and throws on any that is still
@@ -384,51 +384,51 @@ public final class GameInfoActivity extends AppCompatActivity {
     public final void applyColors() {
         int backgroundColor = ThemeManager.instance.getTheme().getBackgroundColor();
         int textColor = ThemeManager.instance.getTheme().getTextColor();
-        RelativeLayout var10000 = this.topLayout;
-        if(var10000 == null) {
+        RelativeLayout root = this.topLayout;
+        if(root == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewGroup");
             throw null;
         } else {
-            var10000.setBackgroundColor(backgroundColor);
-            TextView var3 = this.tvGameName;
-            if(var3 == null) {
+            root.setBackgroundColor(backgroundColor);
+            TextView textView = this.tvGameName;
+            if(textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tv_game_name");
                 throw null;
             } else {
 
-                var3.setTextColor(textColor);
-                var3 = this.tvGameInfo;
-                if(var3 == null) {
+                textView.setTextColor(textColor);
+                textView = this.tvGameInfo;
+                if(textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_game_info");
                     throw null;
                 } else {
-                    var3.setTextColor(textColor);
-                    var3 = this.tvPlayers;
-                    if(var3 == null) {
+                    textView.setTextColor(textColor);
+                    textView = this.tvPlayers;
+                    if(textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tv_players");
                         throw null;
                     } else {
 
-                        var3.setTextColor(textColor);
-                        var3 = this.tvPlayersInfo;
-                        if(var3 == null) {
+                        textView.setTextColor(textColor);
+                        textView = this.tvPlayersInfo;
+                        if(textView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("tv_players_info");
                             throw null;
                         } else {
-                            var3.setTextColor(textColor);
-                            var3 = this.tvDividends;
-                            if(var3 == null) {
+                            textView.setTextColor(textColor);
+                            textView = this.tvDividends;
+                            if(textView == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("tv_dividends");
                                 throw null;
                             } else {
 
-                                var3.setTextColor(textColor);
-                                var3 = this.tvDividendsInfo;
-                                if(var3 == null) {
+                                textView.setTextColor(textColor);
+                                textView = this.tvDividendsInfo;
+                                if(textView == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("tv_dividends_info");
                                     throw null;
                                 } else {
-                                    var3.setTextColor(textColor);
+                                    textView.setTextColor(textColor);
                                     // The status bar gets the same background colour as the page,
                                     // so the screen reads as one surface.
                                     ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
@@ -463,7 +463,7 @@ public final class GameInfoActivity extends AppCompatActivity {
     }
 
     static {
-        companion = new GameInfoActivity.Companion2((DefaultConstructorMarker)null);
+        companion = new GameInfoActivity.Companion((DefaultConstructorMarker)null);
     }
 
     /**
@@ -534,8 +534,8 @@ public final class GameInfoActivity extends AppCompatActivity {
 
     }
 
-    public static final class Companion2 {
-        private Companion2() {
+    public static final class Companion {
+        private Companion() {
         }
 
         /**
@@ -548,7 +548,7 @@ public final class GameInfoActivity extends AppCompatActivity {
             (new ActivityNavigator(fromActivtity)).navigate(aInData, GameInfoActivity.class, Screen.GameInfo.ordinal());
         }
 
-        public Companion2(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
