@@ -762,14 +762,14 @@ public final class HomeActivity extends AppCompatActivity {
         }
     }
 
-    public final void openOnlineTicket(GameInviteLink bingoTicket) {
+    public final void openOnlineTicket(GameInviteLink inviteLink) {
         // Set before launching, so returning from the ticket screen does not reprocess the intent.
         skipCheckIntent = true;
-        Logger.log("HA: B", bingoTicket.getPlayerName());
-        Logger.log("HA: B", bingoTicket.getGameId());
-        Logger.log("HA: B", bingoTicket.getPlayerId());
+        Logger.log("HA: B", inviteLink.getPlayerName());
+        Logger.log("HA: B", inviteLink.getGameId());
+        Logger.log("HA: B", inviteLink.getPlayerId());
         PlayerTicketsActivity.SessionData sessionData = new PlayerTicketsActivity.SessionData(PlayerTicketsActivity.PlayerMode.Online);
-        sessionData.setInviteLink(bingoTicket);
+        sessionData.setInviteLink(inviteLink);
 
         PlayerTicketsActivity.launcher.start(this, sessionData);
     }

@@ -542,10 +542,10 @@ public final class GameInfoActivity extends AppCompatActivity {
          * The request code is the ordinal of Screen.GameInfo, so reordering the Screen enum
          * changes the code that the caller's result handler has to match.
          */
-        public final void start(Activity fromActivtity, GameInfoActivity.InData aInData) {
-            Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
+        public final void start(Activity fromActivity, GameInfoActivity.InData aInData) {
+            Intrinsics.checkParameterIsNotNull(fromActivity, "fromActivity");
             Intrinsics.checkParameterIsNotNull(aInData, "aInData");
-            (new ActivityNavigator(fromActivtity)).navigate(aInData, GameInfoActivity.class, Screen.GameInfo.ordinal());
+            (new ActivityNavigator(fromActivity)).navigate(aInData, GameInfoActivity.class, Screen.GameInfo.ordinal());
         }
 
         public Companion(DefaultConstructorMarker $constructor_marker) {

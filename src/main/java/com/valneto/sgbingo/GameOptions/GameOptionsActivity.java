@@ -235,9 +235,9 @@ public final class GameOptionsActivity extends AppCompatActivity {
         View settingsTxt = this.findViewById(R.id.tv_settings);
         Intrinsics.checkExpressionValueIsNotNull(settingsTxt, "findViewById(R.id.tv_settings)");
         this.settingsLabel = (TextView)settingsTxt;
-        View closeViw = this.findViewById(R.id.btn_close);
-        Intrinsics.checkExpressionValueIsNotNull(closeViw, "findViewById(R.id.btn_close)");
-        this.closeButton = (Button)closeViw;
+        View closeView = this.findViewById(R.id.btn_close);
+        Intrinsics.checkExpressionValueIsNotNull(closeView, "findViewById(R.id.btn_close)");
+        this.closeButton = (Button)closeView;
         // The icon images are assigned in code, so the layout's own src for these three views is
         // replaced.
         ImageView ivSet = this.settingsIcon;
@@ -494,13 +494,13 @@ public final class GameOptionsActivity extends AppCompatActivity {
 
                 tvChange.setVisibility(View.GONE);
 
-                TextView tvWInner = this.winnersText;
-                if(tvWInner == null)
+                TextView tvWinner = this.winnersText;
+                if(tvWinner == null)
                 {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_winners");
                 }
 
-                tvWInner.setVisibility(View.VISIBLE);
+                tvWinner.setVisibility(View.VISIBLE);
                 break;
             case Caller:
 
@@ -512,13 +512,13 @@ public final class GameOptionsActivity extends AppCompatActivity {
 
                 tvChange1.setVisibility(View.VISIBLE);
 
-                TextView tvWInner2 = this.winnersText;
-                if(tvWInner2 == null)
+                TextView tvWinner2 = this.winnersText;
+                if(tvWinner2 == null)
                 {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_winners");
                 }
 
-                tvWInner2.setVisibility(View.GONE);
+                tvWinner2.setVisibility(View.GONE);
                 break;
             // Any other StoreType keeps whatever visibility the layout declares for both entries.
             default:
@@ -744,11 +744,11 @@ public final class GameOptionsActivity extends AppCompatActivity {
         /**
          * Opens the options screen from a running activity and plays a slide-up entry animation.
          */
-        public final void launch(Activity fromActivtity, GameOptionsInData aInData) {
+        public final void launch(Activity fromActivity, GameOptionsInData aInData) {
 
-            Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
+            Intrinsics.checkParameterIsNotNull(fromActivity, "fromActivity");
             Intrinsics.checkParameterIsNotNull(aInData, "aInData");
-            ActivityNavigator nav =  new ActivityNavigator(fromActivtity);
+            ActivityNavigator nav =  new ActivityNavigator(fromActivity);
 
             // The request code is Screen.GameOptions' ordinal. Reordering the Screen enum changes
             // the code that results are matched against.
@@ -756,7 +756,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
 
             // Called right after the launch so Android applies this transition to it instead of
             // the default one.
-            fromActivtity.overridePendingTransition( R.anim.slide_in_up, R.anim.blank_anim);
+            fromActivity.overridePendingTransition( R.anim.slide_in_up, R.anim.blank_anim);
         }
 
         private Companion() {

@@ -57,11 +57,11 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
          * Starts the screen with the request wrapped by ActivityNavigator, then overrides the
          * transition animation. The override has to follow the start call to apply to it.
          */
-        public final void start(Activity fromActivtity, GameEndInData aInData) {
-            Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
+        public final void start(Activity fromActivity, GameEndInData aInData) {
+            Intrinsics.checkParameterIsNotNull(fromActivity, "fromActivity");
             Intrinsics.checkParameterIsNotNull(aInData, "aInData");
-            new ActivityNavigator(fromActivtity).navigate(aInData, GameEndWaitingActivity.class, Screen.GameEndWaiting.ordinal());
-            fromActivtity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            new ActivityNavigator(fromActivity).navigate(aInData, GameEndWaitingActivity.class, Screen.GameEndWaiting.ordinal());
+            fromActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
 
         public Launcher(DefaultConstructorMarker marker) {
@@ -151,7 +151,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
     private long countdownSeconds = GameSettings.ClaimWaitOption.Sec60.getValue();
     private LinearLayout li_content;
     public TimerManager timerManager;
-    private DataHolder<GameEndInData> tmpInData;
+    private DataHolder<GameEndInData> inDataHolder;
     private TextView tv_countdown;
     private TextView tv_footer;
     private TextView tv_retry;
@@ -196,7 +196,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
             sendDefaultOutData();
             return;
         } else {
-            this.tmpInData = holder;
+            this.inDataHolder = holder;
             this.aInData = inData;
         }
         GameEndInData gameEndInData = this.aInData;
@@ -558,13 +558,13 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
     }
 
     /**
-     * Replies through the same DataHolder that arrived in the intent. tmpInData is null when
+     * Replies through the same DataHolder that arrived in the intent. inDataHolder is null when
      * loadInData found none.
      */
     public final void sendOutData(GameEndOutData aOutData) {
         Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
         ActivityNavigator navigator = new ActivityNavigator(this);
-        DataHolder<GameEndInData> dataHolder = this.tmpInData;
+        DataHolder<GameEndInData> dataHolder = this.inDataHolder;
         navigator.finishWithResult(dataHolder, aOutData);
     }
 

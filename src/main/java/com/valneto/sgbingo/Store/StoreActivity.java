@@ -338,8 +338,8 @@ public final class StoreActivity extends AppCompatActivity {
         private Launcher() {
         }
 
-        public final void launch(Activity fromActivtity, StoreActivity.StoreInData inData) {
-            new ActivityNavigator(fromActivtity).navigate(inData, StoreActivity.class, Screen.Store.ordinal());
+        public final void launch(Activity fromActivity, StoreActivity.StoreInData inData) {
+            new ActivityNavigator(fromActivity).navigate(inData, StoreActivity.class, Screen.Store.ordinal());
         }
     }
 }

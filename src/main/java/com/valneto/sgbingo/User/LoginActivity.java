@@ -209,11 +209,11 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 
 			@Override
 			public kotlin.Unit invoke(View it) {
-				this.a(it);
+				this.goBack(it);
 				return kotlin.Unit.INSTANCE;
 			}
 
-			public final void a(View it) {
+			public final void goBack(View it) {
 				Intrinsics.checkParameterIsNotNull(it, "it");
 				LoginActivity.this.returnResult();
 			}
@@ -323,10 +323,10 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 		/**
 		 * The request code is the ordinal of Screen.Login, so reordering Screen changes it.
 		 */
-		public final void launch(Activity fromActivtity, LoginActivity.LoginInData aInData) {
-			Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
+		public final void launch(Activity fromActivity, LoginActivity.LoginInData aInData) {
+			Intrinsics.checkParameterIsNotNull(fromActivity, "fromActivity");
 			Intrinsics.checkParameterIsNotNull(aInData, "aInData");
-			(new ActivityNavigator(fromActivtity)).navigate(aInData, LoginActivity.class, Screen.Login.ordinal());
+			(new ActivityNavigator(fromActivity)).navigate(aInData, LoginActivity.class, Screen.Login.ordinal());
 		}
 
 		public Launcher(kotlin.jvm.internal.DefaultConstructorMarker marker) {
@@ -389,31 +389,31 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 			throw null;
 		}
 		image.setImageResource(R.drawable.ic_account);
-		Typeface fontAwesomeFont = ViewUtils.getRegularFont();
+		Typeface regularFont = ViewUtils.getRegularFont();
 		TextView text = this.tv_logo;
 		if (text == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("tv_logo");
 			throw null;
 		}
-		text.setTypeface(fontAwesomeFont);
+		text.setTypeface(regularFont);
 		text = this.tv_caption;
 		if (text == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("tv_caption");
 			throw null;
 		}
-		text.setTypeface(fontAwesomeFont);
+		text.setTypeface(regularFont);
 		text = this.tv_google;
 		if (text == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("tv_google");
 			throw null;
 		}
-		text.setTypeface(fontAwesomeFont);
+		text.setTypeface(regularFont);
 		text = this.tv_guest;
 		if (text == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("tv_guest");
 			throw null;
 		}
-		text.setTypeface(fontAwesomeFont);
+		text.setTypeface(regularFont);
 		LinearLayout layout = this.ll_google;
 		if (layout == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("ll_google");
@@ -496,11 +496,11 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 
 	}
 
-	private final void handleSignInResult(GoogleSignInResult completedTask) {
-		GoogleSignInAccount account = completedTask.getSignInAccount();
-		// If the check on completedTask fails, or the account or its ID token is null, nothing
+	private final void handleSignInResult(GoogleSignInResult signInResult) {
+		GoogleSignInAccount account = signInResult.getSignInAccount();
+		// If the check on signInResult fails, or the account or its ID token is null, nothing
 		// happens and no progress is shown.
-		if (completedTask.isSuccess() && account != null) {
+		if (signInResult.isSuccess() && account != null) {
 			String idToken = account.getIdToken();
 			if (idToken != null) {
 				com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
@@ -567,15 +567,15 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 	}
 
 	/**
-	 * displayName and email are null on the guest path. The new UserInfo always starts its third
-	 * value at 0 and carries this device's id.
+	 * displayName and email are null on the guest path. The new UserInfo always starts its coins
+	 * at 0 and carries this device's id.
 	 */
 	public final void registerUser(String displayName, String email, FirebaseUser result) {
 		Intrinsics.checkParameterIsNotNull(result, "result");
-		DeviceId constants = DeviceId.getInstance();
-		Integer initialValue = 0;
-		Intrinsics.checkExpressionValueIsNotNull(constants, "constants");
-		UserInfo userInfo = new UserInfo(displayName, email, initialValue, constants.getDeviceId());
+		DeviceId deviceId = DeviceId.getInstance();
+		Integer initialCoins = 0;
+		Intrinsics.checkExpressionValueIsNotNull(deviceId, "deviceId");
+		UserInfo userInfo = new UserInfo(displayName, email, initialCoins, deviceId.getDeviceId());
 		UserManager.INSTANCE.saveUser(result, userInfo, new ResultHandler<Void>() {
 			@Override
 			public void onSuccess(Void unused) {

@@ -244,10 +244,10 @@ public final class UserProfileActivity extends AppCompatActivity {
         private Companion() {
         }
 
-        public final void start(Activity fromActivtity, InData inData) {
+        public final void start(Activity fromActivity, InData inData) {
             // Screen.UserProfile.ordinal() is passed to navigate, so its value depends on the
             // declaration order in Screen.
-            new ActivityNavigator(fromActivtity).navigate(inData, UserProfileActivity.class, Screen.UserProfile.ordinal());
+            new ActivityNavigator(fromActivity).navigate(inData, UserProfileActivity.class, Screen.UserProfile.ordinal());
         }
     }
 

@@ -378,11 +378,11 @@ public class Game {
          * Returns null for a null snapshot or a document with no data. Throws OutdatedVersionError
          * when "v" is missing, not a Long or not a known version.
          */
-        public final Game parseSnapshot(DocumentSnapshot querySnapshot, String gameID) throws OutdatedVersionError {
-            if (querySnapshot == null) {
+        public final Game parseSnapshot(DocumentSnapshot snapshot, String gameID) throws OutdatedVersionError {
+            if (snapshot == null) {
                 return null;
             } else {
-                Map<String, Object> data = querySnapshot.getData();
+                Map<String, Object> data = snapshot.getData();
                 if (data == null)  {
                     return null;
                 }
