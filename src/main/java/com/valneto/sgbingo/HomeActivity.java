@@ -120,76 +120,52 @@ public final class HomeActivity extends AppCompatActivity {
      * id a different view type.
      */
     private void bindViews() {
-        View findViewById = findViewById(R.id.rl_top_main);
-        viewGroup = (RelativeLayout) findViewById;
+        viewGroup = findViewById(R.id.rl_top_main);
 
-        View findViewById2 = findViewById(R.id.rl_toolbar);
-        rl_toolbar = (RelativeLayout) findViewById2;
+        rl_toolbar = findViewById(R.id.rl_toolbar);
 
-        View findViewById3 = findViewById(R.id.btn_user);
-        userButton = (ImageButton) findViewById3;
+        userButton = findViewById(R.id.btn_user);
 
-        View findViewById4 = findViewById(R.id.btn_coins);
-        coinsButton = (Button) findViewById4;
+        coinsButton = findViewById(R.id.btn_coins);
 
-        View findViewById5 = findViewById(R.id.tv_title);
-        titleText = (TextView) findViewById5;
+        titleText = findViewById(R.id.tv_title);
 
-        View findViewById6 = findViewById(R.id.btn_scan_ticket);
-        scanTicketButton = (Button) findViewById6;
+        scanTicketButton = findViewById(R.id.btn_scan_ticket);
 
-        View findViewById7 = findViewById(R.id.iv_settings);
-        settingsButton = (ImageView) findViewById7;
+        settingsButton = findViewById(R.id.iv_settings);
 
-        View findViewById8 = findViewById(R.id.iv_patterns);
-        patternsButton = (ImageView) findViewById8;
+        patternsButton = findViewById(R.id.iv_patterns);
 
-        View findViewById9 = findViewById(R.id.iv_like);
-        likeButton = (ImageView) findViewById9;
+        likeButton = findViewById(R.id.iv_like);
 
-        View findViewById10 = findViewById(R.id.rl_start);
-        startLayout = (RelativeLayout) findViewById10;
+        startLayout = findViewById(R.id.rl_start);
 
-        View findViewById11 = findViewById(R.id.tv_start);
-        startText = (TextView) findViewById11;
+        startText = findViewById(R.id.tv_start);
 
-        View findViewById12 = findViewById(R.id.tv_start_caption);
-        tv_start_caption = (TextView) findViewById12;
+        tv_start_caption = findViewById(R.id.tv_start_caption);
 
-        View findViewById13 = findViewById(R.id.btn_caller);
-        callerButton = (Button) findViewById13;
+        callerButton = findViewById(R.id.btn_caller);
 
-        View findViewById14 = findViewById(R.id.btn_create_ticket);
-        createTicketButton = (Button) findViewById14;
+        createTicketButton = findViewById(R.id.btn_create_ticket);
 
         // Makes the whole start area react to taps, not just its text.
-        RelativeLayout relativeLayout = startLayout;
-        relativeLayout.setClickable(true);
+        startLayout.setClickable(true);
 
         Typeface regularFont = ViewUtils.getRegularFont();
-        TextView textView = titleText;
-        textView.setTypeface(ViewUtils.getBoldFont());
-        Button coins = coinsButton;
-        coins.setTypeface(regularFont);
-        TextView textView2 = startText;
-        textView2.setTypeface(regularFont);
-        TextView textView3 = tv_start_caption;
-        textView3.setTypeface(regularFont);
-        Button button = scanTicketButton;
-        button.setTypeface(regularFont);
-        Button button2 = callerButton;
-        button2.setTypeface(regularFont);
-        Button button3 = createTicketButton;
-        button3.setTypeface(regularFont);
-        ImageView imageView = likeButton;
-        imageView.setOnClickListener(new View.OnClickListener() {
+        titleText.setTypeface(ViewUtils.getBoldFont());
+        coinsButton.setTypeface(regularFont);
+        startText.setTypeface(regularFont);
+        tv_start_caption.setTypeface(regularFont);
+        scanTicketButton.setTypeface(regularFont);
+        callerButton.setTypeface(regularFont);
+        createTicketButton.setTypeface(regularFont);
+        likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HomeActivity.this.showFeedbackDialog();
             }
         });
-        ImageView imageView2 = patternsButton;
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        patternsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HomeActivity homeActivity = HomeActivity.this;
@@ -197,8 +173,7 @@ public final class HomeActivity extends AppCompatActivity {
                 WinningPatternListActivity.companion.launch(homeActivity, inData);
             }
         });
-        ImageView imageView3 = settingsButton;
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HomeActivity homeActivity = HomeActivity.this;
@@ -213,52 +188,45 @@ public final class HomeActivity extends AppCompatActivity {
                 GameSettingsActivity.Companion.launch(homeActivity, inData);
             }
         });
-        Button button4 = scanTicketButton;
-        button4.setOnClickListener(new View.OnClickListener() {
+        scanTicketButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HomeActivity.this.startQrScan();
             }
         });
-        RelativeLayout relativeLayout2 = startLayout;
-        relativeLayout2.setOnClickListener(new View.OnClickListener() {
+        startLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HomeActivity.this.onStartClicked();
             }
         });
-        Button button5 = createTicketButton;
-        button5.setOnClickListener(new View.OnClickListener() {
+        createTicketButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HomeActivity.onCreateTicketClicked(HomeActivity.this);
             }
         });
-        Button button6 = callerButton;
-        button6.setOnClickListener(new View.OnClickListener() {
+        callerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HomeActivity.this.openCaller();
             }
         });
 
-        Button coins2 = coinsButton;
-        coins2.setOnClickListener(new View.OnClickListener() {
+        coinsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HomeActivity.this.openStore();
             }
         });
-        ImageButton imageButton3 = userButton;
-        imageButton3.setOnClickListener(new View.OnClickListener() {
+        userButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 HomeActivity.this.openProfileOrLogin();
             }
         });
 
-        TextView textView4 = titleText;
-        textView4.setText("tbh");
+        titleText.setText("tbh");
 
         // These two calls read the fields bound above, so they must stay at the end.
         updateCoinsVisibility();
@@ -295,8 +263,7 @@ public final class HomeActivity extends AppCompatActivity {
             // A link is handled once: a later onRestart re-reads this intent and must not reopen it.
             intent.setData(null);
         }
-        String str = "HomeActivity: checkIntent PTA ad";
-        Logger.log(str, "" + PlayerTicketsActivity.launcher.getActivityIdentifier());
+        Logger.log("HomeActivity: checkIntent PTA ad", "" + PlayerTicketsActivity.launcher.getActivityIdentifier());
         if (uri != null && uri.getPath() != null) {
             GameInviteLink inviteLink = GameInviteLink.companion.fromUri(uri);
             if (inviteLink != null) {
@@ -316,7 +283,7 @@ public final class HomeActivity extends AppCompatActivity {
             if (sessionData != null) {
                 // Clears the identifier before reopening, so the same stored session is not
                 // resumed again on the next onRestart or onNewIntent.
-                PlayerTicketsActivity.launcher.setActivityIdentifier((String) null, (com.google.firebase.firestore.ListenerRegistration) null);
+                PlayerTicketsActivity.launcher.setActivityIdentifier(null, null);
                 PlayerTicketsActivity.launcher.start(this, sessionData);
             }
         }
@@ -450,8 +417,7 @@ public final class HomeActivity extends AppCompatActivity {
         // result is then parsed by the same helper type that startQrScan launches.
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null && scanResult.getContents() != null) {
-            String contents = scanResult.getContents();
-            handleScannedCode(contents);
+            handleScannedCode(scanResult.getContents());
         }
     }
 
@@ -643,11 +609,9 @@ public final class HomeActivity extends AppCompatActivity {
     public final void updateStartButtonText() {
         GameConfig gameConfig = StoreIdRegistry.companion.getCurrentGame();
         if (gameConfig != null) {
-            TextView textView = startText;
-            textView.setText("Resume");
+            startText.setText("Resume");
         } else {
-            TextView textView2 = startText;
-            textView2.setText("Host");
+            startText.setText("Host");
         }
     }
 
@@ -657,47 +621,29 @@ public final class HomeActivity extends AppCompatActivity {
      */
     public final void applyTheme() {
 
-        RelativeLayout relativeLayout = viewGroup;
-        relativeLayout.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
-        RelativeLayout toolbarLayout = rl_toolbar;
-        toolbarLayout.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
-        ImageButton imageButton = userButton;
-        imageButton.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
-        Button coins = coinsButton;
-        coins.setTextColor(ThemeManager.instance.getTheme().getForegroundColor());
+        viewGroup.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        rl_toolbar.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        userButton.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
+        coinsButton.setTextColor(ThemeManager.instance.getTheme().getForegroundColor());
         // The coin icon is tinted with the foreground colour before it is placed left of the coin
         // text.
         Drawable drawableCoins = getResources().getDrawable(R.drawable.ic_coins_black);
         drawableCoins.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor(), PorterDuff.Mode.SRC_ATOP);
-        Button coins2 = coinsButton;
-        BingoExtensionsKt.setLeftDrawable(coins2, drawableCoins, R.dimen.coin_icon_size);
+        BingoExtensionsKt.setLeftDrawable(coinsButton, drawableCoins, R.dimen.coin_icon_size);
 
-        TextView textView = titleText;
-        textView.setTextColor(ThemeManager.instance.getTheme().getForegroundColor());
-        RelativeLayout relativeLayout2 = startLayout;
-        ViewUtils.setThemedBackground(relativeLayout2);
-        Button button = scanTicketButton;
-        ViewUtils.setThemedBackground(button);
-        Button button2 = callerButton;
-        ViewUtils.setThemedBackground(button2);
-        Button button3 = createTicketButton;
-        ViewUtils.setThemedBackground(button3);
-        TextView textView2 = startText;
-        textView2.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
-        TextView textView3 = tv_start_caption;
-        textView3.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
-        Button button4 = scanTicketButton;
-        button4.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
-        Button button5 = callerButton;
-        button5.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
-        Button button6 = createTicketButton;
-        button6.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
-        ImageView imageView = settingsButton;
-        imageView.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
-        ImageView imageView2 = patternsButton;
-        imageView2.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
-        ImageView imageView3 = likeButton;
-        imageView3.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
+        titleText.setTextColor(ThemeManager.instance.getTheme().getForegroundColor());
+        ViewUtils.setThemedBackground(startLayout);
+        ViewUtils.setThemedBackground(scanTicketButton);
+        ViewUtils.setThemedBackground(callerButton);
+        ViewUtils.setThemedBackground(createTicketButton);
+        startText.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        tv_start_caption.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        scanTicketButton.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        callerButton.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        createTicketButton.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
+        settingsButton.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
+        patternsButton.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
+        likeButton.setColorFilter(ThemeManager.instance.getTheme().getForegroundColor());
         ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getPrimaryColor());
     }
 
@@ -707,13 +653,10 @@ public final class HomeActivity extends AppCompatActivity {
      */
     public final void updateCoinsVisibility() {
         if (UserManager.INSTANCE.getCurrentUser() != null) {
-            Button button = coinsButton;
-            button.setText(String.valueOf(UserManager.INSTANCE.getCoins()));
-            Button button2 = coinsButton;
-            button2.setVisibility(View.VISIBLE);
+            coinsButton.setText(String.valueOf(UserManager.INSTANCE.getCoins()));
+            coinsButton.setVisibility(View.VISIBLE);
         } else {
-            Button button3 = coinsButton;
-            button3.setVisibility(View.GONE);
+            coinsButton.setVisibility(View.GONE);
         }
     }
 

@@ -48,7 +48,7 @@ public final class GetCoinsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_coins);
         this.inData = DataHolder.Companion.fromIntent(getIntent());
-        this.toolbar = (SGToolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.toolbar.setLeftButtonVisibility(View.VISIBLE);
         this.toolbar.setLeftButtonOnClickListener(it -> {

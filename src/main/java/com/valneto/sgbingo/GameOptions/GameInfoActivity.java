@@ -239,7 +239,7 @@ public final class GameInfoActivity extends AppCompatActivity {
                                             Intrinsics.throwUninitializedPropertyAccessException("tv_game_name");
                                             throw null;
                                         } else {
-                                            textView.setText((CharSequence)text);
+                                            textView.setText(text);
                                         }
                                     }
                                 } else {
@@ -283,7 +283,7 @@ public final class GameInfoActivity extends AppCompatActivity {
                                     Intrinsics.throwUninitializedPropertyAccessException("tv_game_info");
                                     throw null;
                                 } else {
-                                    textView.setText((CharSequence)text);
+                                    textView.setText(text);
                                     textView = this.tvPlayers;
                                     if(textView == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("tv_players");
@@ -292,7 +292,7 @@ public final class GameInfoActivity extends AppCompatActivity {
                                         // The header count comes from the full player list, so it
                                         // always matches the number of lines built below.
                                         textView.setText((CharSequence)((new StringBuilder()).append(this.inData.getPlayers().size()).append(" Players:").toString()));
-                                        List playerLines = (List)(new ArrayList());
+                                        List playerLines = new ArrayList();
                                         String hostLabel = "Host";
                                         // Players are numbered from 1 in list order. The counter
                                         // advances in the loop header, so each entry gets the next
@@ -326,7 +326,7 @@ public final class GameInfoActivity extends AppCompatActivity {
                                             Intrinsics.throwUninitializedPropertyAccessException("tv_players_info");
                                             throw null;
                                         } else {
-                                            textView.setText((CharSequence)text);
+                                            textView.setText(text);
                                             textView = this.tvDividends;
                                             if(textView == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("tv_dividends");
@@ -358,7 +358,7 @@ public final class GameInfoActivity extends AppCompatActivity {
                                                     Intrinsics.throwUninitializedPropertyAccessException("tv_dividends_info");
                                                     throw null;
                                                 } else {
-                                                    textView.setText((CharSequence)text);
+                                                    textView.setText(text);
                                                     // Colours are applied only after every view has been
                                                     // bound and filled, because applyColors reads all of
                                                     // these fields and throws on any that is still

@@ -202,7 +202,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         GameEndInData gameEndInData = this.aInData;
         if (gameEndInData != null) {
             // countdown runs five seconds longer than the claim wait time
-            this.countdownSeconds = gameEndInData.getClaimWaitTime().getValue() + ((long) 5);
+            this.countdownSeconds = gameEndInData.getClaimWaitTime().getValue() + 5L;
             this.timerManager = new TimerManager(this.timerListener);
             return;
         }

@@ -59,7 +59,7 @@ public final class StoreActivity extends AppCompatActivity {
     private ArrayList<StoreViewHolder.StoreItem> items = new ArrayList<>();
 
     private void setupToolbar() {
-        this.toolbar = (SGToolbar) this.findViewById(com.valneto.sgbingo.R.id.toolbar);
+        this.toolbar = this.findViewById(com.valneto.sgbingo.R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
         this.toolbar.setLeftButtonVisibility(View.VISIBLE);
         this.toolbar.setLeftButtonOnClickListener(it -> {
@@ -122,7 +122,7 @@ public final class StoreActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(AppException e) {
-                    new MessageDisplay().showMessage((CharSequence) e.getLocalizedMessage());
+                    new MessageDisplay().showMessage(e.getLocalizedMessage());
                 }
             });
         } else if (billingReady) {
@@ -194,12 +194,12 @@ public final class StoreActivity extends AppCompatActivity {
     }
 
     public final void initViews() {
-        this.topLayout = (RelativeLayout) this.findViewById(com.valneto.sgbingo.R.id.rl_top_main);
-        this.coinsLabel = (TextView) this.findViewById(com.valneto.sgbingo.R.id.tv_coins_label);
-        this.coinsText = (TextView) this.findViewById(com.valneto.sgbingo.R.id.tv_coins);
+        this.topLayout = this.findViewById(com.valneto.sgbingo.R.id.rl_top_main);
+        this.coinsLabel = this.findViewById(com.valneto.sgbingo.R.id.tv_coins_label);
+        this.coinsText = this.findViewById(com.valneto.sgbingo.R.id.tv_coins);
         this.coinsLabel.setTypeface(ViewUtils.getRegularFont());
         this.coinsText.setTypeface(ViewUtils.getRegularFont());
-        this.recyclerView = (RecyclerView) this.findViewById(com.valneto.sgbingo.R.id.recyler_view);
+        this.recyclerView = this.findViewById(com.valneto.sgbingo.R.id.recyler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
@@ -264,7 +264,7 @@ public final class StoreActivity extends AppCompatActivity {
                 public void onError(AppException e) {
                     e.printStackTrace();
                     Logger.log("HA", "onFailure: " + e);
-                    new MessageDisplay().showMessage((CharSequence) e.getLocalizedMessage());
+                    new MessageDisplay().showMessage(e.getLocalizedMessage());
                 }
 
                 @Override

@@ -50,7 +50,7 @@ public final class UserProfileActivity extends AppCompatActivity {
     public static final Companion companion = new Companion();
 
     private void initToolbar() {
-        this.toolbar = (SGToolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.toolbar.setLeftButtonVisibility(View.VISIBLE);
         this.toolbar.setLeftButtonOnClickListener(it -> {
@@ -138,10 +138,10 @@ public final class UserProfileActivity extends AppCompatActivity {
     }
 
     public final void setupViews() {
-        this.topLayout = (RelativeLayout) findViewById(R.id.rl_top_main);
-        this.logoutButton = (Button) findViewById(R.id.btn_logout);
-        this.userNameView = (TextView) findViewById(R.id.tv_user_name);
-        this.userCaptionView = (TextView) findViewById(R.id.tv_user_caption);
+        this.topLayout = findViewById(R.id.rl_top_main);
+        this.logoutButton = findViewById(R.id.btn_logout);
+        this.userNameView = findViewById(R.id.tv_user_name);
+        this.userCaptionView = findViewById(R.id.tv_user_caption);
         // Result unused; only the regular font is applied below
         ViewUtils.getBoldFont();
         Typeface regularFont = ViewUtils.getRegularFont();

@@ -15,13 +15,10 @@ public final class FireTimerTask extends TimerTask {
      */
     public final void fire() {
         System.out.print("fireTimer");
-        String message = "fireTimer timerID: " + this.timer.getIdentifier();
-        System.out.print(message);
-        GameTimer currentTimer = this.timer;
-        currentTimer.setRemaining(currentTimer.getRemaining() - 1L);
+        System.out.print("fireTimer timerID: " + this.timer.getIdentifier());
+        this.timer.setRemaining(this.timer.getRemaining() - 1L);
         TimerListener listener = this.timerManager.getListener();
-        GameTimer tickedTimer = this.timer;
-        listener.onTick(tickedTimer, tickedTimer.getRemaining());
+        listener.onTick(this.timer, this.timer.getRemaining());
         if (this.timer.getRemaining() <= 0L) {
             this.timerManager.stopTimer(this.timer.getIdentifier());
         }

@@ -277,9 +277,8 @@ public class Game {
         // ClassCastException and an unknown value throws NullPointerException, so one bad entry
         // fails the whole load. Entries are appended to the current list, not replacing it.
         if (list != null) {
-            Iterable items = (Iterable)list;
             Collection<Pattern2> patterns = new ArrayList<>(list.size());
-            Iterator iterator = items.iterator();
+            Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {
                 Number entry = (Number)iterator.next();
@@ -339,7 +338,7 @@ public class Game {
 
         // Elements are added unchecked and appended to any picks already held.
         if (list != null) {
-            this.picks.addAll((Collection)list);
+            this.picks.addAll(list);
         }
 
         value = data.get("cdt");

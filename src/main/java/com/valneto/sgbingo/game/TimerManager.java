@@ -39,7 +39,7 @@ public final class TimerManager {
         // A timer already running under this identifier is replaced, so it is stopped first.
         this.stopTimer(identifier);
         // period is given in seconds, so 2 becomes 2000 ms. delay is a tick count, not a time.
-        GameTimer timer = new GameTimer(identifier, delay, period * (long)1000, loops);
+        GameTimer timer = new GameTimer(identifier, delay, period * 1000L, loops);
         FireTimerTask task = new FireTimerTask(timer, this);
         // Repeating timers tick at once; others wait one period.
         long initialDelay = timer.isRepeating() ? 0L : timer.getPeriod();
@@ -59,8 +59,7 @@ public final class TimerManager {
      * An unknown identifier only removes nothing.
      */
     public final synchronized void stopTimer(String identifier) {
-        String message = "stopTimer timerID: " + identifier;
-        System.out.print(message);
+        System.out.print("stopTimer timerID: " + identifier);
         GameTimer timer = this.getTimer(identifier);
         if (timer != null) {
             timer.cancel();
