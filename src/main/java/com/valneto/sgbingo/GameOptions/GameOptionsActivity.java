@@ -187,12 +187,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
      */
     public final void dismiss() {
 
-        BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-         int result = res.getCancelCode();
-
-
-        dispatch(new GameOptionsOutData( result,GameOptionsAction.None));
+        dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getCancelCode(), GameOptionsAction.None));
     }
 
     /**
@@ -262,52 +257,46 @@ public final class GameOptionsActivity extends AppCompatActivity {
         Typeface regfont = ViewUtils.getRegularFont();
 
         TextView tVHome = this.homeText;
-         Typeface tf = regfont;
          if(tVHome == null)
          {
              Intrinsics.throwUninitializedPropertyAccessException("tv_home");
          }
-         tVHome.setTypeface(tf);
+         tVHome.setTypeface(regfont);
 
         TextView tVWin = this.winnersText;
-        tf = regfont;
         if(tVWin == null)
         {
             Intrinsics.throwUninitializedPropertyAccessException("tv_winners");
         }
-        tVWin.setTypeface(tf);
+        tVWin.setTypeface(regfont);
 
         TextView tVNewGame = this.newGameText;
-        tf = regfont;
         if(tVNewGame == null)
         {
             Intrinsics.throwUninitializedPropertyAccessException("tv_new_game");
         }
-        tVNewGame.setTypeface(tf);
+        tVNewGame.setTypeface(regfont);
 
         TextView tVChangeBoard = this.changeBoardText;
-        tf = regfont;
         if(tVChangeBoard == null)
         {
             Intrinsics.throwUninitializedPropertyAccessException("tv_change_board");
          }
-        tVChangeBoard.setTypeface(tf);
+        tVChangeBoard.setTypeface(regfont);
 
         TextView tVSettings = this.settingsLabel;
-        tf = regfont;
         if(tVSettings == null)
         {
             Intrinsics.throwUninitializedPropertyAccessException("tv_settings");
         }
-        tVSettings.setTypeface(tf);
+        tVSettings.setTypeface(regfont);
 
         Button btnClose = this.closeButton;
-        tf = regfont;
         if(btnClose == null)
         {
             Intrinsics.throwUninitializedPropertyAccessException("btn_close");
         }
-        btnClose.setTypeface(tf);
+        btnClose.setTypeface(regfont);
 
         TextView homeClick = this.homeText;
         if(homeClick == null)
@@ -319,11 +308,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         homeClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result, GameOptionsAction.Home));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Home));
             }
         });
 
@@ -335,10 +320,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         winClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Winners));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Winners));
             }
         });
 
@@ -352,11 +334,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             public final void onClick(View it) {
 
 
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Restart));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Restart));
             }
         });
 
@@ -371,11 +349,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
 
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Settings));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Settings));
             }
         });
 
@@ -388,11 +362,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
 
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.ChangeBoard));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.ChangeBoard));
             }
         });
 
@@ -407,10 +377,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
 
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Info));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Info));
             }
         });
 
@@ -422,11 +389,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         playersClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Players));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Players));
             }
         });
 
@@ -438,11 +401,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
                 settingsClick1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Settings));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Settings));
             }
         });
 
@@ -601,7 +560,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
 
          // The panel is filled and stroked with the theme's text colour, so it contrasts with the
          // dimmed background.
-         ViewUtils.setRoundedBackground((View)content, radius, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getTextColor());
+         ViewUtils.setRoundedBackground(content, radius, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getTextColor());
 
         TextView v1 = this.homeText;
         if(v1 == null)
@@ -612,7 +571,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         // Entries use the background colour as fill with text-coloured labels, the reverse of the
         // panel around them. This keeps them readable on the text-coloured panel.
         int color = ThemeManager.instance.getTheme().getBackgroundColor();
-        ViewUtils.setRoundedBackground((View)v1, radius, color,color);
+        ViewUtils.setRoundedBackground(v1, radius, color,color);
 
         v1 = this.winnersText;
         if(v1 == null)
@@ -621,7 +580,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         }
 
         color = ThemeManager.instance.getTheme().getBackgroundColor();
-        ViewUtils.setRoundedBackground((View)v1, radius, color,color);
+        ViewUtils.setRoundedBackground(v1, radius, color,color);
 
         v1 = this.newGameText;
         if(v1 == null)
@@ -630,7 +589,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         }
 
         color = ThemeManager.instance.getTheme().getBackgroundColor();
-        ViewUtils.setRoundedBackground((View)v1, radius, color,color);
+        ViewUtils.setRoundedBackground(v1, radius, color,color);
 
         v1 = this.changeBoardText;
         if(v1 == null)
@@ -639,7 +598,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         }
 
         color = ThemeManager.instance.getTheme().getBackgroundColor();
-        ViewUtils.setRoundedBackground((View)v1, radius, color,color);
+        ViewUtils.setRoundedBackground(v1, radius, color,color);
 
         v1 = this.settingsLabel;
         if(v1 == null)
@@ -648,7 +607,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         }
 
         color = ThemeManager.instance.getTheme().getBackgroundColor();
-        ViewUtils.setRoundedBackground((View)v1, radius, color,color);
+        ViewUtils.setRoundedBackground(v1, radius, color,color);
 
         v1 = this.homeText;
         if(v1 == null)
