@@ -129,8 +129,7 @@ public final class GameInfoActivity extends AppCompatActivity {
     public final void startOutScreen(GameInfoActivity.OutData aOutData) {
         Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
         ActivityNavigator navigator = new ActivityNavigator(this);
-        DataHolder<GameInfoActivity.InData> box = this.inDataBox;
-        navigator.finishWithResult(box, aOutData);
+        navigator.finishWithResult(this.inDataBox, aOutData);
     }
 
     // Touches are swallowed while the toolbar shows its progress indicator.

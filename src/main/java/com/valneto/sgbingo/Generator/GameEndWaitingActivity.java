@@ -564,8 +564,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
     public final void sendOutData(GameEndOutData aOutData) {
         Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
         ActivityNavigator navigator = new ActivityNavigator(this);
-        DataHolder<GameEndInData> dataHolder = this.inDataHolder;
-        navigator.finishWithResult(dataHolder, aOutData);
+        navigator.finishWithResult(this.inDataHolder, aOutData);
     }
 
     /**
@@ -577,8 +576,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         public void onTick(GameTimer timer, long remaining) {
             Intrinsics.checkParameterIsNotNull(timer, "timer");
             String timerId = timer.getIdentifier();
-            String message = "timerID: " + timerId + ": " + remaining;
-            System.out.print(message);
+            System.out.print("timerID: " + timerId + ": " + remaining);
             if (remaining <= 0L) {
                 GameEndWaitingActivity.this.getTimerManager().stopTimer(timerId);
                 GameEndWaitingActivity.this.getTimerManager().cancelAll();

@@ -46,8 +46,7 @@ public final class LastPicksAdapter extends RecyclerView.Adapter<LastPickViewHol
         // The row is inflated without a parent, so its root layout_* attributes are not applied.
         // RecyclerView supplies default layout params instead.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_last_pick, (ViewGroup) null);
-        Context holderContext = this.context;
         Intrinsics.checkExpressionValueIsNotNull(view, "layoutView");
-        return new LastPickViewHolder(holderContext, view);
+        return new LastPickViewHolder(this.context, view);
     }
 }

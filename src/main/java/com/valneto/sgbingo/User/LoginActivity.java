@@ -340,8 +340,7 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 	public final void finishWithResult(LoginActivity.LoginOutData aOutData) {
 		Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
 		ActivityNavigator navigator = new ActivityNavigator(this);
-		DataHolder<LoginActivity.LoginInData> inData = this.inData;
-		navigator.finishWithResult(inData, aOutData);
+		navigator.finishWithResult(this.inData, aOutData);
 	}
 
 	public final void returnResult() {

@@ -84,8 +84,7 @@ public final class UserProfileActivity extends AppCompatActivity {
      */
     public final void finishWithOutData(OutData outData) {
         ActivityNavigator activityNavigator = new ActivityNavigator(this);
-        DataHolder dataHolder = inData;
-        activityNavigator.finishWithResult(dataHolder, outData);
+        activityNavigator.finishWithResult(inData, outData);
     }
 
     @Override

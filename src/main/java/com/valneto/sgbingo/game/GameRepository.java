@@ -61,9 +61,7 @@ public final class GameRepository {
                         // bad dividends entry, is wrapped in ErrorException with its message.
                         handler.onError(versionError);
                     } catch (Exception error) {
-                        ResultHandler<Game> target = handler;
-                        String message = error.getLocalizedMessage();
-                        target.onError(new ErrorException(message));
+                        handler.onError(new ErrorException(error.getLocalizedMessage()));
                     }
                 }
 
@@ -116,8 +114,7 @@ public final class GameRepository {
 
     public final void fetchPlayerIds(String gameID, final ResultHandler<List<Map<String, String>>> handler) {
         FirebaseFirestore db = new FirestoreProvider().getDb();
-        String message = "Fethcing players in gameID: " + gameID;
-        System.out.print(message);
+        System.out.print("Fethcing players in gameID: " + gameID);
         // The player list is one document whose id equals the game id, under the game's players
         // subcollection.
         DocumentReference playersRef = db.collection("games").document(gameID).collection("players").document(gameID);
