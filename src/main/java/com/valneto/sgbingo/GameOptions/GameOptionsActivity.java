@@ -187,12 +187,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
      */
     public final void dismiss() {
 
-        BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-         int result = res.getCancelCode();
-
-
-        dispatch(new GameOptionsOutData( result,GameOptionsAction.None));
+        dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getCancelCode(), GameOptionsAction.None));
     }
 
     /**
@@ -235,9 +230,9 @@ public final class GameOptionsActivity extends AppCompatActivity {
         View settingsTxt = this.findViewById(R.id.tv_settings);
         Intrinsics.checkExpressionValueIsNotNull(settingsTxt, "findViewById(R.id.tv_settings)");
         this.settingsLabel = (TextView)settingsTxt;
-        View closeViw = this.findViewById(R.id.btn_close);
-        Intrinsics.checkExpressionValueIsNotNull(closeViw, "findViewById(R.id.btn_close)");
-        this.closeButton = (Button)closeViw;
+        View closeView = this.findViewById(R.id.btn_close);
+        Intrinsics.checkExpressionValueIsNotNull(closeView, "findViewById(R.id.btn_close)");
+        this.closeButton = (Button)closeView;
         // The icon images are assigned in code, so the layout's own src for these three views is
         // replaced.
         ImageView ivSet = this.settingsIcon;
@@ -262,52 +257,46 @@ public final class GameOptionsActivity extends AppCompatActivity {
         Typeface regfont = ViewUtils.getRegularFont();
 
         TextView tVHome = this.homeText;
-         Typeface tf = regfont;
          if(tVHome == null)
          {
              Intrinsics.throwUninitializedPropertyAccessException("tv_home");
          }
-         tVHome.setTypeface(tf);
+         tVHome.setTypeface(regfont);
 
         TextView tVWin = this.winnersText;
-        tf = regfont;
         if(tVWin == null)
         {
             Intrinsics.throwUninitializedPropertyAccessException("tv_winners");
         }
-        tVWin.setTypeface(tf);
+        tVWin.setTypeface(regfont);
 
         TextView tVNewGame = this.newGameText;
-        tf = regfont;
         if(tVNewGame == null)
         {
             Intrinsics.throwUninitializedPropertyAccessException("tv_new_game");
         }
-        tVNewGame.setTypeface(tf);
+        tVNewGame.setTypeface(regfont);
 
         TextView tVChangeBoard = this.changeBoardText;
-        tf = regfont;
         if(tVChangeBoard == null)
         {
             Intrinsics.throwUninitializedPropertyAccessException("tv_change_board");
          }
-        tVChangeBoard.setTypeface(tf);
+        tVChangeBoard.setTypeface(regfont);
 
         TextView tVSettings = this.settingsLabel;
-        tf = regfont;
         if(tVSettings == null)
         {
             Intrinsics.throwUninitializedPropertyAccessException("tv_settings");
         }
-        tVSettings.setTypeface(tf);
+        tVSettings.setTypeface(regfont);
 
         Button btnClose = this.closeButton;
-        tf = regfont;
         if(btnClose == null)
         {
             Intrinsics.throwUninitializedPropertyAccessException("btn_close");
         }
-        btnClose.setTypeface(tf);
+        btnClose.setTypeface(regfont);
 
         TextView homeClick = this.homeText;
         if(homeClick == null)
@@ -319,11 +308,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         homeClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result, GameOptionsAction.Home));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Home));
             }
         });
 
@@ -335,10 +320,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         winClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Winners));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Winners));
             }
         });
 
@@ -352,11 +334,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             public final void onClick(View it) {
 
 
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Restart));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Restart));
             }
         });
 
@@ -371,11 +349,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
 
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Settings));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Settings));
             }
         });
 
@@ -388,11 +362,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
 
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.ChangeBoard));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.ChangeBoard));
             }
         });
 
@@ -407,10 +377,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
             @Override
             public final void onClick(View it) {
 
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Info));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Info));
             }
         });
 
@@ -422,11 +389,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         playersClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Players));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Players));
             }
         });
 
@@ -438,11 +401,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
                 settingsClick1.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                BaseOutData.EmptyResults res = BaseOutData.EmptyResults;
-
-                int result = res.getEmptyResultCode();
-
-                GameOptionsActivity.this.dispatch(new GameOptionsOutData( result,GameOptionsAction.Settings));
+                GameOptionsActivity.this.dispatch(new GameOptionsOutData(BaseOutData.EmptyResults.getEmptyResultCode(), GameOptionsAction.Settings));
             }
         });
 
@@ -494,13 +453,13 @@ public final class GameOptionsActivity extends AppCompatActivity {
 
                 tvChange.setVisibility(View.GONE);
 
-                TextView tvWInner = this.winnersText;
-                if(tvWInner == null)
+                TextView tvWinner = this.winnersText;
+                if(tvWinner == null)
                 {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_winners");
                 }
 
-                tvWInner.setVisibility(View.VISIBLE);
+                tvWinner.setVisibility(View.VISIBLE);
                 break;
             case Caller:
 
@@ -512,13 +471,13 @@ public final class GameOptionsActivity extends AppCompatActivity {
 
                 tvChange1.setVisibility(View.VISIBLE);
 
-                TextView tvWInner2 = this.winnersText;
-                if(tvWInner2 == null)
+                TextView tvWinner2 = this.winnersText;
+                if(tvWinner2 == null)
                 {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_winners");
                 }
 
-                tvWInner2.setVisibility(View.GONE);
+                tvWinner2.setVisibility(View.GONE);
                 break;
             // Any other StoreType keeps whatever visibility the layout declares for both entries.
             default:
@@ -601,7 +560,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
 
          // The panel is filled and stroked with the theme's text colour, so it contrasts with the
          // dimmed background.
-         ViewUtils.setRoundedBackground((View)content, radius, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getTextColor());
+         ViewUtils.setRoundedBackground(content, radius, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getTextColor());
 
         TextView v1 = this.homeText;
         if(v1 == null)
@@ -612,7 +571,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         // Entries use the background colour as fill with text-coloured labels, the reverse of the
         // panel around them. This keeps them readable on the text-coloured panel.
         int color = ThemeManager.instance.getTheme().getBackgroundColor();
-        ViewUtils.setRoundedBackground((View)v1, radius, color,color);
+        ViewUtils.setRoundedBackground(v1, radius, color,color);
 
         v1 = this.winnersText;
         if(v1 == null)
@@ -621,7 +580,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         }
 
         color = ThemeManager.instance.getTheme().getBackgroundColor();
-        ViewUtils.setRoundedBackground((View)v1, radius, color,color);
+        ViewUtils.setRoundedBackground(v1, radius, color,color);
 
         v1 = this.newGameText;
         if(v1 == null)
@@ -630,7 +589,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         }
 
         color = ThemeManager.instance.getTheme().getBackgroundColor();
-        ViewUtils.setRoundedBackground((View)v1, radius, color,color);
+        ViewUtils.setRoundedBackground(v1, radius, color,color);
 
         v1 = this.changeBoardText;
         if(v1 == null)
@@ -639,7 +598,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         }
 
         color = ThemeManager.instance.getTheme().getBackgroundColor();
-        ViewUtils.setRoundedBackground((View)v1, radius, color,color);
+        ViewUtils.setRoundedBackground(v1, radius, color,color);
 
         v1 = this.settingsLabel;
         if(v1 == null)
@@ -648,7 +607,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
         }
 
         color = ThemeManager.instance.getTheme().getBackgroundColor();
-        ViewUtils.setRoundedBackground((View)v1, radius, color,color);
+        ViewUtils.setRoundedBackground(v1, radius, color,color);
 
         v1 = this.homeText;
         if(v1 == null)
@@ -744,11 +703,11 @@ public final class GameOptionsActivity extends AppCompatActivity {
         /**
          * Opens the options screen from a running activity and plays a slide-up entry animation.
          */
-        public final void launch(Activity fromActivtity, GameOptionsInData aInData) {
+        public final void launch(Activity fromActivity, GameOptionsInData aInData) {
 
-            Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
+            Intrinsics.checkParameterIsNotNull(fromActivity, "fromActivity");
             Intrinsics.checkParameterIsNotNull(aInData, "aInData");
-            ActivityNavigator nav =  new ActivityNavigator(fromActivtity);
+            ActivityNavigator nav =  new ActivityNavigator(fromActivity);
 
             // The request code is Screen.GameOptions' ordinal. Reordering the Screen enum changes
             // the code that results are matched against.
@@ -756,7 +715,7 @@ public final class GameOptionsActivity extends AppCompatActivity {
 
             // Called right after the launch so Android applies this transition to it instead of
             // the default one.
-            fromActivtity.overridePendingTransition( R.anim.slide_in_up, R.anim.blank_anim);
+            fromActivity.overridePendingTransition( R.anim.slide_in_up, R.anim.blank_anim);
         }
 
         private Companion() {

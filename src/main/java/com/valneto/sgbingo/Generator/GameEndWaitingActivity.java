@@ -24,6 +24,7 @@ import com.valneto.sgbingo.Core.BaseOutData;
 import com.valneto.sgbingo.Core.DataHolder;
 import com.valneto.sgbingo.Core.EventBus;
 import com.valneto.sgbingo.Core.Logger;
+import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 import com.valneto.sgbingo.model.Screen;
@@ -56,11 +57,11 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
          * Starts the screen with the request wrapped by ActivityNavigator, then overrides the
          * transition animation. The override has to follow the start call to apply to it.
          */
-        public final void start(Activity fromActivtity, GameEndInData aInData) {
-            Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
+        public final void start(Activity fromActivity, GameEndInData aInData) {
+            Intrinsics.checkParameterIsNotNull(fromActivity, "fromActivity");
             Intrinsics.checkParameterIsNotNull(aInData, "aInData");
-            new ActivityNavigator(fromActivtity).navigate(aInData, GameEndWaitingActivity.class, Screen.GameEndWaiting.ordinal());
-            fromActivtity.overridePendingTransition(2130771984, 2130771985);
+            new ActivityNavigator(fromActivity).navigate(aInData, GameEndWaitingActivity.class, Screen.GameEndWaiting.ordinal());
+            fromActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
 
         public Launcher(DefaultConstructorMarker marker) {
@@ -150,7 +151,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
     private long countdownSeconds = GameSettings.ClaimWaitOption.Sec60.getValue();
     private LinearLayout li_content;
     public TimerManager timerManager;
-    private DataHolder<GameEndInData> tmpInData;
+    private DataHolder<GameEndInData> inDataHolder;
     private TextView tv_countdown;
     private TextView tv_footer;
     private TextView tv_retry;
@@ -195,13 +196,13 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
             sendDefaultOutData();
             return;
         } else {
-            this.tmpInData = holder;
+            this.inDataHolder = holder;
             this.aInData = inData;
         }
         GameEndInData gameEndInData = this.aInData;
         if (gameEndInData != null) {
             // countdown runs five seconds longer than the claim wait time
-            this.countdownSeconds = gameEndInData.getClaimWaitTime().getValue() + ((long) 5);
+            this.countdownSeconds = gameEndInData.getClaimWaitTime().getValue() + 5L;
             this.timerManager = new TimerManager(this.timerListener);
             return;
         }
@@ -220,7 +221,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
             public final void run() {
                 if (seconds <= 0) {
                     getCountdownView(GameEndWaitingActivity.this).setText("");
-                    getCountdownView(GameEndWaitingActivity.this).setVisibility(8);
+                    getCountdownView(GameEndWaitingActivity.this).setVisibility(View.GONE);
                     GameEndWaitingActivity.this.getTimerManager().cancelAll();
                     GameEndWaitingActivity.this.getHandler().postDelayed(new Runnable() {
                         @Override
@@ -229,7 +230,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
                         }
                     }, 1000L);
                 } else {
-                    getCountdownView(GameEndWaitingActivity.this).setVisibility(0);
+                    getCountdownView(GameEndWaitingActivity.this).setVisibility(View.VISIBLE);
                     getCountdownView(GameEndWaitingActivity.this).setText(String.valueOf(seconds));
                 }
             }
@@ -263,7 +264,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427363);
+        setContentView(R.layout.activity_game_end_waiting);
         loadInData();
         if (isFinishing()) {
             return;
@@ -291,9 +292,9 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 skips the superclass handler, so its default action does not run. Every other
-        // key is passed on.
-        if (keyCode != 4) {
+        // The back key skips the superclass handler, so its default action does not run. Every
+        // other key is passed on.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         return false;
@@ -380,22 +381,22 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
      * NullPointerException is raised.
      */
     public final void bindViews() {
-        View topView = findViewById(2131231092);
+        View topView = findViewById(R.id.rl_top_main);
         Intrinsics.checkExpressionValueIsNotNull(topView, "findViewById(R.id.rl_top_main)");
         this.viewGroup = (RelativeLayout) topView;
-        View contentView = findViewById(2131230988);
+        View contentView = findViewById(R.id.li_content);
         Intrinsics.checkExpressionValueIsNotNull(contentView, "findViewById(R.id.li_content)");
         this.li_content = (LinearLayout) contentView;
-        View titleView = findViewById(2131231261);
+        View titleView = findViewById(R.id.tv_title);
         Intrinsics.checkExpressionValueIsNotNull(titleView, "findViewById(R.id.tv_title)");
         this.tv_title = (TextView) titleView;
-        View countdownView = findViewById(2131231193);
+        View countdownView = findViewById(R.id.tv_countdown);
         Intrinsics.checkExpressionValueIsNotNull(countdownView, "findViewById(R.id.tv_countdown)");
         this.tv_countdown = (TextView) countdownView;
-        View retryView = findViewById(2131231238);
+        View retryView = findViewById(R.id.tv_retry);
         Intrinsics.checkExpressionValueIsNotNull(retryView, "findViewById(R.id.tv_retry)");
         this.tv_retry = (TextView) retryView;
-        View footerView = findViewById(2131231205);
+        View footerView = findViewById(R.id.tv_footer);
         Intrinsics.checkExpressionValueIsNotNull(footerView, "findViewById(R.id.tv_footer)");
         this.tv_footer = (TextView) footerView;
         Typeface boldFont = ViewUtils.getBoldFont();
@@ -541,7 +542,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         if (visible) {
             TextView retry = this.tv_retry;
             if (retry != null) {
-                retry.setVisibility(0);
+                retry.setVisibility(View.VISIBLE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("tv_retry");
@@ -549,7 +550,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         }
         TextView retry = this.tv_retry;
         if (retry != null) {
-            retry.setVisibility(8);
+            retry.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("tv_retry");
             throw null;
@@ -557,14 +558,13 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
     }
 
     /**
-     * Replies through the same DataHolder that arrived in the intent. tmpInData is null when
+     * Replies through the same DataHolder that arrived in the intent. inDataHolder is null when
      * loadInData found none.
      */
     public final void sendOutData(GameEndOutData aOutData) {
         Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
         ActivityNavigator navigator = new ActivityNavigator(this);
-        DataHolder<GameEndInData> dataHolder = this.tmpInData;
-        navigator.finishWithResult(dataHolder, aOutData);
+        navigator.finishWithResult(this.inDataHolder, aOutData);
     }
 
     /**
@@ -576,8 +576,7 @@ public final class GameEndWaitingActivity extends AppCompatActivity {
         public void onTick(GameTimer timer, long remaining) {
             Intrinsics.checkParameterIsNotNull(timer, "timer");
             String timerId = timer.getIdentifier();
-            String message = "timerID: " + timerId + ": " + remaining;
-            System.out.print(message);
+            System.out.print("timerID: " + timerId + ": " + remaining);
             if (remaining <= 0L) {
                 GameEndWaitingActivity.this.getTimerManager().stopTimer(timerId);
                 GameEndWaitingActivity.this.getTimerManager().cancelAll();

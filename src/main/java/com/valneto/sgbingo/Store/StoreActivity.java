@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -58,9 +59,9 @@ public final class StoreActivity extends AppCompatActivity {
     private ArrayList<StoreViewHolder.StoreItem> items = new ArrayList<>();
 
     private void setupToolbar() {
-        this.toolbar = (SGToolbar) this.findViewById(com.valneto.sgbingo.R.id.toolbar);
+        this.toolbar = this.findViewById(com.valneto.sgbingo.R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
-        this.toolbar.setLeftButtonVisibility(0);
+        this.toolbar.setLeftButtonVisibility(View.VISIBLE);
         this.toolbar.setLeftButtonOnClickListener(it -> {
             StoreActivity.this.navigateBack();
             return Unit.INSTANCE;
@@ -121,7 +122,7 @@ public final class StoreActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(AppException e) {
-                    new MessageDisplay().showMessage((CharSequence) e.getLocalizedMessage());
+                    new MessageDisplay().showMessage(e.getLocalizedMessage());
                 }
             });
         } else if (billingReady) {
@@ -155,7 +156,7 @@ public final class StoreActivity extends AppCompatActivity {
     // Ignore the back key while the toolbar shows progress.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.toolbar.getShowProgress()) {
                 return false;
             }
@@ -193,12 +194,12 @@ public final class StoreActivity extends AppCompatActivity {
     }
 
     public final void initViews() {
-        this.topLayout = (RelativeLayout) this.findViewById(com.valneto.sgbingo.R.id.rl_top_main);
-        this.coinsLabel = (TextView) this.findViewById(com.valneto.sgbingo.R.id.tv_coins_label);
-        this.coinsText = (TextView) this.findViewById(com.valneto.sgbingo.R.id.tv_coins);
+        this.topLayout = this.findViewById(com.valneto.sgbingo.R.id.rl_top_main);
+        this.coinsLabel = this.findViewById(com.valneto.sgbingo.R.id.tv_coins_label);
+        this.coinsText = this.findViewById(com.valneto.sgbingo.R.id.tv_coins);
         this.coinsLabel.setTypeface(ViewUtils.getRegularFont());
         this.coinsText.setTypeface(ViewUtils.getRegularFont());
-        this.recyclerView = (RecyclerView) this.findViewById(com.valneto.sgbingo.R.id.recyler_view);
+        this.recyclerView = this.findViewById(com.valneto.sgbingo.R.id.recyler_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
@@ -263,7 +264,7 @@ public final class StoreActivity extends AppCompatActivity {
                 public void onError(AppException e) {
                     e.printStackTrace();
                     Logger.log("HA", "onFailure: " + e);
-                    new MessageDisplay().showMessage((CharSequence) e.getLocalizedMessage());
+                    new MessageDisplay().showMessage(e.getLocalizedMessage());
                 }
 
                 @Override
@@ -337,8 +338,8 @@ public final class StoreActivity extends AppCompatActivity {
         private Launcher() {
         }
 
-        public final void launch(Activity fromActivtity, StoreActivity.StoreInData inData) {
-            new ActivityNavigator(fromActivtity).navigate(inData, StoreActivity.class, Screen.Store.ordinal());
+        public final void launch(Activity fromActivity, StoreActivity.StoreInData inData) {
+            new ActivityNavigator(fromActivity).navigate(inData, StoreActivity.class, Screen.Store.ordinal());
         }
     }
 }

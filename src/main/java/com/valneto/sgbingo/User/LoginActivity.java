@@ -209,11 +209,11 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 
 			@Override
 			public kotlin.Unit invoke(View it) {
-				this.a(it);
+				this.goBack(it);
 				return kotlin.Unit.INSTANCE;
 			}
 
-			public final void a(View it) {
+			public final void goBack(View it) {
 				Intrinsics.checkParameterIsNotNull(it, "it");
 				LoginActivity.this.returnResult();
 			}
@@ -227,7 +227,7 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 			this.setSupportActionBar(sgToolbar);
 			SGToolbar bar = this.toolbar;
 			if (bar != null) {
-				bar.setLeftButtonVisibility(0);
+				bar.setLeftButtonVisibility(View.VISIBLE);
 				bar = this.toolbar;
 				if (bar != null) {
 					bar.setLeftButtonOnClickListener(new OnBackClick());
@@ -287,8 +287,7 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			SGToolbar toolbar = this.toolbar;
 			if (toolbar != null) {
 				if (toolbar.getShowProgress()) {
@@ -324,10 +323,10 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 		/**
 		 * The request code is the ordinal of Screen.Login, so reordering Screen changes it.
 		 */
-		public final void launch(Activity fromActivtity, LoginActivity.LoginInData aInData) {
-			Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
+		public final void launch(Activity fromActivity, LoginActivity.LoginInData aInData) {
+			Intrinsics.checkParameterIsNotNull(fromActivity, "fromActivity");
 			Intrinsics.checkParameterIsNotNull(aInData, "aInData");
-			(new ActivityNavigator(fromActivtity)).navigate(aInData, LoginActivity.class, Screen.Login.ordinal());
+			(new ActivityNavigator(fromActivity)).navigate(aInData, LoginActivity.class, Screen.Login.ordinal());
 		}
 
 		public Launcher(kotlin.jvm.internal.DefaultConstructorMarker marker) {
@@ -341,8 +340,7 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 	public final void finishWithResult(LoginActivity.LoginOutData aOutData) {
 		Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
 		ActivityNavigator navigator = new ActivityNavigator(this);
-		DataHolder<LoginActivity.LoginInData> inData = this.inData;
-		navigator.finishWithResult(inData, aOutData);
+		navigator.finishWithResult(this.inData, aOutData);
 	}
 
 	public final void returnResult() {
@@ -390,31 +388,31 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 			throw null;
 		}
 		image.setImageResource(R.drawable.ic_account);
-		Typeface fontAwesomeFont = ViewUtils.getRegularFont();
+		Typeface regularFont = ViewUtils.getRegularFont();
 		TextView text = this.tv_logo;
 		if (text == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("tv_logo");
 			throw null;
 		}
-		text.setTypeface(fontAwesomeFont);
+		text.setTypeface(regularFont);
 		text = this.tv_caption;
 		if (text == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("tv_caption");
 			throw null;
 		}
-		text.setTypeface(fontAwesomeFont);
+		text.setTypeface(regularFont);
 		text = this.tv_google;
 		if (text == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("tv_google");
 			throw null;
 		}
-		text.setTypeface(fontAwesomeFont);
+		text.setTypeface(regularFont);
 		text = this.tv_guest;
 		if (text == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("tv_guest");
 			throw null;
 		}
-		text.setTypeface(fontAwesomeFont);
+		text.setTypeface(regularFont);
 		LinearLayout layout = this.ll_google;
 		if (layout == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("ll_google");
@@ -460,12 +458,11 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 			Intrinsics.throwUninitializedPropertyAccessException("aInData");
 			throw null;
 		}
-		// A caller that passes guest = true gets no guest option. 8 and 0 are View.GONE and
-		// View.VISIBLE.
+		// A caller that passes guest = true gets no guest option.
 		if (data.isGuest()) {
 			layout = this.ll_guest;
 			if (layout != null) {
-				layout.setVisibility(8);
+				layout.setVisibility(View.GONE);
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("ll_guest");
 				throw null;
@@ -473,7 +470,7 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 		} else {
 			layout = this.ll_guest;
 			if (layout != null) {
-				layout.setVisibility(0);
+				layout.setVisibility(View.VISIBLE);
 			} else {
 				Intrinsics.throwUninitializedPropertyAccessException("ll_guest");
 				throw null;
@@ -498,11 +495,11 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 
 	}
 
-	private final void handleSignInResult(GoogleSignInResult completedTask) {
-		GoogleSignInAccount account = completedTask.getSignInAccount();
-		// If the check on completedTask fails, or the account or its ID token is null, nothing
+	private final void handleSignInResult(GoogleSignInResult signInResult) {
+		GoogleSignInAccount account = signInResult.getSignInAccount();
+		// If the check on signInResult fails, or the account or its ID token is null, nothing
 		// happens and no progress is shown.
-		if (completedTask.isSuccess() && account != null) {
+		if (signInResult.isSuccess() && account != null) {
 			String idToken = account.getIdToken();
 			if (idToken != null) {
 				com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
@@ -569,15 +566,15 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 	}
 
 	/**
-	 * displayName and email are null on the guest path. The new UserInfo always starts its third
-	 * value at 0 and carries this device's id.
+	 * displayName and email are null on the guest path. The new UserInfo always starts its coins
+	 * at 0 and carries this device's id.
 	 */
 	public final void registerUser(String displayName, String email, FirebaseUser result) {
 		Intrinsics.checkParameterIsNotNull(result, "result");
-		DeviceId constants = DeviceId.getInstance();
-		Integer initialValue = 0;
-		Intrinsics.checkExpressionValueIsNotNull(constants, "constants");
-		UserInfo userInfo = new UserInfo(displayName, email, initialValue, constants.getDeviceId());
+		DeviceId deviceId = DeviceId.getInstance();
+		Integer initialCoins = 0;
+		Intrinsics.checkExpressionValueIsNotNull(deviceId, "deviceId");
+		UserInfo userInfo = new UserInfo(displayName, email, initialCoins, deviceId.getDeviceId());
 		UserManager.INSTANCE.saveUser(result, userInfo, new ResultHandler<Void>() {
 			@Override
 			public void onSuccess(Void unused) {
@@ -631,7 +628,7 @@ public final class LoginActivity extends androidx.appcompat.app.AppCompatActivit
 		// The themed dialog is used only on API 21 and later; older versions use the default
 		// dialog theme.
 		if (sdkInt >= 21) {
-			builder = new AlertDialog.Builder(this, 2131755518);
+			builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
 		} else {
 			builder = new AlertDialog.Builder(this);
 		}

@@ -50,9 +50,9 @@ public final class UserProfileActivity extends AppCompatActivity {
     public static final Companion companion = new Companion();
 
     private void initToolbar() {
-        this.toolbar = (SGToolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        this.toolbar.setLeftButtonVisibility(0);
+        this.toolbar.setLeftButtonVisibility(View.VISIBLE);
         this.toolbar.setLeftButtonOnClickListener(it -> {
             finishWithDefault();
             return Unit.INSTANCE;
@@ -84,8 +84,7 @@ public final class UserProfileActivity extends AppCompatActivity {
      */
     public final void finishWithOutData(OutData outData) {
         ActivityNavigator activityNavigator = new ActivityNavigator(this);
-        DataHolder dataHolder = inData;
-        activityNavigator.finishWithResult(dataHolder, outData);
+        activityNavigator.finishWithResult(inData, outData);
     }
 
     @Override
@@ -138,10 +137,10 @@ public final class UserProfileActivity extends AppCompatActivity {
     }
 
     public final void setupViews() {
-        this.topLayout = (RelativeLayout) findViewById(R.id.rl_top_main);
-        this.logoutButton = (Button) findViewById(R.id.btn_logout);
-        this.userNameView = (TextView) findViewById(R.id.tv_user_name);
-        this.userCaptionView = (TextView) findViewById(R.id.tv_user_caption);
+        this.topLayout = findViewById(R.id.rl_top_main);
+        this.logoutButton = findViewById(R.id.btn_logout);
+        this.userNameView = findViewById(R.id.tv_user_name);
+        this.userCaptionView = findViewById(R.id.tv_user_caption);
         // Result unused; only the regular font is applied below
         ViewUtils.getBoldFont();
         Typeface regularFont = ViewUtils.getRegularFont();
@@ -244,10 +243,10 @@ public final class UserProfileActivity extends AppCompatActivity {
         private Companion() {
         }
 
-        public final void start(Activity fromActivtity, InData inData) {
+        public final void start(Activity fromActivity, InData inData) {
             // Screen.UserProfile.ordinal() is passed to navigate, so its value depends on the
             // declaration order in Screen.
-            new ActivityNavigator(fromActivtity).navigate(inData, UserProfileActivity.class, Screen.UserProfile.ordinal());
+            new ActivityNavigator(fromActivity).navigate(inData, UserProfileActivity.class, Screen.UserProfile.ordinal());
         }
     }
 
