@@ -40,7 +40,7 @@ import com.valneto.sgbingo.Paperless.CreateTickets.items.AddItem
 import com.valneto.sgbingo.Paperless.CreateTickets.items.AdItem
 import com.valneto.sgbingo.Paperless.CreateTickets.items.Item
 import com.valneto.sgbingo.Paperless.CreateTickets.items.TicketItem
-import com.valneto.sgbingo.Paperless.CreateTickets.viewholder.CreateTicketViewHolder2
+import com.valneto.sgbingo.Paperless.CreateTickets.viewholder.CreatePlayersViewHolder
 import com.valneto.sgbingo.Paperless.Player.PlayerGame
 import com.valneto.sgbingo.Paperless.Player.PlayerTicketView
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket
@@ -376,7 +376,7 @@ class CreatePlayersActivity : AppCompatActivity() {
             return
         }
 
-        adapter = CreatePlayersAdapter(this, ticketItems, object : CreateTicketViewHolder2.TicketActions {
+        adapter = CreatePlayersAdapter(this, ticketItems, object : CreatePlayersViewHolder.TicketActions {
 
             override fun getTitle(): String? {
                 // The adapter's title is the game id.

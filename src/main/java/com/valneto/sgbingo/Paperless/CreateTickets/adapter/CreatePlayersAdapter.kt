@@ -8,7 +8,7 @@ import com.valneto.sgbingo.Paperless.CreateTickets.items.AdItem
 import com.valneto.sgbingo.Paperless.CreateTickets.items.Item
 import com.valneto.sgbingo.Paperless.CreateTickets.items.TicketItem
 import com.valneto.sgbingo.Paperless.CreateTickets.viewholder.CreateTicketViewHolder
-import com.valneto.sgbingo.Paperless.CreateTickets.viewholder.CreateTicketViewHolder2
+import com.valneto.sgbingo.Paperless.CreateTickets.viewholder.CreatePlayersViewHolder
 import com.valneto.sgbingo.Patterns.gameresult.viewholder.GameResultAdViewHolder
 import com.valneto.sgbingo.R
 
@@ -19,7 +19,7 @@ import com.valneto.sgbingo.R
 class CreatePlayersAdapter(
         private val activity: Activity,
         private val items: List<Item>,
-        private val actions: CreateTicketViewHolder2.TicketActions
+        private val actions: CreatePlayersViewHolder.TicketActions
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
@@ -34,7 +34,7 @@ class CreatePlayersAdapter(
             Item.ItemType.ADD -> {
                 val view = inflater.inflate(R.layout.item_add_player, parent, false)
                 view.setOnClickListener { actions.clearSelection() }
-                CreateTicketViewHolder2(view, activity, actions)
+                CreatePlayersViewHolder(view, activity, actions)
             }
         }
     }
@@ -43,7 +43,7 @@ class CreatePlayersAdapter(
         when (val item = items[position]) {
             is TicketItem -> (holder as CreateTicketViewHolder).bindItem(item)
             is AdItem -> (holder as GameResultAdViewHolder).bind(GameResultAdViewHolder.AdItem(item.nativeAd))
-            else -> (holder as CreateTicketViewHolder2).bind(item)
+            else -> (holder as CreatePlayersViewHolder).bind(item)
         }
     }
 

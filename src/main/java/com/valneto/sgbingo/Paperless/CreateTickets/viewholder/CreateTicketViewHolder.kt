@@ -18,8 +18,8 @@ import com.valneto.sgbingo.Paperless.Ticket.TicketView
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-class CreateTicketViewHolder(itemView: View, context: Context, private val iTicketViewHolder: CreateTicketViewHolder2.TicketActions) :
-    CreateTicketViewHolder2(itemView, context, iTicketViewHolder) {
+class CreateTicketViewHolder(itemView: View, context: Context, private val iTicketViewHolder: CreatePlayersViewHolder.TicketActions) :
+    CreatePlayersViewHolder(itemView, context, iTicketViewHolder) {
 
     private val playerTicketView: PlayerTicketView = itemView.findViewById<View>(R.id.playerTicketView) as PlayerTicketView
 

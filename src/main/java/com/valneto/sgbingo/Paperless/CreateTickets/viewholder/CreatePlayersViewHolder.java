@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public class CreateTicketViewHolder2 extends RecyclerView.ViewHolder {
+public class CreatePlayersViewHolder extends RecyclerView.ViewHolder {
     private final Context context;
     private final TicketActions listener;
 
@@ -43,7 +43,7 @@ public class CreateTicketViewHolder2 extends RecyclerView.ViewHolder {
         void showTicket(PlayerGame playerGame, BingoTicket bingoTicket);
     }
 
-    public CreateTicketViewHolder2(View itemView, Context context, TicketActions iTicketViewHolder) {
+    public CreatePlayersViewHolder(View itemView, Context context, TicketActions iTicketViewHolder) {
         super(itemView);
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(context, "context");
