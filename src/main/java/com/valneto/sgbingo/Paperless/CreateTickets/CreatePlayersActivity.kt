@@ -400,14 +400,13 @@ class CreatePlayersActivity : AppCompatActivity() {
                 return this@CreatePlayersActivity.inData.picks ?: listOf()
             }
 
-            override fun selectPlayer(player: PlayerGame) {
+            override fun sendTicket(player: PlayerGame) {
                 hideKeyboard()
                 validatePlayer(player)
             }
 
-            // Despite the name, this adds a ticket, and only while the player has fewer than
-            // three.
-            override fun removePlayer(player: PlayerGame) {
+            // Adds a ticket only while the player has fewer than three.
+            override fun addTicket(player: PlayerGame) {
                 if (player.getTickets().size < 3) {
                     player.addTicket()
                     refreshTickets()
@@ -421,7 +420,7 @@ class CreatePlayersActivity : AppCompatActivity() {
 
             // Appends a player whose only ticket is disabled. The append is posted 10 ms later on
             // the list view.
-            override fun clearSelection() {
+            override fun addPlayer() {
                 recyclerView.scrollToPosition(this@CreatePlayersActivity.inData.players.size)
                 recyclerView.postDelayed(Runnable {
                     val config = BingoTicket.factory.createNamed("T1")
@@ -446,10 +445,9 @@ class CreatePlayersActivity : AppCompatActivity() {
                 }
             }
 
-            // Despite the name, this drops the player's last ticket. A player with only one ticket
-            // is removed instead. If that player was the game owner, the owner is reset to the
-            // default id.
-            override fun sendTicket(player: PlayerGame) {
+            // Drops the player's last ticket. A player with only one ticket is removed instead. If
+            // that player was the game owner, the owner is reset to the default id.
+            override fun removeTicket(player: PlayerGame) {
 
                 if (player.getTickets().size > 1) {
                     player.removeLastTicket()
@@ -469,7 +467,7 @@ class CreatePlayersActivity : AppCompatActivity() {
 
             }
 
-            override fun createTicket(player: PlayerGame) {
+            override fun previewTicket(player: PlayerGame) {
 
                 hideKeyboard()
 

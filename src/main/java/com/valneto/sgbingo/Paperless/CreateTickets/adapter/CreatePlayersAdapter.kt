@@ -33,7 +33,7 @@ class CreatePlayersAdapter(
             Item.ItemType.AD -> GameResultAdViewHolder(inflater.inflate(R.layout.item_game_result_ad, parent, false), activity)
             Item.ItemType.ADD -> {
                 val view = inflater.inflate(R.layout.item_add_player, parent, false)
-                view.setOnClickListener { actions.clearSelection() }
+                view.setOnClickListener { actions.addPlayer() }
                 CreatePlayersViewHolder(view, activity, actions)
             }
         }

@@ -22,9 +22,9 @@ public class CreatePlayersViewHolder extends RecyclerView.ViewHolder {
      * exposes it; it never calls these itself.
      */
     public interface TicketActions {
-        void clearSelection();
+        void addPlayer();
 
-        void createTicket(PlayerGame playerGame);
+        void previewTicket(PlayerGame playerGame);
 
         List<String> getPickedNumbers();
 
@@ -32,11 +32,11 @@ public class CreatePlayersViewHolder extends RecyclerView.ViewHolder {
 
         boolean hasSelection();
 
-        void removePlayer(PlayerGame playerGame);
-
-        void selectPlayer(PlayerGame playerGame);
+        void addTicket(PlayerGame playerGame);
 
         void sendTicket(PlayerGame playerGame);
+
+        void removeTicket(PlayerGame playerGame);
 
         void setSelectionMode(boolean enabled);
 

@@ -55,11 +55,11 @@ class CreateTicketViewHolder(itemView: View, context: Context, private val iTick
             }
         }
         overlay.setOnClickListener{
-            iTicketViewHolder.createTicket(player)
+            iTicketViewHolder.previewTicket(player)
         }
         sendButton.setTypeface(ViewUtils.getRegularFont())
         sendButton.setOnClickListener {
-            iTicketViewHolder.selectPlayer(player)
+            iTicketViewHolder.sendTicket(player)
         }
         playerTicketView.setListener(object : PlayerTicketView.PlayerTicketListener{
 
@@ -68,12 +68,12 @@ class CreateTicketViewHolder(itemView: View, context: Context, private val iTick
             }
 
             override fun onPlusClicked(playerTicketView: PlayerTicketView) {
-                iTicketViewHolder.removePlayer(player)
+                iTicketViewHolder.addTicket(player)
                 refreshPlayer()
             }
 
             override fun onMinusClicked(playerTicketView: PlayerTicketView) {
-                iTicketViewHolder.sendTicket(player)
+                iTicketViewHolder.removeTicket(player)
                 refreshPlayer()
             }
 
@@ -83,7 +83,7 @@ class CreateTicketViewHolder(itemView: View, context: Context, private val iTick
 
             override fun onTicketsIconClicked(playerTicketView: PlayerTicketView, optionType: PlayerTicketView.OptionType) {
                 if (optionType == PlayerTicketView.OptionType.QRCode){
-                    iTicketViewHolder.createTicket(player)
+                    iTicketViewHolder.previewTicket(player)
                 }
             }
 
