@@ -117,13 +117,13 @@ class AudioSettingsActivity : AppCompatActivity() {
                 // Hardware volume keys adjust the music stream, the same stream the slider sets,
                 // while this activity is in front.
                 volumeControlStream = AudioManager.STREAM_MUSIC
-                val audioveriable = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-                val maxvolume = audioveriable.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+                val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                val maxvolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
                 // Integer division scales 0..100 to 0..maxvolume and rounds down. With maxvolume
                 // 15, progress 50 gives 7 and progress 99 gives 14; only 100 reaches 15.
                 var v = (bar.progress * maxvolume / 100)
                 // Flags 0 sets the level without asking for the system volume panel.
-                audioveriable.setStreamVolume(AudioManager.STREAM_MUSIC, v, 0)
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, v, 0)
             } else if (bar == seekbar_speech_rate) {
                 // Maps progress 0..100 onto a rate of 0.5..1.5, so the middle position 50 gives
                 // 1.0 and progress 0 gives 0.5. bindViews applies the inverse mapping.
@@ -217,9 +217,9 @@ class AudioSettingsActivity : AppCompatActivity() {
     }
 
     companion object {
-        fun start(fromActivtity: Activity, aInData: AudioInData) {
+        fun start(fromActivity: Activity, aInData: AudioInData) {
 
-            val navigator = ActivityNavigator(fromActivtity)
+            val navigator = ActivityNavigator(fromActivity)
 
             navigator.navigate(
                 aInData, AudioSettingsActivity::class.java,
@@ -292,14 +292,14 @@ class AudioSettingsActivity : AppCompatActivity() {
 
 
         volumeControlStream = AudioManager.STREAM_MUSIC
-        val audioveriable = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        val max = audioveriable.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-        val actualvolume = audioveriable.getStreamVolume(AudioManager.STREAM_MUSIC)
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        val actualvolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         // Converts the device volume to a 0..100 percentage for the seek bar, rounded up so the
         // write-back below keeps the level. With max 15, volume 15 gives 100 and 7 gives 47.
         val sbvalue = ((actualvolume * 100 + max - 1) / max)
         val outVolume = max * sbvalue / 100
-        audioveriable.setStreamVolume(AudioManager.STREAM_MUSIC, outVolume, 0)
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, outVolume, 0)
 
 
 
@@ -497,9 +497,9 @@ class AudioSettingsActivity : AppCompatActivity() {
      * The chosen button is inverted: foreground fill with background-coloured text. Every other
      * button in the list gets the background fill and foreground text.
      */
-    fun highlightButton(highlighButton: Button, buttons: List<Button>) {
+    fun highlightButton(selectedButton: Button, buttons: List<Button>) {
         for (button in buttons) {
-            if (button == highlighButton) {
+            if (button == selectedButton) {
 
                 button.setTextColor(ThemeManager.instance.theme.backgroundColor)
                 ViewUtils.setRoundedBackground(

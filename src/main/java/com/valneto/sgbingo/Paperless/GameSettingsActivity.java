@@ -140,8 +140,8 @@ public final class GameSettingsActivity extends AppCompatActivity {
          * The request code is the ordinal of Screen.GameSettings, so reordering the Screen
          * constants changes the code the caller receives.
          */
-        public final void launch(Activity fromActivtity, InData aInData) {
-            new ActivityNavigator(fromActivtity).navigate(aInData, GameSettingsActivity.class, Screen.GameSettings.ordinal());
+        public final void launch(Activity fromActivity, InData aInData) {
+            new ActivityNavigator(fromActivity).navigate(aInData, GameSettingsActivity.class, Screen.GameSettings.ordinal());
         }
     }
 
@@ -595,8 +595,8 @@ public final class GameSettingsActivity extends AppCompatActivity {
                 // check keeps that from writing back and looping.
                 if (fromUser)   {
                     // The default index is used only if the callback passes no seek bar.
-                    int n2 = seekBar != null ? seekBar.getProgress() : getDefaultIntervalIndex();
-                    setCallerInterval(getIntervalOptions().get(n2));
+                    int index = seekBar != null ? seekBar.getProgress() : getDefaultIntervalIndex();
+                    setCallerInterval(getIntervalOptions().get(index));
                     updateCallerUi();
                 }
             }
@@ -702,13 +702,13 @@ public final class GameSettingsActivity extends AppCompatActivity {
         List list = CollectionsKt.listOf(new Button[] { callerAutoButton, callerManualButton });
         InData inData = inputData;
         boolean auto = inData.isOnline() || callerMode == CallerMode.Auto;
-        int n2 = getCallerInterval();
+        int interval = getCallerInterval();
         List<Integer> options = getIntervalOptions();
         // indexOf gives -1 when the stored interval is not one of the options.
-        int n3 = options.indexOf(n2);
+        int progress = options.indexOf(interval);
         if (auto)   {
             Button button = callerAutoButton;
-            int n4 = n2;
+            int n4 = interval;
             StringBuilder stringBuilder = new StringBuilder().append("Auto ");
             button.setText(stringBuilder.append(n4).append("s").toString());
             AppCompatSeekBar appCompatSeekBar = callerIntervalSeek;
@@ -724,7 +724,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
             highlightSelected(button, list);
         }
         AppCompatSeekBar appCompatSeekBar = callerIntervalSeek;
-        appCompatSeekBar.setProgress(n3);
+        appCompatSeekBar.setProgress(progress);
         // Any failure while tinting the seek bar is printed and ignored, leaving the bar untinted.
         try   {
             appCompatSeekBar = callerIntervalSeek;
@@ -745,12 +745,12 @@ public final class GameSettingsActivity extends AppCompatActivity {
         return inData.isOnline() ? AppPreferences.accessor.getOnCallItlValue() : AppPreferences.accessor.getCallingIntervalValue();
     }
 
-    public final void setCallerInterval(int n2)   {
+    public final void setCallerInterval(int interval)   {
         InData inData = inputData;
         if (inData.isOnline())   {
-            AppPreferences.accessor.setOnCallItlValue(n2);
+            AppPreferences.accessor.setOnCallItlValue(interval);
         } else {
-            AppPreferences.accessor.setCallingIntervalValue(n2);
+            AppPreferences.accessor.setCallingIntervalValue(interval);
         }
     }
 
@@ -824,8 +824,8 @@ public final class GameSettingsActivity extends AppCompatActivity {
      */
     public final void updateStyleButtons()   {
         List list = CollectionsKt.listOf(new Button[] { plainButton, boldButton });
-        TextStyle aTheme = ThemeManager.instance.getTheme().getTextStyle();
-        switch (aTheme)   {
+        TextStyle textStyle = ThemeManager.instance.getTheme().getTextStyle();
+        switch (textStyle)   {
             case Plain:
                 highlightSelected(plainButton, list);
                 break;
@@ -864,11 +864,11 @@ public final class GameSettingsActivity extends AppCompatActivity {
      * text-colour fill. The others get text-colour text and border on the background colour. A
      * button not in the list leaves every button unselected.
      */
-    public final void highlightSelected(Button highlighButton, List<? extends Button> list)   {
+    public final void highlightSelected(Button selectedButton, List<? extends Button> list)   {
         Iterator iterator = list.iterator();
         while (iterator.hasNext())   {
             Button aButton = (Button)iterator.next();
-            if (aButton.equals(highlighButton))   {
+            if (aButton.equals(selectedButton))   {
                 aButton.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
                 ViewUtils.setRoundedBackground(aButton, cornerRadius, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getTextColor());
                 continue;
@@ -948,7 +948,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
 
 
                             @Override
-                            public final void onClick(DialogInterface dialogInterface, int n2) {
+                            public final void onClick(DialogInterface dialogInterface, int which) {
                                 aGame.setBoardType(selectedBoard);
                                 updateBoardButtons();
                             }
@@ -957,7 +957,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
 
 
                             @Override
-                            public final void onClick(DialogInterface dialogInterface, int n2) {
+                            public final void onClick(DialogInterface dialogInterface, int which) {
                                 exitWithDefault();
                             }
                         })

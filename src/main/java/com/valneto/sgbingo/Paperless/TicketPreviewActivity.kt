@@ -164,8 +164,8 @@ class TicketPreviewActivity : AppCompatActivity() {
          * The request code is Screen.PreviewTicket.ordinal, so reordering Screen changes the code
          * the caller receives.
          */
-        fun start(fromActivtity: Activity, player: PlayerGame, ticketCode: String?) {
-            ActivityNavigator(fromActivtity).navigate(
+        fun start(fromActivity: Activity, player: PlayerGame, ticketCode: String?) {
+            ActivityNavigator(fromActivity).navigate(
                 InData(player, ticketCode),
                 TicketPreviewActivity::class.java,
                 Screen.PreviewTicket.ordinal
@@ -176,10 +176,10 @@ class TicketPreviewActivity : AppCompatActivity() {
          * Returns false without opening the share sheet when the player builds no share message
          * for this code.
          */
-        fun sendTicket(player: PlayerGame, ticketCode: String?, fromActivtity: Activity): Boolean {
+        fun sendTicket(player: PlayerGame, ticketCode: String?, fromActivity: Activity): Boolean {
             val shareMessage = player.buildShareMessage(ticketCode)
             if (shareMessage != null) {
-                shareText(shareMessage, fromActivtity)
+                shareText(shareMessage, fromActivity)
                 return true
             }
             return false
@@ -188,18 +188,18 @@ class TicketPreviewActivity : AppCompatActivity() {
         fun shareTickets(
             gameConfig: GameConfig,
             players: List<PlayerGame>,
-            fromActivtity: Activity
+            fromActivity: Activity
         ): Boolean {
             // Builds one text for all players. Null means nothing is shared and false is returned.
             val shareMessage = ShareMessages().buildShareText(gameConfig, players)
             if (shareMessage != null) {
-                shareText(shareMessage, fromActivtity)
+                shareText(shareMessage, fromActivity)
                 return true
             }
             return false
         }
 
-        fun shareText(content: String, fromActivtity: Activity) {
+        fun shareText(content: String, fromActivity: Activity) {
             Analytics.logShare()
 
             val sendIntent: Intent = Intent().apply {
@@ -211,7 +211,7 @@ class TicketPreviewActivity : AppCompatActivity() {
             // Wraps the plain-text send in a chooser with no title so that the user picks the
             // target app.
             val shareIntent = Intent.createChooser(sendIntent, null)
-            fromActivtity.startActivity(shareIntent)
+            fromActivity.startActivity(shareIntent)
         }
     }
 }

@@ -1081,8 +1081,8 @@ public final class BingoConfigActivity extends AppCompatActivity {
          * The request code is the BingoConfig ordinal, matching how results are mapped back
          * through Screen.values().
          */
-        public final void show(Activity fromActivtity, BingoConfigActivity.GameInData aInData) {
-            new ActivityNavigator(fromActivtity).navigate(aInData, BingoConfigActivity.class, Screen.BingoConfig.ordinal());
+        public final void show(Activity fromActivity, BingoConfigActivity.GameInData aInData) {
+            new ActivityNavigator(fromActivity).navigate(aInData, BingoConfigActivity.class, Screen.BingoConfig.ordinal());
         }
 
         private Companion() {

@@ -213,9 +213,9 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
 
         btnOneOneOn.setOnClickListener(oneOneClickListener);
         btnOneOneOff.setOnClickListener(oneOneClickListener);
-        btnCW30.setOnClickListener(clawWaitClickListener);
-        btnCW60.setOnClickListener(clawWaitClickListener);
-        btnCW90.setOnClickListener(clawWaitClickListener);
+        btnCW30.setOnClickListener(claimWaitClickListener);
+        btnCW60.setOnClickListener(claimWaitClickListener);
+        btnCW90.setOnClickListener(claimWaitClickListener);
 
         rlHost.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -371,7 +371,7 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
 
 
 
-    private View.OnClickListener clawWaitClickListener = new View.OnClickListener() {
+    private View.OnClickListener claimWaitClickListener = new View.OnClickListener() {
 
         @Override
         public final void onClick(View v) {
@@ -403,19 +403,19 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
 
         // All three buttons are passed along with the chosen one, so the highlight is applied
         // within that group.
-        List<Button> clawButtons = Arrays.asList(new Button[]{btnCW30, btnCW60, btnCW90});
+        List<Button> claimWaitButtons = Arrays.asList(new Button[]{btnCW30, btnCW60, btnCW90});
 
         // An option outside the three cases highlights no button, but the caption below still
         // shows its value.
         switch (cwt) {
         case Sec30:
-            msgDisplay.applyHighlight(btnCW30, clawButtons, padding);
+            msgDisplay.applyHighlight(btnCW30, claimWaitButtons, padding);
             break;
         case Sec60:
-            msgDisplay.applyHighlight(btnCW60, clawButtons, padding);
+            msgDisplay.applyHighlight(btnCW60, claimWaitButtons, padding);
             break;
         case Sec90:
-            msgDisplay.applyHighlight(btnCW90, clawButtons, padding);
+            msgDisplay.applyHighlight(btnCW90, claimWaitButtons, padding);
             break;
         default:
             break;
@@ -464,10 +464,10 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
     public static final class Companion {
         private Companion() {}
 
-        public final void start(Activity fromActivtity, ExtraConfigInData aInData) {
+        public final void start(Activity fromActivity, ExtraConfigInData aInData) {
             // The Screen ordinal is passed as the screen code, so reordering the Screen enum
             // changes the code this screen is opened with.
-            new ActivityNavigator(fromActivtity).navigate((BaseInData)aInData,
+            new ActivityNavigator(fromActivity).navigate((BaseInData)aInData,
                     BingoExtraConfigActivity.class,
                     Screen.BingoExtraConfig.ordinal());
         }

@@ -70,7 +70,7 @@ class CreatePlayersActivity : AppCompatActivity() {
         private set
     private var ticketItems: ArrayList<Item> = arrayListOf<Item>()
     private var ticketViewMode = TicketView.ViewMode.View
-    private var playerViewMode = PlayerTicketView.OptionType.Tickets
+    private var ticketOptionType = PlayerTicketView.OptionType.Tickets
 
     var nativeAds: ArrayList<UnifiedNativeAd> = arrayListOf<UnifiedNativeAd>()
 
@@ -275,10 +275,10 @@ class CreatePlayersActivity : AppCompatActivity() {
      */
     fun addSamplePlayers() {
         inData.players.clear()
-        val ticketCount = 2
-        for (i in 1..ticketCount) {
-            val config = BingoTicket.factory.createNamed("T1")
-            val player: PlayerGame = createPlayer("", arrayListOf(config))
+        val playerCount = 2
+        for (i in 1..playerCount) {
+            val ticket = BingoTicket.factory.createNamed("T1")
+            val player: PlayerGame = createPlayer("", arrayListOf(ticket))
             player.setFlagged(i != 0)
             inData.players.add(player)
         }
@@ -423,9 +423,9 @@ class CreatePlayersActivity : AppCompatActivity() {
             override fun addPlayer() {
                 recyclerView.scrollToPosition(this@CreatePlayersActivity.inData.players.size)
                 recyclerView.postDelayed(Runnable {
-                    val config = BingoTicket.factory.createNamed("T1")
-                    config.setEnabled(false)
-                    val player: PlayerGame = createPlayer("", arrayListOf(config))
+                    val ticket = BingoTicket.factory.createNamed("T1")
+                    ticket.setEnabled(false)
+                    val player: PlayerGame = createPlayer("", arrayListOf(ticket))
                     this@CreatePlayersActivity.inData.players.add(player)
                     refreshTickets()
                 }, 10)
@@ -478,20 +478,20 @@ class CreatePlayersActivity : AppCompatActivity() {
         when (inData.mode) {
             CreatePlayersMode.Create -> {
                 ticketViewMode = TicketView.ViewMode.Create
-                playerViewMode = PlayerTicketView.OptionType.None
+                ticketOptionType = PlayerTicketView.OptionType.None
                 initCreateMode()
             }
             CreatePlayersMode.View -> {
                 ticketViewMode = TicketView.ViewMode.View
-                playerViewMode = PlayerTicketView.OptionType.Tickets
+                ticketOptionType = PlayerTicketView.OptionType.Tickets
             }
             CreatePlayersMode.Send -> {
                 ticketViewMode = TicketView.ViewMode.Send
-                playerViewMode = PlayerTicketView.OptionType.Tickets
+                ticketOptionType = PlayerTicketView.OptionType.Tickets
             }
             CreatePlayersMode.Select -> {
                 ticketViewMode = TicketView.ViewMode.View
-                playerViewMode = PlayerTicketView.OptionType.QRCode
+                ticketOptionType = PlayerTicketView.OptionType.QRCode
                 Analytics.logSelectMode()
             }
         }
@@ -508,7 +508,7 @@ class CreatePlayersActivity : AppCompatActivity() {
         var index = 1
         for (player in inData.players) {
             player.setSelectedIndex(index)
-            ticketItems.add(TicketItem(player, playerViewMode, ticketViewMode))
+            ticketItems.add(TicketItem(player, ticketOptionType, ticketViewMode))
             index++
         }
         when (inData.mode) {
@@ -887,8 +887,8 @@ class CreatePlayersActivity : AppCompatActivity() {
         /**
          * Launches with Screen.CreatePlayers.ordinal as the request code.
          */
-        fun start(fromActivtity: Activity, aInData: InData) {
-            ActivityNavigator(fromActivtity).navigate(aInData, CreatePlayersActivity::class.java, Screen.CreatePlayers.ordinal)
+        fun start(fromActivity: Activity, aInData: InData) {
+            ActivityNavigator(fromActivity).navigate(aInData, CreatePlayersActivity::class.java, Screen.CreatePlayers.ordinal)
         }
     }
 }

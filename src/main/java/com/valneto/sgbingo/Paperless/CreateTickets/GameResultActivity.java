@@ -314,8 +314,8 @@ public final class GameResultActivity extends AppCompatActivity {
             if (index >= dividendItems.size()) {
                 break;
             }
-            GameResultAdViewHolder.AdItem adItem2 = new GameResultAdViewHolder.AdItem(nativeAd);
-            dividendItems.add(index, adItem2);
+            GameResultAdViewHolder.AdItem adItem = new GameResultAdViewHolder.AdItem(nativeAd);
+            dividendItems.add(index, adItem);
             index += offset;
         }
 
@@ -446,7 +446,7 @@ public final class GameResultActivity extends AppCompatActivity {
      * ClaimCodes.SEPARATOR. Each value list is read by ClaimIndex ordinals.
      */
     public static final class Launcher {
-        public final void launch(Activity fromActivtity, GameResultData aInData) {
+        public final void launch(Activity fromActivity, GameResultData aInData) {
             HashMap winnersByDivision = new HashMap();
             HashMap playerNames = new HashMap();
             for (PlayerGame element : aInData.getPlayers()) {
@@ -467,11 +467,11 @@ public final class GameResultActivity extends AppCompatActivity {
                     String playerId = (String) components.get(1);
                     String divId = content.get(ClaimIndex.DivID.ordinal());
 
-                    String playerName2 = (String) playerNames.get(components.get(1));
+                    String playerName = (String) playerNames.get(components.get(1));
 
                     // A winner whose player id is not among the players gets an empty name.
-                    if (playerName2 == null) {
-                        playerName2 = "";
+                    if (playerName == null) {
+                        playerName = "";
                     }
 
                     boolean claimed;
@@ -504,7 +504,7 @@ public final class GameResultActivity extends AppCompatActivity {
 
                     String ticketId = content.get(ClaimIndex.TicketID.ordinal());
 
-                    WinnerEntry winnerItem = new WinnerEntry(playerId, playerName2, ticketId, position, divId, claimed);
+                    WinnerEntry winnerItem = new WinnerEntry(playerId, playerName, ticketId, position, divId, claimed);
                     ArrayList<WinnerEntry> entries = (ArrayList) winnersByDivision.get(winnerItem.getDivisionId());
 
                     if (entries != null) {
@@ -515,9 +515,9 @@ public final class GameResultActivity extends AppCompatActivity {
                         String firstMeaningWinnerGroupByFactor = winnerItem.getDivisionId();
                         winnersByDivision.put(firstMeaningWinnerGroupByFactor, entries);
                     } else {
-                        ArrayList newentries = new ArrayList();
-                        newentries.add(winnerItem);
-                        winnersByDivision.put(winnerItem.getDivisionId(), newentries);
+                        ArrayList newEntries = new ArrayList();
+                        newEntries.add(winnerItem);
+                        winnersByDivision.put(winnerItem.getDivisionId(), newEntries);
                     }
                 }
             }
@@ -527,12 +527,12 @@ public final class GameResultActivity extends AppCompatActivity {
                 GameWinnerViewHolder.GameWinnerItem winnerItem;
                 // Winners are looked up by the dividend's ordinal as a string. So DivID values
                 // must be Pattern2 ordinals to be found.
-                List progression = (ArrayList) winnersByDivision.get(String.valueOf(dividend.ordinal()));
-                if (progression == null) {
-                    progression = CollectionsKt.emptyList();
+                List winners = (ArrayList) winnersByDivision.get(String.valueOf(dividend.ordinal()));
+                if (winners == null) {
+                    winners = CollectionsKt.emptyList();
                 }
 
-                winnerItem = new GameWinnerViewHolder.GameWinnerItem(dividend, (List<WinnerEntry>) progression,
+                winnerItem = new GameWinnerViewHolder.GameWinnerItem(dividend, (List<WinnerEntry>) winners,
                         aInData.getGameStatus(),
                         aInData.getHostId(),
                         aInData.isClaimAllowed());
@@ -547,7 +547,7 @@ public final class GameResultActivity extends AppCompatActivity {
                 aInData.setWinnersByDivision((Map<String, ? extends List<WinnerEntry>>) winnersByDivision);
                 aInData.setResults(winnerDividendItems);
 
-                new ActivityNavigator(fromActivtity)
+                new ActivityNavigator(fromActivity)
                         .navigate(aInData, GameResultActivity.class, Screen.GameResult.ordinal());
             }
         }

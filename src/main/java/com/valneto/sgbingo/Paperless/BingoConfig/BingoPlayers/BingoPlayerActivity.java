@@ -92,8 +92,8 @@ public final class BingoPlayerActivity extends AppCompatActivity {
 
     public static final class Launcher {
 
-        public final void start(Activity fromActivtity, GameInData aInData) {
-            new ActivityNavigator(fromActivtity)
+        public final void start(Activity fromActivity, GameInData aInData) {
+            new ActivityNavigator(fromActivity)
                     .navigate(
                             aInData,
                             BingoPlayerActivity.class,
@@ -135,17 +135,17 @@ public final class BingoPlayerActivity extends AppCompatActivity {
         DataHolder.Companion companion = DataHolder.Companion;
         Intent intent = getIntent();
         DataHolder<GameInData> inData = companion.fromIntent(intent);
-        GameInData iAsset = null;
+        GameInData aData = null;
         if (inData != null) {
-            iAsset = inData.getData();
+            aData = inData.getData();
         }
 
-        if (inData == null || iAsset == null) {
+        if (inData == null || aData == null) {
             goBack();
             return;
         } else {
             this.inData = inData;
-            this.aInData = iAsset;
+            this.aInData = aData;
         }
         // The players are copied into this activity's own list.
         this.players.addAll(aInData.getGame().getPlayers());
@@ -168,9 +168,9 @@ public final class BingoPlayerActivity extends AppCompatActivity {
     }
 
     public void navigateOut(OutData aOutData) {
-        ActivityNavigator navigatin = new ActivityNavigator(this);
+        ActivityNavigator navigator = new ActivityNavigator(this);
         // The incoming holder goes back together with the result code.
-        navigatin.finishWithResult(inData, aOutData);
+        navigator.finishWithResult(inData, aOutData);
     }
 
     public void goBack() {
@@ -198,10 +198,10 @@ public final class BingoPlayerActivity extends AppCompatActivity {
         recyclerView.addOnItemTouchListener(new RecyclerClickListener(this, recyclerView, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                PlayerGame linkX;
+                PlayerGame player;
                 // The position comes from the same list the adapter binds from.
-                linkX = getPlayers().get(position);
-                selectPlayer(linkX);
+                player = getPlayers().get(position);
+                selectPlayer(player);
             }
 
             @Override

@@ -52,7 +52,7 @@ public final class PlayerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PlayerGame link = this.players.get(position);
-        ((PlayerViewHolder) holder).bind(link, hostId);
+        PlayerGame player = this.players.get(position);
+        ((PlayerViewHolder) holder).bind(player, hostId);
     }
 }

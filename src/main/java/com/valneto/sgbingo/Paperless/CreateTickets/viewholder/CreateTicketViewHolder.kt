@@ -18,8 +18,8 @@ import com.valneto.sgbingo.Paperless.Ticket.TicketView
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
-class CreateTicketViewHolder(itemView: View, context: Context, private val iTicketViewHolder: CreatePlayersViewHolder.TicketActions) :
-    CreatePlayersViewHolder(itemView, context, iTicketViewHolder) {
+class CreateTicketViewHolder(itemView: View, context: Context, private val actions: CreatePlayersViewHolder.TicketActions) :
+    CreatePlayersViewHolder(itemView, context, actions) {
 
     private val playerTicketView: PlayerTicketView = itemView.findViewById<View>(R.id.playerTicketView) as PlayerTicketView
 
@@ -47,7 +47,7 @@ class CreateTicketViewHolder(itemView: View, context: Context, private val iTick
 
             // The overlay opens on tap only while a selection is active, the item is in Send mode,
             // and the player is named.
-            if (iTicketViewHolder.hasSelection() && item.viewMode == TicketView.ViewMode.Send){
+            if (actions.hasSelection() && item.viewMode == TicketView.ViewMode.Send){
 
                 if (player.hasPlayerName()) {
                     overlay.visibility = View.VISIBLE
@@ -55,25 +55,25 @@ class CreateTicketViewHolder(itemView: View, context: Context, private val iTick
             }
         }
         overlay.setOnClickListener{
-            iTicketViewHolder.previewTicket(player)
+            actions.previewTicket(player)
         }
         sendButton.setTypeface(ViewUtils.getRegularFont())
         sendButton.setOnClickListener {
-            iTicketViewHolder.sendTicket(player)
+            actions.sendTicket(player)
         }
         playerTicketView.setListener(object : PlayerTicketView.PlayerTicketListener{
 
             override fun onEditModeChanged(enabled: Boolean) {
-                iTicketViewHolder.setSelectionMode(enabled)
+                actions.setSelectionMode(enabled)
             }
 
             override fun onPlusClicked(playerTicketView: PlayerTicketView) {
-                iTicketViewHolder.addTicket(player)
+                actions.addTicket(player)
                 refreshPlayer()
             }
 
             override fun onMinusClicked(playerTicketView: PlayerTicketView) {
-                iTicketViewHolder.removeTicket(player)
+                actions.removeTicket(player)
                 refreshPlayer()
             }
 
@@ -83,7 +83,7 @@ class CreateTicketViewHolder(itemView: View, context: Context, private val iTick
 
             override fun onTicketsIconClicked(playerTicketView: PlayerTicketView, optionType: PlayerTicketView.OptionType) {
                 if (optionType == PlayerTicketView.OptionType.QRCode){
-                    iTicketViewHolder.previewTicket(player)
+                    actions.previewTicket(player)
                 }
             }
 
@@ -91,7 +91,7 @@ class CreateTicketViewHolder(itemView: View, context: Context, private val iTick
             }
 
             override fun onTicketClick(ticket: BingoTicket) {
-                iTicketViewHolder.showTicket(player, ticket)
+                actions.showTicket(player, ticket)
             }
 
             override fun onNumberToggled(t: BingoTicket, v: String, bool: Boolean): Boolean {
@@ -133,7 +133,7 @@ class CreateTicketViewHolder(itemView: View, context: Context, private val iTick
             // A holder rebound to another player meanwhile keeps its own QR.
             val shownPlayer = player
             doAsync {
-                val bitmap = shownPlayer.createQrBitmap(iTicketViewHolder.title)
+                val bitmap = shownPlayer.createQrBitmap(actions.title)
                 uiThread {
                     if (shownPlayer !== player) return@uiThread
 
@@ -182,7 +182,7 @@ class CreateTicketViewHolder(itemView: View, context: Context, private val iTick
                 if (!player.isFlagged()){
                     if (!player.hasPlayerName()){
 
-                        iTicketViewHolder.setSelectionMode(true)
+                        actions.setSelectionMode(true)
                         player.setFlagged(true)
 
                         etName.isFocusable = true
@@ -196,7 +196,7 @@ class CreateTicketViewHolder(itemView: View, context: Context, private val iTick
                 } else {
                     etName.isFocusable = false
                 }
-                playerTicketView.bindPlayer(player, iTicketViewHolder.pickedNumbers, true)
+                playerTicketView.bindPlayer(player, actions.pickedNumbers, true)
                 playerTicketView.setOptionAndMode(item.optionType, item.viewMode)
                 overlay.visibility = View.INVISIBLE
             }
@@ -213,14 +213,14 @@ class CreateTicketViewHolder(itemView: View, context: Context, private val iTick
                 }
 
                 sendButton.text = "Send Ticket"
-                playerTicketView.bindPlayer(player, iTicketViewHolder.pickedNumbers, true)
+                playerTicketView.bindPlayer(player, actions.pickedNumbers, true)
                 playerTicketView.setOptionAndMode(item.optionType, item.viewMode)
                 lockNameField()
 
             }
             else -> {
                 // Passes false to bindPlayer here, where Create and Send pass true.
-                playerTicketView.bindPlayer(player, iTicketViewHolder.pickedNumbers, false)
+                playerTicketView.bindPlayer(player, actions.pickedNumbers, false)
                 playerTicketView.setOptionAndMode(item.optionType, item.viewMode)
                 overlay.visibility = View.INVISIBLE
                 lockNameField()
