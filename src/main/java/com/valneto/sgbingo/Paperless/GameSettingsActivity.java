@@ -235,7 +235,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle)   {
         super.onCreate(bundle);
-        setContentView(2131427367);
+        setContentView(R.layout.activity_game_settings);
         Logger.log("GSA: ALC", "onCreate");
         // Order matters: bindViews attaches the adapter and reads inputData set here, and its
         // applyColors call themes the toolbar bound by setupToolbar.
@@ -844,14 +844,14 @@ public final class GameSettingsActivity extends AppCompatActivity {
     public final void updateThemeSection()   {
         if (themeExpanded)   {
             ImageView arrow = themeArrow;
-            arrow.setImageResource(2131165280);
+            arrow.setImageResource(R.drawable.expand_circle_up);
             ViewGroup themeRecyclerView = this.themeRecyclerView;
             themeRecyclerView.setVisibility(0);
             RelativeLayout row = styleRow;
             row.setVisibility(inputData.isStyleVisible() ? 0 : 8);
         } else   {
             ImageView arrow = themeArrow;
-            arrow.setImageResource(2131165277);
+            arrow.setImageResource(R.drawable.expand_circle_down);
             ViewGroup themeRecyclerView = this.themeRecyclerView;
             themeRecyclerView.setVisibility(8);
             RelativeLayout row = styleRow;
@@ -934,7 +934,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
                 AlertDialog.Builder builder;
                 // The themed dialog style is used only from API 21.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    builder = new AlertDialog.Builder(activity, 2131755518);
+                    builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
                 } else {
                     builder = new AlertDialog.Builder(activity);
                 }

@@ -72,7 +72,7 @@ public final class SGHelpActivity extends AppCompatActivity {
     }
 
     private void row(int id, String title, String message) {
-        findViewById(id).setOnClickListener(view -> new AlertDialog.Builder(this, 2131755518)
+        findViewById(id).setOnClickListener(view -> new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
                 .setTitle(title).setMessage(message).setPositiveButton("OK", null).show());
     }
 }

@@ -31,6 +31,7 @@ import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.PlayerTickets.TicketOption;
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.User.LoginActivity;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
@@ -204,7 +205,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call.
-        this.setContentView(2131427357);
+        this.setContentView(R.layout.activity_bingo_config);
         // Input is read before bindViews, because bindViews ends with refreshCoinsSection, which
         // reads aInData.
         this.readInputData();
@@ -219,7 +220,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
     }
 
     private final void setupToolbar() {
-        this.toolbar = (SGToolbar)this.findViewById(2131231167);
+        this.toolbar = (SGToolbar)this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
         this.toolbar.setLeftButtonVisibility(0);
 
@@ -261,48 +262,48 @@ public final class BingoConfigActivity extends AppCompatActivity {
     }
 
     public final void bindViews() {
-        this.viewGroup = (RelativeLayout)this.findViewById(2131231092);
-        this.ll_ticket_type = (LinearLayout)this.findViewById(2131231025);
-        this.tv_ticket_type = (TextView)this.findViewById(2131231259);
-        this.li_tickettype_buttons = (LinearLayout)this.findViewById(2131230995);
-        this.btn_tt_basic = (Button)this.findViewById(2131230870);
-        this.btn_tt_standard = (Button)this.findViewById(2131230872);
-        this.btn_tt_premium = (Button)this.findViewById(2131230871);
-        this.ll_ticket_info = (LinearLayout)this.findViewById(2131231024);
-        this.ll_ticket_detail = (LinearLayout)this.findViewById(2131231023);
-        this.tv_cost = (TextView)this.findViewById(2131231192);
-        this.tv_special_promo = (TextView)this.findViewById(2131231247);
-        this.tv_features_title = (TextView)this.findViewById(2131231203);
-        this.tv_features = (TextView)this.findViewById(2131231202);
-        this.ll_sigin = (LinearLayout)this.findViewById(2131231020);
-        this.tv_total_coins = (TextView)this.findViewById(2131231262);
-        this.tv_signin_info = (TextView)this.findViewById(2131231246);
-        this.btn_signin = (Button)this.findViewById(2131230866);
-        this.ll_coins_info = (LinearLayout)this.findViewById(2131231004);
-        this.tv_offer = (TextView)this.findViewById(2131231228);
-        this.tv_coin_balance = (TextView)this.findViewById(2131231187);
-        this.tv_required_coins = (TextView)this.findViewById(2131231237);
-        this.ll_sufficient_coins = (LinearLayout)this.findViewById(2131231022);
-        this.tv_sufficient_coins = (TextView)this.findViewById(2131231254);
-        this.btnCoinsInfo = (ImageView)this.findViewById(2131230824);
-        this.ll_insufficient_coins = (LinearLayout)this.findViewById(2131231012);
-        this.tv_insufficient_title = (TextView)this.findViewById(2131231216);
-        this.tv_insufficient_coins = (TextView)this.findViewById(2131231215);
-        this.btn_get_coins = (Button)this.findViewById(2131230851);
-        this.rl_prizes = (RelativeLayout)this.findViewById(2131231082);
-        this.tv_prizes = (TextView)this.findViewById(2131231234);
-        this.tv_selected_prizes = (TextView)this.findViewById(2131231243);
-        this.iv_prize_arrow = (ImageView)this.findViewById(2131230966);
-        this.rl_autoClaim = (RelativeLayout)this.findViewById(2131231064);
-        this.tv_autoclaim = (TextView)this.findViewById(2131231181);
-        this.li_ac_options = (LinearLayout)this.findViewById(2131230977);
-        this.btnACOn = (Button)this.findViewById(2131230815);
-        this.btnACOff = (Button)this.findViewById(2131230814);
-        this.rl_extra_settings = (RelativeLayout)this.findViewById(2131231072);
-        this.tv_extra_settings = (TextView)this.findViewById(2131231199);
-        this.iv_extra_settings = (ImageView)this.findViewById(2131230955);
-        this.li_begin = (LinearLayout)this.findViewById(2131230981);
-        this.btn_begin = (Button)this.findViewById(2131230839);
+        this.viewGroup = (RelativeLayout)this.findViewById(R.id.rl_top_main);
+        this.ll_ticket_type = (LinearLayout)this.findViewById(R.id.ll_ticket_type);
+        this.tv_ticket_type = (TextView)this.findViewById(R.id.tv_ticket_type);
+        this.li_tickettype_buttons = (LinearLayout)this.findViewById(R.id.li_tickettype_buttons);
+        this.btn_tt_basic = (Button)this.findViewById(R.id.btn_tt_basic);
+        this.btn_tt_standard = (Button)this.findViewById(R.id.btn_tt_standard);
+        this.btn_tt_premium = (Button)this.findViewById(R.id.btn_tt_premium);
+        this.ll_ticket_info = (LinearLayout)this.findViewById(R.id.ll_ticket_info);
+        this.ll_ticket_detail = (LinearLayout)this.findViewById(R.id.ll_ticket_detail);
+        this.tv_cost = (TextView)this.findViewById(R.id.tv_cost);
+        this.tv_special_promo = (TextView)this.findViewById(R.id.tv_special_promo);
+        this.tv_features_title = (TextView)this.findViewById(R.id.tv_features_title);
+        this.tv_features = (TextView)this.findViewById(R.id.tv_features);
+        this.ll_sigin = (LinearLayout)this.findViewById(R.id.ll_sigin);
+        this.tv_total_coins = (TextView)this.findViewById(R.id.tv_total_coins);
+        this.tv_signin_info = (TextView)this.findViewById(R.id.tv_signin_info);
+        this.btn_signin = (Button)this.findViewById(R.id.btn_signin);
+        this.ll_coins_info = (LinearLayout)this.findViewById(R.id.ll_coins_info);
+        this.tv_offer = (TextView)this.findViewById(R.id.tv_offer);
+        this.tv_coin_balance = (TextView)this.findViewById(R.id.tv_coin_balance);
+        this.tv_required_coins = (TextView)this.findViewById(R.id.tv_required_coins);
+        this.ll_sufficient_coins = (LinearLayout)this.findViewById(R.id.ll_sufficient_coins);
+        this.tv_sufficient_coins = (TextView)this.findViewById(R.id.tv_sufficient_coins);
+        this.btnCoinsInfo = (ImageView)this.findViewById(R.id.btnCoinsInfo);
+        this.ll_insufficient_coins = (LinearLayout)this.findViewById(R.id.ll_insufficient_coins);
+        this.tv_insufficient_title = (TextView)this.findViewById(R.id.tv_insufficient_title);
+        this.tv_insufficient_coins = (TextView)this.findViewById(R.id.tv_insufficient_coins);
+        this.btn_get_coins = (Button)this.findViewById(R.id.btn_get_coins);
+        this.rl_prizes = (RelativeLayout)this.findViewById(R.id.rl_prizes);
+        this.tv_prizes = (TextView)this.findViewById(R.id.tv_prizes);
+        this.tv_selected_prizes = (TextView)this.findViewById(R.id.tv_selected_prizes);
+        this.iv_prize_arrow = (ImageView)this.findViewById(R.id.iv_prize_arrow);
+        this.rl_autoClaim = (RelativeLayout)this.findViewById(R.id.rl_autoClaim);
+        this.tv_autoclaim = (TextView)this.findViewById(R.id.tv_autoclaim);
+        this.li_ac_options = (LinearLayout)this.findViewById(R.id.li_ac_options);
+        this.btnACOn = (Button)this.findViewById(R.id.btnACOn);
+        this.btnACOff = (Button)this.findViewById(R.id.btnACOff);
+        this.rl_extra_settings = (RelativeLayout)this.findViewById(R.id.rl_extra_settings);
+        this.tv_extra_settings = (TextView)this.findViewById(R.id.tv_extra_settings);
+        this.iv_extra_settings = (ImageView)this.findViewById(R.id.iv_extra_settings_arrow);
+        this.li_begin = (LinearLayout)this.findViewById(R.id.li_begin);
+        this.btn_begin = (Button)this.findViewById(R.id.btn_begin);
         Typeface regular = ViewUtils.getRegularFont();
         Typeface bold = ViewUtils.getBoldFont();
         this.tv_ticket_type.setTypeface(bold);

@@ -95,7 +95,7 @@ public final class GameResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // loadIntentData must run first. setupToolbar reads the game status from aInData, and
         // setupViews uses the adapter created there.
-        this.setContentView(2131427366);
+        this.setContentView(R.layout.activity_game_result);
         this.loadIntentData();
         if (this.isFinishing()) {
             return;

@@ -26,7 +26,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.titleView = (TextView) itemView.findViewById(R.id.tv_title);
         this.arrowView = (ImageView) itemView.findViewById(R.id.iv_arrow);
-        this.arrowView.setImageResource(2131165323);
+        this.arrowView.setImageResource(R.drawable.ic_host);
         itemView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         this.titleView.setTypeface(ViewUtils.getRegularFont());
         this.titleView.setTextColor(ThemeManager.instance.getTheme().getTextColor());
