@@ -253,8 +253,8 @@ public final class GameSettingsActivity extends AppCompatActivity {
         SGToolbar toolbar2 = toolbar;
         setSupportActionBar(toolbar2);
         toolbar2 = toolbar;
-        // 0 is View.VISIBLE; the left button closes the screen with the empty result.
-        toolbar2.setLeftButtonVisibility(0);
+        // The left button closes the screen with the empty result.
+        toolbar2.setLeftButtonVisibility(View.VISIBLE);
         final class LeftButtonHandler implements Function1<View, Unit>   {
             @Override
             public Unit invoke(View view)   {
@@ -488,8 +488,8 @@ public final class GameSettingsActivity extends AppCompatActivity {
         button.setTypeface(regularFont);
         button = boldButton;
         button.setTypeface(regularFont);
-        // 0 is a horizontal orientation, so the themes scroll sideways in a single row.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        // The themes scroll sideways in a single row.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         RecyclerView recyclerView = themeRecyclerView;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView = themeRecyclerView;
@@ -578,7 +578,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
         button2.setOnClickListener(autoManualListener);
         // setMin exists only from API 26. On older versions the seek bar keeps its built-in
         // minimum of 0.
-        if (Build.VERSION.SDK_INT >= 26)   {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)   {
             AppCompatSeekBar appCompatSeekBar = callerIntervalSeek;
             appCompatSeekBar.setMin(0);
         }
@@ -636,28 +636,28 @@ public final class GameSettingsActivity extends AppCompatActivity {
         inData = inputData;
         if (inData.isStyleVisible())   {
             relativeLayout2 = styleRow;
-            relativeLayout2.setVisibility(0);
+            relativeLayout2.setVisibility(View.VISIBLE);
         } else {
             relativeLayout2 = styleRow;
-            relativeLayout2.setVisibility(8);
+            relativeLayout2.setVisibility(View.GONE);
         }
 
         inData = inputData;
         if (inData.isBoardVisible())   {
             relativeLayout2 = boardRow;
-            relativeLayout2.setVisibility(0);
+            relativeLayout2.setVisibility(View.VISIBLE);
         } else {
             relativeLayout2 = boardRow;
-            relativeLayout2.setVisibility(8);
+            relativeLayout2.setVisibility(View.GONE);
         }
 
         inData = inputData;
         if (inData.isCallerVisible())   {
             relativeLayout2 = callerRow;
-            relativeLayout2.setVisibility(0);
+            relativeLayout2.setVisibility(View.VISIBLE);
         } else {
             relativeLayout2 = callerRow;
-            relativeLayout2.setVisibility(8);
+            relativeLayout2.setVisibility(View.GONE);
         }
         // The finished-games row also needs at least one stored finished id, not just its flag.
         updateFinishedGamesVisibility();
@@ -665,10 +665,10 @@ public final class GameSettingsActivity extends AppCompatActivity {
         inData = inputData;
         if (inData.isHelpVisible())   {
             relativeLayout2 = helpRow;
-            relativeLayout2.setVisibility(0);
+            relativeLayout2.setVisibility(View.VISIBLE);
         } else {
             relativeLayout2 = helpRow;
-            relativeLayout2.setVisibility(8);
+            relativeLayout2.setVisibility(View.GONE);
         }
         // Colours go last because they need every view bound, and they also settle the caller,
         // board, style and theme rows.
@@ -712,14 +712,14 @@ public final class GameSettingsActivity extends AppCompatActivity {
             StringBuilder stringBuilder = new StringBuilder().append("Auto ");
             button.setText(stringBuilder.append(n4).append("s").toString());
             AppCompatSeekBar appCompatSeekBar = callerIntervalSeek;
-            appCompatSeekBar.setVisibility(0);
+            appCompatSeekBar.setVisibility(View.VISIBLE);
             button = callerAutoButton;
             highlightSelected(button, list);
         } else   {
             Button button = callerAutoButton;
             button.setText("Auto");
             AppCompatSeekBar appCompatSeekBar = callerIntervalSeek;
-            appCompatSeekBar.setVisibility(8);
+            appCompatSeekBar.setVisibility(View.GONE);
             button = callerManualButton;
             highlightSelected(button, list);
         }
@@ -775,14 +775,14 @@ public final class GameSettingsActivity extends AppCompatActivity {
         if (inData.isFinishedGamesVisible()) {
             if (StoreIdRegistry.companion.getFinishedStoreIdsKey().size() > 0) {
                 RelativeLayout row = finishedGamesRow;
-                row.setVisibility(0);
+                row.setVisibility(View.VISIBLE);
             } else {
                 RelativeLayout row = finishedGamesRow;
-                row.setVisibility(8);
+                row.setVisibility(View.GONE);
             }
         } else {
             RelativeLayout row = finishedGamesRow;
-            row.setVisibility(8);
+            row.setVisibility(View.GONE);
         }
     }
 
@@ -846,16 +846,16 @@ public final class GameSettingsActivity extends AppCompatActivity {
             ImageView arrow = themeArrow;
             arrow.setImageResource(R.drawable.expand_circle_up);
             ViewGroup themeRecyclerView = this.themeRecyclerView;
-            themeRecyclerView.setVisibility(0);
+            themeRecyclerView.setVisibility(View.VISIBLE);
             RelativeLayout row = styleRow;
-            row.setVisibility(inputData.isStyleVisible() ? 0 : 8);
+            row.setVisibility(inputData.isStyleVisible() ? View.VISIBLE : View.GONE);
         } else   {
             ImageView arrow = themeArrow;
             arrow.setImageResource(R.drawable.expand_circle_down);
             ViewGroup themeRecyclerView = this.themeRecyclerView;
-            themeRecyclerView.setVisibility(8);
+            themeRecyclerView.setVisibility(View.GONE);
             RelativeLayout row = styleRow;
-            row.setVisibility(8);
+            row.setVisibility(View.GONE);
         }
     }
 
@@ -933,7 +933,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
 
                 AlertDialog.Builder builder;
                 // The themed dialog style is used only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
                 } else {
                     builder = new AlertDialog.Builder(activity);

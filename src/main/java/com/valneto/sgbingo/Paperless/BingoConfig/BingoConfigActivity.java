@@ -222,7 +222,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
     private final void setupToolbar() {
         this.toolbar = (SGToolbar)this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
-        this.toolbar.setLeftButtonVisibility(0);
+        this.toolbar.setLeftButtonVisibility(View.VISIBLE);
 
         // Back button in the toolbar cancels the configuration step
         final class BackButtonClick extends Lambda<Unit> implements Function1<View, Unit> {
@@ -423,9 +423,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
 
     public final void updateBeginButtonVisibility() {
         if (this.configReady) {
-            this.btn_begin.setVisibility(0);
+            this.btn_begin.setVisibility(View.VISIBLE);
         } else {
-            this.btn_begin.setVisibility(8);
+            this.btn_begin.setVisibility(View.GONE);
         }
     }
 
@@ -442,7 +442,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
         }
 
         if (hidden) {
-            this.rl_autoClaim.setVisibility(8);
+            this.rl_autoClaim.setVisibility(View.GONE);
         } else {
             float radius = ViewUtils.dpToPx(8);
             List<Button> buttonList = Arrays.asList(this.btnACOn, this.btnACOff);
@@ -453,7 +453,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
                 messageDisplay.applyHighlight(this.btnACOff, buttonList, radius);
             }
 
-            this.rl_autoClaim.setVisibility(0);
+            this.rl_autoClaim.setVisibility(View.VISIBLE);
         }
     }
 
@@ -464,11 +464,11 @@ public final class BingoConfigActivity extends AppCompatActivity {
         if (this.configReady
                 && (this.aInData.getGame().getGameType() == GameType.Standard
                 || this.aInData.getGame().getGameType() == GameType.Premium)) {
-            this.rl_extra_settings.setVisibility(0);
+            this.rl_extra_settings.setVisibility(View.VISIBLE);
             return;
         }
 
-        this.rl_extra_settings.setVisibility(8);
+        this.rl_extra_settings.setVisibility(View.GONE);
     }
 
     /**
@@ -476,9 +476,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
      */
     public final void updatePrizesSection() {
         if (this.configReady) {
-            this.rl_prizes.setVisibility(0);
+            this.rl_prizes.setVisibility(View.VISIBLE);
         } else {
-            this.rl_prizes.setVisibility(8);
+            this.rl_prizes.setVisibility(View.GONE);
         }
 
         this.tv_selected_prizes.setText((CharSequence)(new StringBuilder().append(this.aInData.getGame().getPatterns().size()).append(" Selected").toString()));
@@ -583,14 +583,14 @@ public final class BingoConfigActivity extends AppCompatActivity {
         this.configReady = false;
         this.updateTicketTypeSection();
         if (this.getGameType() == GameType.Basic) {
-            this.ll_sigin.setVisibility(8);
-            this.ll_coins_info.setVisibility(8);
-            this.ll_sufficient_coins.setVisibility(8);
-            this.ll_insufficient_coins.setVisibility(8);
+            this.ll_sigin.setVisibility(View.GONE);
+            this.ll_coins_info.setVisibility(View.GONE);
+            this.ll_sufficient_coins.setVisibility(View.GONE);
+            this.ll_insufficient_coins.setVisibility(View.GONE);
             this.configReady = true;
         } else if (UserManager.INSTANCE.getCurrentUser() != null) {
-            this.ll_sigin.setVisibility(8);
-            this.ll_coins_info.setVisibility(0);
+            this.ll_sigin.setVisibility(View.GONE);
+            this.ll_coins_info.setVisibility(View.VISIBLE);
             // The balance is cleared here and filled in only on the paid path below.
             this.tv_coin_balance.setText((CharSequence)"");
             this.tv_offer.setText((CharSequence)(this.getPlayerCount() + " Players Added"));
@@ -599,11 +599,11 @@ public final class BingoConfigActivity extends AppCompatActivity {
             // checked and the game can be created at once. The count goes negative when there are
             // fewer players than the promo allows.
             if (this.getPaidPlayerCount() <= 0) {
-                this.ll_sufficient_coins.setVisibility(8);
-                this.ll_insufficient_coins.setVisibility(8);
+                this.ll_sufficient_coins.setVisibility(View.GONE);
+                this.ll_insufficient_coins.setVisibility(View.GONE);
                 this.configReady = true;
-                this.tv_required_coins.setVisibility(8);
-                this.tv_coin_balance.setVisibility(8);
+                this.tv_required_coins.setVisibility(View.GONE);
+                this.tv_coin_balance.setVisibility(View.GONE);
             } else {
                 // Example: 5 players, 3 promo players and 10 coins per player gives "First 3
                 // players: Free\nRemaining 2P: Need 20 coins".
@@ -613,35 +613,35 @@ public final class BingoConfigActivity extends AppCompatActivity {
                 // Example: need 20, balance 15 gives 5 missing, which shows the insufficient
                 // panel.
                 if (this.getMissingCoins() <= 0) {
-                    this.ll_sufficient_coins.setVisibility(0);
-                    this.ll_insufficient_coins.setVisibility(8);
+                    this.ll_sufficient_coins.setVisibility(View.VISIBLE);
+                    this.ll_insufficient_coins.setVisibility(View.GONE);
                     this.configReady = true;
                     // The details toggle only matters when there are enough coins. With too few
                     // coins, the breakdown is always shown.
                     if (!this.showCoinsDetails) {
-                        this.tv_required_coins.setVisibility(8);
-                        this.tv_coin_balance.setVisibility(8);
+                        this.tv_required_coins.setVisibility(View.GONE);
+                        this.tv_coin_balance.setVisibility(View.GONE);
                     } else {
-                        this.tv_required_coins.setVisibility(0);
-                        this.tv_coin_balance.setVisibility(0);
+                        this.tv_required_coins.setVisibility(View.VISIBLE);
+                        this.tv_coin_balance.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    this.ll_sufficient_coins.setVisibility(8);
-                    this.ll_insufficient_coins.setVisibility(0);
+                    this.ll_sufficient_coins.setVisibility(View.GONE);
+                    this.ll_insufficient_coins.setVisibility(View.VISIBLE);
                     this.tv_insufficient_title.setText((CharSequence)"");
                     this.tv_insufficient_coins.setText((CharSequence)("Need " + this.getMissingCoins() + " more coins"));
-                    this.tv_required_coins.setVisibility(0);
-                    this.tv_coin_balance.setVisibility(0);
+                    this.tv_required_coins.setVisibility(View.VISIBLE);
+                    this.tv_coin_balance.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             // Signed-out users see the full cost of every player, with no promo deducted.
             this.tv_total_coins.setText((CharSequence)("Need " + this.getTotalCoinsCost() + " coins (" + this.getPlayerCount() + "P x " + this.getCoinsPerPlayer() + ")"));
             this.tv_signin_info.setText((CharSequence)"Sign in to claim your free tickets");
-            this.ll_sigin.setVisibility(0);
-            this.ll_coins_info.setVisibility(8);
-            this.ll_sufficient_coins.setVisibility(8);
-            this.ll_insufficient_coins.setVisibility(8);
+            this.ll_sigin.setVisibility(View.VISIBLE);
+            this.ll_coins_info.setVisibility(View.GONE);
+            this.ll_sufficient_coins.setVisibility(View.GONE);
+            this.ll_insufficient_coins.setVisibility(View.GONE);
         }
 
         this.refreshUi();
@@ -889,9 +889,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning false without calling super keeps back from
-        // closing the screen while a request runs.
-        if (keyCode == 4) {
+        // Returning false without calling super keeps back from closing the screen while a
+        // request runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.toolbar.getShowProgress()) {
                 return false;
             }

@@ -187,8 +187,8 @@ public final class GameResultActivity extends AppCompatActivity {
         this.viewGroup = (RelativeLayout) view;
         View recyclerView = this.findViewById(R.id.recyler_view);
         this.mRecyclerView = (RecyclerView) recyclerView;
-        // Orientation 1 is vertical. The list is not reversed.
-        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+        // The list is not reversed.
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.mRecyclerView.setLayoutManager(manager);
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.mRecyclerView.setAdapter(this.adapter);

@@ -188,8 +188,8 @@ public final class BingoPlayerActivity extends AppCompatActivity {
         View v2 = findViewById(R.id.recyler_view);
         this.recyclerView = (RecyclerView) v2;
 
-        // Orientation 1 is vertical, and the list is not reversed.
-        LinearLayoutManager l2 = new LinearLayoutManager(this, 1, false);
+        // The list is not reversed.
+        LinearLayoutManager l2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(l2);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
