@@ -3,14 +3,12 @@ package com.valneto.sgbingo.Paperless;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -205,8 +203,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
      */
     public final void returnResult(OutData outData)   {
         ActivityNavigator navigator = new ActivityNavigator(this);
-        DataHolder<InData> data = dataHolder;
-        navigator.finishWithResult(data, outData);
+        navigator.finishWithResult(dataHolder, outData);
     }
 
     /**
@@ -215,8 +212,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev)   {
-        SGToolbar sGToolbar = toolbar;
-        if (sGToolbar.getShowProgress())
+        if (toolbar.getShowProgress())
             return true;
 
         return super.dispatchTouchEvent(ev);
@@ -248,13 +244,10 @@ public final class GameSettingsActivity extends AppCompatActivity {
     }
 
     private final void setupToolbar()   {
-        View view = findViewById(R.id.toolbar);
-        toolbar = (SGToolbar)view;
-        SGToolbar toolbar2 = toolbar;
-        setSupportActionBar(toolbar2);
-        toolbar2 = toolbar;
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         // The left button closes the screen with the empty result.
-        toolbar2.setLeftButtonVisibility(View.VISIBLE);
+        toolbar.setLeftButtonVisibility(View.VISIBLE);
         final class LeftButtonHandler implements Function1<View, Unit>   {
             @Override
             public Unit invoke(View view)   {
@@ -263,20 +256,15 @@ public final class GameSettingsActivity extends AppCompatActivity {
             }
         }
 
-        toolbar2 = toolbar;
-        toolbar2.setLeftButtonOnClickListener(new LeftButtonHandler());
-        toolbar2 = toolbar;
-        toolbar2.setTitle("Settings");
-        toolbar2 = toolbar;
-        toolbar2.setSubTitle("");
+        toolbar.setLeftButtonOnClickListener(new LeftButtonHandler());
+        toolbar.setTitle("Settings");
+        toolbar.setSubTitle("");
     }
 
     private final void initAdapter()   {
         // An intent without a holder or without InData closes the screen with the empty result
         // instead of keeping partial state.
-        DataHolder.Companion companion = DataHolder.Companion;
-        Intent intent = getIntent();
-        DataHolder holder = companion.fromIntent(intent);
+        DataHolder holder = DataHolder.Companion.fromIntent(getIntent());
         InData inData = holder != null ? (InData)holder.getData() : null;
         if (holder != null && inData != null) {
             dataHolder = holder;
@@ -289,8 +277,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
         ArrayList list = CollectionsKt.arrayListOf(new Theme[] { Theme.BlackWhite, Theme.WhiteBlack, Theme.BlackGray, Theme.AppleLightBlack, Theme.NewLightDark, Theme.GrayAppleLight, Theme.BlueGrayGray, Theme.BlueGrayGray2, Theme.EbonyPewter, Theme.TerrariumGray, Theme.EclipseSoyabean, Theme.AdobeBlueLight, Theme.RedRoseChampagne, Theme.AppleLightBrown });
         colorThemes.addAll(list);
         adapter = new ThemeAdapter(this, colorThemes, new TextStyleProvider());
-        ThemeAdapter themeAdapter = adapter;
-        themeAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -298,67 +285,42 @@ public final class GameSettingsActivity extends AppCompatActivity {
      * bindViews and again after each theme or style change.
      */
     public final void applyColors()   {
-        RelativeLayout relativeLayout = rootLayout;
-        relativeLayout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        SGToolbar sGToolbar = toolbar;
-        sGToolbar.applyTheme();
-        relativeLayout = callerRow;
-        relativeLayout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        TextView callerLabel = this.callerLabel;
+        rootLayout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
+        toolbar.applyTheme();
+        callerRow.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         callerLabel.setTextColor(ThemeManager.instance.getTheme().getTextColor());
         updateCallerUi();
 
-        relativeLayout = boardRow;
-        relativeLayout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        TextView boardLabel = this.boardLabel;
+        boardRow.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         boardLabel.setTextColor(ThemeManager.instance.getTheme().getTextColor());
         updateBoardButtons();
 
-        relativeLayout = audioRow;
-        relativeLayout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        TextView audioLabel = this.audioLabel;
+        audioRow.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         audioLabel.setTextColor(ThemeManager.instance.getTheme().getTextColor());
-        TextView selectedAudioText = this.selectedAudioText;
         selectedAudioText.setTextColor(ThemeManager.instance.getTheme().getTextColor());
-        ImageView audioArrow = this.audioArrow;
         audioArrow.setColorFilter(ThemeManager.instance.getTheme().getTextColor());
 
-        relativeLayout = themeRow;
-        relativeLayout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        relativeLayout = themeHeaderRow;
-        relativeLayout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        TextView themeLabel = this.themeLabel;
+        themeRow.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
+        themeHeaderRow.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         themeLabel.setTextColor(ThemeManager.instance.getTheme().getTextColor());
-        ImageView themeArrow = this.themeArrow;
         themeArrow.setColorFilter(ThemeManager.instance.getTheme().getTextColor());
         // Also sets the style row's visibility from the expanded state and InData's style flag.
         updateThemeSection();
-        ViewGroup themeRecyclerView = this.themeRecyclerView;
         themeRecyclerView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
 
-        relativeLayout = styleRow;
-        relativeLayout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        TextView styleLabel = this.styleLabel;
+        styleRow.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         styleLabel.setTextColor(ThemeManager.instance.getTheme().getTextColor());
         updateStyleButtons();
-        PlayerTicketView playerTicketView = this.ticketPreview;
         // The preview ticket follows the palette too, so a theme change shows up on it at once.
-        playerTicketView.applyTheme();
+        ticketPreview.applyTheme();
 
-        relativeLayout = finishedGamesRow;
-        relativeLayout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        TextView finishedGamesLabel = this.finishedGamesLabel;
+        finishedGamesRow.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         finishedGamesLabel.setTextColor(ThemeManager.instance.getTheme().getTextColor());
-        ImageView finishedGamesArrow = this.finishedGamesArrow;
         finishedGamesArrow.setColorFilter(ThemeManager.instance.getTheme().getTextColor());
 
-        RelativeLayout relativeLayout12 = helpRow;
-        relativeLayout12.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        TextView helpLabel = this.helpLabel;
+        helpRow.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         helpLabel.setTextColor(ThemeManager.instance.getTheme().getTextColor());
-        ImageView helpArrow = this.helpArrow;
         helpArrow.setColorFilter(ThemeManager.instance.getTheme().getTextColor());
-        TextView copyrightLabel = this.copyrightLabel;
         copyrightLabel.setTextColor(ThemeManager.instance.getTheme().getTextColor());
 
         // The status bar is given the background colour so it blends with the screen.
@@ -378,7 +340,6 @@ public final class GameSettingsActivity extends AppCompatActivity {
     @Override
     protected void onResume()   {
         super.onResume();
-        TextView selectedAudioText = this.selectedAudioText;
         selectedAudioText.setText(AppPreferences.accessor.getAudioLanguage().getEnglishName());
         updateFinishedGamesVisibility();
     }
@@ -388,125 +349,69 @@ public final class GameSettingsActivity extends AppCompatActivity {
      * It must run after initAdapter has set adapter and inputData.
      */
     public final void bindViews()   {
-        View view = findViewById(R.id.rl_top_main);
-        rootLayout = (RelativeLayout)view;
-        view = findViewById(R.id.rl_caller);
-        callerRow = (RelativeLayout)view;
-        view = findViewById(R.id.tv_caller);
-        callerLabel = (TextView)view;
-        view = findViewById(R.id.btnCallerAuto);
-        callerAutoButton = (Button)view;
-        view = findViewById(R.id.btnCallerManual);
-        callerManualButton = (Button)view;
-        view = findViewById(R.id.sb_caller_interval);
-        callerIntervalSeek = (AppCompatSeekBar)view;
-        view = findViewById(R.id.rl_board);
-        boardRow = (RelativeLayout)view;
-        view = findViewById(R.id.tv_board);
-        boardLabel = (TextView)view;
-        view = findViewById(R.id.btn1to90);
-        board1to90Button = (Button)view;
-        view = findViewById(R.id.btn1to75);
-        board1to75Button = (Button)view;
-        view = findViewById(R.id.btn1to30);
-        board1to30Button = (Button)view;
-        view = findViewById(R.id.btnAtoZ);
-        boardAtoZButton = (Button)view;
-        view = findViewById(R.id.rl_audio);
-        audioRow = (RelativeLayout)view;
-        view = findViewById(R.id.tv_audio);
-        audioLabel = (TextView)view;
-        view = findViewById(R.id.tv_selected_audio);
-        selectedAudioText = (TextView)view;
-        view = findViewById(R.id.iv_arrow);
-        audioArrow = (ImageView)view;
-        view = findViewById(R.id.rl_theme);
-        themeRow = (RelativeLayout)view;
-        view = findViewById(R.id.rl_theme_header);
-        themeHeaderRow = (RelativeLayout)view;
-        view = findViewById(R.id.tv_theme);
-        themeLabel = (TextView)view;
-        view = findViewById(R.id.iv_theme_arrow);
-        themeArrow = (ImageView)view;
-        view = findViewById(R.id.recyler_view);
-        themeRecyclerView = (RecyclerView)view;
-        view = findViewById(R.id.rl_style);
-        styleRow = (RelativeLayout)view;
-        view = findViewById(R.id.tv_style);
-        styleLabel = (TextView)view;
-        view = findViewById(R.id.btnPlain);
-        plainButton = (Button)view;
-        view = findViewById(R.id.btnBold);
-        boldButton = (Button)view;
-        view = findViewById(R.id.playerTicketView);
-        ticketPreview = (PlayerTicketView)view;
-        view = findViewById(R.id.rl_finished_games);
-        finishedGamesRow = (RelativeLayout)view;
-        view = findViewById(R.id.tv_finished_games);
-        finishedGamesLabel = (TextView)view;
-        view = findViewById(R.id.iv_fg_arrow);
-        finishedGamesArrow = (ImageView)view;
-        view = findViewById(R.id.rl_help);
-        helpRow = (RelativeLayout)view;
-        view = findViewById(R.id.tv_help);
-        helpLabel = (TextView)view;
-        view = findViewById(R.id.iv_help_arrow);
-        helpArrow = (ImageView)view;
-        view = findViewById(R.id.tv_copyright);
-        copyrightLabel = (TextView)view;
+        rootLayout = findViewById(R.id.rl_top_main);
+        callerRow = findViewById(R.id.rl_caller);
+        callerLabel = findViewById(R.id.tv_caller);
+        callerAutoButton = findViewById(R.id.btnCallerAuto);
+        callerManualButton = findViewById(R.id.btnCallerManual);
+        callerIntervalSeek = findViewById(R.id.sb_caller_interval);
+        boardRow = findViewById(R.id.rl_board);
+        boardLabel = findViewById(R.id.tv_board);
+        board1to90Button = findViewById(R.id.btn1to90);
+        board1to75Button = findViewById(R.id.btn1to75);
+        board1to30Button = findViewById(R.id.btn1to30);
+        boardAtoZButton = findViewById(R.id.btnAtoZ);
+        audioRow = findViewById(R.id.rl_audio);
+        audioLabel = findViewById(R.id.tv_audio);
+        selectedAudioText = findViewById(R.id.tv_selected_audio);
+        audioArrow = findViewById(R.id.iv_arrow);
+        themeRow = findViewById(R.id.rl_theme);
+        themeHeaderRow = findViewById(R.id.rl_theme_header);
+        themeLabel = findViewById(R.id.tv_theme);
+        themeArrow = findViewById(R.id.iv_theme_arrow);
+        themeRecyclerView = findViewById(R.id.recyler_view);
+        styleRow = findViewById(R.id.rl_style);
+        styleLabel = findViewById(R.id.tv_style);
+        plainButton = findViewById(R.id.btnPlain);
+        boldButton = findViewById(R.id.btnBold);
+        ticketPreview = findViewById(R.id.playerTicketView);
+        finishedGamesRow = findViewById(R.id.rl_finished_games);
+        finishedGamesLabel = findViewById(R.id.tv_finished_games);
+        finishedGamesArrow = findViewById(R.id.iv_fg_arrow);
+        helpRow = findViewById(R.id.rl_help);
+        helpLabel = findViewById(R.id.tv_help);
+        helpArrow = findViewById(R.id.iv_help_arrow);
+        copyrightLabel = findViewById(R.id.tv_copyright);
         Typeface boldFont = ViewUtils.getBoldFont();
         Typeface regularFont = ViewUtils.getRegularFont();
-        TextView textView = callerLabel;
-        textView.setTypeface(boldFont);
-        textView = audioLabel;
-        textView.setTypeface(boldFont);
-        textView = boardLabel;
-        textView.setTypeface(boldFont);
-        textView = themeLabel;
-        textView.setTypeface(boldFont);
-        textView = styleLabel;
-        textView.setTypeface(boldFont);
-        textView = finishedGamesLabel;
-        textView.setTypeface(boldFont);
-        textView = helpLabel;
-        textView.setTypeface(boldFont);
-        textView = copyrightLabel;
-        textView.setTypeface(regularFont);
-        Button button = callerAutoButton;
-        button.setTypeface(regularFont);
-        button = callerManualButton;
-        button.setTypeface(regularFont);
-        button = board1to90Button;
-        button.setTypeface(regularFont);
-        button = board1to75Button;
-        button.setTypeface(regularFont);
-        button = board1to30Button;
-        button.setTypeface(regularFont);
-        button = boardAtoZButton;
-        button.setTypeface(regularFont);
-        button = plainButton;
-        button.setTypeface(regularFont);
-        button = boldButton;
-        button.setTypeface(regularFont);
+        callerLabel.setTypeface(boldFont);
+        audioLabel.setTypeface(boldFont);
+        boardLabel.setTypeface(boldFont);
+        themeLabel.setTypeface(boldFont);
+        styleLabel.setTypeface(boldFont);
+        finishedGamesLabel.setTypeface(boldFont);
+        helpLabel.setTypeface(boldFont);
+        copyrightLabel.setTypeface(regularFont);
+        callerAutoButton.setTypeface(regularFont);
+        callerManualButton.setTypeface(regularFont);
+        board1to90Button.setTypeface(regularFont);
+        board1to75Button.setTypeface(regularFont);
+        board1to30Button.setTypeface(regularFont);
+        boardAtoZButton.setTypeface(regularFont);
+        plainButton.setTypeface(regularFont);
+        boldButton.setTypeface(regularFont);
         // The themes scroll sideways in a single row.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        RecyclerView recyclerView = themeRecyclerView;
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView = themeRecyclerView;
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView = themeRecyclerView;
-        ThemeAdapter themeAdapter = adapter;
-        recyclerView.setAdapter(themeAdapter);
-        recyclerView = themeRecyclerView;
-        recyclerView = themeRecyclerView;
+        themeRecyclerView.setLayoutManager(layoutManager);
+        themeRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        themeRecyclerView.setAdapter(adapter);
         // A tap stores the theme's colour preference and rebuilds the palette. A long press does
         // nothing.
-        recyclerView.addOnItemTouchListener(new RecyclerClickListener(this, recyclerView, new ItemClickListener(){
+        themeRecyclerView.addOnItemTouchListener(new RecyclerClickListener(this, themeRecyclerView, new ItemClickListener(){
 
             @Override
             public void onItemClick(View view, int position) {
-                Object object = getColorThemes().get(position);
-                Theme theme = (Theme)object;
+                Theme theme = getColorThemes().get(position);
                 AppPreferences.accessor.setDefaultTheme(theme.getColorTheme());
                 saveSettings();
             }
@@ -515,12 +420,9 @@ public final class GameSettingsActivity extends AppCompatActivity {
             public void onItemLongClick(View view, int position) {
             }
         }));
-        recyclerView = themeRecyclerView;
-        recyclerView.addItemDecoration(new SpacingDecoration(ViewUtils.dpToPx(12)));
-        RelativeLayout relativeLayout = audioRow;
-        relativeLayout.setClickable(true);
-        relativeLayout = audioRow;
-        relativeLayout.setOnClickListener(new View.OnClickListener(){
+        themeRecyclerView.addItemDecoration(new SpacingDecoration(ViewUtils.dpToPx(12)));
+        audioRow.setClickable(true);
+        audioRow.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View view) {
@@ -528,8 +430,7 @@ public final class GameSettingsActivity extends AppCompatActivity {
             }
         });
 
-        relativeLayout = finishedGamesRow;
-        relativeLayout.setOnClickListener(new View.OnClickListener(){
+        finishedGamesRow.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View view) {
@@ -537,57 +438,41 @@ public final class GameSettingsActivity extends AppCompatActivity {
             }
         });
 
-        relativeLayout = helpRow;
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        helpRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SGHelpActivity.launcher.launch(GameSettingsActivity.this, new SGHelpActivity.HelpInData());
             }
         });
-        InData inData = inputData;
-        StoreType mode = inData.getMode();
-        StoreType storeType = StoreType.Caller;
-        String string2 = "Preview";
         // The preview ticket is filled only outside Caller mode.
-        if (mode != storeType)   {
-            BingoTicket bingoTicket = new BingoTicket(string2);
+        if (inputData.getMode() != StoreType.Caller)   {
+            BingoTicket bingoTicket = new BingoTicket("Preview");
             ArrayList chosenCalls = new ArrayList();
-            BingoTicket tempTicket = bingoTicket;
             Random random = Random.Default;
             // Four randomly called numbers taken from the preview ticket
-            chosenCalls.add(CollectionsKt.random(tempTicket.getTicketNumbers(), random));
+            chosenCalls.add(CollectionsKt.random(bingoTicket.getTicketNumbers(), random));
             // Draws are made with replacement, so the preview may mark fewer than four distinct
             // numbers. An empty number list makes random throw.
-            chosenCalls.add(CollectionsKt.random(tempTicket.getTicketNumbers(), random));
-            chosenCalls.add(CollectionsKt.random(tempTicket.getTicketNumbers(), random));
-            chosenCalls.add(CollectionsKt.random(tempTicket.getTicketNumbers(), random));
-            String aPlayer = bingoTicket.getName();
+            chosenCalls.add(CollectionsKt.random(bingoTicket.getTicketNumbers(), random));
+            chosenCalls.add(CollectionsKt.random(bingoTicket.getTicketNumbers(), random));
+            chosenCalls.add(CollectionsKt.random(bingoTicket.getTicketNumbers(), random));
             // The player name is the ticket's own "Preview" name, and the player holds just this
             // one ticket.
-            List arTickets = CollectionsKt.listOf(tempTicket);
-            List list = chosenCalls;
-            PlayerGame player = new PlayerGame(aPlayer, arTickets);
-            PlayerTicketView playerTicketView = ticketPreview;
-            playerTicketView.bindPlayer(player, list , true);
-            PlayerTicketView playerTicketView2 = ticketPreview;
-            playerTicketView2.setOptionAndMode(PlayerTicketView.OptionType.Tickets, TicketView.ViewMode.View);
+            PlayerGame player = new PlayerGame(bingoTicket.getName(), CollectionsKt.listOf(bingoTicket));
+            ticketPreview.bindPlayer(player, chosenCalls, true);
+            ticketPreview.setOptionAndMode(PlayerTicketView.OptionType.Tickets, TicketView.ViewMode.View);
         }
-        Button autoButton = callerAutoButton;
-        autoButton.setOnClickListener(autoManualListener);
-        Button button2 = callerManualButton;
-        button2.setOnClickListener(autoManualListener);
+        callerAutoButton.setOnClickListener(autoManualListener);
+        callerManualButton.setOnClickListener(autoManualListener);
         // setMin exists only from API 26. On older versions the seek bar keeps its built-in
         // minimum of 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)   {
-            AppCompatSeekBar appCompatSeekBar = callerIntervalSeek;
-            appCompatSeekBar.setMin(0);
+            callerIntervalSeek.setMin(0);
         }
-        AppCompatSeekBar appCompatSeekBar = callerIntervalSeek;
         // Progress is an index into the interval options: with 5 options the bar runs from 0 to 4.
-        appCompatSeekBar.setMax(getIntervalOptions().size() - 1);
+        callerIntervalSeek.setMax(getIntervalOptions().size() - 1);
 
-        appCompatSeekBar = callerIntervalSeek;
-        appCompatSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
+        callerIntervalSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -609,23 +494,15 @@ public final class GameSettingsActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        Button button3 = board1to90Button;
-        button3.setOnClickListener(boardListener);
-        button3 = board1to75Button;
-        button3.setOnClickListener(boardListener);
-        button3 = board1to30Button;
-        button3.setOnClickListener(boardListener);
-        button3 = boardAtoZButton;
-        button3.setOnClickListener(boardListener);
-        button3 = plainButton;
-        button3.setOnClickListener(styleListener);
-        button3 = boldButton;
-        button3.setOnClickListener(styleListener);
-        TextView textView2 = selectedAudioText;
-        textView2.setText(AppPreferences.accessor.getAudioLanguage().getEnglishName());
+        board1to90Button.setOnClickListener(boardListener);
+        board1to75Button.setOnClickListener(boardListener);
+        board1to30Button.setOnClickListener(boardListener);
+        boardAtoZButton.setOnClickListener(boardListener);
+        plainButton.setOnClickListener(styleListener);
+        boldButton.setOnClickListener(styleListener);
+        selectedAudioText.setText(AppPreferences.accessor.getAudioLanguage().getEnglishName());
         updateThemeSection();
-        RelativeLayout relativeLayout2 = themeHeaderRow;
-        relativeLayout2.setOnClickListener(new View.OnClickListener(){
+        themeHeaderRow.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View it) {
@@ -633,42 +510,30 @@ public final class GameSettingsActivity extends AppCompatActivity {
                 updateThemeSection();
             }
         });
-        inData = inputData;
-        if (inData.isStyleVisible())   {
-            relativeLayout2 = styleRow;
-            relativeLayout2.setVisibility(View.VISIBLE);
+        if (inputData.isStyleVisible())   {
+            styleRow.setVisibility(View.VISIBLE);
         } else {
-            relativeLayout2 = styleRow;
-            relativeLayout2.setVisibility(View.GONE);
+            styleRow.setVisibility(View.GONE);
         }
 
-        inData = inputData;
-        if (inData.isBoardVisible())   {
-            relativeLayout2 = boardRow;
-            relativeLayout2.setVisibility(View.VISIBLE);
+        if (inputData.isBoardVisible())   {
+            boardRow.setVisibility(View.VISIBLE);
         } else {
-            relativeLayout2 = boardRow;
-            relativeLayout2.setVisibility(View.GONE);
+            boardRow.setVisibility(View.GONE);
         }
 
-        inData = inputData;
-        if (inData.isCallerVisible())   {
-            relativeLayout2 = callerRow;
-            relativeLayout2.setVisibility(View.VISIBLE);
+        if (inputData.isCallerVisible())   {
+            callerRow.setVisibility(View.VISIBLE);
         } else {
-            relativeLayout2 = callerRow;
-            relativeLayout2.setVisibility(View.GONE);
+            callerRow.setVisibility(View.GONE);
         }
         // The finished-games row also needs at least one stored finished id, not just its flag.
         updateFinishedGamesVisibility();
 
-        inData = inputData;
-        if (inData.isHelpVisible())   {
-            relativeLayout2 = helpRow;
-            relativeLayout2.setVisibility(View.VISIBLE);
+        if (inputData.isHelpVisible())   {
+            helpRow.setVisibility(View.VISIBLE);
         } else {
-            relativeLayout2 = helpRow;
-            relativeLayout2.setVisibility(View.GONE);
+            helpRow.setVisibility(View.GONE);
         }
         // Colours go last because they need every view bound, and they also settle the caller,
         // board, style and theme rows.
@@ -686,11 +551,9 @@ public final class GameSettingsActivity extends AppCompatActivity {
      */
     public final void saveSettings()   {
 
-        ThemeManager themeManager = ThemeManager.instance;
-        themeManager.setTheme(new ColorPalette(AppPreferences.accessor.getDefaultTheme(), AppPreferences.accessor.getTicketStyle()));
+        ThemeManager.instance.setTheme(new ColorPalette(AppPreferences.accessor.getDefaultTheme(), AppPreferences.accessor.getTicketStyle()));
         applyColors();
-        ThemeAdapter themeAdapter = adapter;
-        themeAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -700,37 +563,25 @@ public final class GameSettingsActivity extends AppCompatActivity {
     public final void updateCallerUi()   {
         CallerMode callerMode = AppPreferences.accessor.getCallerMode();
         List list = CollectionsKt.listOf(new Button[] { callerAutoButton, callerManualButton });
-        InData inData = inputData;
-        boolean auto = inData.isOnline() || callerMode == CallerMode.Auto;
+        boolean auto = inputData.isOnline() || callerMode == CallerMode.Auto;
         int interval = getCallerInterval();
         List<Integer> options = getIntervalOptions();
         // indexOf gives -1 when the stored interval is not one of the options.
         int progress = options.indexOf(interval);
         if (auto)   {
-            Button button = callerAutoButton;
-            int n4 = interval;
-            StringBuilder stringBuilder = new StringBuilder().append("Auto ");
-            button.setText(stringBuilder.append(n4).append("s").toString());
-            AppCompatSeekBar appCompatSeekBar = callerIntervalSeek;
-            appCompatSeekBar.setVisibility(View.VISIBLE);
-            button = callerAutoButton;
-            highlightSelected(button, list);
+            callerAutoButton.setText("Auto " + interval + "s");
+            callerIntervalSeek.setVisibility(View.VISIBLE);
+            highlightSelected(callerAutoButton, list);
         } else   {
-            Button button = callerAutoButton;
-            button.setText("Auto");
-            AppCompatSeekBar appCompatSeekBar = callerIntervalSeek;
-            appCompatSeekBar.setVisibility(View.GONE);
-            button = callerManualButton;
-            highlightSelected(button, list);
+            callerAutoButton.setText("Auto");
+            callerIntervalSeek.setVisibility(View.GONE);
+            highlightSelected(callerManualButton, list);
         }
-        AppCompatSeekBar appCompatSeekBar = callerIntervalSeek;
-        appCompatSeekBar.setProgress(progress);
+        callerIntervalSeek.setProgress(progress);
         // Any failure while tinting the seek bar is printed and ignored, leaving the bar untinted.
         try   {
-            appCompatSeekBar = callerIntervalSeek;
-            appCompatSeekBar.getProgressDrawable().setColorFilter(ThemeManager.instance.getTheme().getTextColor(), PorterDuff.Mode.SRC_ATOP);
-            appCompatSeekBar = callerIntervalSeek;
-            appCompatSeekBar.getThumb().setColorFilter(ThemeManager.instance.getTheme().getTextColor(), PorterDuff.Mode.SRC_ATOP);
+            callerIntervalSeek.getProgressDrawable().setColorFilter(ThemeManager.instance.getTheme().getTextColor(), PorterDuff.Mode.SRC_ATOP);
+            callerIntervalSeek.getThumb().setColorFilter(ThemeManager.instance.getTheme().getTextColor(), PorterDuff.Mode.SRC_ATOP);
         } catch (Exception exception)   {
             exception.printStackTrace();
         }
@@ -741,13 +592,11 @@ public final class GameSettingsActivity extends AppCompatActivity {
      * options and default index must all branch on isOnline the same way.
      */
     public final int getCallerInterval()   {
-        InData inData = inputData;
-        return inData.isOnline() ? AppPreferences.accessor.getOnCallItlValue() : AppPreferences.accessor.getCallingIntervalValue();
+        return inputData.isOnline() ? AppPreferences.accessor.getOnCallItlValue() : AppPreferences.accessor.getCallingIntervalValue();
     }
 
     public final void setCallerInterval(int interval)   {
-        InData inData = inputData;
-        if (inData.isOnline())   {
+        if (inputData.isOnline())   {
             AppPreferences.accessor.setOnCallItlValue(interval);
         } else {
             AppPreferences.accessor.setCallingIntervalValue(interval);
@@ -755,34 +604,28 @@ public final class GameSettingsActivity extends AppCompatActivity {
     }
 
     public final List<Integer> getIntervalOptions()   {
-        InData inData = inputData;
-        return inData.isOnline() ? AppPreferences.accessor.getOnCallIntervals() : AppPreferences.accessor.getCallingIntervals();
+        return inputData.isOnline() ? AppPreferences.accessor.getOnCallIntervals() : AppPreferences.accessor.getCallingIntervals();
     }
 
     /**
      * Fallback seek position: 0 online, 3 offline.
      */
     public final int getDefaultIntervalIndex()   {
-        InData inData = inputData;
-        return inData.isOnline() ? 0 : 3;
+        return inputData.isOnline() ? 0 : 3;
     }
 
     /**
      * Shown only when the flag is set and at least one finished store id exists.
      */
     public final void updateFinishedGamesVisibility() {
-        InData inData = inputData;
-        if (inData.isFinishedGamesVisible()) {
+        if (inputData.isFinishedGamesVisible()) {
             if (StoreIdRegistry.companion.getFinishedStoreIdsKey().size() > 0) {
-                RelativeLayout row = finishedGamesRow;
-                row.setVisibility(View.VISIBLE);
+                finishedGamesRow.setVisibility(View.VISIBLE);
             } else {
-                RelativeLayout row = finishedGamesRow;
-                row.setVisibility(View.GONE);
+                finishedGamesRow.setVisibility(View.GONE);
             }
         } else {
-            RelativeLayout row = finishedGamesRow;
-            row.setVisibility(View.GONE);
+            finishedGamesRow.setVisibility(View.GONE);
         }
     }
 
@@ -791,13 +634,10 @@ public final class GameSettingsActivity extends AppCompatActivity {
      * buttons are left as they are.
      */
     public final void updateBoardButtons()   {
-        InData inData = inputData;
-        if (inData.getMode() == StoreType.Caller)   {
-            inData = inputData;
-            GameConfig aGame = inData.getGame();
+        if (inputData.getMode() == StoreType.Caller)   {
+            GameConfig aGame = inputData.getGame();
             if (aGame != null)   {
-                BoardType aGameType = aGame.getBoardType();
-                BoardType selectedBoard = aGameType;
+                BoardType selectedBoard = aGame.getBoardType();
                 List buttons = CollectionsKt.listOf(new Button[] { board1to90Button, board1to75Button, board1to30Button, boardAtoZButton });
                 switch (selectedBoard)   {
                     case T1to90:
@@ -843,19 +683,13 @@ public final class GameSettingsActivity extends AppCompatActivity {
      */
     public final void updateThemeSection()   {
         if (themeExpanded)   {
-            ImageView arrow = themeArrow;
-            arrow.setImageResource(R.drawable.expand_circle_up);
-            ViewGroup themeRecyclerView = this.themeRecyclerView;
+            themeArrow.setImageResource(R.drawable.expand_circle_up);
             themeRecyclerView.setVisibility(View.VISIBLE);
-            RelativeLayout row = styleRow;
-            row.setVisibility(inputData.isStyleVisible() ? View.VISIBLE : View.GONE);
+            styleRow.setVisibility(inputData.isStyleVisible() ? View.VISIBLE : View.GONE);
         } else   {
-            ImageView arrow = themeArrow;
-            arrow.setImageResource(R.drawable.expand_circle_down);
-            ViewGroup themeRecyclerView = this.themeRecyclerView;
+            themeArrow.setImageResource(R.drawable.expand_circle_down);
             themeRecyclerView.setVisibility(View.GONE);
-            RelativeLayout row = styleRow;
-            row.setVisibility(View.GONE);
+            styleRow.setVisibility(View.GONE);
         }
     }
 
@@ -938,10 +772,8 @@ public final class GameSettingsActivity extends AppCompatActivity {
                 } else {
                     builder = new AlertDialog.Builder(activity);
                 }
-                StringBuilder stringBuilder = new StringBuilder()
-                        .append("Your current game will be ended. Are you sure you want to change the game board to ");
-                String message = stringBuilder.append(selectedBoard.boardName())
-                        .append("?").toString();
+                String message = "Your current game will be ended. Are you sure you want to change the game board to "
+                        + selectedBoard.boardName() + "?";
                 builder.setTitle("Change Board")
                         .setMessage(message)
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener(){

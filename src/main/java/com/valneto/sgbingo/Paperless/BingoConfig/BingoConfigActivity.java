@@ -243,11 +243,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
     }
 
     private final void readInputData() {
-        DataHolder.Companion holderCompanion = DataHolder.Companion;
         // Both the holder and its GameInData value are required. Without either, the screen
         // finishes as cancelled.
-        Intent intent = this.getIntent();
-        DataHolder inData = holderCompanion.fromIntent(intent);
+        DataHolder inData = DataHolder.Companion.fromIntent(this.getIntent());
         GameInData aInData = inData != null ? (GameInData)inData.getData() : null;
         if (inData != null && aInData != null) {
             this.inData = inData;

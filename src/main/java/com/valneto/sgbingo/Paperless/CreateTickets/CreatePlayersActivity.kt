@@ -736,8 +736,7 @@ class CreatePlayersActivity : AppCompatActivity() {
 
                     // game started, share tickets
 
-                    val outDataHolder = ActivityResultHolder.dataFromIntent(data) as com.valneto.sgbingo.Paperless.BingoConfig.BingoConfigActivity.GameOutData?
-                    val outData = outDataHolder
+                    val outData = ActivityResultHolder.dataFromIntent(data) as BingoConfigActivity.GameOutData?
 
                     // A game counts as created only with an OK code plus both a game and a game
                     // record. The players then go back to the caller with sendCode and that

@@ -1,7 +1,6 @@
 package com.valneto.sgbingo.Paperless.CreateTickets;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -111,8 +110,7 @@ public final class GameResultActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        View view = this.findViewById(R.id.toolbar);
-        this.toolbar = (SGToolbar) view;
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
 
         this.toolbar.setLeftButtonVisibility(View.VISIBLE);
@@ -151,10 +149,7 @@ public final class GameResultActivity extends AppCompatActivity {
      * result.
      */
     private void loadIntentData() {
-        DataHolder.Companion companion = DataHolder.Companion;
-        Intent intent = this.getIntent();
-
-        DataHolder holder = companion.fromIntent(intent);
+        DataHolder holder = DataHolder.Companion.fromIntent(this.getIntent());
         GameResultData data;
         if (holder != null) {
             data = (GameResultData) holder.getData();
@@ -183,10 +178,8 @@ public final class GameResultActivity extends AppCompatActivity {
     }
 
     public final void setupViews() {
-        View view = this.findViewById(R.id.rl_top_main);
-        this.viewGroup = (RelativeLayout) view;
-        View recyclerView = this.findViewById(R.id.recyler_view);
-        this.mRecyclerView = (RecyclerView) recyclerView;
+        this.viewGroup = this.findViewById(R.id.rl_top_main);
+        this.mRecyclerView = this.findViewById(R.id.recyler_view);
         // The list is not reversed.
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.mRecyclerView.setLayoutManager(manager);
@@ -457,7 +450,6 @@ public final class GameResultActivity extends AppCompatActivity {
                 String key = entry.getKey();
                 ArrayList<String> content = entry.getValue();
 
-                ClaimCodes.SEPARATOR.getValue();
                 // The second key component is the player id.
                 List components = StringsKt.split(key, new String[]{ClaimCodes.SEPARATOR.getValue()}, false, 0);
                 // Rows with fewer than two key parts or fewer than four values are skipped. A
@@ -512,8 +504,7 @@ public final class GameResultActivity extends AppCompatActivity {
                         // Keeps each dividend's winners ordered by position, then by ticket id.
                         CollectionsKt.sortWith(entries, ComparisonsKt.compareBy(WinnerSortByPosition.INSTANCE, WinnerSortByTicketId.INSTANCE));
 
-                        String firstMeaningWinnerGroupByFactor = winnerItem.getDivisionId();
-                        winnersByDivision.put(firstMeaningWinnerGroupByFactor, entries);
+                        winnersByDivision.put(winnerItem.getDivisionId(), entries);
                     } else {
                         ArrayList newEntries = new ArrayList();
                         newEntries.add(winnerItem);

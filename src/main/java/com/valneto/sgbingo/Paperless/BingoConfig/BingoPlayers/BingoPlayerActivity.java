@@ -1,7 +1,6 @@
 package com.valneto.sgbingo.Paperless.BingoConfig.BingoPlayers;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -132,9 +131,7 @@ public final class BingoPlayerActivity extends AppCompatActivity {
     }
 
     private void readInputData() {
-        DataHolder.Companion companion = DataHolder.Companion;
-        Intent intent = getIntent();
-        DataHolder<GameInData> inData = companion.fromIntent(intent);
+        DataHolder<GameInData> inData = DataHolder.Companion.fromIntent(getIntent());
         GameInData aData = null;
         if (inData != null) {
             aData = inData.getData();
@@ -154,8 +151,7 @@ public final class BingoPlayerActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        View view = findViewById(R.id.toolbar);
-        toolbar = (SGToolbar) view;
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setLeftButtonVisibility(View.VISIBLE);
         toolbar.setRightButtonVisibility(View.INVISIBLE);
@@ -182,15 +178,13 @@ public final class BingoPlayerActivity extends AppCompatActivity {
     }
 
     public void setupRecyclerView() {
-        View v1 = findViewById(R.id.rl_top_main);
-        this.mainLayout = (RelativeLayout) v1;
+        this.mainLayout = findViewById(R.id.rl_top_main);
 
-        View v2 = findViewById(R.id.recyler_view);
-        this.recyclerView = (RecyclerView) v2;
+        this.recyclerView = findViewById(R.id.recyler_view);
 
         // The list is not reversed.
-        LinearLayoutManager l2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(l2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.setAdapter(this.adapter);

@@ -39,15 +39,12 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
      * aligned.
      */
     public final void bind(PlayerGame player, String hostID) {
-        TextView tv_title = this.titleView;
-        tv_title.setText(player.getPlayerName());
+        this.titleView.setText(player.getPlayerName());
         // The arrow marks the host player.
         if (Intrinsics.areEqual(player.getGameId(), hostID)) {
-            ImageView iv_arrow = this.arrowView;
-            iv_arrow.setVisibility(View.VISIBLE);
+            this.arrowView.setVisibility(View.VISIBLE);
         } else {
-            ImageView iv_arrow2 = this.arrowView;
-            iv_arrow2.setVisibility(View.INVISIBLE);
+            this.arrowView.setVisibility(View.INVISIBLE);
         }
     }
 }
