@@ -140,15 +140,15 @@ public final class BingoConfigActivity extends AppCompatActivity {
         this.groupChatEnabled = RemoteConfigHolder.accessor.isFreeChatAllowed();
         // Loading state from the coins manager drives the toolbar progress, which also blocks
         // input.
-        this.coinsCallback = (RewardAdCallback)(new RewardAdCallback() {
+        this.coinsCallback = new RewardAdCallback() {
             @Override
             public AppCompatActivity getActivity() {
-                return (AppCompatActivity)BingoConfigActivity.this;
+                return BingoConfigActivity.this;
             }
 
             @Override
             public void onError(AppException exception) {
-                new MessageDisplay().showException((Exception)exception);
+                new MessageDisplay().showException(exception);
             }
 
             @Override
@@ -163,8 +163,8 @@ public final class BingoConfigActivity extends AppCompatActivity {
             @Override
             public void onTicketsLoaded(TicketOption ticketOption) {
             }
-        });
-        this.ticketTypeClickListener = (android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        };
+        this.ticketTypeClickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Any view other than the three ticket buttons falls back to Basic.
@@ -176,8 +176,8 @@ public final class BingoConfigActivity extends AppCompatActivity {
                 // Must run after the type is set, because the flag depends on it.
                 BingoConfigActivity.this.updateGroupChatFlag();
             }
-        });
-        this.autoClaimClickListener = (android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        };
+        this.autoClaimClickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Only the two auto-claim buttons change the flag, then the highlight is redrawn.
@@ -189,15 +189,15 @@ public final class BingoConfigActivity extends AppCompatActivity {
 
                 BingoConfigActivity.this.updateAutoClaimVisibility();
             }
-        });
-        this.extraSettingsClickListener = (android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        };
+        this.extraSettingsClickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Opens the extra settings for the game being configured.
                 BingoExtraConfigActivity.ExtraConfigInData inData = new BingoExtraConfigActivity.ExtraConfigInData(BingoConfigActivity.this.aInData.getGame());
-                BingoExtraConfigActivity.INSTANCE.start((Activity)BingoConfigActivity.this, inData);
+                BingoExtraConfigActivity.INSTANCE.start(BingoConfigActivity.this, inData);
             }
-        });
+        };
         this.autoClaimAvailable = true;
     }
 
@@ -220,7 +220,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
     }
 
     private final void setupToolbar() {
-        this.toolbar = (SGToolbar)this.findViewById(R.id.toolbar);
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
         this.toolbar.setLeftButtonVisibility(View.VISIBLE);
 
@@ -256,52 +256,52 @@ public final class BingoConfigActivity extends AppCompatActivity {
 
         // The coins manager is created even when the input was missing.
         String adUnit = RewardAdUnit.NewGameCoinsReward.adUnit();
-        this.coinsManager = new CoinsManager(this.coinsCallback, (AppCompatActivity)this, adUnit);
+        this.coinsManager = new CoinsManager(this.coinsCallback, this, adUnit);
     }
 
     public final void bindViews() {
-        this.viewGroup = (RelativeLayout)this.findViewById(R.id.rl_top_main);
-        this.ll_ticket_type = (LinearLayout)this.findViewById(R.id.ll_ticket_type);
-        this.tv_ticket_type = (TextView)this.findViewById(R.id.tv_ticket_type);
-        this.li_tickettype_buttons = (LinearLayout)this.findViewById(R.id.li_tickettype_buttons);
-        this.btn_tt_basic = (Button)this.findViewById(R.id.btn_tt_basic);
-        this.btn_tt_standard = (Button)this.findViewById(R.id.btn_tt_standard);
-        this.btn_tt_premium = (Button)this.findViewById(R.id.btn_tt_premium);
-        this.ll_ticket_info = (LinearLayout)this.findViewById(R.id.ll_ticket_info);
-        this.ll_ticket_detail = (LinearLayout)this.findViewById(R.id.ll_ticket_detail);
-        this.tv_cost = (TextView)this.findViewById(R.id.tv_cost);
-        this.tv_special_promo = (TextView)this.findViewById(R.id.tv_special_promo);
-        this.tv_features_title = (TextView)this.findViewById(R.id.tv_features_title);
-        this.tv_features = (TextView)this.findViewById(R.id.tv_features);
-        this.ll_sigin = (LinearLayout)this.findViewById(R.id.ll_sigin);
-        this.tv_total_coins = (TextView)this.findViewById(R.id.tv_total_coins);
-        this.tv_signin_info = (TextView)this.findViewById(R.id.tv_signin_info);
-        this.btn_signin = (Button)this.findViewById(R.id.btn_signin);
-        this.ll_coins_info = (LinearLayout)this.findViewById(R.id.ll_coins_info);
-        this.tv_offer = (TextView)this.findViewById(R.id.tv_offer);
-        this.tv_coin_balance = (TextView)this.findViewById(R.id.tv_coin_balance);
-        this.tv_required_coins = (TextView)this.findViewById(R.id.tv_required_coins);
-        this.ll_sufficient_coins = (LinearLayout)this.findViewById(R.id.ll_sufficient_coins);
-        this.tv_sufficient_coins = (TextView)this.findViewById(R.id.tv_sufficient_coins);
-        this.btnCoinsInfo = (ImageView)this.findViewById(R.id.btnCoinsInfo);
-        this.ll_insufficient_coins = (LinearLayout)this.findViewById(R.id.ll_insufficient_coins);
-        this.tv_insufficient_title = (TextView)this.findViewById(R.id.tv_insufficient_title);
-        this.tv_insufficient_coins = (TextView)this.findViewById(R.id.tv_insufficient_coins);
-        this.btn_get_coins = (Button)this.findViewById(R.id.btn_get_coins);
-        this.rl_prizes = (RelativeLayout)this.findViewById(R.id.rl_prizes);
-        this.tv_prizes = (TextView)this.findViewById(R.id.tv_prizes);
-        this.tv_selected_prizes = (TextView)this.findViewById(R.id.tv_selected_prizes);
-        this.iv_prize_arrow = (ImageView)this.findViewById(R.id.iv_prize_arrow);
-        this.rl_autoClaim = (RelativeLayout)this.findViewById(R.id.rl_autoClaim);
-        this.tv_autoclaim = (TextView)this.findViewById(R.id.tv_autoclaim);
-        this.li_ac_options = (LinearLayout)this.findViewById(R.id.li_ac_options);
-        this.btnACOn = (Button)this.findViewById(R.id.btnACOn);
-        this.btnACOff = (Button)this.findViewById(R.id.btnACOff);
-        this.rl_extra_settings = (RelativeLayout)this.findViewById(R.id.rl_extra_settings);
-        this.tv_extra_settings = (TextView)this.findViewById(R.id.tv_extra_settings);
-        this.iv_extra_settings = (ImageView)this.findViewById(R.id.iv_extra_settings_arrow);
-        this.li_begin = (LinearLayout)this.findViewById(R.id.li_begin);
-        this.btn_begin = (Button)this.findViewById(R.id.btn_begin);
+        this.viewGroup = this.findViewById(R.id.rl_top_main);
+        this.ll_ticket_type = this.findViewById(R.id.ll_ticket_type);
+        this.tv_ticket_type = this.findViewById(R.id.tv_ticket_type);
+        this.li_tickettype_buttons = this.findViewById(R.id.li_tickettype_buttons);
+        this.btn_tt_basic = this.findViewById(R.id.btn_tt_basic);
+        this.btn_tt_standard = this.findViewById(R.id.btn_tt_standard);
+        this.btn_tt_premium = this.findViewById(R.id.btn_tt_premium);
+        this.ll_ticket_info = this.findViewById(R.id.ll_ticket_info);
+        this.ll_ticket_detail = this.findViewById(R.id.ll_ticket_detail);
+        this.tv_cost = this.findViewById(R.id.tv_cost);
+        this.tv_special_promo = this.findViewById(R.id.tv_special_promo);
+        this.tv_features_title = this.findViewById(R.id.tv_features_title);
+        this.tv_features = this.findViewById(R.id.tv_features);
+        this.ll_sigin = this.findViewById(R.id.ll_sigin);
+        this.tv_total_coins = this.findViewById(R.id.tv_total_coins);
+        this.tv_signin_info = this.findViewById(R.id.tv_signin_info);
+        this.btn_signin = this.findViewById(R.id.btn_signin);
+        this.ll_coins_info = this.findViewById(R.id.ll_coins_info);
+        this.tv_offer = this.findViewById(R.id.tv_offer);
+        this.tv_coin_balance = this.findViewById(R.id.tv_coin_balance);
+        this.tv_required_coins = this.findViewById(R.id.tv_required_coins);
+        this.ll_sufficient_coins = this.findViewById(R.id.ll_sufficient_coins);
+        this.tv_sufficient_coins = this.findViewById(R.id.tv_sufficient_coins);
+        this.btnCoinsInfo = this.findViewById(R.id.btnCoinsInfo);
+        this.ll_insufficient_coins = this.findViewById(R.id.ll_insufficient_coins);
+        this.tv_insufficient_title = this.findViewById(R.id.tv_insufficient_title);
+        this.tv_insufficient_coins = this.findViewById(R.id.tv_insufficient_coins);
+        this.btn_get_coins = this.findViewById(R.id.btn_get_coins);
+        this.rl_prizes = this.findViewById(R.id.rl_prizes);
+        this.tv_prizes = this.findViewById(R.id.tv_prizes);
+        this.tv_selected_prizes = this.findViewById(R.id.tv_selected_prizes);
+        this.iv_prize_arrow = this.findViewById(R.id.iv_prize_arrow);
+        this.rl_autoClaim = this.findViewById(R.id.rl_autoClaim);
+        this.tv_autoclaim = this.findViewById(R.id.tv_autoclaim);
+        this.li_ac_options = this.findViewById(R.id.li_ac_options);
+        this.btnACOn = this.findViewById(R.id.btnACOn);
+        this.btnACOff = this.findViewById(R.id.btnACOff);
+        this.rl_extra_settings = this.findViewById(R.id.rl_extra_settings);
+        this.tv_extra_settings = this.findViewById(R.id.tv_extra_settings);
+        this.iv_extra_settings = this.findViewById(R.id.iv_extra_settings_arrow);
+        this.li_begin = this.findViewById(R.id.li_begin);
+        this.btn_begin = this.findViewById(R.id.btn_begin);
         Typeface regular = ViewUtils.getRegularFont();
         Typeface bold = ViewUtils.getBoldFont();
         this.tv_ticket_type.setTypeface(bold);
@@ -335,38 +335,38 @@ public final class BingoConfigActivity extends AppCompatActivity {
         this.btn_tt_premium.setOnClickListener(this.ticketTypeClickListener);
         this.btnACOn.setOnClickListener(this.autoClaimClickListener);
         this.btnACOff.setOnClickListener(this.autoClaimClickListener);
-        this.btnCoinsInfo.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        this.btnCoinsInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 BingoConfigActivity.this.toggleCoinsInfo();
             }
-        }));
-        this.btn_get_coins.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        });
+        this.btn_get_coins.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 BingoConfigActivity.this.openGetCoins();
             }
-        }));
-        this.btn_signin.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        });
+        this.btn_signin.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 BingoConfigActivity.this.openLogin();
             }
-        }));
-        this.rl_prizes.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        });
+        this.rl_prizes.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 BingoConfigActivity.this.openWinningPatterns();
             }
-        }));
-        this.btn_begin.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        });
+        this.btn_begin.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 BingoConfigActivity.this.onBeginClicked();
             }
-        }));
+        });
         this.rl_extra_settings.setOnClickListener(this.extraSettingsClickListener);
-        this.btn_begin.setText((CharSequence)"Create Game");
+        this.btn_begin.setText("Create Game");
         // Sets the group chat flag for the initial ticket type before anything is drawn.
         this.updateGroupChatFlag();
         // At this point configReady is still false, so applyTheme hides auto-claim and extra
@@ -479,7 +479,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
             this.rl_prizes.setVisibility(View.GONE);
         }
 
-        this.tv_selected_prizes.setText((CharSequence)(new StringBuilder().append(this.aInData.getGame().getPatterns().size()).append(" Selected").toString()));
+        this.tv_selected_prizes.setText(new StringBuilder().append(this.aInData.getGame().getPatterns().size()).append(" Selected").toString());
     }
 
     public final void applyTheme() {
@@ -557,9 +557,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
             throw new NoWhenBranchMatchedException();
         }
 
-        this.tv_cost.setText((CharSequence)cost);
-        this.tv_features.setText((CharSequence)features);
-        this.tv_special_promo.setText((CharSequence)specialPromo);
+        this.tv_cost.setText(cost);
+        this.tv_features.setText(features);
+        this.tv_special_promo.setText(specialPromo);
         float radiusPx = ViewUtils.dpToPx(8);
         ViewUtils.setRoundedBackground(this.ll_ticket_info, radiusPx, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getTextColor());
         // Basic has a fully rounded detail panel. The other types round only the top corners.
@@ -590,9 +590,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
             this.ll_sigin.setVisibility(View.GONE);
             this.ll_coins_info.setVisibility(View.VISIBLE);
             // The balance is cleared here and filled in only on the paid path below.
-            this.tv_coin_balance.setText((CharSequence)"");
-            this.tv_offer.setText((CharSequence)(this.getPlayerCount() + " Players Added"));
-            this.tv_total_coins.setText((CharSequence)("Need " + this.getTotalCoinsCost() + " coins (" + this.getPlayerCount() + "P x " + this.getCoinsPerPlayer() + ")"));
+            this.tv_coin_balance.setText("");
+            this.tv_offer.setText(this.getPlayerCount() + " Players Added");
+            this.tv_total_coins.setText("Need " + this.getTotalCoinsCost() + " coins (" + this.getPlayerCount() + "P x " + this.getCoinsPerPlayer() + ")");
             // A paid count of zero or less means the promo covers every player, so no coins are
             // checked and the game can be created at once. The count goes negative when there are
             // fewer players than the promo allows.
@@ -605,8 +605,8 @@ public final class BingoConfigActivity extends AppCompatActivity {
             } else {
                 // Example: 5 players, 3 promo players and 10 coins per player gives "First 3
                 // players: Free\nRemaining 2P: Need 20 coins".
-                this.tv_required_coins.setText((CharSequence)("First " + this.getPromoPlayers() + " players: Free\nRemaining " + this.getPaidPlayerCount() + "P: Need " + this.getTotalCoinsNeeded() + " coins"));
-                this.tv_coin_balance.setText((CharSequence)("Coin Balance: " + this.getCoinBalance()));
+                this.tv_required_coins.setText("First " + this.getPromoPlayers() + " players: Free\nRemaining " + this.getPaidPlayerCount() + "P: Need " + this.getTotalCoinsNeeded() + " coins");
+                this.tv_coin_balance.setText("Coin Balance: " + this.getCoinBalance());
                 // Missing coins of zero or less means the balance covers the paid players.
                 // Example: need 20, balance 15 gives 5 missing, which shows the insufficient
                 // panel.
@@ -626,16 +626,16 @@ public final class BingoConfigActivity extends AppCompatActivity {
                 } else {
                     this.ll_sufficient_coins.setVisibility(View.GONE);
                     this.ll_insufficient_coins.setVisibility(View.VISIBLE);
-                    this.tv_insufficient_title.setText((CharSequence)"");
-                    this.tv_insufficient_coins.setText((CharSequence)("Need " + this.getMissingCoins() + " more coins"));
+                    this.tv_insufficient_title.setText("");
+                    this.tv_insufficient_coins.setText("Need " + this.getMissingCoins() + " more coins");
                     this.tv_required_coins.setVisibility(View.VISIBLE);
                     this.tv_coin_balance.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             // Signed-out users see the full cost of every player, with no promo deducted.
-            this.tv_total_coins.setText((CharSequence)("Need " + this.getTotalCoinsCost() + " coins (" + this.getPlayerCount() + "P x " + this.getCoinsPerPlayer() + ")"));
-            this.tv_signin_info.setText((CharSequence)"Sign in to claim your free tickets");
+            this.tv_total_coins.setText("Need " + this.getTotalCoinsCost() + " coins (" + this.getPlayerCount() + "P x " + this.getCoinsPerPlayer() + ")");
+            this.tv_signin_info.setText("Sign in to claim your free tickets");
             this.ll_sigin.setVisibility(View.VISIBLE);
             this.ll_coins_info.setVisibility(View.GONE);
             this.ll_sufficient_coins.setVisibility(View.GONE);
@@ -747,7 +747,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
 
         if (UserManager.INSTANCE.getCurrentUser() == null) {
             UnauthenticatedException e = new UnauthenticatedException();
-            new MessageDisplay().showException((Exception)e);
+            new MessageDisplay().showException(e);
             // Redraws the section so the sign-in panel replaces the coin panels.
             this.refreshCoinsSection();
             return;
@@ -761,7 +761,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
         int missingBalance = this.getMissingCoins();
         if (missingBalance > 0) {
             InsufficientCoinsException e = new InsufficientCoinsException(missingBalance);
-            new MessageDisplay().showException((Exception)e);
+            new MessageDisplay().showException(e);
         } else {
             // The argument is the coin amount, paid players times coins per player, not a player
             // count.
@@ -775,7 +775,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
      */
     private final void createGameOnServer(int paidPlayerNum) {
         this.showProgress();
-        UserManager.INSTANCE.createGame(paidPlayerNum, (ResultHandler)(new ResultHandler<Void>() {
+        UserManager.INSTANCE.createGame(paidPlayerNum, new ResultHandler<Void>() {
             @Override
             public void onSuccess(Void result) {
                 BingoConfigActivity.this.hideProgress();
@@ -787,9 +787,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
             @Override
             public void onError(AppException e) {
                 BingoConfigActivity.this.hideProgress();
-                new MessageDisplay().showException((Exception)e);
+                new MessageDisplay().showException(e);
             }
-        }));
+        });
     }
 
     public final void showProgress() {
@@ -866,16 +866,16 @@ public final class BingoConfigActivity extends AppCompatActivity {
         WinningPatternListActivity.CreationMode creationMode = WinningPatternListActivity.CreationMode.Create;
         ArrayList<Pattern2> patterns = this.aInData.getGame().getPatterns();
         WinningPatternListActivity.InData inData = new WinningPatternListActivity.InData(creationMode, patterns);
-        WinningPatternListActivity.companion.launch((Activity)this, inData);
+        WinningPatternListActivity.companion.launch(this, inData);
     }
 
     private final void openGetCoins() {
         GetCoinsActivity.GetCoinsInData inData = new GetCoinsActivity.GetCoinsInData("", null, 2, null);
-        GetCoinsActivity.Companion.show((Activity)this, inData);
+        GetCoinsActivity.Companion.show(this, inData);
     }
 
     private final void openLogin() {
-        LoginActivity.Companion.launch((Activity)this, new LoginActivity.LoginInData(null, false, 3, null));
+        LoginActivity.Companion.launch(this, new LoginActivity.LoginInData(null, false, 3, null));
     }
 
     @Override
@@ -989,7 +989,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
             }
         }
 
-        this.aInData.getGame().save((ResultHandler)(new ResultHandler<Void>() {
+        this.aInData.getGame().save(new ResultHandler<Void>() {
             @Override
             public void onSuccess(Void result) {
                 BingoConfigActivity.this.hideProgress();
@@ -999,9 +999,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
             @Override
             public void onError(AppException e) {
                 BingoConfigActivity.this.hideProgress();
-                new MessageDisplay().showException((Exception)e);
+                new MessageDisplay().showException(e);
             }
-        }));
+        });
     }
 
     /**

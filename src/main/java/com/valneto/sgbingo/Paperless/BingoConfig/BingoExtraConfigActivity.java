@@ -332,7 +332,7 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
 
         hideOneOnePanel();
 
-        ActivityNavigator.Companion.setStatusBarColor((Activity) this, ThemeManager.instance.getTheme().getBackgroundColor());
+        ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
     }
 
     public void showHostSelector() {
@@ -456,7 +456,7 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
     }
 
     public final void navigateOut(ExtraConfigOutData aOutData) {
-        new ActivityNavigator((Activity)this).finishWithResult(inData ,aOutData);
+        new ActivityNavigator(this).finishWithResult(inData ,aOutData);
     }
 
     /*************** statics ***************/
@@ -467,7 +467,7 @@ public final class BingoExtraConfigActivity extends AppCompatActivity {
         public final void start(Activity fromActivity, ExtraConfigInData aInData) {
             // The Screen ordinal is passed as the screen code, so reordering the Screen enum
             // changes the code this screen is opened with.
-            new ActivityNavigator(fromActivity).navigate((BaseInData)aInData,
+            new ActivityNavigator(fromActivity).navigate(aInData,
                     BingoExtraConfigActivity.class,
                     Screen.BingoExtraConfig.ordinal());
         }

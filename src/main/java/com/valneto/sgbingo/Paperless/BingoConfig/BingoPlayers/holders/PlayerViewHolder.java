@@ -24,8 +24,8 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
 
     public PlayerViewHolder(View itemView, Context context) {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(R.id.tv_title);
-        this.arrowView = (ImageView) itemView.findViewById(R.id.iv_arrow);
+        this.titleView = itemView.findViewById(R.id.tv_title);
+        this.arrowView = itemView.findViewById(R.id.iv_arrow);
         this.arrowView.setImageResource(R.drawable.ic_host);
         itemView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         this.titleView.setTypeface(ViewUtils.getRegularFont());
