@@ -1,1 +1,0 @@
-package com.valneto.sgbingo.Paperless.BingoConfig;
