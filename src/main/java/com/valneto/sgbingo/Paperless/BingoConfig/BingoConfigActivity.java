@@ -773,9 +773,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
      * While progress is shown, touches and the back key are blocked. Both callbacks hide progress
      * before doing anything else, so input is unblocked on success and on error.
      */
-    private final void createGameOnServer(int paidPlayerNum) {
+    private final void createGameOnServer(int coins) {
         this.showProgress();
-        UserManager.INSTANCE.createGame(paidPlayerNum, new ResultHandler<Void>() {
+        UserManager.INSTANCE.createGame(coins, new ResultHandler<Void>() {
             @Override
             public void onSuccess(Void result) {
                 BingoConfigActivity.this.hideProgress();

@@ -66,7 +66,7 @@ class CreatePlayersActivity : AppCompatActivity() {
     lateinit var beginButton: Button
     lateinit var sendTicketsButton: Button
     private lateinit var adapter: CreatePlayersAdapter
-    var gameConfig: GameSettings? = null
+    var gameSettings: GameSettings? = null
         private set
     private var ticketItems: ArrayList<Item> = arrayListOf<Item>()
     private var ticketViewMode = TicketView.ViewMode.View
@@ -461,8 +461,8 @@ class CreatePlayersActivity : AppCompatActivity() {
 
                 beginButton.setVisibility(View.VISIBLE)
 
-                if (player.getGameId() == gameConfig?.getHostId()) {
-                    gameConfig?.setHostId(PlayerGame.defaultGameId())
+                if (player.getGameId() == gameSettings?.getHostId()) {
+                    gameSettings?.setHostId(PlayerGame.defaultGameId())
                 }
 
             }
@@ -553,13 +553,13 @@ class CreatePlayersActivity : AppCompatActivity() {
                 sendTicketsButton.setVisibility(View.GONE)
 
                 // Create mode starts from settings with an empty title and five preset patterns.
-                // gameConfig is set only here, so startGame can reach BingoConfig only in Create
+                // gameSettings is set only here, so startGame can reach BingoConfig only in Create
                 // mode.
                 val settings = GameSettings("", listOf())
 
                 val patterns: MutableList<Pattern2> = mutableListOf(Pattern2.Fullhouse, Pattern2.Topline, Pattern2.Middleline, Pattern2.Bottomline, Pattern2.Centerladdu)
                 settings.getPatterns().addAll(patterns)
-                gameConfig = settings
+                gameSettings = settings
             }
             CreatePlayersMode.Select -> {
                 beginButton.setVisibility(View.GONE)
@@ -688,7 +688,7 @@ class CreatePlayersActivity : AppCompatActivity() {
                     player.setQrBitmap(null)
                 }
 
-                val config = this.gameConfig
+                val config = this.gameSettings
                 if (config != null) {
                     config.setPlayers(this.inData.players)
                     val gameInData = BingoConfigActivity.GameInData(config)
