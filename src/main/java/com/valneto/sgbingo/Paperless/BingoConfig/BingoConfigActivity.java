@@ -122,9 +122,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
     private boolean autoClaimAvailable;
     private CoinsManager coinsManager;
     private final RewardAdCallback coinsCallback;
-    private android.view.View.OnClickListener ticketTypeClickListener;
-    private android.view.View.OnClickListener autoClaimClickListener;
-    private android.view.View.OnClickListener extraSettingsClickListener;
+    private View.OnClickListener ticketTypeClickListener;
+    private View.OnClickListener autoClaimClickListener;
+    private View.OnClickListener extraSettingsClickListener;
     private boolean configReady;
 
     /**

@@ -232,7 +232,7 @@ class CreatePlayersActivity : AppCompatActivity() {
     private fun setUpToolbar() {
         // Left button: hidden in Send mode. In Create mode it asks for confirmation first. In View
         // and Select mode it leaves straight away with a canceled result.
-        toolbar = findViewById<View>(R.id.toolbar) as SGToolbar
+        toolbar = findViewById(R.id.toolbar)
         // Setting ActionBar
         setSupportActionBar(toolbar)
         if (inData.mode == CreatePlayersMode.Send) {
@@ -532,9 +532,9 @@ class CreatePlayersActivity : AppCompatActivity() {
     }
 
     fun bindViews() {
-        topLayout = findViewById<View>(R.id.rl_top_main) as RelativeLayout
-        beginButton = findViewById<View>(R.id.btn_begin) as Button
-        sendTicketsButton = findViewById<View>(R.id.btn_send_game_tickets) as Button
+        topLayout = findViewById(R.id.rl_top_main)
+        beginButton = findViewById(R.id.btn_begin)
+        sendTicketsButton = findViewById(R.id.btn_send_game_tickets)
 
         val userFont = ViewUtils.getRegularFont()
         beginButton.setTypeface(userFont)
@@ -593,7 +593,7 @@ class CreatePlayersActivity : AppCompatActivity() {
 
         }
 
-        recyclerView = findViewById<View>(R.id.rv_tickets) as RecyclerView
+        recyclerView = findViewById(R.id.rv_tickets)
         val mLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = mLayoutManager
         recyclerView.itemAnimator = DefaultItemAnimator()

@@ -21,13 +21,13 @@ import org.jetbrains.anko.uiThread
 class CreateTicketViewHolder(itemView: View, context: Context, private val actions: CreatePlayersViewHolder.TicketActions) :
     CreatePlayersViewHolder(itemView, context, actions) {
 
-    private val playerTicketView: PlayerTicketView = itemView.findViewById<View>(R.id.playerTicketView) as PlayerTicketView
+    private val playerTicketView: PlayerTicketView = itemView.findViewById(R.id.playerTicketView)
 
-    private val bitmapView: ImageView = itemView.findViewById<View>(R.id.iv_qrcode) as ImageView
-    private val sendButton: Button = itemView.findViewById<View>(R.id.btn_send_ticket) as Button
-    private val overlay: RelativeLayout = itemView.findViewById<View>(R.id.rl_qrcode) as RelativeLayout
-    private val titleText: TextView = itemView.findViewById<View>(R.id.tv_title) as TextView
-    private val closeButton: ImageView = itemView.findViewById<View>(R.id.iv_close) as ImageView
+    private val bitmapView: ImageView = itemView.findViewById(R.id.iv_qrcode)
+    private val sendButton: Button = itemView.findViewById(R.id.btn_send_ticket)
+    private val overlay: RelativeLayout = itemView.findViewById(R.id.rl_qrcode)
+    private val titleText: TextView = itemView.findViewById(R.id.tv_title)
+    private val closeButton: ImageView = itemView.findViewById(R.id.iv_close)
 
     /**
      * Both lateinit fields are set only in bindItem. Every listener above reads them, so a click
