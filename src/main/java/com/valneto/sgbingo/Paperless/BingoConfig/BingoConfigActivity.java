@@ -31,6 +31,7 @@ import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.PlayerTickets.TicketOption;
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.User.LoginActivity;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
@@ -121,9 +122,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
     private boolean autoClaimAvailable;
     private CoinsManager coinsManager;
     private final RewardAdCallback coinsCallback;
-    private android.view.View.OnClickListener ticketTypeClickListener;
-    private android.view.View.OnClickListener autoClaimClickListener;
-    private android.view.View.OnClickListener extraSettingsClickListener;
+    private View.OnClickListener ticketTypeClickListener;
+    private View.OnClickListener autoClaimClickListener;
+    private View.OnClickListener extraSettingsClickListener;
     private boolean configReady;
 
     /**
@@ -139,15 +140,15 @@ public final class BingoConfigActivity extends AppCompatActivity {
         this.groupChatEnabled = RemoteConfigHolder.accessor.isFreeChatAllowed();
         // Loading state from the coins manager drives the toolbar progress, which also blocks
         // input.
-        this.coinsCallback = (RewardAdCallback)(new RewardAdCallback() {
+        this.coinsCallback = new RewardAdCallback() {
             @Override
             public AppCompatActivity getActivity() {
-                return (AppCompatActivity)BingoConfigActivity.this;
+                return BingoConfigActivity.this;
             }
 
             @Override
             public void onError(AppException exception) {
-                new MessageDisplay().showException((Exception)exception);
+                new MessageDisplay().showException(exception);
             }
 
             @Override
@@ -162,8 +163,8 @@ public final class BingoConfigActivity extends AppCompatActivity {
             @Override
             public void onTicketsLoaded(TicketOption ticketOption) {
             }
-        });
-        this.ticketTypeClickListener = (android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        };
+        this.ticketTypeClickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Any view other than the three ticket buttons falls back to Basic.
@@ -175,8 +176,8 @@ public final class BingoConfigActivity extends AppCompatActivity {
                 // Must run after the type is set, because the flag depends on it.
                 BingoConfigActivity.this.updateGroupChatFlag();
             }
-        });
-        this.autoClaimClickListener = (android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        };
+        this.autoClaimClickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Only the two auto-claim buttons change the flag, then the highlight is redrawn.
@@ -188,15 +189,15 @@ public final class BingoConfigActivity extends AppCompatActivity {
 
                 BingoConfigActivity.this.updateAutoClaimVisibility();
             }
-        });
-        this.extraSettingsClickListener = (android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        };
+        this.extraSettingsClickListener = new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Opens the extra settings for the game being configured.
                 BingoExtraConfigActivity.ExtraConfigInData inData = new BingoExtraConfigActivity.ExtraConfigInData(BingoConfigActivity.this.aInData.getGame());
-                BingoExtraConfigActivity.INSTANCE.start((Activity)BingoConfigActivity.this, inData);
+                BingoExtraConfigActivity.INSTANCE.start(BingoConfigActivity.this, inData);
             }
-        });
+        };
         this.autoClaimAvailable = true;
     }
 
@@ -204,7 +205,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById call.
-        this.setContentView(2131427357);
+        this.setContentView(R.layout.activity_bingo_config);
         // Input is read before bindViews, because bindViews ends with refreshCoinsSection, which
         // reads aInData.
         this.readInputData();
@@ -219,9 +220,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
     }
 
     private final void setupToolbar() {
-        this.toolbar = (SGToolbar)this.findViewById(2131231167);
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
-        this.toolbar.setLeftButtonVisibility(0);
+        this.toolbar.setLeftButtonVisibility(View.VISIBLE);
 
         // Back button in the toolbar cancels the configuration step
         final class BackButtonClick extends Lambda<Unit> implements Function1<View, Unit> {
@@ -242,11 +243,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
     }
 
     private final void readInputData() {
-        DataHolder.Companion holderCompanion = DataHolder.Companion;
         // Both the holder and its GameInData value are required. Without either, the screen
         // finishes as cancelled.
-        Intent intent = this.getIntent();
-        DataHolder inData = holderCompanion.fromIntent(intent);
+        DataHolder inData = DataHolder.Companion.fromIntent(this.getIntent());
         GameInData aInData = inData != null ? (GameInData)inData.getData() : null;
         if (inData != null && aInData != null) {
             this.inData = inData;
@@ -257,52 +256,52 @@ public final class BingoConfigActivity extends AppCompatActivity {
 
         // The coins manager is created even when the input was missing.
         String adUnit = RewardAdUnit.NewGameCoinsReward.adUnit();
-        this.coinsManager = new CoinsManager(this.coinsCallback, (AppCompatActivity)this, adUnit);
+        this.coinsManager = new CoinsManager(this.coinsCallback, this, adUnit);
     }
 
     public final void bindViews() {
-        this.viewGroup = (RelativeLayout)this.findViewById(2131231092);
-        this.ll_ticket_type = (LinearLayout)this.findViewById(2131231025);
-        this.tv_ticket_type = (TextView)this.findViewById(2131231259);
-        this.li_tickettype_buttons = (LinearLayout)this.findViewById(2131230995);
-        this.btn_tt_basic = (Button)this.findViewById(2131230870);
-        this.btn_tt_standard = (Button)this.findViewById(2131230872);
-        this.btn_tt_premium = (Button)this.findViewById(2131230871);
-        this.ll_ticket_info = (LinearLayout)this.findViewById(2131231024);
-        this.ll_ticket_detail = (LinearLayout)this.findViewById(2131231023);
-        this.tv_cost = (TextView)this.findViewById(2131231192);
-        this.tv_special_promo = (TextView)this.findViewById(2131231247);
-        this.tv_features_title = (TextView)this.findViewById(2131231203);
-        this.tv_features = (TextView)this.findViewById(2131231202);
-        this.ll_sigin = (LinearLayout)this.findViewById(2131231020);
-        this.tv_total_coins = (TextView)this.findViewById(2131231262);
-        this.tv_signin_info = (TextView)this.findViewById(2131231246);
-        this.btn_signin = (Button)this.findViewById(2131230866);
-        this.ll_coins_info = (LinearLayout)this.findViewById(2131231004);
-        this.tv_offer = (TextView)this.findViewById(2131231228);
-        this.tv_coin_balance = (TextView)this.findViewById(2131231187);
-        this.tv_required_coins = (TextView)this.findViewById(2131231237);
-        this.ll_sufficient_coins = (LinearLayout)this.findViewById(2131231022);
-        this.tv_sufficient_coins = (TextView)this.findViewById(2131231254);
-        this.btnCoinsInfo = (ImageView)this.findViewById(2131230824);
-        this.ll_insufficient_coins = (LinearLayout)this.findViewById(2131231012);
-        this.tv_insufficient_title = (TextView)this.findViewById(2131231216);
-        this.tv_insufficient_coins = (TextView)this.findViewById(2131231215);
-        this.btn_get_coins = (Button)this.findViewById(2131230851);
-        this.rl_prizes = (RelativeLayout)this.findViewById(2131231082);
-        this.tv_prizes = (TextView)this.findViewById(2131231234);
-        this.tv_selected_prizes = (TextView)this.findViewById(2131231243);
-        this.iv_prize_arrow = (ImageView)this.findViewById(2131230966);
-        this.rl_autoClaim = (RelativeLayout)this.findViewById(2131231064);
-        this.tv_autoclaim = (TextView)this.findViewById(2131231181);
-        this.li_ac_options = (LinearLayout)this.findViewById(2131230977);
-        this.btnACOn = (Button)this.findViewById(2131230815);
-        this.btnACOff = (Button)this.findViewById(2131230814);
-        this.rl_extra_settings = (RelativeLayout)this.findViewById(2131231072);
-        this.tv_extra_settings = (TextView)this.findViewById(2131231199);
-        this.iv_extra_settings = (ImageView)this.findViewById(2131230955);
-        this.li_begin = (LinearLayout)this.findViewById(2131230981);
-        this.btn_begin = (Button)this.findViewById(2131230839);
+        this.viewGroup = this.findViewById(R.id.rl_top_main);
+        this.ll_ticket_type = this.findViewById(R.id.ll_ticket_type);
+        this.tv_ticket_type = this.findViewById(R.id.tv_ticket_type);
+        this.li_tickettype_buttons = this.findViewById(R.id.li_tickettype_buttons);
+        this.btn_tt_basic = this.findViewById(R.id.btn_tt_basic);
+        this.btn_tt_standard = this.findViewById(R.id.btn_tt_standard);
+        this.btn_tt_premium = this.findViewById(R.id.btn_tt_premium);
+        this.ll_ticket_info = this.findViewById(R.id.ll_ticket_info);
+        this.ll_ticket_detail = this.findViewById(R.id.ll_ticket_detail);
+        this.tv_cost = this.findViewById(R.id.tv_cost);
+        this.tv_special_promo = this.findViewById(R.id.tv_special_promo);
+        this.tv_features_title = this.findViewById(R.id.tv_features_title);
+        this.tv_features = this.findViewById(R.id.tv_features);
+        this.ll_sigin = this.findViewById(R.id.ll_sigin);
+        this.tv_total_coins = this.findViewById(R.id.tv_total_coins);
+        this.tv_signin_info = this.findViewById(R.id.tv_signin_info);
+        this.btn_signin = this.findViewById(R.id.btn_signin);
+        this.ll_coins_info = this.findViewById(R.id.ll_coins_info);
+        this.tv_offer = this.findViewById(R.id.tv_offer);
+        this.tv_coin_balance = this.findViewById(R.id.tv_coin_balance);
+        this.tv_required_coins = this.findViewById(R.id.tv_required_coins);
+        this.ll_sufficient_coins = this.findViewById(R.id.ll_sufficient_coins);
+        this.tv_sufficient_coins = this.findViewById(R.id.tv_sufficient_coins);
+        this.btnCoinsInfo = this.findViewById(R.id.btnCoinsInfo);
+        this.ll_insufficient_coins = this.findViewById(R.id.ll_insufficient_coins);
+        this.tv_insufficient_title = this.findViewById(R.id.tv_insufficient_title);
+        this.tv_insufficient_coins = this.findViewById(R.id.tv_insufficient_coins);
+        this.btn_get_coins = this.findViewById(R.id.btn_get_coins);
+        this.rl_prizes = this.findViewById(R.id.rl_prizes);
+        this.tv_prizes = this.findViewById(R.id.tv_prizes);
+        this.tv_selected_prizes = this.findViewById(R.id.tv_selected_prizes);
+        this.iv_prize_arrow = this.findViewById(R.id.iv_prize_arrow);
+        this.rl_autoClaim = this.findViewById(R.id.rl_autoClaim);
+        this.tv_autoclaim = this.findViewById(R.id.tv_autoclaim);
+        this.li_ac_options = this.findViewById(R.id.li_ac_options);
+        this.btnACOn = this.findViewById(R.id.btnACOn);
+        this.btnACOff = this.findViewById(R.id.btnACOff);
+        this.rl_extra_settings = this.findViewById(R.id.rl_extra_settings);
+        this.tv_extra_settings = this.findViewById(R.id.tv_extra_settings);
+        this.iv_extra_settings = this.findViewById(R.id.iv_extra_settings_arrow);
+        this.li_begin = this.findViewById(R.id.li_begin);
+        this.btn_begin = this.findViewById(R.id.btn_begin);
         Typeface regular = ViewUtils.getRegularFont();
         Typeface bold = ViewUtils.getBoldFont();
         this.tv_ticket_type.setTypeface(bold);
@@ -336,38 +335,38 @@ public final class BingoConfigActivity extends AppCompatActivity {
         this.btn_tt_premium.setOnClickListener(this.ticketTypeClickListener);
         this.btnACOn.setOnClickListener(this.autoClaimClickListener);
         this.btnACOff.setOnClickListener(this.autoClaimClickListener);
-        this.btnCoinsInfo.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        this.btnCoinsInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 BingoConfigActivity.this.toggleCoinsInfo();
             }
-        }));
-        this.btn_get_coins.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        });
+        this.btn_get_coins.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 BingoConfigActivity.this.openGetCoins();
             }
-        }));
-        this.btn_signin.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        });
+        this.btn_signin.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 BingoConfigActivity.this.openLogin();
             }
-        }));
-        this.rl_prizes.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        });
+        this.rl_prizes.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 BingoConfigActivity.this.openWinningPatterns();
             }
-        }));
-        this.btn_begin.setOnClickListener((android.view.View.OnClickListener)(new android.view.View.OnClickListener() {
+        });
+        this.btn_begin.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 BingoConfigActivity.this.onBeginClicked();
             }
-        }));
+        });
         this.rl_extra_settings.setOnClickListener(this.extraSettingsClickListener);
-        this.btn_begin.setText((CharSequence)"Create Game");
+        this.btn_begin.setText("Create Game");
         // Sets the group chat flag for the initial ticket type before anything is drawn.
         this.updateGroupChatFlag();
         // At this point configReady is still false, so applyTheme hides auto-claim and extra
@@ -422,9 +421,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
 
     public final void updateBeginButtonVisibility() {
         if (this.configReady) {
-            this.btn_begin.setVisibility(0);
+            this.btn_begin.setVisibility(View.VISIBLE);
         } else {
-            this.btn_begin.setVisibility(8);
+            this.btn_begin.setVisibility(View.GONE);
         }
     }
 
@@ -441,7 +440,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
         }
 
         if (hidden) {
-            this.rl_autoClaim.setVisibility(8);
+            this.rl_autoClaim.setVisibility(View.GONE);
         } else {
             float radius = ViewUtils.dpToPx(8);
             List<Button> buttonList = Arrays.asList(this.btnACOn, this.btnACOff);
@@ -452,7 +451,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
                 messageDisplay.applyHighlight(this.btnACOff, buttonList, radius);
             }
 
-            this.rl_autoClaim.setVisibility(0);
+            this.rl_autoClaim.setVisibility(View.VISIBLE);
         }
     }
 
@@ -463,11 +462,11 @@ public final class BingoConfigActivity extends AppCompatActivity {
         if (this.configReady
                 && (this.aInData.getGame().getGameType() == GameType.Standard
                 || this.aInData.getGame().getGameType() == GameType.Premium)) {
-            this.rl_extra_settings.setVisibility(0);
+            this.rl_extra_settings.setVisibility(View.VISIBLE);
             return;
         }
 
-        this.rl_extra_settings.setVisibility(8);
+        this.rl_extra_settings.setVisibility(View.GONE);
     }
 
     /**
@@ -475,12 +474,12 @@ public final class BingoConfigActivity extends AppCompatActivity {
      */
     public final void updatePrizesSection() {
         if (this.configReady) {
-            this.rl_prizes.setVisibility(0);
+            this.rl_prizes.setVisibility(View.VISIBLE);
         } else {
-            this.rl_prizes.setVisibility(8);
+            this.rl_prizes.setVisibility(View.GONE);
         }
 
-        this.tv_selected_prizes.setText((CharSequence)(new StringBuilder().append(this.aInData.getGame().getPatterns().size()).append(" Selected").toString()));
+        this.tv_selected_prizes.setText(new StringBuilder().append(this.aInData.getGame().getPatterns().size()).append(" Selected").toString());
     }
 
     public final void applyTheme() {
@@ -558,9 +557,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
             throw new NoWhenBranchMatchedException();
         }
 
-        this.tv_cost.setText((CharSequence)cost);
-        this.tv_features.setText((CharSequence)features);
-        this.tv_special_promo.setText((CharSequence)specialPromo);
+        this.tv_cost.setText(cost);
+        this.tv_features.setText(features);
+        this.tv_special_promo.setText(specialPromo);
         float radiusPx = ViewUtils.dpToPx(8);
         ViewUtils.setRoundedBackground(this.ll_ticket_info, radiusPx, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getTextColor());
         // Basic has a fully rounded detail panel. The other types round only the top corners.
@@ -582,65 +581,65 @@ public final class BingoConfigActivity extends AppCompatActivity {
         this.configReady = false;
         this.updateTicketTypeSection();
         if (this.getGameType() == GameType.Basic) {
-            this.ll_sigin.setVisibility(8);
-            this.ll_coins_info.setVisibility(8);
-            this.ll_sufficient_coins.setVisibility(8);
-            this.ll_insufficient_coins.setVisibility(8);
+            this.ll_sigin.setVisibility(View.GONE);
+            this.ll_coins_info.setVisibility(View.GONE);
+            this.ll_sufficient_coins.setVisibility(View.GONE);
+            this.ll_insufficient_coins.setVisibility(View.GONE);
             this.configReady = true;
         } else if (UserManager.INSTANCE.getCurrentUser() != null) {
-            this.ll_sigin.setVisibility(8);
-            this.ll_coins_info.setVisibility(0);
+            this.ll_sigin.setVisibility(View.GONE);
+            this.ll_coins_info.setVisibility(View.VISIBLE);
             // The balance is cleared here and filled in only on the paid path below.
-            this.tv_coin_balance.setText((CharSequence)"");
-            this.tv_offer.setText((CharSequence)(this.getPlayerCount() + " Players Added"));
-            this.tv_total_coins.setText((CharSequence)("Need " + this.getTotalCoinsCost() + " coins (" + this.getPlayerCount() + "P x " + this.getCoinsPerPlayer() + ")"));
+            this.tv_coin_balance.setText("");
+            this.tv_offer.setText(this.getPlayerCount() + " Players Added");
+            this.tv_total_coins.setText("Need " + this.getTotalCoinsCost() + " coins (" + this.getPlayerCount() + "P x " + this.getCoinsPerPlayer() + ")");
             // A paid count of zero or less means the promo covers every player, so no coins are
             // checked and the game can be created at once. The count goes negative when there are
             // fewer players than the promo allows.
             if (this.getPaidPlayerCount() <= 0) {
-                this.ll_sufficient_coins.setVisibility(8);
-                this.ll_insufficient_coins.setVisibility(8);
+                this.ll_sufficient_coins.setVisibility(View.GONE);
+                this.ll_insufficient_coins.setVisibility(View.GONE);
                 this.configReady = true;
-                this.tv_required_coins.setVisibility(8);
-                this.tv_coin_balance.setVisibility(8);
+                this.tv_required_coins.setVisibility(View.GONE);
+                this.tv_coin_balance.setVisibility(View.GONE);
             } else {
                 // Example: 5 players, 3 promo players and 10 coins per player gives "First 3
                 // players: Free\nRemaining 2P: Need 20 coins".
-                this.tv_required_coins.setText((CharSequence)("First " + this.getPromoPlayers() + " players: Free\nRemaining " + this.getPaidPlayerCount() + "P: Need " + this.getTotalCoinsNeeded() + " coins"));
-                this.tv_coin_balance.setText((CharSequence)("Coin Balance: " + this.getCoinBalance()));
+                this.tv_required_coins.setText("First " + this.getPromoPlayers() + " players: Free\nRemaining " + this.getPaidPlayerCount() + "P: Need " + this.getTotalCoinsNeeded() + " coins");
+                this.tv_coin_balance.setText("Coin Balance: " + this.getCoinBalance());
                 // Missing coins of zero or less means the balance covers the paid players.
                 // Example: need 20, balance 15 gives 5 missing, which shows the insufficient
                 // panel.
                 if (this.getMissingCoins() <= 0) {
-                    this.ll_sufficient_coins.setVisibility(0);
-                    this.ll_insufficient_coins.setVisibility(8);
+                    this.ll_sufficient_coins.setVisibility(View.VISIBLE);
+                    this.ll_insufficient_coins.setVisibility(View.GONE);
                     this.configReady = true;
                     // The details toggle only matters when there are enough coins. With too few
                     // coins, the breakdown is always shown.
                     if (!this.showCoinsDetails) {
-                        this.tv_required_coins.setVisibility(8);
-                        this.tv_coin_balance.setVisibility(8);
+                        this.tv_required_coins.setVisibility(View.GONE);
+                        this.tv_coin_balance.setVisibility(View.GONE);
                     } else {
-                        this.tv_required_coins.setVisibility(0);
-                        this.tv_coin_balance.setVisibility(0);
+                        this.tv_required_coins.setVisibility(View.VISIBLE);
+                        this.tv_coin_balance.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    this.ll_sufficient_coins.setVisibility(8);
-                    this.ll_insufficient_coins.setVisibility(0);
-                    this.tv_insufficient_title.setText((CharSequence)"");
-                    this.tv_insufficient_coins.setText((CharSequence)("Need " + this.getMissingCoins() + " more coins"));
-                    this.tv_required_coins.setVisibility(0);
-                    this.tv_coin_balance.setVisibility(0);
+                    this.ll_sufficient_coins.setVisibility(View.GONE);
+                    this.ll_insufficient_coins.setVisibility(View.VISIBLE);
+                    this.tv_insufficient_title.setText("");
+                    this.tv_insufficient_coins.setText("Need " + this.getMissingCoins() + " more coins");
+                    this.tv_required_coins.setVisibility(View.VISIBLE);
+                    this.tv_coin_balance.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             // Signed-out users see the full cost of every player, with no promo deducted.
-            this.tv_total_coins.setText((CharSequence)("Need " + this.getTotalCoinsCost() + " coins (" + this.getPlayerCount() + "P x " + this.getCoinsPerPlayer() + ")"));
-            this.tv_signin_info.setText((CharSequence)"Sign in to claim your free tickets");
-            this.ll_sigin.setVisibility(0);
-            this.ll_coins_info.setVisibility(8);
-            this.ll_sufficient_coins.setVisibility(8);
-            this.ll_insufficient_coins.setVisibility(8);
+            this.tv_total_coins.setText("Need " + this.getTotalCoinsCost() + " coins (" + this.getPlayerCount() + "P x " + this.getCoinsPerPlayer() + ")");
+            this.tv_signin_info.setText("Sign in to claim your free tickets");
+            this.ll_sigin.setVisibility(View.VISIBLE);
+            this.ll_coins_info.setVisibility(View.GONE);
+            this.ll_sufficient_coins.setVisibility(View.GONE);
+            this.ll_insufficient_coins.setVisibility(View.GONE);
         }
 
         this.refreshUi();
@@ -748,7 +747,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
 
         if (UserManager.INSTANCE.getCurrentUser() == null) {
             UnauthenticatedException e = new UnauthenticatedException();
-            new MessageDisplay().showException((Exception)e);
+            new MessageDisplay().showException(e);
             // Redraws the section so the sign-in panel replaces the coin panels.
             this.refreshCoinsSection();
             return;
@@ -762,7 +761,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
         int missingBalance = this.getMissingCoins();
         if (missingBalance > 0) {
             InsufficientCoinsException e = new InsufficientCoinsException(missingBalance);
-            new MessageDisplay().showException((Exception)e);
+            new MessageDisplay().showException(e);
         } else {
             // The argument is the coin amount, paid players times coins per player, not a player
             // count.
@@ -774,9 +773,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
      * While progress is shown, touches and the back key are blocked. Both callbacks hide progress
      * before doing anything else, so input is unblocked on success and on error.
      */
-    private final void createGameOnServer(int paidPlayerNum) {
+    private final void createGameOnServer(int coins) {
         this.showProgress();
-        UserManager.INSTANCE.createGame(paidPlayerNum, (ResultHandler)(new ResultHandler<Void>() {
+        UserManager.INSTANCE.createGame(coins, new ResultHandler<Void>() {
             @Override
             public void onSuccess(Void result) {
                 BingoConfigActivity.this.hideProgress();
@@ -788,9 +787,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
             @Override
             public void onError(AppException e) {
                 BingoConfigActivity.this.hideProgress();
-                new MessageDisplay().showException((Exception)e);
+                new MessageDisplay().showException(e);
             }
-        }));
+        });
     }
 
     public final void showProgress() {
@@ -867,16 +866,16 @@ public final class BingoConfigActivity extends AppCompatActivity {
         WinningPatternListActivity.CreationMode creationMode = WinningPatternListActivity.CreationMode.Create;
         ArrayList<Pattern2> patterns = this.aInData.getGame().getPatterns();
         WinningPatternListActivity.InData inData = new WinningPatternListActivity.InData(creationMode, patterns);
-        WinningPatternListActivity.companion.launch((Activity)this, inData);
+        WinningPatternListActivity.companion.launch(this, inData);
     }
 
     private final void openGetCoins() {
         GetCoinsActivity.GetCoinsInData inData = new GetCoinsActivity.GetCoinsInData("", null, 2, null);
-        GetCoinsActivity.Companion.show((Activity)this, inData);
+        GetCoinsActivity.Companion.show(this, inData);
     }
 
     private final void openLogin() {
-        LoginActivity.Companion.launch((Activity)this, new LoginActivity.LoginInData(null, false, 3, null));
+        LoginActivity.Companion.launch(this, new LoginActivity.LoginInData(null, false, 3, null));
     }
 
     @Override
@@ -888,9 +887,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning false without calling super keeps back from
-        // closing the screen while a request runs.
-        if (keyCode == 4) {
+        // Returning false without calling super keeps back from closing the screen while a
+        // request runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.toolbar.getShowProgress()) {
                 return false;
             }
@@ -990,7 +989,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
             }
         }
 
-        this.aInData.getGame().save((ResultHandler)(new ResultHandler<Void>() {
+        this.aInData.getGame().save(new ResultHandler<Void>() {
             @Override
             public void onSuccess(Void result) {
                 BingoConfigActivity.this.hideProgress();
@@ -1000,9 +999,9 @@ public final class BingoConfigActivity extends AppCompatActivity {
             @Override
             public void onError(AppException e) {
                 BingoConfigActivity.this.hideProgress();
-                new MessageDisplay().showException((Exception)e);
+                new MessageDisplay().showException(e);
             }
-        }));
+        });
     }
 
     /**
@@ -1081,8 +1080,8 @@ public final class BingoConfigActivity extends AppCompatActivity {
          * The request code is the BingoConfig ordinal, matching how results are mapped back
          * through Screen.values().
          */
-        public final void show(Activity fromActivtity, BingoConfigActivity.GameInData aInData) {
-            new ActivityNavigator(fromActivtity).navigate(aInData, BingoConfigActivity.class, Screen.BingoConfig.ordinal());
+        public final void show(Activity fromActivity, BingoConfigActivity.GameInData aInData) {
+            new ActivityNavigator(fromActivity).navigate(aInData, BingoConfigActivity.class, Screen.BingoConfig.ordinal());
         }
 
         private Companion() {

@@ -40,7 +40,7 @@ import com.valneto.sgbingo.Paperless.CreateTickets.items.AddItem
 import com.valneto.sgbingo.Paperless.CreateTickets.items.AdItem
 import com.valneto.sgbingo.Paperless.CreateTickets.items.Item
 import com.valneto.sgbingo.Paperless.CreateTickets.items.TicketItem
-import com.valneto.sgbingo.Paperless.CreateTickets.viewholder.CreateTicketViewHolder2
+import com.valneto.sgbingo.Paperless.CreateTickets.viewholder.CreatePlayersViewHolder
 import com.valneto.sgbingo.Paperless.Player.PlayerGame
 import com.valneto.sgbingo.Paperless.Player.PlayerTicketView
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket
@@ -66,11 +66,11 @@ class CreatePlayersActivity : AppCompatActivity() {
     lateinit var beginButton: Button
     lateinit var sendTicketsButton: Button
     private lateinit var adapter: CreatePlayersAdapter
-    var gameConfig: GameSettings? = null
+    var gameSettings: GameSettings? = null
         private set
     private var ticketItems: ArrayList<Item> = arrayListOf<Item>()
     private var ticketViewMode = TicketView.ViewMode.View
-    private var playerViewMode = PlayerTicketView.OptionType.Tickets
+    private var ticketOptionType = PlayerTicketView.OptionType.Tickets
 
     var nativeAds: ArrayList<UnifiedNativeAd> = arrayListOf<UnifiedNativeAd>()
 
@@ -232,7 +232,7 @@ class CreatePlayersActivity : AppCompatActivity() {
     private fun setUpToolbar() {
         // Left button: hidden in Send mode. In Create mode it asks for confirmation first. In View
         // and Select mode it leaves straight away with a canceled result.
-        toolbar = findViewById<View>(R.id.toolbar) as SGToolbar
+        toolbar = findViewById(R.id.toolbar)
         // Setting ActionBar
         setSupportActionBar(toolbar)
         if (inData.mode == CreatePlayersMode.Send) {
@@ -275,10 +275,10 @@ class CreatePlayersActivity : AppCompatActivity() {
      */
     fun addSamplePlayers() {
         inData.players.clear()
-        val ticketCount = 2
-        for (i in 1..ticketCount) {
-            val config = BingoTicket.factory.createNamed("T1")
-            val player: PlayerGame = createPlayer("", arrayListOf(config))
+        val playerCount = 2
+        for (i in 1..playerCount) {
+            val ticket = BingoTicket.factory.createNamed("T1")
+            val player: PlayerGame = createPlayer("", arrayListOf(ticket))
             player.setFlagged(i != 0)
             inData.players.add(player)
         }
@@ -376,7 +376,7 @@ class CreatePlayersActivity : AppCompatActivity() {
             return
         }
 
-        adapter = CreatePlayersAdapter(this, ticketItems, object : CreateTicketViewHolder2.TicketActions {
+        adapter = CreatePlayersAdapter(this, ticketItems, object : CreatePlayersViewHolder.TicketActions {
 
             override fun getTitle(): String? {
                 // The adapter's title is the game id.
@@ -400,14 +400,13 @@ class CreatePlayersActivity : AppCompatActivity() {
                 return this@CreatePlayersActivity.inData.picks ?: listOf()
             }
 
-            override fun selectPlayer(player: PlayerGame) {
+            override fun sendTicket(player: PlayerGame) {
                 hideKeyboard()
                 validatePlayer(player)
             }
 
-            // Despite the name, this adds a ticket, and only while the player has fewer than
-            // three.
-            override fun removePlayer(player: PlayerGame) {
+            // Adds a ticket only while the player has fewer than three.
+            override fun addTicket(player: PlayerGame) {
                 if (player.getTickets().size < 3) {
                     player.addTicket()
                     refreshTickets()
@@ -421,12 +420,12 @@ class CreatePlayersActivity : AppCompatActivity() {
 
             // Appends a player whose only ticket is disabled. The append is posted 10 ms later on
             // the list view.
-            override fun clearSelection() {
+            override fun addPlayer() {
                 recyclerView.scrollToPosition(this@CreatePlayersActivity.inData.players.size)
                 recyclerView.postDelayed(Runnable {
-                    val config = BingoTicket.factory.createNamed("T1")
-                    config.setEnabled(false)
-                    val player: PlayerGame = createPlayer("", arrayListOf(config))
+                    val ticket = BingoTicket.factory.createNamed("T1")
+                    ticket.setEnabled(false)
+                    val player: PlayerGame = createPlayer("", arrayListOf(ticket))
                     this@CreatePlayersActivity.inData.players.add(player)
                     refreshTickets()
                 }, 10)
@@ -446,10 +445,9 @@ class CreatePlayersActivity : AppCompatActivity() {
                 }
             }
 
-            // Despite the name, this drops the player's last ticket. A player with only one ticket
-            // is removed instead. If that player was the game owner, the owner is reset to the
-            // default id.
-            override fun sendTicket(player: PlayerGame) {
+            // Drops the player's last ticket. A player with only one ticket is removed instead. If
+            // that player was the game owner, the owner is reset to the default id.
+            override fun removeTicket(player: PlayerGame) {
 
                 if (player.getTickets().size > 1) {
                     player.removeLastTicket()
@@ -463,13 +461,13 @@ class CreatePlayersActivity : AppCompatActivity() {
 
                 beginButton.setVisibility(View.VISIBLE)
 
-                if (player.getGameId() == gameConfig?.getHostId()) {
-                    gameConfig?.setHostId(PlayerGame.defaultGameId())
+                if (player.getGameId() == gameSettings?.getHostId()) {
+                    gameSettings?.setHostId(PlayerGame.defaultGameId())
                 }
 
             }
 
-            override fun createTicket(player: PlayerGame) {
+            override fun previewTicket(player: PlayerGame) {
 
                 hideKeyboard()
 
@@ -480,20 +478,20 @@ class CreatePlayersActivity : AppCompatActivity() {
         when (inData.mode) {
             CreatePlayersMode.Create -> {
                 ticketViewMode = TicketView.ViewMode.Create
-                playerViewMode = PlayerTicketView.OptionType.None
+                ticketOptionType = PlayerTicketView.OptionType.None
                 initCreateMode()
             }
             CreatePlayersMode.View -> {
                 ticketViewMode = TicketView.ViewMode.View
-                playerViewMode = PlayerTicketView.OptionType.Tickets
+                ticketOptionType = PlayerTicketView.OptionType.Tickets
             }
             CreatePlayersMode.Send -> {
                 ticketViewMode = TicketView.ViewMode.Send
-                playerViewMode = PlayerTicketView.OptionType.Tickets
+                ticketOptionType = PlayerTicketView.OptionType.Tickets
             }
             CreatePlayersMode.Select -> {
                 ticketViewMode = TicketView.ViewMode.View
-                playerViewMode = PlayerTicketView.OptionType.QRCode
+                ticketOptionType = PlayerTicketView.OptionType.QRCode
                 Analytics.logSelectMode()
             }
         }
@@ -510,7 +508,7 @@ class CreatePlayersActivity : AppCompatActivity() {
         var index = 1
         for (player in inData.players) {
             player.setSelectedIndex(index)
-            ticketItems.add(TicketItem(player, playerViewMode, ticketViewMode))
+            ticketItems.add(TicketItem(player, ticketOptionType, ticketViewMode))
             index++
         }
         when (inData.mode) {
@@ -534,9 +532,9 @@ class CreatePlayersActivity : AppCompatActivity() {
     }
 
     fun bindViews() {
-        topLayout = findViewById<View>(R.id.rl_top_main) as RelativeLayout
-        beginButton = findViewById<View>(R.id.btn_begin) as Button
-        sendTicketsButton = findViewById<View>(R.id.btn_send_game_tickets) as Button
+        topLayout = findViewById(R.id.rl_top_main)
+        beginButton = findViewById(R.id.btn_begin)
+        sendTicketsButton = findViewById(R.id.btn_send_game_tickets)
 
         val userFont = ViewUtils.getRegularFont()
         beginButton.setTypeface(userFont)
@@ -555,13 +553,13 @@ class CreatePlayersActivity : AppCompatActivity() {
                 sendTicketsButton.setVisibility(View.GONE)
 
                 // Create mode starts from settings with an empty title and five preset patterns.
-                // gameConfig is set only here, so startGame can reach BingoConfig only in Create
+                // gameSettings is set only here, so startGame can reach BingoConfig only in Create
                 // mode.
                 val settings = GameSettings("", listOf())
 
                 val patterns: MutableList<Pattern2> = mutableListOf(Pattern2.Fullhouse, Pattern2.Topline, Pattern2.Middleline, Pattern2.Bottomline, Pattern2.Centerladdu)
                 settings.getPatterns().addAll(patterns)
-                gameConfig = settings
+                gameSettings = settings
             }
             CreatePlayersMode.Select -> {
                 beginButton.setVisibility(View.GONE)
@@ -595,7 +593,7 @@ class CreatePlayersActivity : AppCompatActivity() {
 
         }
 
-        recyclerView = findViewById<View>(R.id.rv_tickets) as RecyclerView
+        recyclerView = findViewById(R.id.rv_tickets)
         val mLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = mLayoutManager
         recyclerView.itemAnimator = DefaultItemAnimator()
@@ -690,7 +688,7 @@ class CreatePlayersActivity : AppCompatActivity() {
                     player.setQrBitmap(null)
                 }
 
-                val config = this.gameConfig
+                val config = this.gameSettings
                 if (config != null) {
                     config.setPlayers(this.inData.players)
                     val gameInData = BingoConfigActivity.GameInData(config)
@@ -738,8 +736,7 @@ class CreatePlayersActivity : AppCompatActivity() {
 
                     // game started, share tickets
 
-                    val outDataHolder = ActivityResultHolder.dataFromIntent(data) as com.valneto.sgbingo.Paperless.BingoConfig.BingoConfigActivity.GameOutData?
-                    val outData = outDataHolder
+                    val outData = ActivityResultHolder.dataFromIntent(data) as BingoConfigActivity.GameOutData?
 
                     // A game counts as created only with an OK code plus both a game and a game
                     // record. The players then go back to the caller with sendCode and that
@@ -889,8 +886,8 @@ class CreatePlayersActivity : AppCompatActivity() {
         /**
          * Launches with Screen.CreatePlayers.ordinal as the request code.
          */
-        fun start(fromActivtity: Activity, aInData: InData) {
-            ActivityNavigator(fromActivtity).navigate(aInData, CreatePlayersActivity::class.java, Screen.CreatePlayers.ordinal)
+        fun start(fromActivity: Activity, aInData: InData) {
+            ActivityNavigator(fromActivity).navigate(aInData, CreatePlayersActivity::class.java, Screen.CreatePlayers.ordinal)
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.valneto.sgbingo.Paperless.CreateTickets;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -95,7 +94,7 @@ public final class GameResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // loadIntentData must run first. setupToolbar reads the game status from aInData, and
         // setupViews uses the adapter created there.
-        this.setContentView(2131427366);
+        this.setContentView(R.layout.activity_game_result);
         this.loadIntentData();
         if (this.isFinishing()) {
             return;
@@ -111,8 +110,7 @@ public final class GameResultActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        View view = this.findViewById(R.id.toolbar);
-        this.toolbar = (SGToolbar) view;
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
 
         this.toolbar.setLeftButtonVisibility(View.VISIBLE);
@@ -151,10 +149,7 @@ public final class GameResultActivity extends AppCompatActivity {
      * result.
      */
     private void loadIntentData() {
-        DataHolder.Companion companion = DataHolder.Companion;
-        Intent intent = this.getIntent();
-
-        DataHolder holder = companion.fromIntent(intent);
+        DataHolder holder = DataHolder.Companion.fromIntent(this.getIntent());
         GameResultData data;
         if (holder != null) {
             data = (GameResultData) holder.getData();
@@ -183,12 +178,10 @@ public final class GameResultActivity extends AppCompatActivity {
     }
 
     public final void setupViews() {
-        View view = this.findViewById(R.id.rl_top_main);
-        this.viewGroup = (RelativeLayout) view;
-        View recyclerView = this.findViewById(R.id.recyler_view);
-        this.mRecyclerView = (RecyclerView) recyclerView;
-        // Orientation 1 is vertical. The list is not reversed.
-        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+        this.viewGroup = this.findViewById(R.id.rl_top_main);
+        this.mRecyclerView = this.findViewById(R.id.recyler_view);
+        // The list is not reversed.
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.mRecyclerView.setLayoutManager(manager);
         this.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.mRecyclerView.setAdapter(this.adapter);
@@ -314,8 +307,8 @@ public final class GameResultActivity extends AppCompatActivity {
             if (index >= dividendItems.size()) {
                 break;
             }
-            GameResultAdViewHolder.AdItem adItem2 = new GameResultAdViewHolder.AdItem(nativeAd);
-            dividendItems.add(index, adItem2);
+            GameResultAdViewHolder.AdItem adItem = new GameResultAdViewHolder.AdItem(nativeAd);
+            dividendItems.add(index, adItem);
             index += offset;
         }
 
@@ -446,7 +439,7 @@ public final class GameResultActivity extends AppCompatActivity {
      * ClaimCodes.SEPARATOR. Each value list is read by ClaimIndex ordinals.
      */
     public static final class Launcher {
-        public final void launch(Activity fromActivtity, GameResultData aInData) {
+        public final void launch(Activity fromActivity, GameResultData aInData) {
             HashMap winnersByDivision = new HashMap();
             HashMap playerNames = new HashMap();
             for (PlayerGame element : aInData.getPlayers()) {
@@ -457,7 +450,6 @@ public final class GameResultActivity extends AppCompatActivity {
                 String key = entry.getKey();
                 ArrayList<String> content = entry.getValue();
 
-                ClaimCodes.SEPARATOR.getValue();
                 // The second key component is the player id.
                 List components = StringsKt.split(key, new String[]{ClaimCodes.SEPARATOR.getValue()}, false, 0);
                 // Rows with fewer than two key parts or fewer than four values are skipped. A
@@ -467,11 +459,11 @@ public final class GameResultActivity extends AppCompatActivity {
                     String playerId = (String) components.get(1);
                     String divId = content.get(ClaimIndex.DivID.ordinal());
 
-                    String playerName2 = (String) playerNames.get(components.get(1));
+                    String playerName = (String) playerNames.get(components.get(1));
 
                     // A winner whose player id is not among the players gets an empty name.
-                    if (playerName2 == null) {
-                        playerName2 = "";
+                    if (playerName == null) {
+                        playerName = "";
                     }
 
                     boolean claimed;
@@ -504,7 +496,7 @@ public final class GameResultActivity extends AppCompatActivity {
 
                     String ticketId = content.get(ClaimIndex.TicketID.ordinal());
 
-                    WinnerEntry winnerItem = new WinnerEntry(playerId, playerName2, ticketId, position, divId, claimed);
+                    WinnerEntry winnerItem = new WinnerEntry(playerId, playerName, ticketId, position, divId, claimed);
                     ArrayList<WinnerEntry> entries = (ArrayList) winnersByDivision.get(winnerItem.getDivisionId());
 
                     if (entries != null) {
@@ -512,12 +504,11 @@ public final class GameResultActivity extends AppCompatActivity {
                         // Keeps each dividend's winners ordered by position, then by ticket id.
                         CollectionsKt.sortWith(entries, ComparisonsKt.compareBy(WinnerSortByPosition.INSTANCE, WinnerSortByTicketId.INSTANCE));
 
-                        String firstMeaningWinnerGroupByFactor = winnerItem.getDivisionId();
-                        winnersByDivision.put(firstMeaningWinnerGroupByFactor, entries);
+                        winnersByDivision.put(winnerItem.getDivisionId(), entries);
                     } else {
-                        ArrayList newentries = new ArrayList();
-                        newentries.add(winnerItem);
-                        winnersByDivision.put(winnerItem.getDivisionId(), newentries);
+                        ArrayList newEntries = new ArrayList();
+                        newEntries.add(winnerItem);
+                        winnersByDivision.put(winnerItem.getDivisionId(), newEntries);
                     }
                 }
             }
@@ -527,12 +518,12 @@ public final class GameResultActivity extends AppCompatActivity {
                 GameWinnerViewHolder.GameWinnerItem winnerItem;
                 // Winners are looked up by the dividend's ordinal as a string. So DivID values
                 // must be Pattern2 ordinals to be found.
-                List progression = (ArrayList) winnersByDivision.get(String.valueOf(dividend.ordinal()));
-                if (progression == null) {
-                    progression = CollectionsKt.emptyList();
+                List winners = (ArrayList) winnersByDivision.get(String.valueOf(dividend.ordinal()));
+                if (winners == null) {
+                    winners = CollectionsKt.emptyList();
                 }
 
-                winnerItem = new GameWinnerViewHolder.GameWinnerItem(dividend, (List<WinnerEntry>) progression,
+                winnerItem = new GameWinnerViewHolder.GameWinnerItem(dividend, (List<WinnerEntry>) winners,
                         aInData.getGameStatus(),
                         aInData.getHostId(),
                         aInData.isClaimAllowed());
@@ -547,7 +538,7 @@ public final class GameResultActivity extends AppCompatActivity {
                 aInData.setWinnersByDivision((Map<String, ? extends List<WinnerEntry>>) winnersByDivision);
                 aInData.setResults(winnerDividendItems);
 
-                new ActivityNavigator(fromActivtity)
+                new ActivityNavigator(fromActivity)
                         .navigate(aInData, GameResultActivity.class, Screen.GameResult.ordinal());
             }
         }

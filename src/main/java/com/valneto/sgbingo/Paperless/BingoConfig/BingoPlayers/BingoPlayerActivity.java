@@ -1,7 +1,6 @@
 package com.valneto.sgbingo.Paperless.BingoConfig.BingoPlayers;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,8 +91,8 @@ public final class BingoPlayerActivity extends AppCompatActivity {
 
     public static final class Launcher {
 
-        public final void start(Activity fromActivtity, GameInData aInData) {
-            new ActivityNavigator(fromActivtity)
+        public final void start(Activity fromActivity, GameInData aInData) {
+            new ActivityNavigator(fromActivity)
                     .navigate(
                             aInData,
                             BingoPlayerActivity.class,
@@ -132,20 +131,18 @@ public final class BingoPlayerActivity extends AppCompatActivity {
     }
 
     private void readInputData() {
-        DataHolder.Companion companion = DataHolder.Companion;
-        Intent intent = getIntent();
-        DataHolder<GameInData> inData = companion.fromIntent(intent);
-        GameInData iAsset = null;
+        DataHolder<GameInData> inData = DataHolder.Companion.fromIntent(getIntent());
+        GameInData aData = null;
         if (inData != null) {
-            iAsset = inData.getData();
+            aData = inData.getData();
         }
 
-        if (inData == null || iAsset == null) {
+        if (inData == null || aData == null) {
             goBack();
             return;
         } else {
             this.inData = inData;
-            this.aInData = iAsset;
+            this.aInData = aData;
         }
         // The players are copied into this activity's own list.
         this.players.addAll(aInData.getGame().getPlayers());
@@ -154,8 +151,7 @@ public final class BingoPlayerActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        View view = findViewById(R.id.toolbar);
-        toolbar = (SGToolbar) view;
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setLeftButtonVisibility(View.VISIBLE);
         toolbar.setRightButtonVisibility(View.INVISIBLE);
@@ -168,9 +164,9 @@ public final class BingoPlayerActivity extends AppCompatActivity {
     }
 
     public void navigateOut(OutData aOutData) {
-        ActivityNavigator navigatin = new ActivityNavigator(this);
+        ActivityNavigator navigator = new ActivityNavigator(this);
         // The incoming holder goes back together with the result code.
-        navigatin.finishWithResult(inData, aOutData);
+        navigator.finishWithResult(inData, aOutData);
     }
 
     public void goBack() {
@@ -182,15 +178,13 @@ public final class BingoPlayerActivity extends AppCompatActivity {
     }
 
     public void setupRecyclerView() {
-        View v1 = findViewById(R.id.rl_top_main);
-        this.mainLayout = (RelativeLayout) v1;
+        this.mainLayout = findViewById(R.id.rl_top_main);
 
-        View v2 = findViewById(R.id.recyler_view);
-        this.recyclerView = (RecyclerView) v2;
+        this.recyclerView = findViewById(R.id.recyler_view);
 
-        // Orientation 1 is vertical, and the list is not reversed.
-        LinearLayoutManager l2 = new LinearLayoutManager(this, 1, false);
-        recyclerView.setLayoutManager(l2);
+        // The list is not reversed.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.setAdapter(this.adapter);
@@ -198,10 +192,10 @@ public final class BingoPlayerActivity extends AppCompatActivity {
         recyclerView.addOnItemTouchListener(new RecyclerClickListener(this, recyclerView, new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                PlayerGame linkX;
+                PlayerGame player;
                 // The position comes from the same list the adapter binds from.
-                linkX = getPlayers().get(position);
-                selectPlayer(linkX);
+                player = getPlayers().get(position);
+                selectPlayer(player);
             }
 
             @Override

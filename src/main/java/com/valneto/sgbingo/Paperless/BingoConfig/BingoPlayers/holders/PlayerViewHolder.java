@@ -24,9 +24,9 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
 
     public PlayerViewHolder(View itemView, Context context) {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(R.id.tv_title);
-        this.arrowView = (ImageView) itemView.findViewById(R.id.iv_arrow);
-        this.arrowView.setImageResource(2131165323);
+        this.titleView = itemView.findViewById(R.id.tv_title);
+        this.arrowView = itemView.findViewById(R.id.iv_arrow);
+        this.arrowView.setImageResource(R.drawable.ic_host);
         itemView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         this.titleView.setTypeface(ViewUtils.getRegularFont());
         this.titleView.setTextColor(ThemeManager.instance.getTheme().getTextColor());
@@ -39,15 +39,12 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder {
      * aligned.
      */
     public final void bind(PlayerGame player, String hostID) {
-        TextView tv_title = this.titleView;
-        tv_title.setText(player.getPlayerName());
+        this.titleView.setText(player.getPlayerName());
         // The arrow marks the host player.
         if (Intrinsics.areEqual(player.getGameId(), hostID)) {
-            ImageView iv_arrow = this.arrowView;
-            iv_arrow.setVisibility(View.VISIBLE);
+            this.arrowView.setVisibility(View.VISIBLE);
         } else {
-            ImageView iv_arrow2 = this.arrowView;
-            iv_arrow2.setVisibility(View.INVISIBLE);
+            this.arrowView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public class CreateTicketViewHolder2 extends RecyclerView.ViewHolder {
+public class CreatePlayersViewHolder extends RecyclerView.ViewHolder {
     private final Context context;
     private final TicketActions listener;
 
@@ -22,9 +22,9 @@ public class CreateTicketViewHolder2 extends RecyclerView.ViewHolder {
      * exposes it; it never calls these itself.
      */
     public interface TicketActions {
-        void clearSelection();
+        void addPlayer();
 
-        void createTicket(PlayerGame playerGame);
+        void previewTicket(PlayerGame playerGame);
 
         List<String> getPickedNumbers();
 
@@ -32,18 +32,18 @@ public class CreateTicketViewHolder2 extends RecyclerView.ViewHolder {
 
         boolean hasSelection();
 
-        void removePlayer(PlayerGame playerGame);
-
-        void selectPlayer(PlayerGame playerGame);
+        void addTicket(PlayerGame playerGame);
 
         void sendTicket(PlayerGame playerGame);
+
+        void removeTicket(PlayerGame playerGame);
 
         void setSelectionMode(boolean enabled);
 
         void showTicket(PlayerGame playerGame, BingoTicket bingoTicket);
     }
 
-    public CreateTicketViewHolder2(View itemView, Context context, TicketActions iTicketViewHolder) {
+    public CreatePlayersViewHolder(View itemView, Context context, TicketActions iTicketViewHolder) {
         super(itemView);
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(context, "context");
