@@ -38,7 +38,7 @@ import com.valneto.sgbingo.Paperless.GameSettingsActivity;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Patterns.ClaimCodes;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.game.GameTimer;
 import com.valneto.sgbingo.game.TimerListener;
 import com.valneto.sgbingo.game.TimerManager;
@@ -354,7 +354,7 @@ public final class GeneratorActivity extends AppCompatActivity implements TimerL
     private HashMap<String, ArrayList<String>> winnersData(Map<String, Object> claims) {
         HashMap<String, ArrayList<String>> winners = new HashMap<>();
         ArrayList<PlayerGame> players = players();
-        for (Pattern2 dividend : game.getPatterns()) {
+        for (WinningPattern dividend : game.getPatterns()) {
             String divId = String.valueOf(dividend.ordinal());
             HashMap<String, Integer> clearedAt = new HashMap<>();
             HashMap<String, String> ticketIds = new HashMap<>();
@@ -384,7 +384,7 @@ public final class GeneratorActivity extends AppCompatActivity implements TimerL
     }
 
     /** How many picks it took the ticket to clear the dividend; 0 if it has not. */
-    private static int clearedAt(BingoTicket ticket, Pattern2 dividend, List<String> picks) {
+    private static int clearedAt(BingoTicket ticket, WinningPattern dividend, List<String> picks) {
         for (int count = 1; count <= picks.size(); count++) {
             if (ticket.checkPattern(dividend, new HashSet<>(picks.subList(0, count)))) {
                 return count;

@@ -28,7 +28,7 @@ import com.valneto.sgbingo.Paperless.CreateTickets.GameResultActivity;
 import com.valneto.sgbingo.Paperless.GameSettingsActivity;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.model.AppPreferences;
 import com.valneto.sgbingo.model.BoardType;
 import com.valneto.sgbingo.model.GameConfig;
@@ -97,7 +97,7 @@ public class GeneratorActivityTest {
         game.setHostId("1111");
         game.setGameType(GameSettings.GameType.Standard);
         game.setClaimWaitOption(GameSettings.ClaimWaitOption.Sec60);
-        game.setPatterns(new ArrayList<>(Arrays.asList(Pattern2.Fullhouse, Pattern2.Topline)));
+        game.setPatterns(new ArrayList<>(Arrays.asList(WinningPattern.Fullhouse, WinningPattern.Topline)));
         game.setPlayerRecords(new ArrayList<>(Arrays.asList(host.buildEncodedKey(), guest.buildEncodedKey())));
         return game;
     }

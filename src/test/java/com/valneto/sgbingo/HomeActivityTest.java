@@ -39,7 +39,7 @@ import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
 import com.valneto.sgbingo.Paperless.GameSettingsActivity;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.PlayerTickets.PlayerTicketsActivity;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.Store.StoreActivity;
 import com.valneto.sgbingo.User.LoginActivity;
@@ -144,7 +144,7 @@ public class HomeActivityTest {
 
     @Test
     public void inviteLinkOpensTheTicketScreenOnlineForThatGameAndPlayer() {
-        GameSettings game = new GameSettings("Friday", Arrays.asList(Pattern2.Fullhouse));
+        GameSettings game = new GameSettings("Friday", Arrays.asList(WinningPattern.Fullhouse));
         PlayerGame ravi = player("Ravi", "2222", 2);
         game.setPlayers(new ArrayList<>(Arrays.asList(player("Asha", "1111", 2), ravi)));
         game.save(NONE);
@@ -296,13 +296,13 @@ public class HomeActivityTest {
 
     @Test
     public void patternsIconOpensTheSavedDividendsInViewMode() {
-        AppPreferences.accessor.setWinningPatterns(Arrays.asList(Pattern2.Topline, Pattern2.Lucky7, Pattern2.Fullhouse));
+        AppPreferences.accessor.setWinningPatterns(Arrays.asList(WinningPattern.Topline, WinningPattern.Lucky7, WinningPattern.Fullhouse));
         start(null);
         tap(R.id.iv_patterns);
         WinningPatternListActivity list = next(WinningPatternListActivity.class);
         WinningPatternListActivity.InData shown = inData(list);
         assertEquals(WinningPatternListActivity.CreationMode.View, shown.getMode());
-        assertEquals(Arrays.asList(Pattern2.Topline, Pattern2.Lucky7, Pattern2.Fullhouse), shown.getPatterns());
+        assertEquals(Arrays.asList(WinningPattern.Topline, WinningPattern.Lucky7, WinningPattern.Fullhouse), shown.getPatterns());
         assertEquals(View.GONE, list.findViewById(R.id.btn_begin).getVisibility());
     }
 

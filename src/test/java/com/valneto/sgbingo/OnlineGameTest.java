@@ -29,7 +29,7 @@ import com.valneto.sgbingo.Paperless.Player.PlayerTicketView;
 import com.valneto.sgbingo.Paperless.PlayerTickets.PlayerTicketsActivity;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Patterns.ClaimIndex;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.Patterns.PatternFormatter;
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.User.LoginActivity;
@@ -83,7 +83,7 @@ public class OnlineGameTest {
         Game game = fetch(code);
         assertEquals(GameSettings.GameType.Premium, game.getType());
         assertEquals(GameSettings.GameStatus.Create, game.getStatus());
-        assertEquals(Arrays.asList(Pattern2.Fullhouse, Pattern2.Topline, Pattern2.Middleline, Pattern2.Bottomline, Pattern2.Centerladdu), game.getDividends());
+        assertEquals(Arrays.asList(WinningPattern.Fullhouse, WinningPattern.Topline, WinningPattern.Middleline, WinningPattern.Bottomline, WinningPattern.Centerladdu), game.getDividends());
         assertEquals(6, game.getPlayers().size());
         assertEquals("Latha", game.getPlayers().get(5).getPlayerName());
         assertEquals(UserManager.INSTANCE.getCurrentUser().getUid(), game.getOwner());
@@ -252,7 +252,7 @@ public class OnlineGameTest {
     @Test
     public void chatAccessPanelOffersLoginToGuestsAndSignedOutPlayersAndConvertForStandardTickets() {
         // a Standard game hosted on another device
-        GameSettings settings = new GameSettings("Quiz night", Arrays.asList(Pattern2.Fullhouse));
+        GameSettings settings = new GameSettings("Quiz night", Arrays.asList(WinningPattern.Fullhouse));
         PlayerGame ravi = new PlayerGame("Ravi", Arrays.asList(new BingoTicket("T1")));
         ravi.setGameId("2468");
         settings.setPlayers(new ArrayList<>(Arrays.asList(ravi)));
@@ -356,7 +356,7 @@ public class OnlineGameTest {
             config.findViewById(R.id.rl_prizes).performClick();
             Intent request = started(config);
             WinningPatternListActivity prizes = open(WinningPatternListActivity.class, request);
-            row(prizes, R.id.recyler_view, Pattern2.Lucky7.getName()).findViewById(R.id.ll_main).performClick();
+            row(prizes, R.id.recyler_view, WinningPattern.Lucky7.getName()).findViewById(R.id.ll_main).performClick();
             prizes.findViewById(R.id.btn_begin).performClick();
             shadowOf(config).receiveResult(request, Activity.RESULT_OK, shadowOf(prizes).getResultIntent());
         });

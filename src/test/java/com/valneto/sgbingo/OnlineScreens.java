@@ -36,7 +36,7 @@ import com.valneto.sgbingo.Paperless.Player.PlayerTicketView;
 import com.valneto.sgbingo.Paperless.PlayerTickets.PlayerTicketsActivity;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Patterns.ClaimCodes;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.game.Game;
 import com.valneto.sgbingo.game.GameRepository;
 import com.valneto.sgbingo.model.AppException;
@@ -530,7 +530,7 @@ public final class OnlineScreens {
 
     /** The claims document's key of a prize: dividend id, separator, player id. */
     public static String claimKey(String prize, PlayerGame player) {
-        for (Pattern2 pattern : Pattern2.values()) {
+        for (WinningPattern pattern : WinningPattern.values()) {
             if (pattern.getName().equals(prize)) {
                 return pattern.ordinal() + ClaimCodes.SEPARATOR.getValue() + player.getGameId();
             }

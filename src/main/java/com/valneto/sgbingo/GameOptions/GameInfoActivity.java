@@ -18,7 +18,7 @@ import com.valneto.sgbingo.Core.DataHolder;
 import com.valneto.sgbingo.Core.Logger;
 import com.valneto.sgbingo.Core.SGToolbar;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
@@ -344,7 +344,7 @@ public final class GameInfoActivity extends AppCompatActivity {
 
                                                 while(var3.hasNext()) {
                                                     Object var2 = var3.next();
-                                                    Pattern2 var4 = (Pattern2)var2;
+                                                    WinningPattern var4 = (WinningPattern)var2;
                                                     var10 = "- " + var4.getName();
                                                     var16.add(var10);
                                                 }

@@ -1,16 +1,16 @@
 package com.valneto.sgbingo.Patterns;
 
 /**
- * One dividend (prize) of a game: a pattern whose id is its Pattern2 ordinal.
+ * One dividend (prize) of a game: a pattern whose id is its WinningPattern ordinal.
  */
 public final class DividendPattern {
-    private final Pattern2 pattern;
+    private final WinningPattern pattern;
 
-    public DividendPattern(Pattern2 pattern) {
+    public DividendPattern(WinningPattern pattern) {
         this.pattern = pattern;
     }
 
-    public final Pattern2 getPattern() {
+    public final WinningPattern getPattern() {
         return this.pattern;
     }
 

@@ -85,18 +85,18 @@ public final class PatternDetailActivity extends AppCompatActivity {
             new InDataCompanion(null);
         }
 
-        private final Pattern2 pattern;
+        private final WinningPattern pattern;
 
         /**
          * A null pattern is rejected at construction, so getPattern never returns null.
          */
-        public PatternInData(Pattern2 pattern) {
+        public PatternInData(WinningPattern pattern) {
             super();
             Intrinsics.checkParameterIsNotNull(pattern, "pattern");
             this.pattern = pattern;
         }
 
-        public final Pattern2 getPattern() {
+        public final WinningPattern getPattern() {
             return pattern;
         }
 
@@ -141,7 +141,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
          * Entry point for opening this screen. Both the activity and the pattern must be non-null,
          * or the checks above throw.
          */
-        public final void start(Activity fromActivtity, Pattern2 pattern) {
+        public final void start(Activity fromActivtity, WinningPattern pattern) {
             Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
             Intrinsics.checkParameterIsNotNull(pattern, "pattern");
             ActivityNavigator nav = new ActivityNavigator(fromActivtity);

@@ -3,7 +3,7 @@ package com.valneto.sgbingo.game;
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.model.GameSettings;
 import com.valneto.sgbingo.model.OutdatedVersionError;
 
@@ -35,7 +35,7 @@ public class Game {
     private GameSettings.GameStatus status;
     private GameSettings.GameType type;
     private GameSettings.ClaimWaitOption claimWindow;
-    private ArrayList<Pattern2> dividends;
+    private ArrayList<WinningPattern> dividends;
     private boolean autoClaim;
     private ArrayList<String> picks;
     private HashMap<String, ArrayList<String>> winners;
@@ -85,7 +85,7 @@ public class Game {
         return this.claimWindow;
     }
 
-    public final ArrayList<Pattern2> getDividends() {
+    public final ArrayList<WinningPattern> getDividends() {
         return this.dividends;
     }
 
@@ -278,13 +278,13 @@ public class Game {
         // fails the whole load. Entries are appended to the current list, not replacing it.
         if (list != null) {
             Iterable items = (Iterable)list;
-            Collection<Pattern2> patterns = new ArrayList<>(list.size());
+            Collection<WinningPattern> patterns = new ArrayList<>(list.size());
             Iterator iterator = items.iterator();
 
             while(iterator.hasNext()) {
                 Number entry = (Number)iterator.next();
                 int patternValue = entry.intValue();
-                Pattern2 pattern = Pattern2.Companion.fromValue(patternValue);
+                WinningPattern pattern = WinningPattern.Companion.fromValue(patternValue);
                 Objects.requireNonNull(pattern);
                 patterns.add(pattern);
             }

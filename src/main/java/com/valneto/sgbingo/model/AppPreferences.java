@@ -13,7 +13,7 @@ import com.valneto.sgbingo.Language;
 import com.valneto.sgbingo.SGApplication;
 import com.valneto.sgbingo.TextStyle;
 import com.valneto.sgbingo.Theme;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.ThemeManager;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public final class AppPreferences {
 	private static SharedPreferences prefs;
 	private static final float defaultSpeechRate;
 	private static final float defaultPitch;
-	private static final List<Pattern2> defaultPatterns;
+	private static final List<WinningPattern> defaultPatterns;
 
 	// Preference keys
 	private static final String unverifiedCoinsKey = "unverifiedCoinsKey";
@@ -62,12 +62,12 @@ public final class AppPreferences {
 		// accepts.
 		defaultSpeechRate = 0.5F;
 		// Used when no winning patterns are stored, or when the stored JSON parses to null.
-		defaultPatterns = CollectionsKt.listOf(new Pattern2[]{Pattern2.Fullhouse,
-				Pattern2.Topline, Pattern2.Middleline,
-				Pattern2.Bottomline, Pattern2.Centerladdu,
-				Pattern2.Lucky13, Pattern2.Queencorner,
-				Pattern2.Kingcorner, Pattern2.Day,
-				Pattern2.Night});
+		defaultPatterns = CollectionsKt.listOf(new WinningPattern[]{WinningPattern.Fullhouse,
+				WinningPattern.Topline, WinningPattern.Middleline,
+				WinningPattern.Bottomline, WinningPattern.Centerladdu,
+				WinningPattern.Lucky13, WinningPattern.Queencorner,
+				WinningPattern.Kingcorner, WinningPattern.Day,
+				WinningPattern.Night});
 	}
 
 
@@ -309,7 +309,7 @@ public final class AppPreferences {
 			accessor.setFloat("callerPitch", value);
 		}
 
-		public final List<Pattern2> getDefaultPatterns() {
+		public final List<WinningPattern> getDefaultPatterns() {
 			return AppPreferences.getDefaultPatterns();
 		}
 
@@ -317,9 +317,9 @@ public final class AppPreferences {
 		 * A missing key gives null data. Gson returns null for null input, which sends the method
 		 * to the default pattern list.
 		 */
-		public final List<Pattern2> getWinningPatterns() {
+		public final List<WinningPattern> getWinningPatterns() {
 			String data = accessor.getString("winningPatterns", null);
-			List<Pattern2> result = (List) (new Gson())
+			List<WinningPattern> result = (List) (new Gson())
 					.fromJson(data, (new PatternListTypeToken()).getType());
 			if (result == null) {
 				result = accessor.getDefaultPatterns();
@@ -328,7 +328,7 @@ public final class AppPreferences {
 			return result;
 		}
 
-		public final void setWinningPatterns(List<? extends Pattern2> value) {
+		public final void setWinningPatterns(List<? extends WinningPattern> value) {
 			String data = (new Gson()).toJson(value);
 			accessor.setString("winningPatterns", data);
 		}

@@ -1,6 +1,6 @@
 package com.valneto.sgbingo.model;
 
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public final class GameConfig {
     private String hostId = "";
     private String hostName;
     private GameSettings.GameType gameType = GameSettings.GameType.Basic;
-    private ArrayList<Pattern2> patterns = new ArrayList<>();
+    private ArrayList<WinningPattern> patterns = new ArrayList<>();
     private boolean autoClaim;
     private GameSettings.ClaimWaitOption claimWaitOption = GameSettings.ClaimWaitOption.Sec60;
     private ArrayList<String> playerRecords = new ArrayList<>();
@@ -56,8 +56,8 @@ public final class GameConfig {
     public final void setHostName(String hostName) { this.hostName = hostName; }
     public final GameSettings.GameType getGameType() { return gameType; }
     public final void setGameType(GameSettings.GameType gameType) { this.gameType = gameType; }
-    public final ArrayList<Pattern2> getPatterns() { return patterns; }
-    public final void setPatterns(ArrayList<Pattern2> patterns) { this.patterns = patterns; }
+    public final ArrayList<WinningPattern> getPatterns() { return patterns; }
+    public final void setPatterns(ArrayList<WinningPattern> patterns) { this.patterns = patterns; }
     public final boolean isAutoClaim() { return autoClaim; }
     public final void setAutoClaim(boolean autoClaim) { this.autoClaim = autoClaim; }
     public final GameSettings.ClaimWaitOption getClaimWaitOption() { return claimWaitOption; }

@@ -5,7 +5,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.game.GameVersion;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class GameSettings {
     private String gameName;
-    private final ArrayList<Pattern2> patterns;
+    private final ArrayList<WinningPattern> patterns;
     private ArrayList<PlayerGame> players = new ArrayList<>();
     private GameType gameType = GameType.Basic;
     private boolean autoClaim;
@@ -30,7 +30,7 @@ public final class GameSettings {
     private String gameCode = "";
     private final long createdAt = System.currentTimeMillis();
 
-    public GameSettings(String gameName, List<Pattern2> patterns) {
+    public GameSettings(String gameName, List<WinningPattern> patterns) {
         this.gameName = gameName;
         this.patterns = new ArrayList<>(patterns);
     }
@@ -43,7 +43,7 @@ public final class GameSettings {
     public final void setGameType(GameType gameType) { this.gameType = gameType; }
     public final boolean isAutoClaim() { return autoClaim; }
     public final void setAutoClaim(boolean autoClaim) { this.autoClaim = autoClaim; }
-    public final ArrayList<Pattern2> getPatterns() { return patterns; }
+    public final ArrayList<WinningPattern> getPatterns() { return patterns; }
     public final List<PlayerGame> getPlayers() { return players; }
     public final void setPlayers(ArrayList<PlayerGame> players) { this.players = players; }
     public final void setGroupChatEnabled(boolean enabled) { this.groupChatEnabled = enabled; }
@@ -104,7 +104,7 @@ public final class GameSettings {
         final String gameID = gameRef.getId();
         FirebaseUser user = UserManager.INSTANCE.getCurrentUser();
         ArrayList<Long> dividends = new ArrayList<>();
-        for (Pattern2 pattern : patterns) {
+        for (WinningPattern pattern : patterns) {
             dividends.add((long) pattern.ordinal());
         }
         HashMap<String, Object> data = new HashMap<>();

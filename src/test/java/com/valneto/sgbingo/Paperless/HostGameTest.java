@@ -37,7 +37,7 @@ import com.valneto.sgbingo.Paperless.CreateTickets.GameResultActivity;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.PlayerTickets.PlayerTicketsActivity;
 import com.valneto.sgbingo.Patterns.ClaimCodes;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.User.LoginActivity;
@@ -196,7 +196,7 @@ public class HostGameTest {
      * winners and first player's saved claims); the first player opens its invite link from Home.
      */
     private PlayerTicketsActivity join(List<PlayerGame> players, List<String> picks, Map<String, Object> winners, HashMap<String, String> claims) {
-        GameSettings settings = new GameSettings("Friday", Arrays.asList(Pattern2.Fullhouse, Pattern2.Topline, Pattern2.Corners));
+        GameSettings settings = new GameSettings("Friday", Arrays.asList(WinningPattern.Fullhouse, WinningPattern.Topline, WinningPattern.Corners));
         settings.setPlayers(new ArrayList<>(players));
         settings.save(NONE);
         waitFor("the game", () -> !settings.getGameCode().isEmpty());
@@ -213,11 +213,11 @@ public class HostGameTest {
         return ticket;
     }
 
-    private static ArrayList<String> winner(int position, Pattern2 dividend, boolean claimed, String ticket) {
+    private static ArrayList<String> winner(int position, WinningPattern dividend, boolean claimed, String ticket) {
         return new ArrayList<>(Arrays.asList(String.valueOf(position), String.valueOf(dividend.ordinal()), claimed ? "1" : "0", ticket));
     }
 
-    private static String key(Pattern2 dividend, PlayerGame player) {
+    private static String key(WinningPattern dividend, PlayerGame player) {
         return dividend.ordinal() + ClaimCodes.SEPARATOR.getValue() + player.getGameId();
     }
 
@@ -283,7 +283,7 @@ public class HostGameTest {
         WinningPatternListActivity prizes = next(config, WinningPatternListActivity.class);
         RecyclerView rows = (RecyclerView) item(prizes, R.id.recyler_view, 0).getParent();
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Pattern2.Corners.getName().equals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_pattern)).getText().toString())) {
+            if (WinningPattern.Corners.getName().equals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_pattern)).getText().toString())) {
                 rows.getChildAt(i).findViewById(R.id.ll_main).performClick();
             }
         }
@@ -460,16 +460,16 @@ public class HostGameTest {
         PlayerGame bob = player("Bob", "1102", 2);
         PlayerGame cat = player("Cat", "1103", 2);
         HashMap<String, Object> winners = new HashMap<>();
-        winners.put(key(Pattern2.Fullhouse, bob), winner(1, Pattern2.Fullhouse, false, "T2"));
-        winners.put(key(Pattern2.Fullhouse, ann), winner(3, Pattern2.Fullhouse, false, "T1"));
-        winners.put(key(Pattern2.Fullhouse, cat), winner(2, Pattern2.Fullhouse, true, "T1"));
-        winners.put(key(Pattern2.Topline, cat), winner(1, Pattern2.Topline, false, "T2"));
-        winners.put(key(Pattern2.Topline, ann), winner(2, Pattern2.Topline, false, "T1"));
+        winners.put(key(WinningPattern.Fullhouse, bob), winner(1, WinningPattern.Fullhouse, false, "T2"));
+        winners.put(key(WinningPattern.Fullhouse, ann), winner(3, WinningPattern.Fullhouse, false, "T1"));
+        winners.put(key(WinningPattern.Fullhouse, cat), winner(2, WinningPattern.Fullhouse, true, "T1"));
+        winners.put(key(WinningPattern.Topline, cat), winner(1, WinningPattern.Topline, false, "T2"));
+        winners.put(key(WinningPattern.Topline, ann), winner(2, WinningPattern.Topline, false, "T1"));
         // The saved claims: Bob's Full House claim, and Ann's auto mode bought after she lost Full House
         // (PlayerTicketsActivity.unlockAutoClaim lists the lost prizes), which claims her Top Line.
         HashMap<String, String> claims = new HashMap<>();
-        claims.put(key(Pattern2.Fullhouse, bob), "T2");
-        claims.put(ann.getGameId(), String.valueOf(Pattern2.Fullhouse.ordinal()));
+        claims.put(key(WinningPattern.Fullhouse, bob), "T2");
+        claims.put(ann.getGameId(), String.valueOf(WinningPattern.Fullhouse.ordinal()));
         PlayerTicketsActivity ticket = join(Arrays.asList(ann, bob, cat), Arrays.asList("5", "17"), winners, claims);
         inRow(ticket, R.id.btn_winners).performClick();
         GameResultActivity result = next(ticket, GameResultActivity.class);

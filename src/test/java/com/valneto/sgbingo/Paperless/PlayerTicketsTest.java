@@ -35,7 +35,7 @@ import com.valneto.sgbingo.Paperless.Player.PlayerTicketView;
 import com.valneto.sgbingo.Paperless.PlayerTickets.PlayerTicketsActivity;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Patterns.ClaimCodes;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.model.AppPreferences;
 import com.valneto.sgbingo.model.FirestoreProvider;
 import com.valneto.sgbingo.model.GameSettings;
@@ -119,7 +119,7 @@ public class PlayerTicketsTest {
     }
 
     /** An online game (claim wait 30 s) holding the player, started with these numbers called if any. */
-    private static String onlineGame(PlayerGame player, List<Pattern2> dividends, List<String> picks) {
+    private static String onlineGame(PlayerGame player, List<WinningPattern> dividends, List<String> picks) {
         GameSettings settings = new GameSettings("Friday " + (++games), dividends);
         settings.setPlayers(new ArrayList<>(Arrays.asList(player)));
         settings.setClaimWaitOption(GameSettings.ClaimWaitOption.Sec30);
@@ -357,7 +357,7 @@ public class PlayerTicketsTest {
         PlayerGame asha = player("Asha", "5101", 1);
         BingoTicket ticket = asha.getTickets().get(0);
         List<String> called = Arrays.asList(row(ticket, 0).get(0), notIn(asha.getAllNumbers()), row(ticket, 1).get(0));
-        String gameId = onlineGame(asha, Arrays.asList(Pattern2.Fullhouse), called);
+        String gameId = onlineGame(asha, Arrays.asList(WinningPattern.Fullhouse), called);
         PlayerTicketsActivity screen = join(asha, gameId);
         assertEquals("Asha", title(screen));
 
@@ -410,7 +410,7 @@ public class PlayerTicketsTest {
     public void onlyCalledNumbersMarkAndTheClaimRowsSaveTheClaims() {
         PlayerGame asha = player("Asha", "5102", 1);
         BingoTicket ticket = asha.getTickets().get(0);
-        String gameId = onlineGame(asha, Arrays.asList(Pattern2.Topline, Pattern2.Middleline), new ArrayList<>());
+        String gameId = onlineGame(asha, Arrays.asList(WinningPattern.Topline, WinningPattern.Middleline), new ArrayList<>());
         PlayerTicketsActivity screen = join(asha, gameId);
         List<String> top = row(ticket, 0);
         List<String> middle = row(ticket, 1);
@@ -444,7 +444,7 @@ public class PlayerTicketsTest {
         waitFor("the claim saved", () -> "Claimed".equals(claim(screen, "Top Line").getText().toString()));
         claim(screen, "Middle Line\n1st Position").performClick();
         waitFor("the claim saved", () -> "Claimed".equals(claim(screen, "Middle Line").getText().toString()));
-        for (Pattern2 line : Arrays.asList(Pattern2.Topline, Pattern2.Middleline)) {
+        for (WinningPattern line : Arrays.asList(WinningPattern.Topline, WinningPattern.Middleline)) {
             assertTrue(line.name(), screen.getClaims().containsKey(line.ordinal() + ClaimCodes.SEPARATOR.getValue() + "5102"));
         }
         assertTrue(screen.getTicketIds().isEmpty());

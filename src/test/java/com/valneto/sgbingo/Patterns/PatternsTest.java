@@ -75,12 +75,12 @@ public class PatternsTest {
     }
 
     /** Taps a dividend's row (not its info icon). */
-    private static void tap(WinningPatternListActivity list, Pattern2 pattern) {
+    private static void tap(WinningPatternListActivity list, WinningPattern pattern) {
         row(list, pattern.getName()).findViewById(R.id.ll_main).performClick();
     }
 
     /** A selected row is drawn inverted: its name in the background colour. */
-    private static boolean selected(WinningPatternListActivity list, Pattern2 pattern) {
+    private static boolean selected(WinningPatternListActivity list, WinningPattern pattern) {
         TextView name = row(list, pattern.getName()).findViewById(R.id.tv_pattern);
         return name.getCurrentTextColor() == ThemeManager.instance.getTheme().getBackgroundColor();
     }
@@ -94,7 +94,7 @@ public class PatternsTest {
 
     @Test
     public void homePatternsIconListsEveryDividendToViewAndATapOpensItsDetail() {
-        AppPreferences.accessor.setWinningPatterns(Arrays.asList(Pattern2.Corners, Pattern2.Fullhouse));
+        AppPreferences.accessor.setWinningPatterns(Arrays.asList(WinningPattern.Corners, WinningPattern.Fullhouse));
         Activity home = home();
         home.findViewById(R.id.iv_patterns).performClick();
         WinningPatternListActivity list = open(WinningPatternListActivity.class, started(home));
@@ -105,10 +105,10 @@ public class PatternsTest {
         assertEquals(46, names.size());
         assertEquals("Full House", names.get(0));
         // Home hands over the saved dividends; viewing draws no selection and a tap toggles nothing
-        assertEquals(Arrays.asList(Pattern2.Corners, Pattern2.Fullhouse), list.getSelectedPatterns());
-        assertFalse(selected(list, Pattern2.Corners));
-        tap(list, Pattern2.Corners);
-        assertEquals(Arrays.asList(Pattern2.Corners, Pattern2.Fullhouse), list.getSelectedPatterns());
+        assertEquals(Arrays.asList(WinningPattern.Corners, WinningPattern.Fullhouse), list.getSelectedPatterns());
+        assertFalse(selected(list, WinningPattern.Corners));
+        tap(list, WinningPattern.Corners);
+        assertEquals(Arrays.asList(WinningPattern.Corners, WinningPattern.Fullhouse), list.getSelectedPatterns());
         PatternDetailActivity detail = open(PatternDetailActivity.class, started(list));
         assertEquals("Corners", toolbar(detail, 0));
         assertEquals("Description", toolbar(detail, 1));
@@ -133,24 +133,24 @@ public class PatternsTest {
         assertEquals("Track Dividends", toolbar(list, 0));
         assertEquals("Selected 5 dividends", toolbar(list, 1));
         assertEquals("Done", ((TextView) list.findViewById(R.id.btn_begin)).getText().toString());
-        assertTrue(selected(list, Pattern2.Topline));
-        assertFalse(selected(list, Pattern2.Dchar));
+        assertTrue(selected(list, WinningPattern.Topline));
+        assertFalse(selected(list, WinningPattern.Dchar));
 
         // Full house cannot be toggled off
-        tap(list, Pattern2.Fullhouse);
-        assertTrue(selected(list, Pattern2.Fullhouse));
+        tap(list, WinningPattern.Fullhouse);
+        assertTrue(selected(list, WinningPattern.Fullhouse));
         assertEquals("Selected 5 dividends", toolbar(list, 1));
 
-        tap(list, Pattern2.Topline);
-        tap(list, Pattern2.Dchar);
-        tap(list, Pattern2.Lucky7);
-        assertFalse(selected(list, Pattern2.Topline));
-        assertTrue(selected(list, Pattern2.Dchar));
+        tap(list, WinningPattern.Topline);
+        tap(list, WinningPattern.Dchar);
+        tap(list, WinningPattern.Lucky7);
+        assertFalse(selected(list, WinningPattern.Topline));
+        assertTrue(selected(list, WinningPattern.Dchar));
         assertEquals("Selected 6 dividends", toolbar(list, 1));
 
         // Done: sorted by the dividend order, Full house last, saved and returned
         list.findViewById(R.id.btn_begin).performClick();
-        List<Pattern2> chosen = Arrays.asList(Pattern2.Middleline, Pattern2.Bottomline, Pattern2.Centerladdu, Pattern2.Lucky7, Pattern2.Dchar, Pattern2.Fullhouse);
+        List<WinningPattern> chosen = Arrays.asList(WinningPattern.Middleline, WinningPattern.Bottomline, WinningPattern.Centerladdu, WinningPattern.Lucky7, WinningPattern.Dchar, WinningPattern.Fullhouse);
         assertEquals(chosen, result(list).getPatterns());
         assertEquals(chosen, AppPreferences.accessor.getWinningPatterns());
         shadowOf(config).receiveResult(request, Activity.RESULT_OK, shadowOf(list).getResultIntent());
@@ -160,8 +160,8 @@ public class PatternsTest {
         config.findViewById(R.id.rl_prizes).performClick();
         request = started(config);
         list = open(WinningPatternListActivity.class, request);
-        assertTrue(selected(list, Pattern2.Lucky7));
-        for (Pattern2 pattern : chosen.subList(0, 5)) {
+        assertTrue(selected(list, WinningPattern.Lucky7));
+        for (WinningPattern pattern : chosen.subList(0, 5)) {
             tap(list, pattern);
         }
         assertEquals("Selected 1 dividend", toolbar(list, 1));
@@ -183,7 +183,7 @@ public class PatternsTest {
         WinningPatternListActivity list = open(WinningPatternListActivity.class, started(home));
         RecyclerView recycler = layout(list).findViewById(R.id.recyler_view);
         List<String> names = rows(list);
-        for (Pattern2 pattern : Pattern2.values()) {
+        for (WinningPattern pattern : WinningPattern.values()) {
             recycler.getChildAt(names.indexOf(pattern.getName())).findViewById(R.id.ll_main).performClick();
             PatternDetailActivity detail = open(PatternDetailActivity.class, started(list));
             // the numbers are highlighted once the ticket is laid out
@@ -202,7 +202,7 @@ public class PatternsTest {
                     lit.add(cell.getText().toString());
                 }
             }
-            if (pattern == Pattern2.Loveatfirstcall) {
+            if (pattern == WinningPattern.Loveatfirstcall) {
                 // any one number: the detail marks none
                 assertTrue(lit.isEmpty());
                 continue;
@@ -213,7 +213,7 @@ public class PatternsTest {
                 fewer.remove(number);
                 assertFalse(pattern + " without " + number, ticket.checkPattern(pattern, fewer));
             }
-            int lucky = pattern == Pattern2.Lucky5 ? 5 : pattern == Pattern2.Lucky7 ? 7 : pattern == Pattern2.Lucky13 ? 13 : -1;
+            int lucky = pattern == WinningPattern.Lucky5 ? 5 : pattern == WinningPattern.Lucky7 ? 7 : pattern == WinningPattern.Lucky13 ? 13 : -1;
             if (lucky > 0) {
                 assertEquals(lucky, lit.size());
             }

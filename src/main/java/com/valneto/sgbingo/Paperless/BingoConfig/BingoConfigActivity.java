@@ -30,7 +30,7 @@ import com.valneto.sgbingo.Core.SGToolbar;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
 import com.valneto.sgbingo.Paperless.PlayerTickets.TicketOption;
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.User.LoginActivity;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
@@ -815,7 +815,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
                 case WinningPattern: {
                     WinningPatternListActivity.OutData patternOut = (WinningPatternListActivity.OutData)ActivityResultHolder.Companion.dataFromIntent(data);
                     if (patternOut != null && patternOut.getResultCode() == BaseOutData.EmptyResults.getSuccessCode() && patternOut.getPatterns() != null) {
-                        List<Pattern2> patterns = patternOut.getPatterns();
+                        List<WinningPattern> patterns = patternOut.getPatterns();
                         // An empty selection keeps the current patterns. The list the game holds
                         // is cleared and refilled rather than replaced.
                         if (patterns != null && patterns.size() > 0) {
@@ -865,7 +865,7 @@ public final class BingoConfigActivity extends AppCompatActivity {
 
     private final void openWinningPatterns() {
         WinningPatternListActivity.CreationMode creationMode = WinningPatternListActivity.CreationMode.Create;
-        ArrayList<Pattern2> patterns = this.aInData.getGame().getPatterns();
+        ArrayList<WinningPattern> patterns = this.aInData.getGame().getPatterns();
         WinningPatternListActivity.InData inData = new WinningPatternListActivity.InData(creationMode, patterns);
         WinningPatternListActivity.companion.launch((Activity)this, inData);
     }

@@ -46,7 +46,7 @@ import com.valneto.sgbingo.Paperless.Player.PlayerTicketView
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket
 import com.valneto.sgbingo.Paperless.Ticket.TicketView
 import com.valneto.sgbingo.Paperless.TicketPreviewActivity
-import com.valneto.sgbingo.Patterns.Pattern2
+import com.valneto.sgbingo.Patterns.WinningPattern
 import com.valneto.sgbingo.ThemeManager
 import com.valneto.sgbingo.ViewUtils
 import com.valneto.sgbingo.model.GameConfig
@@ -559,7 +559,7 @@ class CreatePlayersActivity : AppCompatActivity() {
                 // mode.
                 val settings = GameSettings("", listOf())
 
-                val patterns: MutableList<Pattern2> = mutableListOf(Pattern2.Fullhouse, Pattern2.Topline, Pattern2.Middleline, Pattern2.Bottomline, Pattern2.Centerladdu)
+                val patterns: MutableList<WinningPattern> = mutableListOf(WinningPattern.Fullhouse, WinningPattern.Topline, WinningPattern.Middleline, WinningPattern.Bottomline, WinningPattern.Centerladdu)
                 settings.getPatterns().addAll(patterns)
                 gameConfig = settings
             }

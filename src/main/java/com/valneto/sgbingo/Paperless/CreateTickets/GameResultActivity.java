@@ -23,7 +23,7 @@ import com.valneto.sgbingo.Core.SpacingDecoration;
 import com.valneto.sgbingo.Patterns.PatternFormatter;
 import com.valneto.sgbingo.Patterns.ClaimCodes;
 import com.valneto.sgbingo.Patterns.ClaimIndex;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.Patterns.WinnerEntry;
 import com.valneto.sgbingo.Patterns.gameresult.adapter.GameResultAdapter;
 import com.valneto.sgbingo.Patterns.gameresult.viewholder.GameResultAdViewHolder;
@@ -340,7 +340,7 @@ public final class GameResultActivity extends AppCompatActivity {
         private final HashMap<String, ArrayList<String>> winnersData;
         private final List<PlayerGame> players;
         private final GameSettings.GameStatus gameStatus;
-        private final List<Pattern2> dividends;
+        private final List<WinningPattern> dividends;
         private final List<String> picks;
         private final String hostId;
         private final String gameName;
@@ -361,7 +361,7 @@ public final class GameResultActivity extends AppCompatActivity {
             return this.claimMap;
         }
 
-        public final List<Pattern2> getDividends() {
+        public final List<WinningPattern> getDividends() {
             return this.dividends;
         }
 
@@ -405,12 +405,12 @@ public final class GameResultActivity extends AppCompatActivity {
             new DataCompanion();
         }
 
-        public GameResultData(HashMap<String, ArrayList<String>> winnersData, List<PlayerGame> players, GameSettings.GameStatus gameStatus, List<? extends Pattern2> dividends, List<String> picks, String hostId, String gameName, Map<String, String> claimMap, boolean claimAllowed, boolean adsEnabled) {
+        public GameResultData(HashMap<String, ArrayList<String>> winnersData, List<PlayerGame> players, GameSettings.GameStatus gameStatus, List<? extends WinningPattern> dividends, List<String> picks, String hostId, String gameName, Map<String, String> claimMap, boolean claimAllowed, boolean adsEnabled) {
             super();
             this.winnersData = winnersData;
             this.players = players;
             this.gameStatus = gameStatus;
-            this.dividends = (List<Pattern2>) dividends;
+            this.dividends = (List<WinningPattern>) dividends;
             this.picks = picks;
             this.hostId = hostId;
             this.gameName = gameName;
@@ -523,10 +523,10 @@ public final class GameResultActivity extends AppCompatActivity {
             }
 
             ArrayList<GameWinnerViewHolder.GameWinnerItem> winnerDividendItems = new ArrayList<>();
-            for (Pattern2 dividend : aInData.getDividends()) {
+            for (WinningPattern dividend : aInData.getDividends()) {
                 GameWinnerViewHolder.GameWinnerItem winnerItem;
                 // Winners are looked up by the dividend's ordinal as a string. So DivID values
-                // must be Pattern2 ordinals to be found.
+                // must be WinningPattern ordinals to be found.
                 List progression = (ArrayList) winnersByDivision.get(String.valueOf(dividend.ordinal()));
                 if (progression == null) {
                     progression = CollectionsKt.emptyList();

@@ -50,7 +50,7 @@ import com.valneto.sgbingo.Paperless.Ticket.TicketView;
 import com.valneto.sgbingo.Patterns.ClaimCodes;
 import com.valneto.sgbingo.Patterns.ClaimIndex;
 import com.valneto.sgbingo.Patterns.DividendPattern;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.game.Game;
@@ -647,9 +647,9 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
 
     static List<DividendPattern> getDividends(PlayerTicketsActivity activity) {
         Game game = activity.sessionData.getGame();
-        List<Pattern2> patterns = game != null ? game.getDividends() : AppPreferences.accessor.getWinningPatterns();
+        List<WinningPattern> patterns = game != null ? game.getDividends() : AppPreferences.accessor.getWinningPatterns();
         ArrayList<DividendPattern> dividends = new ArrayList<>();
-        for (Pattern2 pattern : patterns) {
+        for (WinningPattern pattern : patterns) {
             dividends.add(new DividendPattern(pattern));
         }
         return dividends;

@@ -1,6 +1,6 @@
 package com.valneto.sgbingo.Paperless.Ticket;
 
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
@@ -1101,7 +1101,7 @@ public final class BingoTicket {
     return picks.containsAll(hashSet);
   }
 
-  public final boolean checkPattern(Pattern2 pattern, Set<String> picks) {
+  public final boolean checkPattern(WinningPattern pattern, Set<String> picks) {
     switch (pattern) {
       case Fullhouse:
         return isFullhouse(picks);
@@ -1195,7 +1195,7 @@ public final class BingoTicket {
         return isFence(picks);
       case Safe:
         return isSafe(picks);
-      // A Pattern2 constant without a case here ends in this throw, so each new constant needs its
+      // A WinningPattern constant without a case here ends in this throw, so each new constant needs its
       // own case.
       default:
         throw new NoWhenBranchMatchedException();

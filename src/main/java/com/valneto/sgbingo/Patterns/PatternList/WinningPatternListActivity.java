@@ -20,7 +20,7 @@ import com.valneto.sgbingo.Core.BaseInData;
 import com.valneto.sgbingo.Core.BaseOutData;
 import com.valneto.sgbingo.Core.DataHolder;
 import com.valneto.sgbingo.Core.SGToolbar;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.Patterns.PatternDetailActivity;
 import com.valneto.sgbingo.Patterns.PatternList.adapter.WinningPatternListAdapter;
 import com.valneto.sgbingo.R;
@@ -51,7 +51,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
      * Full list shown by the adapter, in this display order. Fullhouse comes first, and it is the
      * one entry that is always selected and cannot be toggled off.
      */
-    private static final List<Pattern2> allPatterns = CollectionsKt.listOf(new Pattern2[]{Pattern2.Fullhouse, Pattern2.Topline, Pattern2.Middleline, Pattern2.Bottomline, Pattern2.Corners, Pattern2.Centerladdu, Pattern2.Lucky7, Pattern2.Lucky5, Pattern2.Lucky13, Pattern2.Queencorner, Pattern2.Kingcorner, Pattern2.Railwaylines, Pattern2.Fence, Pattern2.Safe, Pattern2.Day, Pattern2.Night, Pattern2.Breakfast, Pattern2.Lunch, Pattern2.Dinner, Pattern2.Firsthalf, Pattern2.Secondhalf, Pattern2.Loveatfirstcall, Pattern2.Bamboo, Pattern2.Lchar, Pattern2.Hchar, Pattern2.Tchar, Pattern2.Cchar, Pattern2.Ichar, Pattern2.Dchar, Pattern2.Uchar, Pattern2.Wchar, Pattern2.Cid, Pattern2.Tic, Pattern2.Hit, Pattern2.Lid, Pattern2.Pyramid, Pattern2.Reversepyramid, Pattern2.Circle, Pattern2.Ellipse, Pattern2.Plus, Pattern2.Cross, Pattern2.Star, Pattern2.Odds, Pattern2.Even, Pattern2.N123, Pattern2.N143});
+    private static final List<WinningPattern> allPatterns = CollectionsKt.listOf(new WinningPattern[]{WinningPattern.Fullhouse, WinningPattern.Topline, WinningPattern.Middleline, WinningPattern.Bottomline, WinningPattern.Corners, WinningPattern.Centerladdu, WinningPattern.Lucky7, WinningPattern.Lucky5, WinningPattern.Lucky13, WinningPattern.Queencorner, WinningPattern.Kingcorner, WinningPattern.Railwaylines, WinningPattern.Fence, WinningPattern.Safe, WinningPattern.Day, WinningPattern.Night, WinningPattern.Breakfast, WinningPattern.Lunch, WinningPattern.Dinner, WinningPattern.Firsthalf, WinningPattern.Secondhalf, WinningPattern.Loveatfirstcall, WinningPattern.Bamboo, WinningPattern.Lchar, WinningPattern.Hchar, WinningPattern.Tchar, WinningPattern.Cchar, WinningPattern.Ichar, WinningPattern.Dchar, WinningPattern.Uchar, WinningPattern.Wchar, WinningPattern.Cid, WinningPattern.Tic, WinningPattern.Hit, WinningPattern.Lid, WinningPattern.Pyramid, WinningPattern.Reversepyramid, WinningPattern.Circle, WinningPattern.Ellipse, WinningPattern.Plus, WinningPattern.Cross, WinningPattern.Star, WinningPattern.Odds, WinningPattern.Even, WinningPattern.N123, WinningPattern.N143});
 
     /**
      * Accessor for the inner listener. It throws instead of returning null if readInData has not
@@ -90,7 +90,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
 
     private InData aInData;
 
-    private ArrayList<Pattern2> selectedPatterns = new ArrayList<>();
+    private ArrayList<WinningPattern> selectedPatterns = new ArrayList<>();
     private DataHolder<InData> inDataHolder;
 
     private WinningPatternListAdapter adapter;
@@ -176,16 +176,16 @@ public final class WinningPatternListActivity extends AppCompatActivity {
         this.selectedPatterns.clear();
         InData aInData2 = this.aInData;
         if (aInData2 != null) {
-            List<Pattern2> list = aInData2.getPatterns();
+            List<WinningPattern> list = aInData2.getPatterns();
             if (list != null) {
-                ArrayList<Pattern2> arrayList = this.selectedPatterns;
+                ArrayList<WinningPattern> arrayList = this.selectedPatterns;
                 arrayList.addAll(list);
             }
-            if (!this.selectedPatterns.contains(Pattern2.Fullhouse)) {
-                this.selectedPatterns.add(Pattern2.Fullhouse);
+            if (!this.selectedPatterns.contains(WinningPattern.Fullhouse)) {
+                this.selectedPatterns.add(WinningPattern.Fullhouse);
             }
-            List<Pattern2> list2 = allPatterns;
-            ArrayList<Pattern2> arrayList2 = this.selectedPatterns;
+            List<WinningPattern> list2 = allPatterns;
+            ArrayList<WinningPattern> arrayList2 = this.selectedPatterns;
             adapter = new WinningPatternListAdapter(this, list2, arrayList2, new PatternListListener());
             InData aInData3 = this.aInData;
             if (aInData3 != null) {
@@ -232,9 +232,9 @@ public final class WinningPatternListActivity extends AppCompatActivity {
     private final void saveSelection() {
         ViewUtils.hideKeyboard(this);
         // Full house is always selected and kept at the end of the sorted list
-        selectedPatterns.remove(Pattern2.Fullhouse);
+        selectedPatterns.remove(WinningPattern.Fullhouse);
         CollectionsKt.sort(selectedPatterns);
-        selectedPatterns.add(Pattern2.Fullhouse);
+        selectedPatterns.add(WinningPattern.Fullhouse);
         AppPreferences.accessor.setWinningPatterns(selectedPatterns);
         sendResult(new OutData(BaseOutData.EmptyResults.getSuccessCode(), selectedPatterns));
     }
@@ -270,7 +270,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
      * This is the live list, not a copy. Changes made through it show up in the subtitle count and
      * in what saveSelection sends.
      */
-    public final ArrayList<Pattern2> getSelectedPatterns() {
+    public final ArrayList<WinningPattern> getSelectedPatterns() {
         return this.selectedPatterns;
     }
 
@@ -555,7 +555,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
         activityNavigator.finishWithResult(dataHolder, outData);
     }
 
-    public final void openPatternDetail(Pattern2 pattern) {
+    public final void openPatternDetail(WinningPattern pattern) {
         Intrinsics.checkParameterIsNotNull(pattern, "pattern");
         PatternDetailActivity.Companion.start(this, pattern);
     }
@@ -566,14 +566,14 @@ public final class WinningPatternListActivity extends AppCompatActivity {
      */
     public static final class InData extends BaseInData {
         private final CreationMode mode;
-        private final List<Pattern2> patterns;
+        private final List<WinningPattern> patterns;
         private String title;
 
         public final CreationMode getMode() {
             return this.mode;
         }
 
-        public final List<Pattern2> getPatterns() {
+        public final List<WinningPattern> getPatterns() {
             return this.patterns;
         }
 
@@ -586,11 +586,11 @@ public final class WinningPatternListActivity extends AppCompatActivity {
             this.title = str;
         }
 
-        public InData(CreationMode creationMode, List<? extends Pattern2> list) {
+        public InData(CreationMode creationMode, List<? extends WinningPattern> list) {
             Intrinsics.checkParameterIsNotNull(creationMode, "creationMode");
             Intrinsics.checkParameterIsNotNull(list, "patterns");
             this.mode = creationMode;
-            this.patterns = (List<Pattern2>) list;
+            this.patterns = (List<WinningPattern>) list;
             this.title = "";
         }
     }
@@ -606,15 +606,15 @@ public final class WinningPatternListActivity extends AppCompatActivity {
      * Result for the caller. It holds the saved selection on OK and null on cancel.
      */
     public static final class OutData extends BaseOutData {
-        private final List<Pattern2> patterns;
+        private final List<WinningPattern> patterns;
 
-        public final List<Pattern2> getPatterns() {
+        public final List<WinningPattern> getPatterns() {
             return this.patterns;
         }
 
-        public OutData(int i, List<? extends Pattern2> list) {
+        public OutData(int i, List<? extends WinningPattern> list) {
             super(i);
-            this.patterns = (List<Pattern2>) list;
+            this.patterns = (List<WinningPattern>) list;
         }
 
         /**
@@ -632,13 +632,13 @@ public final class WinningPatternListActivity extends AppCompatActivity {
     final class PatternListListener implements WinningPatternListAdapter.Listener {
 
         @Override
-        public void togglePattern(Pattern2 pattern) {
+        public void togglePattern(WinningPattern pattern) {
             Intrinsics.checkParameterIsNotNull(pattern, "pattern");
             // View mode is read-only, so a tap opens the pattern's detail instead of changing the
             // selection.
             if (WinningPatternListActivity.getInData(WinningPatternListActivity.this).getMode() == CreationMode.View) {
                 WinningPatternListActivity.this.openPatternDetail(pattern);
-            } else if (pattern != Pattern2.Fullhouse) {
+            } else if (pattern != WinningPattern.Fullhouse) {
                 if (WinningPatternListActivity.this.getSelectedPatterns().contains(pattern)) {
                     WinningPatternListActivity.this.getSelectedPatterns().remove(pattern);
                 } else {
@@ -652,7 +652,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
         }
 
         @Override
-        public void openPatternDetail(Pattern2 pattern) {
+        public void openPatternDetail(WinningPattern pattern) {
             Intrinsics.checkParameterIsNotNull(pattern, "pattern");
             WinningPatternListActivity.this.openPatternDetail(pattern);
         }
@@ -699,7 +699,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
         }
 
         /**
-         * Starts this screen for a result, with the WinningPattern ordinal as the request code.
+         * Starts this screen for a result, with the Screen.WinningPattern ordinal as the request code.
          * The answer comes back as an OutData through the caller's DataHolder.
          */
         public final void launch(Activity activity, InData inData) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,38 +45,38 @@ public class BingoTicketTest {
     public void checkPatternDecidesEachKindOfRule() {
         BingoTicket t = fixedTicket();
         // rows
-        assertTrue(t.checkPattern(Pattern2.Topline, picks("5", "23", "41", "62", "84")));
-        assertFalse(t.checkPattern(Pattern2.Middleline, picks("5", "23", "41", "62", "84")));
+        assertTrue(t.checkPattern(WinningPattern.Topline, picks("5", "23", "41", "62", "84")));
+        assertFalse(t.checkPattern(WinningPattern.Middleline, picks("5", "23", "41", "62", "84")));
         // corners: first and last of the top and bottom rows
-        assertTrue(t.checkPattern(Pattern2.Corners, picks("5", "84", "15", "90")));
-        assertFalse(t.checkPattern(Pattern2.Corners, picks("5", "84", "15", "79")));
+        assertTrue(t.checkPattern(WinningPattern.Corners, picks("5", "84", "15", "90")));
+        assertFalse(t.checkPattern(WinningPattern.Corners, picks("5", "84", "15", "79")));
         // exact counts: only the ticket's own numbers count
-        assertTrue(t.checkPattern(Pattern2.Lucky5, picks("5", "7", "12", "90", "45", "1", "2")));
-        assertFalse(t.checkPattern(Pattern2.Lucky5, picks("5", "7", "12", "90", "45", "41")));
-        assertTrue(t.checkPattern(Pattern2.Loveatfirstcall, picks("88", "3")));
-        assertFalse(t.checkPattern(Pattern2.Loveatfirstcall, picks("88", "90")));
+        assertTrue(t.checkPattern(WinningPattern.Lucky5, picks("5", "7", "12", "90", "45", "1", "2")));
+        assertFalse(t.checkPattern(WinningPattern.Lucky5, picks("5", "7", "12", "90", "45", "41")));
+        assertTrue(t.checkPattern(WinningPattern.Loveatfirstcall, picks("88", "3")));
+        assertFalse(t.checkPattern(WinningPattern.Loveatfirstcall, picks("88", "90")));
         // ranges: Day is 1..45, Night 46..90
         Set<String> day = picks("5", "23", "41", "7", "12", "35", "15", "27", "45");
-        assertTrue(t.checkPattern(Pattern2.Day, day));
-        assertFalse(t.checkPattern(Pattern2.Night, day));
-        assertTrue(t.checkPattern(Pattern2.Night, picks("62", "84", "56", "88", "79", "90")));
+        assertTrue(t.checkPattern(WinningPattern.Day, day));
+        assertFalse(t.checkPattern(WinningPattern.Night, day));
+        assertTrue(t.checkPattern(WinningPattern.Night, picks("62", "84", "56", "88", "79", "90")));
         // the D shape: top and bottom rows joined by the middle row's edge cells 9 (7) and 17 (88)
         Set<String> d = picks("5", "23", "41", "62", "84", "15", "27", "45", "79", "90", "88");
-        assertFalse(t.checkPattern(Pattern2.Dchar, d));
+        assertFalse(t.checkPattern(WinningPattern.Dchar, d));
         d.add("7");
-        assertTrue(t.checkPattern(Pattern2.Dchar, d));
+        assertTrue(t.checkPattern(WinningPattern.Dchar, d));
     }
 
     @Test
     public void aFullTicketWinsEveryPatternButTheExactCounts() {
         BingoTicket t = new BingoTicket("T1");
-        Set<Pattern2> lost = EnumSet.noneOf(Pattern2.class);
-        for (Pattern2 pattern : Pattern2.values()) {
+        Set<WinningPattern> lost = EnumSet.noneOf(WinningPattern.class);
+        for (WinningPattern pattern : WinningPattern.values()) {
             if (!t.checkPattern(pattern, t.getTicketNumbers())) {
                 lost.add(pattern);
             }
         }
-        assertEquals(EnumSet.of(Pattern2.Lucky5, Pattern2.Lucky7, Pattern2.Lucky13, Pattern2.Loveatfirstcall), lost);
-        assertEquals(Pattern2.Dchar, Pattern2.Companion.fromValue(Pattern2.Dchar.ordinal()));
+        assertEquals(EnumSet.of(WinningPattern.Lucky5, WinningPattern.Lucky7, WinningPattern.Lucky13, WinningPattern.Loveatfirstcall), lost);
+        assertEquals(WinningPattern.Dchar, WinningPattern.Companion.fromValue(WinningPattern.Dchar.ordinal()));
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.Patterns.PatternList.holder.WinningPatternViewHolder;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,8 +23,8 @@ import java.util.List;
 public final class WinningPatternListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final Listener listener;
-    private final List<Pattern2> patterns;
-    private final List<Pattern2> selectedPatterns;
+    private final List<WinningPattern> patterns;
+    private final List<WinningPattern> selectedPatterns;
 
     /**
      * There is only one view type, which is what lets onBindViewHolder cast every holder to
@@ -38,9 +38,9 @@ public final class WinningPatternListAdapter extends RecyclerView.Adapter<Recycl
     public interface Listener {
         WinningPatternListActivity.CreationMode getMode();
 
-        void openPatternDetail(Pattern2 pattern);
+        void openPatternDetail(WinningPattern pattern);
 
-        void togglePattern(Pattern2 pattern);
+        void togglePattern(WinningPattern pattern);
     }
 
     @Override
@@ -48,14 +48,14 @@ public final class WinningPatternListAdapter extends RecyclerView.Adapter<Recycl
         return this.patterns.size();
     }
 
-    public WinningPatternListAdapter(Context context, List<? extends Pattern2> patterns, List<? extends Pattern2> selectedPatterns, Listener listener) {
+    public WinningPatternListAdapter(Context context, List<? extends WinningPattern> patterns, List<? extends WinningPattern> selectedPatterns, Listener listener) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(patterns, "patterns");
         Intrinsics.checkParameterIsNotNull(selectedPatterns, "selectedPatterns");
         Intrinsics.checkParameterIsNotNull(listener, "iWinningPatternListAdapter");
         this.context = context;
-        this.patterns = (List<Pattern2>) patterns;
-        this.selectedPatterns = (List<Pattern2>) selectedPatterns;
+        this.patterns = (List<WinningPattern>) patterns;
+        this.selectedPatterns = (List<WinningPattern>) selectedPatterns;
         this.listener = listener;
     }
 
@@ -72,7 +72,7 @@ public final class WinningPatternListAdapter extends RecyclerView.Adapter<Recycl
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         // Selection is looked up with List.contains on every bind, so each row costs one scan of
         // selectedPatterns.
-        Pattern2 pattern = this.patterns.get(position);
+        WinningPattern pattern = this.patterns.get(position);
         ((WinningPatternViewHolder) holder).bind(pattern, this.selectedPatterns.contains(pattern));
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.Patterns.PatternList.adapter.WinningPatternListAdapter;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 
@@ -25,7 +25,7 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
     private final ImageView imageView;
     private final WinningPatternListAdapter.Listener listener;
     private final float padding;
-    public Pattern2 pattern;
+    public WinningPattern pattern;
     private final TextView tv_pattern;
 
     public final WinningPatternListAdapter.Listener getListener() {
@@ -63,8 +63,8 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
     /**
      * Throws if bind has not run yet on this holder.
      */
-    public final Pattern2 getPattern() {
-        Pattern2 pattern2 = this.pattern;
+    public final WinningPattern getPattern() {
+        WinningPattern pattern2 = this.pattern;
         if (pattern2 != null) {
             return pattern2;
         }
@@ -76,7 +76,7 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
      * Runs on every reuse of the holder, so both branches must set every styled property.
      * Otherwise a recycled row keeps the previous row's colours.
      */
-    public final void bind(Pattern2 pattern, boolean selected) {
+    public final void bind(WinningPattern pattern, boolean selected) {
         Intrinsics.checkParameterIsNotNull(pattern, "pattern");
         this.pattern = pattern;
         // In view mode entries are never shown as selected

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valneto.sgbingo.Patterns.PatternFormatter;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.Patterns.WinnerEntry;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
@@ -51,14 +51,14 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
         private final String playerFilter;
         private final List<WinnerEntry> winnerRaws;
         private final GameSettings.GameStatus gameStatus;
-        private final Pattern2 dividend;
+        private final WinningPattern dividend;
         private boolean expanded;
         private boolean hasEntries;
         private String details;
         private String title;
         private String winnerText;
 
-        public GameWinnerItem(Pattern2 dividend, List<WinnerEntry> winnerRaws, GameSettings.GameStatus gameStatus, String playerFilter, boolean readOnly) {
+        public GameWinnerItem(WinningPattern dividend, List<WinnerEntry> winnerRaws, GameSettings.GameStatus gameStatus, String playerFilter, boolean readOnly) {
             super(WinnerViewHolder.WinnerItem.WinnerItemType.GameWinner);
             Intrinsics.checkParameterIsNotNull(dividend, "dividend");
             Intrinsics.checkParameterIsNotNull(winnerRaws, "winnerRaws");
@@ -126,7 +126,7 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
             }
         }
 
-        public final Pattern2 getDividend() {
+        public final WinningPattern getDividend() {
             return this.dividend;
         }
 

@@ -4,7 +4,7 @@ package com.valneto.sgbingo.Patterns;
  * The dividends (winning patterns) a game can track. The ordinal is the dividend id stored with
  * games and claims, so the order must not change.
  */
-public enum Pattern2 {
+public enum WinningPattern {
     Fullhouse("Full House"),
     Topline("Top Line"),
     Middleline("Middle Line"),
@@ -52,10 +52,10 @@ public enum Pattern2 {
     Fence("Fence"),
     Safe("Safe");
 
-    public static final Pattern2.Lookup Companion = new Pattern2.Lookup();
+    public static final WinningPattern.Lookup Companion = new WinningPattern.Lookup();
     private final String name;
 
-    Pattern2(String name) {
+    WinningPattern(String name) {
         this.name = name;
     }
 
@@ -70,8 +70,8 @@ public enum Pattern2 {
         /**
          * The pattern with this ordinal, or null for a value out of range.
          */
-        public final Pattern2 fromValue(int value) {
-            Pattern2[] patterns = Pattern2.values();
+        public final WinningPattern fromValue(int value) {
+            WinningPattern[] patterns = WinningPattern.values();
             return value >= 0 && value < patterns.length ? patterns[value] : null;
         }
     }
