@@ -41,7 +41,7 @@ import java.util.Set;
 
 public final class PatternDetailActivity extends AppCompatActivity {
 
-    public static final Companion2 Companion = new Companion2(null);
+    public static final Launcher Companion = new Launcher(null);
     private DataHolder<PatternInData> inData;
     private SGToolbar toolbar;
     private RelativeLayout viewGroup;
@@ -133,8 +133,8 @@ public final class PatternDetailActivity extends AppCompatActivity {
         }
     }
 
-    public static final class Companion2 {
-        private Companion2() {
+    public static final class Launcher {
+        private Launcher() {
         }
 
         /**
@@ -153,7 +153,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
             nav.navigate(inData, target, Screen.PatternDetail.ordinal());
         }
 
-        public Companion2(DefaultConstructorMarker marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
     }
