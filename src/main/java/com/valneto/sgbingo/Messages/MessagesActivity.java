@@ -394,7 +394,7 @@ public final class MessagesActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427373);
+        setContentView(R.layout.activity_messages);
         initData();
         if (isFinishing()) {
             return;
@@ -1167,7 +1167,7 @@ public final class MessagesActivity extends AppCompatActivity {
             // default dialog theme.
             String message = new StringBuilder().append("The last game you hosted will be ended. ")
                     .append("Are you sure you want to continue?").toString();
-            (Build.VERSION.SDK_INT >= 21 ? new AlertDialog.Builder(this, 2131755518) : new AlertDialog.Builder(this))
+            (Build.VERSION.SDK_INT >= 21 ? new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle) : new AlertDialog.Builder(this))
                     .setTitle("Alert").setMessage(message).setNegativeButton("Cancel", NoOpClickListener.INSTANCE)
                     .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                 @Override

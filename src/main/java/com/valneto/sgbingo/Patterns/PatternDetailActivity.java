@@ -167,7 +167,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
 
         // The layout must provide toolbar, rl_top_main, playerTicketView and tv_help. Each lookup
         // below throws if its view is absent.
-        setContentView(2131427374);
+        setContentView(R.layout.activity_pattern_detail);
 
         // This must run before setupToolbar and setupViews. The toolbar title reads patternInData,
         // and setupViews binds the ticket created here.

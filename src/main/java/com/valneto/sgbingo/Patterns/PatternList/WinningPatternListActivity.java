@@ -446,7 +446,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427380);
+        setContentView(R.layout.activity_winning_pattern_list);
         readInData();
         if (isFinishing()) {
             return;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.Patterns.PatternList.holder.WinningPatternViewHolder;
 import com.valneto.sgbingo.Patterns.WinningPattern;
+import com.valneto.sgbingo.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,7 +63,7 @@ public final class WinningPatternListAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
-        View rootView = LayoutInflater.from(parent.getContext()).inflate(2131427426, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_winning_pattern, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(rootView, "LayoutInflater.from(pare\u2026g_pattern, parent, false)");
         return new WinningPatternViewHolder(rootView, this.context, this.listener);
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.Patterns.PatternList.adapter.WinningPatternListAdapter;
 import com.valneto.sgbingo.Patterns.WinningPattern;
+import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 
@@ -38,9 +39,9 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(listener, "iWinningPatternListAdapter");
         this.listener = listener;
-        this.container = (RelativeLayout) itemView.findViewById(2131231014);
-        this.tv_pattern = (TextView) itemView.findViewById(2131231230);
-        this.imageView = (ImageView) itemView.findViewById(2131230852);
+        this.container = (RelativeLayout) itemView.findViewById(R.id.ll_main);
+        this.tv_pattern = (TextView) itemView.findViewById(R.id.tv_pattern);
+        this.imageView = (ImageView) itemView.findViewById(R.id.btn_help);
         itemView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         this.tv_pattern.setTypeface(ViewUtils.getRegularFont());
         // Both click handlers read the pattern through getPattern, so a tap before the first bind
@@ -82,7 +83,7 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
         // In view mode entries are never shown as selected
         if (this.listener.getMode() == WinningPatternListActivity.CreationMode.View) {
             selected = false;
-            this.imageView.setImageResource(2131165279);
+            this.imageView.setImageResource(R.drawable.expand_circle_right);
         }
         // A selected row inverts the theme: text-colour fill with background-coloured text and icon.
         // An unselected row is the reverse.

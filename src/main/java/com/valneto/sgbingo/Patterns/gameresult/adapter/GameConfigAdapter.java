@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneto.sgbingo.Patterns.gameresult.viewholder.GameConfigViewHolder;
+import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.model.GameConfig;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +43,7 @@ public final class GameConfigAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
-        View rootView = LayoutInflater.from(parent.getContext()).inflate(2131427411, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_config, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(rootView, "LayoutInflater.from(pare\u2026hed_games, parent, false)");
         return new GameConfigViewHolder(rootView, this.context);
     }

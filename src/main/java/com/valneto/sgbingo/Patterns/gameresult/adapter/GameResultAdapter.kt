@@ -8,6 +8,7 @@ import com.valneto.sgbingo.Patterns.gameresult.viewholder.GameResultAdViewHolder
 import com.valneto.sgbingo.Patterns.gameresult.viewholder.GameWinnerListener
 import com.valneto.sgbingo.Patterns.gameresult.viewholder.GameWinnerViewHolder
 import com.valneto.sgbingo.Patterns.gameresult.viewholder.WinnerViewHolder
+import com.valneto.sgbingo.R
 
 class GameResultAdapter (
         private val context: Context,
@@ -38,12 +39,12 @@ class GameResultAdapter (
         return when (itemTypes[viewType]) {
             WinnerViewHolder.WinnerItem.WinnerItemType.GameWinner -> {
                 // attachToRoot is false because RecyclerView attaches the row itself.
-                val view = LayoutInflater.from(parent.context).inflate(2131427412, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_game_winner, parent, false)
                 GameWinnerViewHolder(view, context, iGameWinnerViewHolder)
             }
 
             WinnerViewHolder.WinnerItem.WinnerItemType.Ad -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131427410, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_game_result_ad, parent, false)
                 GameResultAdViewHolder(view, context)
             }
         }

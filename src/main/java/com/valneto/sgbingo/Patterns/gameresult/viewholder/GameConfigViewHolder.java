@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 import com.valneto.sgbingo.model.DateFormatUtils;
@@ -33,10 +34,10 @@ public class GameConfigViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(context, "context");
-        this.container = (LinearLayout) itemView.findViewById(2131231014);
-        this.titleView = (TextView) itemView.findViewById(2131231261);
-        this.subtitleView = (TextView) itemView.findViewById(2131231253);
-        this.arrowView = (ImageView) itemView.findViewById(2131230950);
+        this.container = (LinearLayout) itemView.findViewById(R.id.ll_main);
+        this.titleView = (TextView) itemView.findViewById(R.id.tv_title);
+        this.subtitleView = (TextView) itemView.findViewById(R.id.tv_subtitle);
+        this.arrowView = (ImageView) itemView.findViewById(R.id.iv_arrow);
         itemView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
         this.titleView.setTypeface(ViewUtils.getRegularFont());
         this.titleView.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.valneto.sgbingo.Patterns.PatternFormatter;
 import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.Patterns.WinnerEntry;
+import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 import com.valneto.sgbingo.model.BingoExtensionsKt;
@@ -185,28 +186,28 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(listener, "iGameWinnerViewHolder");
         this.listener = listener;
-        View findViewById = itemView.findViewById(2131231071);
+        View findViewById = itemView.findViewById(R.id.rl_content);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.rl_content)");
         this.containerLayout = (LinearLayout) findViewById;
-        View findViewById2 = itemView.findViewById(2131231011);
+        View findViewById2 = itemView.findViewById(R.id.ll_header);
         Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.ll_header)");
         this.headerLayout = (RelativeLayout) findViewById2;
-        View findViewById3 = itemView.findViewById(2131231261);
+        View findViewById3 = itemView.findViewById(R.id.tv_title);
         Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.tv_title)");
         this.titleView = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(2131231184);
+        View findViewById4 = itemView.findViewById(R.id.tv_caption);
         Intrinsics.checkExpressionValueIsNotNull(findViewById4, "itemView.findViewById(R.id.tv_caption)");
         this.captionView = (TextView) findViewById4;
-        View findViewById5 = itemView.findViewById(2131230950);
+        View findViewById5 = itemView.findViewById(R.id.iv_arrow);
         Intrinsics.checkExpressionValueIsNotNull(findViewById5, "itemView.findViewById(R.id.iv_arrow)");
         this.arrowView = (ImageView) findViewById5;
-        View findViewById6 = itemView.findViewById(2131231073);
+        View findViewById6 = itemView.findViewById(R.id.rl_feature);
         Intrinsics.checkExpressionValueIsNotNull(findViewById6, "itemView.findViewById(R.id.rl_feature)");
         this.featureLayout = (RelativeLayout) findViewById6;
-        View findViewById7 = itemView.findViewById(2131231201);
+        View findViewById7 = itemView.findViewById(R.id.tv_feature);
         Intrinsics.checkExpressionValueIsNotNull(findViewById7, "itemView.findViewById(R.id.tv_feature)");
         this.featureView = (TextView) findViewById7;
-        View findViewById8 = itemView.findViewById(2131230875);
+        View findViewById8 = itemView.findViewById(R.id.btn_view);
         Intrinsics.checkExpressionValueIsNotNull(findViewById8, "itemView.findViewById(R.id.btn_view)");
         this.viewButton = (ImageView) findViewById8;
         itemView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
@@ -260,12 +261,12 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
             throw null;
         }
         if (gameWinnerItem.isExpanded()) {
-            this.arrowView.setImageResource(2131165280);
+            this.arrowView.setImageResource(R.drawable.expand_circle_up);
             this.featureLayout.setVisibility(0);
             ViewUtils.setTopRoundedBackground(this.headerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
             ViewUtils.setBottomRoundedBackground(this.featureLayout, this.cornerRadius, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
         } else {
-            this.arrowView.setImageResource(2131165277);
+            this.arrowView.setImageResource(R.drawable.expand_circle_down);
             this.featureLayout.setVisibility(8);
             ViewUtils.setRoundedBackground(this.headerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
         }
