@@ -142,15 +142,14 @@ public final class FinishedGamesActivity extends AppCompatActivity {
          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
       }
 
-      // 0 and 4 equal View.VISIBLE and View.INVISIBLE. The right button is hidden, but its space
-      // is kept.
-      bar.setLeftButtonVisibility(0);
+      // The right button is hidden, but its space is kept.
+      bar.setLeftButtonVisibility(View.VISIBLE);
       bar = this.toolbar;
       if (bar == null) {
          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
       }
 
-      bar.setRightButtonVisibility(4);
+      bar.setRightButtonVisibility(View.INVISIBLE);
       bar = this.toolbar;
       if (bar == null) {
          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
@@ -292,8 +291,8 @@ public final class FinishedGamesActivity extends AppCompatActivity {
       Intrinsics.checkExpressionValueIsNotNull(clearView, "findViewById(R.id.btn_clear)");
       this.btn_clear = (Button)clearView;
 
-      // 1 is RecyclerView.VERTICAL; false keeps the normal top-to-bottom order.
-      LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+      // false keeps the normal top-to-bottom order.
+      LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
       RecyclerView recyclerView = this.mRecyclerView;
       if (recyclerView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");

@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,7 @@ public final class MessagesActivity extends AppCompatActivity {
             setSupportActionBar(tb);
             tb = this.toolbar;
             if (tb != null) {
-                tb.setLeftButtonVisibility(0);
+                tb.setLeftButtonVisibility(View.VISIBLE);
                 tb = this.toolbar;
                 if (tb != null) {
                     tb.setLeftButtonOnClickListener(it -> {
@@ -407,7 +408,7 @@ public final class MessagesActivity extends AppCompatActivity {
             messageText.setText("");
             ProgressBar sendProgress = this.pbSend;
             if (sendProgress != null) {
-                sendProgress.setVisibility(8);
+                sendProgress.setVisibility(View.GONE);
                 setSending(false);
                 updateChatAccess();
                 return;
@@ -691,7 +692,7 @@ public final class MessagesActivity extends AppCompatActivity {
         // Caps typed input at maxMessageLength characters (50). sanitizeMessage runs only at send
         // time.
         messageText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxMessageLength)});
-        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = this.mRecyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
@@ -788,7 +789,7 @@ public final class MessagesActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_chat_access");
                 throw null;
             }
-            chatAccessLayout.setVisibility(8);
+            chatAccessLayout.setVisibility(View.GONE);
         } else {
             EditText messageText = this.etMessage;
             if (messageText == null) {
@@ -801,7 +802,7 @@ public final class MessagesActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_chat_access");
                 throw null;
             }
-            chatAccessLayout.setVisibility(0);
+            chatAccessLayout.setVisibility(View.VISIBLE);
             ChatInData chatInData3 = this.aInData;
             if (chatInData3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(str);
@@ -865,34 +866,33 @@ public final class MessagesActivity extends AppCompatActivity {
                     showButton = 0;
                     break;
             }
-            // 0 and 8 are View.VISIBLE and View.GONE, and 3 and 17 are Gravity.LEFT and
-            // Gravity.CENTER. The text sits left beside a button and is centered when alone.
+            // The text sits left beside a button and is centered when alone.
             if (showButton != 0) {
                 Button chatAccessButton = this.btnChatAccess;
                 if (chatAccessButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btn_chat_access");
                     throw null;
                 }
-                chatAccessButton.setVisibility(0);
+                chatAccessButton.setVisibility(View.VISIBLE);
                 TextView chatAccessText = this.transferDialogTx;
                 if (chatAccessText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                     throw null;
                 }
-                chatAccessText.setGravity(3);
+                chatAccessText.setGravity(Gravity.LEFT);
             } else {
                 Button chatAccessButton = this.btnChatAccess;
                 if (chatAccessButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btn_chat_access");
                     throw null;
                 }
-                chatAccessButton.setVisibility(8);
+                chatAccessButton.setVisibility(View.GONE);
                 TextView chatAccessText = this.transferDialogTx;
                 if (chatAccessText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                     throw null;
                 }
-                chatAccessText.setGravity(17);
+                chatAccessText.setGravity(Gravity.CENTER);
             }
         }
         // The disabled state also drops focusability and dims the row to 0.8 alpha. The enabled
@@ -1102,26 +1102,26 @@ public final class MessagesActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException(str2);
                 throw null;
             }
-            sendProgress.setVisibility(0);
+            sendProgress.setVisibility(View.VISIBLE);
             ImageView sendButton = this.btnSend;
             if (sendButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
-            sendButton.setVisibility(8);
+            sendButton.setVisibility(View.GONE);
         } else {
             ProgressBar sendProgress = this.pbSend;
             if (sendProgress == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(str2);
                 throw null;
             }
-            sendProgress.setVisibility(8);
+            sendProgress.setVisibility(View.GONE);
             ImageView sendButton = this.btnSend;
             if (sendButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
-            sendButton.setVisibility(0);
+            sendButton.setVisibility(View.VISIBLE);
         }
     }
 

@@ -242,8 +242,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
 
         setSupportActionBar(sgToolbar);
 
-        // 0 is View.VISIBLE, so the left button is shown.
-        sgToolbar.setLeftButtonVisibility(0);
+        sgToolbar.setLeftButtonVisibility(View.VISIBLE);
 
         if (sgToolbar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");

@@ -120,8 +120,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
             setSupportActionBar(sGToolbar2);
             SGToolbar sGToolbar3 = this.toolbar;
             if (sGToolbar3 != null) {
-                // 0 is View.VISIBLE.
-                sGToolbar3.setLeftButtonVisibility(0);
+                sGToolbar3.setLeftButtonVisibility(View.VISIBLE);
                 SGToolbar sGToolbar4 = this.toolbar;
                 if (sGToolbar4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("toolbar");
@@ -306,14 +305,13 @@ public final class WinningPatternListActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("btn_begin");
                 throw null;
             }
-            button2.setVisibility(0);
+            button2.setVisibility(View.VISIBLE);
             TextView textView = this.helpText;
             if (textView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tv_help");
                 throw null;
             }
-            // 8 is View.GONE.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         } else {
             InData aInData3 = this.aInData;
             if (aInData3 == null) {
@@ -332,13 +330,13 @@ public final class WinningPatternListActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("btn_begin");
                     throw null;
                 }
-                button4.setVisibility(0);
+                button4.setVisibility(View.VISIBLE);
                 TextView textView2 = this.helpText;
                 if (textView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_help");
                     throw null;
                 }
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             } else {
                 InData aInData4 = this.aInData;
                 if (aInData4 == null) {
@@ -351,7 +349,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("btn_begin");
                         throw null;
                     }
-                    button5.setVisibility(8);
+                    button5.setVisibility(View.GONE);
                     TextView textView3 = this.helpText;
                     if (textView3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tv_help");
@@ -363,7 +361,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("tv_help");
                         throw null;
                     }
-                    textView4.setVisibility(0);
+                    textView4.setVisibility(View.VISIBLE);
                 } else {
                     Button button6 = this.beginButton;
                     if (button6 == null) {
@@ -376,13 +374,13 @@ public final class WinningPatternListActivity extends AppCompatActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("btn_begin");
                         throw null;
                     }
-                    button7.setVisibility(0);
+                    button7.setVisibility(View.VISIBLE);
                     TextView textView5 = this.helpText;
                     if (textView5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("tv_help");
                         throw null;
                     }
-                    textView5.setVisibility(8);
+                    textView5.setVisibility(View.GONE);
                 }
             }
         }
@@ -402,8 +400,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
         View findViewById4 = findViewById(R.id.recyler_view);
         Intrinsics.checkExpressionValueIsNotNull(findViewById4, "findViewById(R.id.recyler_view)");
         this.recyclerView = (RecyclerView) findViewById4;
-        // 1 is vertical orientation, not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView3 = this.recyclerView;
         if (recyclerView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");

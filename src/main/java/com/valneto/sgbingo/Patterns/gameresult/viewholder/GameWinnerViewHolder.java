@@ -262,12 +262,12 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
         }
         if (gameWinnerItem.isExpanded()) {
             this.arrowView.setImageResource(R.drawable.expand_circle_up);
-            this.featureLayout.setVisibility(0);
+            this.featureLayout.setVisibility(View.VISIBLE);
             ViewUtils.setTopRoundedBackground(this.headerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
             ViewUtils.setBottomRoundedBackground(this.featureLayout, this.cornerRadius, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
         } else {
             this.arrowView.setImageResource(R.drawable.expand_circle_down);
-            this.featureLayout.setVisibility(8);
+            this.featureLayout.setVisibility(View.GONE);
             ViewUtils.setRoundedBackground(this.headerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
         }
         ViewUtils.setRoundedBackground(this.containerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
