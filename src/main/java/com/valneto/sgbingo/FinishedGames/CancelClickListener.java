@@ -18,5 +18,5 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
    /**
     * Stateless, so one shared instance is reused by every dialog.
     */
-   public static final com.valneto.sgbingo.FinishedGames.CancelClickListener CANCEL = new com.valneto.sgbingo.FinishedGames.CancelClickListener();
+   public static final CancelClickListener CANCEL = new CancelClickListener();
 }

@@ -41,7 +41,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -155,7 +154,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
       }
 
-      bar.setLeftButtonOnClickListener((Function1)(new Function1() {
+      bar.setLeftButtonOnClickListener(new Function1() {
          public Object invoke(Object arg) {
             this.invoke((View)arg);
             return Unit.INSTANCE;
@@ -165,19 +164,19 @@ public final class FinishedGamesActivity extends AppCompatActivity {
             Intrinsics.checkParameterIsNotNull(it, "it");
             FinishedGamesActivity.this.goBack();
          }
-      }));
+      });
       bar = this.toolbar;
       if (bar == null) {
          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
       }
 
-      bar.setTitle((CharSequence)"Finished Games");
+      bar.setTitle("Finished Games");
       bar = this.toolbar;
       if (bar == null) {
          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
       }
 
-      bar.setSubTitle((CharSequence)null);
+      bar.setSubTitle(null);
    }
 
    /**
@@ -207,7 +206,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
       ActivityNavigator navigator = new ActivityNavigator(this);
       // mInData is null when the screen was started without its in-data.
       DataHolder data = mInData;
-      navigator.finishWithResult(data, (BaseOutData)aOutData);
+      navigator.finishWithResult(data, aOutData);
    }
 
    /**
@@ -246,7 +245,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
     * in place so the adapter sees the change.
     */
    public final void refreshList() {
-      List<GameConfig> configs = CollectionsKt.sortedWith(StoreIdRegistry.companion.getFinishedGames(), (Comparator)GameDateComparator.DATE_DESC);
+      List<GameConfig> configs = CollectionsKt.sortedWith(StoreIdRegistry.companion.getFinishedGames(), GameDateComparator.DATE_DESC);
       gameConfigs.clear();
       gameConfigs.addAll(configs);
       RecyclerView.Adapter listAdapter = this.adapter;
@@ -315,7 +314,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
          Intrinsics.throwUninitializedPropertyAccessException("adapter");
       }
 
-      recyclerView.setAdapter((RecyclerView.Adapter)gameAdapter);
+      recyclerView.setAdapter(gameAdapter);
       RecyclerView touchTarget = this.mRecyclerView;
       if (touchTarget == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
@@ -325,7 +324,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
          Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
       }
 
-      touchTarget.addOnItemTouchListener((RecyclerView.OnItemTouchListener)(new RecyclerClickListener(this, touchTarget, (ItemClickListener)(new ItemClickListener() {
+      touchTarget.addOnItemTouchListener(new RecyclerClickListener(this, touchTarget, new ItemClickListener() {
          public void onItemClick(View view, int position) {
             Intrinsics.checkParameterIsNotNull(view, "view");
             // The position indexes gameConfigs directly, which matches the rows only because the
@@ -340,24 +339,24 @@ public final class FinishedGamesActivity extends AppCompatActivity {
          public void onItemLongClick(View view, int position) {
             Intrinsics.checkParameterIsNotNull(view, "view");
          }
-      }))));
+      }));
       RecyclerView decoratedView = this.mRecyclerView;
       if (decoratedView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
       }
 
       // 12 dp of spacing, converted to pixels for the current screen density.
-      decoratedView.addItemDecoration((RecyclerView.ItemDecoration)(new SpacingDecoration(ViewUtils.dpToPx(12))));
+      decoratedView.addItemDecoration(new SpacingDecoration(ViewUtils.dpToPx(12)));
       Button clearButton = this.btn_clear;
       if (clearButton == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btn_clear");
       }
 
-      clearButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      clearButton.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View v) {
             FinishedGamesActivity.this.showClearConfirmation();
          }
-      }));
+      });
       applyTheme();
    }
 
@@ -365,13 +364,13 @@ public final class FinishedGamesActivity extends AppCompatActivity {
       // The custom dialog style is applied only on API 21 and above. Older devices get the default
       // dialog theme.
       AlertDialog.Builder builder = Build.VERSION.SDK_INT >= 21 ? new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle) : new AlertDialog.Builder(this);
-      builder.setTitle((CharSequence)"Clear Data").setMessage((CharSequence)"Are you sure you want to continue?")
-         .setNegativeButton((CharSequence)"Cancel", (DialogInterface.OnClickListener)CancelClickListener.CANCEL)
-         .setPositiveButton((CharSequence)"Clear", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+      builder.setTitle("Clear Data").setMessage("Are you sure you want to continue?")
+         .setNegativeButton("Cancel", CancelClickListener.CANCEL)
+         .setPositiveButton("Clear", new DialogInterface.OnClickListener() {
          public final void onClick(DialogInterface dialog, int which) {
             FinishedGamesActivity.this.clearHistory();
          }
-      })).show();
+      }).show();
    }
 
    /**
@@ -402,7 +401,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
       }
 
       ViewUtils.setThemedBackground(clearButton);
-      ActivityNavigator.Companion.setStatusBarColor((Activity)this, ThemeManager.instance.getTheme().getPrimaryColor());
+      ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getPrimaryColor());
    }
 
    /**
@@ -412,6 +411,6 @@ public final class FinishedGamesActivity extends AppCompatActivity {
       Intrinsics.checkParameterIsNotNull(gameConfig, "gameConfig");
       GeneratorActivity.GeneratorParams params = new GeneratorActivity.GeneratorParams(gameConfig);
       params.setReadOnly(true);
-      GeneratorActivity.Companion.start((Activity)this, params);
+      GeneratorActivity.Companion.start(this, params);
    }
 }

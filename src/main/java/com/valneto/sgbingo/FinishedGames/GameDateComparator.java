@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders games by date, newest first. For example, lhs 200 and rhs 100 gives -1, so lhs sorts
  * ahead.
  */
-final class GameDateComparator<T> implements Comparator<GameConfig> {
+final class GameDateComparator implements Comparator<GameConfig> {
 
    @Override
    public final int compare(GameConfig lhs, GameConfig rhs) {

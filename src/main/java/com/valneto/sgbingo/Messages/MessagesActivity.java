@@ -533,7 +533,7 @@ public final class MessagesActivity extends AppCompatActivity {
             @Override
             public void onError(AppException e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
-                new MessageDisplay().showException((Exception) e);
+                new MessageDisplay().showException(e);
             }
         });
     }

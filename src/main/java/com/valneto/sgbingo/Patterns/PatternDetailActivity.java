@@ -191,7 +191,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
             public final void run() {
                 updateHelpText();
             }
-        }, (long) 600);
+        }, 600);
 
         updateHelpText();
     }
@@ -382,7 +382,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
 
     public final void finishWithData(PatternOutData aOutData) {
         Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
-        ActivityNavigator nav = new ActivityNavigator((Activity) this);
+        ActivityNavigator nav = new ActivityNavigator(this);
         // inData is null when loadPatternFromIntent found none.
         DataHolder<PatternInData> dh = this.inData;
         nav.finishWithResult(dh, aOutData);
