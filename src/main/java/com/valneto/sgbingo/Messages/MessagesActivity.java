@@ -149,8 +149,7 @@ public final class MessagesActivity extends AppCompatActivity {
                 }
             }
         }
-        String str = "toolbar";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("toolbar");
         throw null;
     }
 
@@ -203,8 +202,7 @@ public final class MessagesActivity extends AppCompatActivity {
                 }
             }
         }
-        String str = "aInData";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("aInData");
         throw null;
     }
 
@@ -299,8 +297,7 @@ public final class MessagesActivity extends AppCompatActivity {
             }
             return super.dispatchTouchEvent(motionEvent);
         }
-        String str = "toolbar";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("toolbar");
         throw null;
     }
 
@@ -335,8 +332,7 @@ public final class MessagesActivity extends AppCompatActivity {
                     break;
             }
         } else {
-            String str = "aInData";
-            Intrinsics.throwUninitializedPropertyAccessException(str);
+            Intrinsics.throwUninitializedPropertyAccessException("aInData");
             throw null;
         }
     }
@@ -354,8 +350,7 @@ public final class MessagesActivity extends AppCompatActivity {
                     canSend = true;
                 }
             } else {
-                String str = "aInData";
-                Intrinsics.throwUninitializedPropertyAccessException(str);
+                Intrinsics.throwUninitializedPropertyAccessException("aInData");
                 throw null;
             }
         }
@@ -416,8 +411,7 @@ public final class MessagesActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("pb_send");
             throw null;
         }
-        String str = "et_message";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("et_message");
         throw null;
     }
 
@@ -510,8 +504,7 @@ public final class MessagesActivity extends AppCompatActivity {
         if (soundEffects != null) {
             return soundEffects;
         }
-        String str = "audioManager";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("audioManager");
         throw null;
     }
 
@@ -557,8 +550,7 @@ public final class MessagesActivity extends AppCompatActivity {
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(size);
             } else {
-                String str = "mRecyclerView";
-                Intrinsics.throwUninitializedPropertyAccessException(str);
+                Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                 throw null;
             }
         }
@@ -1134,8 +1126,7 @@ public final class MessagesActivity extends AppCompatActivity {
         if (chatInData != null) {
             return chatInData;
         }
-        String str = "aInData";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("aInData");
         throw null;
     }
 
@@ -1144,8 +1135,7 @@ public final class MessagesActivity extends AppCompatActivity {
         if (chatAdapter != null) {
             return chatAdapter;
         }
-        String str = "adapter";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 

@@ -330,7 +330,6 @@ public final class PatternDetailActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("playerTicketView");
             throw null;
         }
-        Object companion = PlayerGame.Companion;
         BingoTicket bingoTicket = this.ticket;
         if (bingoTicket == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ticket");

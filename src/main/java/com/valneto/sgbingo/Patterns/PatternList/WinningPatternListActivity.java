@@ -177,15 +177,12 @@ public final class WinningPatternListActivity extends AppCompatActivity {
         if (aInData2 != null) {
             List<WinningPattern> list = aInData2.getPatterns();
             if (list != null) {
-                ArrayList<WinningPattern> arrayList = this.selectedPatterns;
-                arrayList.addAll(list);
+                this.selectedPatterns.addAll(list);
             }
             if (!this.selectedPatterns.contains(WinningPattern.Fullhouse)) {
                 this.selectedPatterns.add(WinningPattern.Fullhouse);
             }
-            List<WinningPattern> list2 = allPatterns;
-            ArrayList<WinningPattern> arrayList2 = this.selectedPatterns;
-            adapter = new WinningPatternListAdapter(this, list2, arrayList2, new PatternListListener());
+            adapter = new WinningPatternListAdapter(this, allPatterns, this.selectedPatterns, new PatternListListener());
             InData aInData3 = this.aInData;
             if (aInData3 != null) {
                 // Create and View use fixed titles. Edit and Player take the caller's InData
@@ -656,8 +653,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
 
         @Override
         public CreationMode getMode() {
-            CreationMode mode = WinningPatternListActivity.getInData(WinningPatternListActivity.this).getMode();
-            return mode;
+            return WinningPatternListActivity.getInData(WinningPatternListActivity.this).getMode();
         }
     }
 

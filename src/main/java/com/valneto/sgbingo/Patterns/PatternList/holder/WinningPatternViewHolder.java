@@ -98,8 +98,6 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
             this.imageView.setColorFilter(ThemeManager.instance.getTheme().getTextColor());
             ViewUtils.setRoundedBackground(this.container, this.padding, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getTextColor());
         }
-        TextView textView = this.tv_pattern;
-        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_pattern");
-        textView.setText(pattern.getName());
+        this.tv_pattern.setText(pattern.getName());
     }
 }

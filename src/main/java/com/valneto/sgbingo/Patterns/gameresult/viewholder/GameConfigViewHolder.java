@@ -60,11 +60,7 @@ public class GameConfigViewHolder extends RecyclerView.ViewHolder {
         if (title.length() == 0) {
             title = GameSettings.defaultTitle();
         }
-        TextView tv_title = this.titleView;
-        Intrinsics.checkExpressionValueIsNotNull(tv_title, "tv_title");
-        tv_title.setText(title);
-        TextView tv_subtitle = this.subtitleView;
-        Intrinsics.checkExpressionValueIsNotNull(tv_subtitle, "tv_subtitle");
-        tv_subtitle.setText(DateFormatUtils.formatGmt(date));
+        this.titleView.setText(title);
+        this.subtitleView.setText(DateFormatUtils.formatGmt(date));
     }
 }
