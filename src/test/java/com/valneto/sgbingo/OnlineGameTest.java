@@ -30,7 +30,7 @@ import com.valneto.sgbingo.Paperless.PlayerTickets.PlayerTicketsActivity;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Patterns.ClaimIndex;
 import com.valneto.sgbingo.Patterns.WinningPattern;
-import com.valneto.sgbingo.Patterns.PatternFormatter;
+import com.valneto.sgbingo.Patterns.OrdinalFormatter;
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.User.LoginActivity;
 import com.valneto.sgbingo.game.Game;
@@ -162,7 +162,7 @@ public class OnlineGameTest {
         Button claim = claimable(caller, ticket, card, marks, 1);
         String first = prizeName(claim);
         String rank = fetch(code).getWinners().get(claimKey(first, ravi)).get(ClaimIndex.Position.ordinal());
-        assertEquals(first + "\n" + PatternFormatter.format(Integer.parseInt(rank)) + " Position", text((View) claim.getParent(), R.id.tv_reward));
+        assertEquals(first + "\n" + OrdinalFormatter.format(Integer.parseInt(rank)) + " Position", text((View) claim.getParent(), R.id.tv_reward));
         claim.performClick();
         waitFor("the prize claimed", () -> claimState(ticket, first).equals("Claimed"));
         assertEquals(card.getName(), claims(code).get(claimKey(first, ravi)));

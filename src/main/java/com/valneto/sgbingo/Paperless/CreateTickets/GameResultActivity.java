@@ -20,7 +20,7 @@ import com.valneto.sgbingo.Core.DataHolder;
 import com.valneto.sgbingo.Core.Logger;
 import com.valneto.sgbingo.Core.SGToolbar;
 import com.valneto.sgbingo.Core.SpacingDecoration;
-import com.valneto.sgbingo.Patterns.PatternFormatter;
+import com.valneto.sgbingo.Patterns.OrdinalFormatter;
 import com.valneto.sgbingo.Patterns.ClaimCodes;
 import com.valneto.sgbingo.Patterns.ClaimIndex;
 import com.valneto.sgbingo.Patterns.WinningPattern;
@@ -224,7 +224,7 @@ public final class GameResultActivity extends AppCompatActivity {
                 }
             }
 
-            String title = PatternFormatter.format(winnerRaw.getPosition()) + " " + winnerRaw.getPlayerName() + claimSuffix;
+            String title = OrdinalFormatter.format(winnerRaw.getPosition()) + " " + winnerRaw.getPlayerName() + claimSuffix;
 
             List<PlayerGame> playerList = new ArrayList<>();
             for (PlayerGame candidate : this.aInData.getPlayers()) {

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valneto.sgbingo.Patterns.PatternFormatter;
+import com.valneto.sgbingo.Patterns.OrdinalFormatter;
 import com.valneto.sgbingo.Paperless.PlayerTickets.PlayerTicket;
 import com.valneto.sgbingo.Paperless.PlayerTickets.TicketState;
 import com.valneto.sgbingo.R;
@@ -80,7 +80,7 @@ public final class ClaimViewHolder extends PlayerTicketViewHolder {
         // The text is the dividend name, a line break, then the formatted ticket index followed by
         // " Position".
         TicketState state = item.getPrize().getState();
-        String format = PatternFormatter.format(item.getPrize().getTicketIndex());
+        String format = OrdinalFormatter.format(item.getPrize().getTicketIndex());
         TextView textView = this.rewardText;
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_reward");
         textView.setText(item.getPrize().getDividend().getName() + "\n" + format + " Position");

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valneto.sgbingo.Patterns.PatternFormatter;
+import com.valneto.sgbingo.Patterns.OrdinalFormatter;
 import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.Patterns.WinnerEntry;
 import com.valneto.sgbingo.R;
@@ -83,7 +83,7 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
                     winningNumber = entry.getPosition();
                     winnerNames.add(entry.getPlayerName());
                 }
-                String line = PatternFormatter.format(entry.getPosition()) + " " + entry.getPlayerName();
+                String line = OrdinalFormatter.format(entry.getPosition()) + " " + entry.getPlayerName();
                 if (this.playerFilter != null ? Intrinsics.areEqual(entry.getPlayerId(), this.playerFilter) : entry.isClaimed()) {
                     BingoExtensionsKt.htmlBold(line);
                 }

@@ -3,8 +3,8 @@ package com.valneto.sgbingo.Patterns;
 /**
  * Ordinal texts for winner positions.
  */
-public final class PatternFormatter {
-    private PatternFormatter() {
+public final class OrdinalFormatter {
+    private OrdinalFormatter() {
     }
 
     /**
