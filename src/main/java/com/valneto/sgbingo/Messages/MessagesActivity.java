@@ -95,7 +95,7 @@ public final class MessagesActivity extends AppCompatActivity {
 
     private LinearLayout llChatAccess;
 
-    private TextView transferDialogTx;
+    private TextView tvChatAccess;
 
     private Button btnChatAccess;
 
@@ -229,7 +229,7 @@ public final class MessagesActivity extends AppCompatActivity {
             throw null;
         }
         chatAccessLayout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        TextView chatAccessText = this.transferDialogTx;
+        TextView chatAccessText = this.tvChatAccess;
         if (chatAccessText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
             throw null;
@@ -660,7 +660,7 @@ public final class MessagesActivity extends AppCompatActivity {
         llChatAccess = (LinearLayout) view2;
         View view3 = findViewById(R.id.tv_chat_access);
         Intrinsics.checkExpressionValueIsNotNull(view3, "findViewById(R.id.tv_chat_access)");
-        transferDialogTx = (TextView) view3;
+        tvChatAccess = (TextView) view3;
         View view4 = findViewById(R.id.btn_chat_access);
         Intrinsics.checkExpressionValueIsNotNull(view4, "findViewById(R.id.btn_chat_access)");
         this.btnChatAccess = (Button) view4;
@@ -750,7 +750,7 @@ public final class MessagesActivity extends AppCompatActivity {
         }
         BotMessageId botMessageID = chatInData.getChatAccess().getBotMessageID();
         if (botMessageID != null) {
-            TextView chatAccessText = this.transferDialogTx;
+            TextView chatAccessText = this.tvChatAccess;
             if (chatAccessText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                 throw null;
@@ -763,7 +763,7 @@ public final class MessagesActivity extends AppCompatActivity {
             }
             chatAccessText.setText(formatter.formatBotMessage(botMessageID, chatInData1.getHostName(), false));
         } else {
-            TextView chatAccessText = this.transferDialogTx;
+            TextView chatAccessText = this.tvChatAccess;
             if (chatAccessText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                 throw null;
@@ -866,7 +866,7 @@ public final class MessagesActivity extends AppCompatActivity {
                     throw null;
                 }
                 chatAccessButton.setVisibility(View.VISIBLE);
-                TextView chatAccessText = this.transferDialogTx;
+                TextView chatAccessText = this.tvChatAccess;
                 if (chatAccessText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                     throw null;
@@ -879,7 +879,7 @@ public final class MessagesActivity extends AppCompatActivity {
                     throw null;
                 }
                 chatAccessButton.setVisibility(View.GONE);
-                TextView chatAccessText = this.transferDialogTx;
+                TextView chatAccessText = this.tvChatAccess;
                 if (chatAccessText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                     throw null;
@@ -964,20 +964,20 @@ public final class MessagesActivity extends AppCompatActivity {
      * false, so the text goes out as ordinary chat, when neither prefix matches, the text does not
      * give exactly two parts, or the target fails a check.
      */
-    public final boolean handleBlockCommand(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "text");
+    public final boolean handleBlockCommand(String text) {
+        Intrinsics.checkParameterIsNotNull(text, "text");
         Boolean block;
         // block is true for "Block ", false for "Unblock " and null when neither applies. "Block "
         // is tested first.
-        if (StringsKt.startsWith(str, "Block ", false)) {
+        if (StringsKt.startsWith(text, "Block ", false)) {
             block = true;
-        } else if (StringsKt.startsWith(str, "Unblock ", false)) {
+        } else if (StringsKt.startsWith(text, "Unblock ", false)) {
             block = false;
         } else {
             block = null;
         }
         if (block != null) {
-            List parts = StringsKt.split(str, new String[]{" "}, false, 0);
+            List parts = StringsKt.split(text, new String[]{" "}, false, 0);
             // Exactly two parts are required, the second being the target ID. Any other count
             // falls through to return false.
             if (parts.size() == 2) {
@@ -1067,8 +1067,8 @@ public final class MessagesActivity extends AppCompatActivity {
         return false;
     }
 
-    public final void startLogin(TicketOption ticketOption, boolean z) {
-        LoginActivity.Companion.launch(this, new LoginActivity.LoginInData(ticketOption, z));
+    public final void startLogin(TicketOption ticketOption, boolean guest) {
+        LoginActivity.Companion.launch(this, new LoginActivity.LoginInData(ticketOption, guest));
     }
 
     public final void unregisterEventBus() {
@@ -1173,8 +1173,8 @@ public final class MessagesActivity extends AppCompatActivity {
     public static final class ChatOutData extends BaseOutData {
         private final ChatAccess actionID;
 
-        public ChatOutData(int i, ChatAccess chatAccess) {
-            super(i);
+        public ChatOutData(int resultCode, ChatAccess chatAccess) {
+            super(resultCode);
             Intrinsics.checkParameterIsNotNull(chatAccess, "actionID");
             this.actionID = chatAccess;
         }
@@ -1184,11 +1184,11 @@ public final class MessagesActivity extends AppCompatActivity {
         }
 
         /**
-         * Bit 2 of i2 replaces chatAccess with ChatAccess.None. i2 = 2 gives None, while i2 = 0
-         * keeps the argument.
+         * Bit 2 of mask replaces chatAccess with ChatAccess.None. mask = 2 gives None, while mask =
+         * 0 keeps the argument.
          */
-        public ChatOutData(int i, ChatAccess chatAccess, int i2, DefaultConstructorMarker marker) {
-            this(i, (i2 & 2) != 0 ? ChatAccess.None : chatAccess);
+        public ChatOutData(int resultCode, ChatAccess chatAccess, int mask, DefaultConstructorMarker marker) {
+            this(resultCode, (mask & 2) != 0 ? ChatAccess.None : chatAccess);
         }
     }
 

@@ -427,7 +427,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
             throw null;
         }
         if (button9 != null) {
-            button9.setOnClickListener(new OnClickListener());
+            button9.setOnClickListener(new BeginClickListener());
         }
         applyTheme();
     }
@@ -575,16 +575,16 @@ public final class WinningPatternListActivity extends AppCompatActivity {
             return this.title;
         }
 
-        public final void setTitle(String str) {
-            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-            this.title = str;
+        public final void setTitle(String title) {
+            Intrinsics.checkParameterIsNotNull(title, "<set-?>");
+            this.title = title;
         }
 
-        public InData(CreationMode creationMode, List<? extends WinningPattern> list) {
+        public InData(CreationMode creationMode, List<? extends WinningPattern> patterns) {
             Intrinsics.checkParameterIsNotNull(creationMode, "creationMode");
-            Intrinsics.checkParameterIsNotNull(list, "patterns");
+            Intrinsics.checkParameterIsNotNull(patterns, "patterns");
             this.mode = creationMode;
-            this.patterns = (List<WinningPattern>) list;
+            this.patterns = (List<WinningPattern>) patterns;
             this.title = "";
         }
     }
@@ -606,16 +606,16 @@ public final class WinningPatternListActivity extends AppCompatActivity {
             return this.patterns;
         }
 
-        public OutData(int i, List<? extends WinningPattern> list) {
-            super(i);
-            this.patterns = (List<WinningPattern>) list;
+        public OutData(int resultCode, List<? extends WinningPattern> patterns) {
+            super(resultCode);
+            this.patterns = (List<WinningPattern>) patterns;
         }
 
         /**
          * Bit 2 of the mask set means the list argument is ignored and patterns is null.
          */
-        public OutData(int i, List list, int i2, DefaultConstructorMarker marker) {
-            this(i, (i2 & 2) != 0 ? null : list);
+        public OutData(int resultCode, List patterns, int mask, DefaultConstructorMarker marker) {
+            this(resultCode, (mask & 2) != 0 ? null : patterns);
         }
     }
 
@@ -657,7 +657,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
         }
     }
 
-    final class OnClickListener implements android.view.View.OnClickListener {
+    final class BeginClickListener implements View.OnClickListener {
 
         @Override
         public final void onClick(View view) {

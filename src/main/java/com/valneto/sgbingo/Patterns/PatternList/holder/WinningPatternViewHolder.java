@@ -25,7 +25,7 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
     private final RelativeLayout container;
     private final ImageView imageView;
     private final WinningPatternListAdapter.Listener listener;
-    private final float padding;
+    private final float cornerRadius;
     public WinningPattern pattern;
     private final TextView tv_pattern;
 
@@ -58,16 +58,16 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
                 WinningPatternViewHolder.this.getListener().togglePattern(WinningPatternViewHolder.this.getPattern());
             }
         });
-        this.padding = ViewUtils.dpToPx(8);
+        this.cornerRadius = ViewUtils.dpToPx(8);
     }
 
     /**
      * Throws if bind has not run yet on this holder.
      */
     public final WinningPattern getPattern() {
-        WinningPattern pattern2 = this.pattern;
-        if (pattern2 != null) {
-            return pattern2;
+        WinningPattern current = this.pattern;
+        if (current != null) {
+            return current;
         }
         Intrinsics.throwUninitializedPropertyAccessException("pattern");
         throw null;
@@ -91,12 +91,12 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
             this.tv_pattern.setBackgroundColor(ThemeManager.instance.getTheme().getTextColor());
             this.tv_pattern.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
             this.imageView.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
-            ViewUtils.setRoundedBackground(this.container, this.padding, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getBackgroundColor());
+            ViewUtils.setRoundedBackground(this.container, this.cornerRadius, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getBackgroundColor());
         } else {
             this.tv_pattern.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
             this.tv_pattern.setTextColor(ThemeManager.instance.getTheme().getTextColor());
             this.imageView.setColorFilter(ThemeManager.instance.getTheme().getTextColor());
-            ViewUtils.setRoundedBackground(this.container, this.padding, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getTextColor());
+            ViewUtils.setRoundedBackground(this.container, this.cornerRadius, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getTextColor());
         }
         this.tv_pattern.setText(pattern.getName());
     }

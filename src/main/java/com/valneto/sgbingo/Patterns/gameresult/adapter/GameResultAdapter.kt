@@ -13,7 +13,7 @@ import com.valneto.sgbingo.R
 class GameResultAdapter (
         private val context: Context,
         private val items: kotlin.collections.List<WinnerViewHolder.WinnerItem>,
-        private val iGameWinnerViewHolder: GameWinnerListener
+        private val winnerListener: GameWinnerListener
 ) : RecyclerView.Adapter<WinnerViewHolder>() {
 
     /**
@@ -40,7 +40,7 @@ class GameResultAdapter (
             WinnerViewHolder.WinnerItem.WinnerItemType.GameWinner -> {
                 // attachToRoot is false because RecyclerView attaches the row itself.
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_game_winner, parent, false)
-                GameWinnerViewHolder(view, context, iGameWinnerViewHolder)
+                GameWinnerViewHolder(view, context, winnerListener)
             }
 
             WinnerViewHolder.WinnerItem.WinnerItemType.Ad -> {

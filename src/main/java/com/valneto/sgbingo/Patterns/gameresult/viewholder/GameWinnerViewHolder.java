@@ -74,13 +74,13 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
             ArrayList winnerNames = new ArrayList();
             String claimedText = "";
             String unclaimedText = "";
-            // 0 means no claimed entry has been seen yet. Example: claimed numbers 5, 5, 7 in that
-            // order leave winningNumber at 5 with two winner names.
-            int winningNumber = 0;
+            // 0 means no claimed entry has been seen yet. Example: claimed positions 5, 5, 7 in that
+            // order leave winningPosition at 5 with two winner names.
+            int winningPosition = 0;
             for (WinnerEntry entry : this.winnerRaws) {
-                // Only claimed entries sharing the first claimed number count as winners
-                if (entry.isClaimed() && (winningNumber == 0 || winningNumber == entry.getPosition())) {
-                    winningNumber = entry.getPosition();
+                // Only claimed entries sharing the first claimed position count as winners
+                if (entry.isClaimed() && (winningPosition == 0 || winningPosition == entry.getPosition())) {
+                    winningPosition = entry.getPosition();
                     winnerNames.add(entry.getPlayerName());
                 }
                 String line = OrdinalFormatter.format(entry.getPosition()) + " " + entry.getPlayerName();
@@ -102,8 +102,8 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
             if (winnerNames.size() > 0) {
                 String joined = CollectionsKt.joinToString(winnerNames, " | ", "", "", -1, "...", null);
                 // The "(Could be the winner)" note is added only while editable, the game is not
-                // Finished and the winning number is above 1.
-                this.winnerText = (this.readOnly || gameStatus == GameSettings.GameStatus.Finished || winningNumber <= 1) ? joined : joined + " (Could be the winner)";
+                // Finished and the winning position is above 1.
+                this.winnerText = (this.readOnly || gameStatus == GameSettings.GameStatus.Finished || winningPosition <= 1) ? joined : joined + " (Could be the winner)";
             } else if (this.readOnly) {
                 this.winnerText = "";
             }
