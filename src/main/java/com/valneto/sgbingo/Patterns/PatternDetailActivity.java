@@ -77,8 +77,6 @@ public final class PatternDetailActivity extends AppCompatActivity {
         Integer.valueOf(26)
     });
 
-    // --- INNER CLASSES ---
-
     public static final class PatternInData extends BaseInData {
 
         static {
@@ -158,8 +156,6 @@ public final class PatternDetailActivity extends AppCompatActivity {
         }
     }
 
-    // --- LIFECYCLE ---
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -202,8 +198,6 @@ public final class PatternDetailActivity extends AppCompatActivity {
         Logger.log("PatternDetailA ALC", "onDestroy");
     }
 
-    // --- INTENT LOADING ---
-
     private final void loadPatternFromIntent() {
         // Reads the holder and its PatternInData from the intent that launched this screen.
         DataHolder.Companion holderCompanion = DataHolder.Companion;
@@ -226,8 +220,6 @@ public final class PatternDetailActivity extends AppCompatActivity {
         // used as the player name in setupViews.
         this.ticket = new BingoTicket("Preview");
     }
-
-    // --- TOOLBAR ---
 
     private final void setupToolbar() {
         View findViewById = findViewById(R.id.toolbar);
@@ -291,8 +283,6 @@ public final class PatternDetailActivity extends AppCompatActivity {
         ToolbarLeftClickListener() {
         }
     }
-
-    // --- VIEWS / THEME ---
 
     private final void setupViews() {
         // Binds the views, wraps the preview ticket in a one-ticket PlayerGame, and only then
@@ -376,8 +366,6 @@ public final class PatternDetailActivity extends AppCompatActivity {
         // ActivityNavigator.setColor, so the two match.
         ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
     }
-
-    // --- ACTIONS ---
 
     public final void finishWithData(PatternOutData aOutData) {
         Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
@@ -1379,8 +1367,6 @@ public final class PatternDetailActivity extends AppCompatActivity {
             throw null;
         }
     }
-
-    // --- MISC ---
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
