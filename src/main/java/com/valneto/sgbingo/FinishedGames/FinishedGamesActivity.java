@@ -320,10 +320,6 @@ public final class FinishedGamesActivity extends AppCompatActivity {
          Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
       }
 
-      if (touchTarget == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
-      }
-
       touchTarget.addOnItemTouchListener(new RecyclerClickListener(this, touchTarget, new ItemClickListener() {
          public void onItemClick(View view, int position) {
             Intrinsics.checkParameterIsNotNull(view, "view");

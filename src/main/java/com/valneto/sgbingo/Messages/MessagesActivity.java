@@ -801,7 +801,7 @@ public final class MessagesActivity extends AppCompatActivity {
                 throw null;
             }
             ChatAccess chatAccess = chatInData3.getChatAccess();
-            int showButton;
+            boolean showButton;
             switch (chatAccess) {
                 // For GuestLogin, the Login button is hidden only when the current store has a
                 // non-empty gameID equal to this chat's gameID. Otherwise it is shown.
@@ -820,7 +820,7 @@ public final class MessagesActivity extends AppCompatActivity {
                             throw null;
                         }
                         if (Intrinsics.areEqual(storeGameID, chatInData4.getGameID())) {
-                            showButton = 0;
+                            showButton = false;
                             break;
                         }
                     }
@@ -830,7 +830,7 @@ public final class MessagesActivity extends AppCompatActivity {
                         throw null;
                     }
                     chatAccessButton.setText("Login");
-                    showButton = 1;
+                    showButton = true;
                     break;
                 }
                 case StandardTicket: {
@@ -840,7 +840,7 @@ public final class MessagesActivity extends AppCompatActivity {
                         throw null;
                     }
                     chatAccessButton.setText("Convert");
-                    showButton = 1;
+                    showButton = true;
                     break;
                 }
                 case NotLoggedIn: {
@@ -850,16 +850,16 @@ public final class MessagesActivity extends AppCompatActivity {
                         throw null;
                     }
                     chatAccessButton.setText("Login");
-                    showButton = 1;
+                    showButton = true;
                     break;
                 }
                 // Any other non-Allow value, such as None, shows the panel without a button.
                 default:
-                    showButton = 0;
+                    showButton = false;
                     break;
             }
             // The text sits left beside a button and is centered when alone.
-            if (showButton != 0) {
+            if (showButton) {
                 Button chatAccessButton = this.btnChatAccess;
                 if (chatAccessButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btn_chat_access");

@@ -71,7 +71,7 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
             this.readOnly = readOnly;
             this.title = "";
             this.details = "";
-            ArrayList winnerNames = new ArrayList();
+            ArrayList<String> winnerNames = new ArrayList<>();
             String claimedText = "";
             String unclaimedText = "";
             // 0 means no claimed entry has been seen yet. Example: claimed positions 5, 5, 7 in that
@@ -220,7 +220,7 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
         this.headerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                GameWinnerViewHolder.this.getItem().setExpanded(true ^ GameWinnerViewHolder.this.getItem().isExpanded());
+                GameWinnerViewHolder.this.getItem().setExpanded(!GameWinnerViewHolder.this.getItem().isExpanded());
                 GameWinnerViewHolder.this.refreshExpanded();
             }
         });
