@@ -183,10 +183,9 @@ public final class FinishedGamesActivity extends AppCompatActivity {
     * Must run before initViews and refreshList, because both dereference the adapter created here.
     */
    private final void initData() {
-      DataHolder.Companion holderCompanion = DataHolder.Companion;
       Intent intent = this.getIntent();
       Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
-      DataHolder holder = holderCompanion.fromIntent(intent);
+      DataHolder holder = DataHolder.Companion.fromIntent(intent);
       InData data = holder != null ? (InData)holder.getData() : null;
       // An intent without a holder, or with a holder that has no data, is not usable, so the
       // screen backs out.

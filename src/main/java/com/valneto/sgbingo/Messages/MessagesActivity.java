@@ -158,10 +158,9 @@ public final class MessagesActivity extends AppCompatActivity {
      * builds the adapter and the sound effects that initViews and the send callback need.
      */
     private final void initData() {
-        DataHolder.Companion dataHolderCompanion = DataHolder.Companion;
         Intent intent = getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
-        DataHolder holder = dataHolderCompanion.fromIntent(intent);
+        DataHolder holder = DataHolder.Companion.fromIntent(intent);
         ChatInData chatInData = holder != null ? (ChatInData) holder.getData() : null;
         if (holder == null || chatInData == null) {
             closeChat();
@@ -755,13 +754,12 @@ public final class MessagesActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                 throw null;
             }
-            ChatMessageFormatter.Companion formatter = ChatMessageFormatter.Companion;
             ChatInData chatInData1 = this.aInData;
             if (chatInData1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
-            chatAccessText.setText(formatter.formatBotMessage(botMessageID, chatInData1.getHostName(), false));
+            chatAccessText.setText(ChatMessageFormatter.Companion.formatBotMessage(botMessageID, chatInData1.getHostName(), false));
         } else {
             TextView chatAccessText = this.tvChatAccess;
             if (chatAccessText == null) {

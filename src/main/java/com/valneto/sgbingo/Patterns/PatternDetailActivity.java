@@ -200,10 +200,9 @@ public final class PatternDetailActivity extends AppCompatActivity {
 
     private final void loadPatternFromIntent() {
         // Reads the holder and its PatternInData from the intent that launched this screen.
-        DataHolder.Companion holderCompanion = DataHolder.Companion;
         Intent intentRef = getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intentRef, "intent");
-        DataHolder dc = holderCompanion.fromIntent(intentRef);
+        DataHolder dc = DataHolder.Companion.fromIntent(intentRef);
 
         // The cast throws ClassCastException if the holder carries some other data type.
         PatternInData inData = dc != null ? (PatternInData) dc.getData() : null;
@@ -545,10 +544,9 @@ public final class PatternDetailActivity extends AppCompatActivity {
                     Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)
                 });
 
-                ActivityIdentifierStore.Companion companion = ActivityIdentifierStore.Companion;
                 // Seven indices are drawn from the 15. The highlighted numbers can change on every
                 // call, including the delayed call made from onCreate.
-                ArrayList<Integer> indices = companion.pickRandomIndices(space, 7);
+                ArrayList<Integer> indices = ActivityIdentifierStore.Companion.pickRandomIndices(space, 7);
                 ArrayList positions = new ArrayList<>();
 
                 BingoTicket bingoTicket6 = this.ticket;
@@ -586,9 +584,8 @@ public final class PatternDetailActivity extends AppCompatActivity {
                     Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)
                 });
 
-                ActivityIdentifierStore.Companion companion = ActivityIdentifierStore.Companion;
                 // Same scheme as Lucky7, with 5 indices from the same 0 to 14 space.
-                ArrayList<Integer> indices = companion.pickRandomIndices(space, 5);
+                ArrayList<Integer> indices = ActivityIdentifierStore.Companion.pickRandomIndices(space, 5);
                 ArrayList numbers = new ArrayList<>();
 
                 BingoTicket bingoTicket7 = this.ticket;
@@ -624,10 +621,9 @@ public final class PatternDetailActivity extends AppCompatActivity {
                     Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)
                 });
 
-                ActivityIdentifierStore.Companion companion = ActivityIdentifierStore.Companion;
                 // Same scheme with 13 indices. The list still needs all 15 entries, because any
                 // index up to 14 can be drawn.
-                ArrayList<Integer> indices = companion.pickRandomIndices(space, 13);
+                ArrayList<Integer> indices = ActivityIdentifierStore.Companion.pickRandomIndices(space, 13);
                 ArrayList numbers = new ArrayList<>();
 
                 BingoTicket bingoTicket8 = this.ticket;
