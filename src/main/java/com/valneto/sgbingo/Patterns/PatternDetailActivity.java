@@ -202,16 +202,16 @@ public final class PatternDetailActivity extends AppCompatActivity {
         // Reads the holder and its PatternInData from the intent that launched this screen.
         Intent intentRef = getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intentRef, "intent");
-        DataHolder dc = DataHolder.Companion.fromIntent(intentRef);
+        DataHolder holder = DataHolder.Companion.fromIntent(intentRef);
 
         // The cast throws ClassCastException if the holder carries some other data type.
-        PatternInData inData = dc != null ? (PatternInData) dc.getData() : null;
-        if (dc == null || inData == null) {
+        PatternInData inData = holder != null ? (PatternInData) holder.getData() : null;
+        if (holder == null || inData == null) {
             // If the holder or its data is missing, the screen asks to finish with the empty
             // result code. In that case inData and patternInData stay unset.
             returnDefault();
         } else {
-            this.inData = dc;
+            this.inData = holder;
             this.patternInData = inData;
         }
 
