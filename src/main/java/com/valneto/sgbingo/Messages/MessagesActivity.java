@@ -680,7 +680,7 @@ public final class MessagesActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("et_message");
             throw null;
         }
-        // Caps typed input at maxMessageLength characters (50). sanitizeMessage runs only at send
+        // Caps typed input at maxMessageLength characters (50). formatChatMessage runs only at send
         // time.
         messageText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxMessageLength)});
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -362,7 +362,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
         sgToolbar.applyTheme();
 
         // The same theme background colour goes to the root layout and to
-        // ActivityNavigator.setColor, so the two match.
+        // ActivityNavigator.setStatusBarColor, so the two match.
         ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
     }
 
