@@ -99,7 +99,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
    public static final Launcher LAUNCHER = new Launcher(null);
 
    private RelativeLayout viewGroup;
-   private Button btn_clear;
+   private Button btnClear;
    private RecyclerView mRecyclerView;
    private DataHolder<InData> mInData;
    private SGToolbar toolbar;
@@ -287,7 +287,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
       this.mRecyclerView = (RecyclerView)listView;
       View clearView = this.findViewById(R.id.btn_clear);
       Intrinsics.checkExpressionValueIsNotNull(clearView, "findViewById(R.id.btn_clear)");
-      this.btn_clear = (Button)clearView;
+      this.btnClear = (Button)clearView;
 
       // false keeps the normal top-to-bottom order.
       LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -342,7 +342,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
 
       // 12 dp of spacing, converted to pixels for the current screen density.
       decoratedView.addItemDecoration(new SpacingDecoration(ViewUtils.dpToPx(12)));
-      Button clearButton = this.btn_clear;
+      Button clearButton = this.btnClear;
       if (clearButton == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btn_clear");
       }
@@ -384,13 +384,13 @@ public final class FinishedGamesActivity extends AppCompatActivity {
       }
 
       recyclerView.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
-      Button clearButton = this.btn_clear;
+      Button clearButton = this.btnClear;
       if (clearButton == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btn_clear");
       }
 
       clearButton.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
-      clearButton = this.btn_clear;
+      clearButton = this.btnClear;
       if (clearButton == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btn_clear");
       }

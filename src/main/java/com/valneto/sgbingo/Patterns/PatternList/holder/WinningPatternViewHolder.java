@@ -27,7 +27,7 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
     private final WinningPatternListAdapter.Listener listener;
     private final float cornerRadius;
     public WinningPattern pattern;
-    private final TextView tv_pattern;
+    private final TextView tvPattern;
 
     public final WinningPatternListAdapter.Listener getListener() {
         return this.listener;
@@ -40,10 +40,10 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkParameterIsNotNull(listener, "iWinningPatternListAdapter");
         this.listener = listener;
         this.container = (RelativeLayout) itemView.findViewById(R.id.ll_main);
-        this.tv_pattern = (TextView) itemView.findViewById(R.id.tv_pattern);
+        this.tvPattern = (TextView) itemView.findViewById(R.id.tv_pattern);
         this.imageView = (ImageView) itemView.findViewById(R.id.btn_help);
         itemView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        this.tv_pattern.setTypeface(ViewUtils.getRegularFont());
+        this.tvPattern.setTypeface(ViewUtils.getRegularFont());
         // Both click handlers read the pattern through getPattern, so a tap before the first bind
         // throws instead of passing null on.
         this.imageView.setOnClickListener(new View.OnClickListener() {
@@ -88,16 +88,16 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
         // A selected row inverts the theme: text-colour fill with background-coloured text and icon.
         // An unselected row is the reverse.
         if (selected) {
-            this.tv_pattern.setBackgroundColor(ThemeManager.instance.getTheme().getTextColor());
-            this.tv_pattern.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
+            this.tvPattern.setBackgroundColor(ThemeManager.instance.getTheme().getTextColor());
+            this.tvPattern.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
             this.imageView.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
             ViewUtils.setRoundedBackground(this.container, this.cornerRadius, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getBackgroundColor());
         } else {
-            this.tv_pattern.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-            this.tv_pattern.setTextColor(ThemeManager.instance.getTheme().getTextColor());
+            this.tvPattern.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
+            this.tvPattern.setTextColor(ThemeManager.instance.getTheme().getTextColor());
             this.imageView.setColorFilter(ThemeManager.instance.getTheme().getTextColor());
             ViewUtils.setRoundedBackground(this.container, this.cornerRadius, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getTextColor());
         }
-        this.tv_pattern.setText(pattern.getName());
+        this.tvPattern.setText(pattern.getName());
     }
 }
