@@ -41,7 +41,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -100,7 +99,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
    public static final Launcher LAUNCHER = new Launcher(null);
 
    private RelativeLayout viewGroup;
-   private Button btn_clear;
+   private Button btnClear;
    private RecyclerView mRecyclerView;
    private DataHolder<InData> mInData;
    private SGToolbar toolbar;
@@ -142,21 +141,20 @@ public final class FinishedGamesActivity extends AppCompatActivity {
          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
       }
 
-      // 0 and 4 equal View.VISIBLE and View.INVISIBLE. The right button is hidden, but its space
-      // is kept.
-      bar.setLeftButtonVisibility(0);
+      // The right button is hidden, but its space is kept.
+      bar.setLeftButtonVisibility(View.VISIBLE);
       bar = this.toolbar;
       if (bar == null) {
          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
       }
 
-      bar.setRightButtonVisibility(4);
+      bar.setRightButtonVisibility(View.INVISIBLE);
       bar = this.toolbar;
       if (bar == null) {
          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
       }
 
-      bar.setLeftButtonOnClickListener((Function1)(new Function1() {
+      bar.setLeftButtonOnClickListener(new Function1() {
          public Object invoke(Object arg) {
             this.invoke((View)arg);
             return Unit.INSTANCE;
@@ -166,29 +164,28 @@ public final class FinishedGamesActivity extends AppCompatActivity {
             Intrinsics.checkParameterIsNotNull(it, "it");
             FinishedGamesActivity.this.goBack();
          }
-      }));
+      });
       bar = this.toolbar;
       if (bar == null) {
          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
       }
 
-      bar.setTitle((CharSequence)"Finished Games");
+      bar.setTitle("Finished Games");
       bar = this.toolbar;
       if (bar == null) {
          Intrinsics.throwUninitializedPropertyAccessException("toolbar");
       }
 
-      bar.setSubTitle((CharSequence)null);
+      bar.setSubTitle(null);
    }
 
    /**
     * Must run before initViews and refreshList, because both dereference the adapter created here.
     */
    private final void initData() {
-      DataHolder.Companion holderCompanion = DataHolder.Companion;
       Intent intent = this.getIntent();
       Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
-      DataHolder holder = holderCompanion.fromIntent(intent);
+      DataHolder holder = DataHolder.Companion.fromIntent(intent);
       InData data = holder != null ? (InData)holder.getData() : null;
       // An intent without a holder, or with a holder that has no data, is not usable, so the
       // screen backs out.
@@ -208,7 +205,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
       ActivityNavigator navigator = new ActivityNavigator(this);
       // mInData is null when the screen was started without its in-data.
       DataHolder data = mInData;
-      navigator.finishWithResult(data, (BaseOutData)aOutData);
+      navigator.finishWithResult(data, aOutData);
    }
 
    /**
@@ -247,7 +244,7 @@ public final class FinishedGamesActivity extends AppCompatActivity {
     * in place so the adapter sees the change.
     */
    public final void refreshList() {
-      List<GameConfig> configs = CollectionsKt.sortedWith(StoreIdRegistry.companion.getFinishedGames(), (Comparator)GameDateComparator.DATE_DESC);
+      List<GameConfig> configs = CollectionsKt.sortedWith(StoreIdRegistry.companion.getFinishedGames(), GameDateComparator.DATE_DESC);
       gameConfigs.clear();
       gameConfigs.addAll(configs);
       RecyclerView.Adapter listAdapter = this.adapter;
@@ -290,10 +287,10 @@ public final class FinishedGamesActivity extends AppCompatActivity {
       this.mRecyclerView = (RecyclerView)listView;
       View clearView = this.findViewById(R.id.btn_clear);
       Intrinsics.checkExpressionValueIsNotNull(clearView, "findViewById(R.id.btn_clear)");
-      this.btn_clear = (Button)clearView;
+      this.btnClear = (Button)clearView;
 
-      // 1 is RecyclerView.VERTICAL; false keeps the normal top-to-bottom order.
-      LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+      // false keeps the normal top-to-bottom order.
+      LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
       RecyclerView recyclerView = this.mRecyclerView;
       if (recyclerView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
@@ -316,17 +313,13 @@ public final class FinishedGamesActivity extends AppCompatActivity {
          Intrinsics.throwUninitializedPropertyAccessException("adapter");
       }
 
-      recyclerView.setAdapter((RecyclerView.Adapter)gameAdapter);
+      recyclerView.setAdapter(gameAdapter);
       RecyclerView touchTarget = this.mRecyclerView;
       if (touchTarget == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
       }
 
-      if (touchTarget == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
-      }
-
-      touchTarget.addOnItemTouchListener((RecyclerView.OnItemTouchListener)(new RecyclerClickListener(this, touchTarget, (ItemClickListener)(new ItemClickListener() {
+      touchTarget.addOnItemTouchListener(new RecyclerClickListener(this, touchTarget, new ItemClickListener() {
          public void onItemClick(View view, int position) {
             Intrinsics.checkParameterIsNotNull(view, "view");
             // The position indexes gameConfigs directly, which matches the rows only because the
@@ -341,24 +334,24 @@ public final class FinishedGamesActivity extends AppCompatActivity {
          public void onItemLongClick(View view, int position) {
             Intrinsics.checkParameterIsNotNull(view, "view");
          }
-      }))));
+      }));
       RecyclerView decoratedView = this.mRecyclerView;
       if (decoratedView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
       }
 
       // 12 dp of spacing, converted to pixels for the current screen density.
-      decoratedView.addItemDecoration((RecyclerView.ItemDecoration)(new SpacingDecoration(ViewUtils.dpToPx(12))));
-      Button clearButton = this.btn_clear;
+      decoratedView.addItemDecoration(new SpacingDecoration(ViewUtils.dpToPx(12)));
+      Button clearButton = this.btnClear;
       if (clearButton == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btn_clear");
       }
 
-      clearButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      clearButton.setOnClickListener(new View.OnClickListener() {
          public final void onClick(View v) {
             FinishedGamesActivity.this.showClearConfirmation();
          }
-      }));
+      });
       applyTheme();
    }
 
@@ -366,13 +359,13 @@ public final class FinishedGamesActivity extends AppCompatActivity {
       // The custom dialog style is applied only on API 21 and above. Older devices get the default
       // dialog theme.
       AlertDialog.Builder builder = Build.VERSION.SDK_INT >= 21 ? new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle) : new AlertDialog.Builder(this);
-      builder.setTitle((CharSequence)"Clear Data").setMessage((CharSequence)"Are you sure you want to continue?")
-         .setNegativeButton((CharSequence)"Cancel", (DialogInterface.OnClickListener)CancelClickListener.CANCEL)
-         .setPositiveButton((CharSequence)"Clear", (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+      builder.setTitle("Clear Data").setMessage("Are you sure you want to continue?")
+         .setNegativeButton("Cancel", CancelClickListener.CANCEL)
+         .setPositiveButton("Clear", new DialogInterface.OnClickListener() {
          public final void onClick(DialogInterface dialog, int which) {
             FinishedGamesActivity.this.clearHistory();
          }
-      })).show();
+      }).show();
    }
 
    /**
@@ -391,19 +384,19 @@ public final class FinishedGamesActivity extends AppCompatActivity {
       }
 
       recyclerView.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
-      Button clearButton = this.btn_clear;
+      Button clearButton = this.btnClear;
       if (clearButton == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btn_clear");
       }
 
       clearButton.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
-      clearButton = this.btn_clear;
+      clearButton = this.btnClear;
       if (clearButton == null) {
          Intrinsics.throwUninitializedPropertyAccessException("btn_clear");
       }
 
       ViewUtils.setThemedBackground(clearButton);
-      ActivityNavigator.Companion.setStatusBarColor((Activity)this, ThemeManager.instance.getTheme().getPrimaryColor());
+      ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getPrimaryColor());
    }
 
    /**
@@ -413,6 +406,6 @@ public final class FinishedGamesActivity extends AppCompatActivity {
       Intrinsics.checkParameterIsNotNull(gameConfig, "gameConfig");
       GeneratorActivity.GeneratorParams params = new GeneratorActivity.GeneratorParams(gameConfig);
       params.setReadOnly(true);
-      GeneratorActivity.Companion.start((Activity)this, params);
+      GeneratorActivity.Companion.start(this, params);
    }
 }

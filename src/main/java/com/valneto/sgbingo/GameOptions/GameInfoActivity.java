@@ -18,7 +18,7 @@ import com.valneto.sgbingo.Core.DataHolder;
 import com.valneto.sgbingo.Core.Logger;
 import com.valneto.sgbingo.Core.SGToolbar;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
@@ -343,7 +343,7 @@ public final class GameInfoActivity extends AppCompatActivity {
 
                                                 while(patternIterator.hasNext()) {
                                                     Object next = patternIterator.next();
-                                                    Pattern2 pattern = (Pattern2)next;
+                                                    WinningPattern pattern = (WinningPattern)next;
                                                     line = "- " + pattern.getName();
                                                     dividendLines.add(line);
                                                 }

@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,7 @@ public final class MessagesActivity extends AppCompatActivity {
 
     private LinearLayout llChatAccess;
 
-    private TextView transferDialogTx;
+    private TextView tvChatAccess;
 
     private Button btnChatAccess;
 
@@ -129,7 +130,7 @@ public final class MessagesActivity extends AppCompatActivity {
             setSupportActionBar(tb);
             tb = this.toolbar;
             if (tb != null) {
-                tb.setLeftButtonVisibility(0);
+                tb.setLeftButtonVisibility(View.VISIBLE);
                 tb = this.toolbar;
                 if (tb != null) {
                     tb.setLeftButtonOnClickListener(it -> {
@@ -148,8 +149,7 @@ public final class MessagesActivity extends AppCompatActivity {
                 }
             }
         }
-        String str = "toolbar";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("toolbar");
         throw null;
     }
 
@@ -158,10 +158,9 @@ public final class MessagesActivity extends AppCompatActivity {
      * builds the adapter and the sound effects that initViews and the send callback need.
      */
     private final void initData() {
-        DataHolder.Companion dataHolderCompanion = DataHolder.Companion;
         Intent intent = getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
-        DataHolder holder = dataHolderCompanion.fromIntent(intent);
+        DataHolder holder = DataHolder.Companion.fromIntent(intent);
         ChatInData chatInData = holder != null ? (ChatInData) holder.getData() : null;
         if (holder == null || chatInData == null) {
             closeChat();
@@ -202,8 +201,7 @@ public final class MessagesActivity extends AppCompatActivity {
                 }
             }
         }
-        String str = "aInData";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("aInData");
         throw null;
     }
 
@@ -230,7 +228,7 @@ public final class MessagesActivity extends AppCompatActivity {
             throw null;
         }
         chatAccessLayout.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        TextView chatAccessText = this.transferDialogTx;
+        TextView chatAccessText = this.tvChatAccess;
         if (chatAccessText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
             throw null;
@@ -298,8 +296,7 @@ public final class MessagesActivity extends AppCompatActivity {
             }
             return super.dispatchTouchEvent(motionEvent);
         }
-        String str = "toolbar";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("toolbar");
         throw null;
     }
 
@@ -334,8 +331,7 @@ public final class MessagesActivity extends AppCompatActivity {
                     break;
             }
         } else {
-            String str = "aInData";
-            Intrinsics.throwUninitializedPropertyAccessException(str);
+            Intrinsics.throwUninitializedPropertyAccessException("aInData");
             throw null;
         }
     }
@@ -353,8 +349,7 @@ public final class MessagesActivity extends AppCompatActivity {
                     canSend = true;
                 }
             } else {
-                String str = "aInData";
-                Intrinsics.throwUninitializedPropertyAccessException(str);
+                Intrinsics.throwUninitializedPropertyAccessException("aInData");
                 throw null;
             }
         }
@@ -394,7 +389,7 @@ public final class MessagesActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427373);
+        setContentView(R.layout.activity_messages);
         initData();
         if (isFinishing()) {
             return;
@@ -407,7 +402,7 @@ public final class MessagesActivity extends AppCompatActivity {
             messageText.setText("");
             ProgressBar sendProgress = this.pbSend;
             if (sendProgress != null) {
-                sendProgress.setVisibility(8);
+                sendProgress.setVisibility(View.GONE);
                 setSending(false);
                 updateChatAccess();
                 return;
@@ -415,8 +410,7 @@ public final class MessagesActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("pb_send");
             throw null;
         }
-        String str = "et_message";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("et_message");
         throw null;
     }
 
@@ -509,8 +503,7 @@ public final class MessagesActivity extends AppCompatActivity {
         if (soundEffects != null) {
             return soundEffects;
         }
-        String str = "audioManager";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("audioManager");
         throw null;
     }
 
@@ -532,7 +525,7 @@ public final class MessagesActivity extends AppCompatActivity {
             @Override
             public void onError(AppException e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
-                new MessageDisplay().showException((Exception) e);
+                new MessageDisplay().showException(e);
             }
         });
     }
@@ -556,8 +549,7 @@ public final class MessagesActivity extends AppCompatActivity {
             if (recyclerView != null) {
                 recyclerView.scrollToPosition(size);
             } else {
-                String str = "mRecyclerView";
-                Intrinsics.throwUninitializedPropertyAccessException(str);
+                Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                 throw null;
             }
         }
@@ -667,7 +659,7 @@ public final class MessagesActivity extends AppCompatActivity {
         llChatAccess = (LinearLayout) view2;
         View view3 = findViewById(R.id.tv_chat_access);
         Intrinsics.checkExpressionValueIsNotNull(view3, "findViewById(R.id.tv_chat_access)");
-        transferDialogTx = (TextView) view3;
+        tvChatAccess = (TextView) view3;
         View view4 = findViewById(R.id.btn_chat_access);
         Intrinsics.checkExpressionValueIsNotNull(view4, "findViewById(R.id.btn_chat_access)");
         this.btnChatAccess = (Button) view4;
@@ -688,10 +680,10 @@ public final class MessagesActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("et_message");
             throw null;
         }
-        // Caps typed input at maxMessageLength characters (50). sanitizeMessage runs only at send
+        // Caps typed input at maxMessageLength characters (50). formatChatMessage runs only at send
         // time.
         messageText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxMessageLength)});
-        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = this.mRecyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
@@ -757,20 +749,19 @@ public final class MessagesActivity extends AppCompatActivity {
         }
         BotMessageId botMessageID = chatInData.getChatAccess().getBotMessageID();
         if (botMessageID != null) {
-            TextView chatAccessText = this.transferDialogTx;
+            TextView chatAccessText = this.tvChatAccess;
             if (chatAccessText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                 throw null;
             }
-            ChatMessageFormatter.Companion formatter = ChatMessageFormatter.Companion;
             ChatInData chatInData1 = this.aInData;
             if (chatInData1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
-            chatAccessText.setText(formatter.formatBotMessage(botMessageID, chatInData1.getHostName(), false));
+            chatAccessText.setText(ChatMessageFormatter.Companion.formatBotMessage(botMessageID, chatInData1.getHostName(), false));
         } else {
-            TextView chatAccessText = this.transferDialogTx;
+            TextView chatAccessText = this.tvChatAccess;
             if (chatAccessText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                 throw null;
@@ -788,7 +779,7 @@ public final class MessagesActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_chat_access");
                 throw null;
             }
-            chatAccessLayout.setVisibility(8);
+            chatAccessLayout.setVisibility(View.GONE);
         } else {
             EditText messageText = this.etMessage;
             if (messageText == null) {
@@ -801,14 +792,14 @@ public final class MessagesActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_chat_access");
                 throw null;
             }
-            chatAccessLayout.setVisibility(0);
+            chatAccessLayout.setVisibility(View.VISIBLE);
             ChatInData chatInData3 = this.aInData;
             if (chatInData3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
             ChatAccess chatAccess = chatInData3.getChatAccess();
-            int showButton;
+            boolean showButton;
             switch (chatAccess) {
                 // For GuestLogin, the Login button is hidden only when the current store has a
                 // non-empty gameID equal to this chat's gameID. Otherwise it is shown.
@@ -827,7 +818,7 @@ public final class MessagesActivity extends AppCompatActivity {
                             throw null;
                         }
                         if (Intrinsics.areEqual(storeGameID, chatInData4.getGameID())) {
-                            showButton = 0;
+                            showButton = false;
                             break;
                         }
                     }
@@ -837,7 +828,7 @@ public final class MessagesActivity extends AppCompatActivity {
                         throw null;
                     }
                     chatAccessButton.setText("Login");
-                    showButton = 1;
+                    showButton = true;
                     break;
                 }
                 case StandardTicket: {
@@ -847,7 +838,7 @@ public final class MessagesActivity extends AppCompatActivity {
                         throw null;
                     }
                     chatAccessButton.setText("Convert");
-                    showButton = 1;
+                    showButton = true;
                     break;
                 }
                 case NotLoggedIn: {
@@ -857,42 +848,41 @@ public final class MessagesActivity extends AppCompatActivity {
                         throw null;
                     }
                     chatAccessButton.setText("Login");
-                    showButton = 1;
+                    showButton = true;
                     break;
                 }
                 // Any other non-Allow value, such as None, shows the panel without a button.
                 default:
-                    showButton = 0;
+                    showButton = false;
                     break;
             }
-            // 0 and 8 are View.VISIBLE and View.GONE, and 3 and 17 are Gravity.LEFT and
-            // Gravity.CENTER. The text sits left beside a button and is centered when alone.
-            if (showButton != 0) {
+            // The text sits left beside a button and is centered when alone.
+            if (showButton) {
                 Button chatAccessButton = this.btnChatAccess;
                 if (chatAccessButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btn_chat_access");
                     throw null;
                 }
-                chatAccessButton.setVisibility(0);
-                TextView chatAccessText = this.transferDialogTx;
+                chatAccessButton.setVisibility(View.VISIBLE);
+                TextView chatAccessText = this.tvChatAccess;
                 if (chatAccessText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                     throw null;
                 }
-                chatAccessText.setGravity(3);
+                chatAccessText.setGravity(Gravity.LEFT);
             } else {
                 Button chatAccessButton = this.btnChatAccess;
                 if (chatAccessButton == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("btn_chat_access");
                     throw null;
                 }
-                chatAccessButton.setVisibility(8);
-                TextView chatAccessText = this.transferDialogTx;
+                chatAccessButton.setVisibility(View.GONE);
+                TextView chatAccessText = this.tvChatAccess;
                 if (chatAccessText == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_chat_access");
                     throw null;
                 }
-                chatAccessText.setGravity(17);
+                chatAccessText.setGravity(Gravity.CENTER);
             }
         }
         // The disabled state also drops focusability and dims the row to 0.8 alpha. The enabled
@@ -972,20 +962,20 @@ public final class MessagesActivity extends AppCompatActivity {
      * false, so the text goes out as ordinary chat, when neither prefix matches, the text does not
      * give exactly two parts, or the target fails a check.
      */
-    public final boolean handleBlockCommand(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "text");
+    public final boolean handleBlockCommand(String text) {
+        Intrinsics.checkParameterIsNotNull(text, "text");
         Boolean block;
         // block is true for "Block ", false for "Unblock " and null when neither applies. "Block "
         // is tested first.
-        if (StringsKt.startsWith(str, "Block ", false)) {
+        if (StringsKt.startsWith(text, "Block ", false)) {
             block = true;
-        } else if (StringsKt.startsWith(str, "Unblock ", false)) {
+        } else if (StringsKt.startsWith(text, "Unblock ", false)) {
             block = false;
         } else {
             block = null;
         }
         if (block != null) {
-            List parts = StringsKt.split(str, new String[]{" "}, false, 0);
+            List parts = StringsKt.split(text, new String[]{" "}, false, 0);
             // Exactly two parts are required, the second being the target ID. Any other count
             // falls through to return false.
             if (parts.size() == 2) {
@@ -1075,8 +1065,8 @@ public final class MessagesActivity extends AppCompatActivity {
         return false;
     }
 
-    public final void startLogin(TicketOption ticketOption, boolean z) {
-        LoginActivity.Companion.launch(this, new LoginActivity.LoginInData(ticketOption, z));
+    public final void startLogin(TicketOption ticketOption, boolean guest) {
+        LoginActivity.Companion.launch(this, new LoginActivity.LoginInData(ticketOption, guest));
     }
 
     public final void unregisterEventBus() {
@@ -1102,26 +1092,26 @@ public final class MessagesActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException(str2);
                 throw null;
             }
-            sendProgress.setVisibility(0);
+            sendProgress.setVisibility(View.VISIBLE);
             ImageView sendButton = this.btnSend;
             if (sendButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
-            sendButton.setVisibility(8);
+            sendButton.setVisibility(View.GONE);
         } else {
             ProgressBar sendProgress = this.pbSend;
             if (sendProgress == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(str2);
                 throw null;
             }
-            sendProgress.setVisibility(8);
+            sendProgress.setVisibility(View.GONE);
             ImageView sendButton = this.btnSend;
             if (sendButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException(str);
                 throw null;
             }
-            sendButton.setVisibility(0);
+            sendButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1134,8 +1124,7 @@ public final class MessagesActivity extends AppCompatActivity {
         if (chatInData != null) {
             return chatInData;
         }
-        String str = "aInData";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("aInData");
         throw null;
     }
 
@@ -1144,8 +1133,7 @@ public final class MessagesActivity extends AppCompatActivity {
         if (chatAdapter != null) {
             return chatAdapter;
         }
-        String str = "adapter";
-        Intrinsics.throwUninitializedPropertyAccessException(str);
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -1167,7 +1155,7 @@ public final class MessagesActivity extends AppCompatActivity {
             // default dialog theme.
             String message = new StringBuilder().append("The last game you hosted will be ended. ")
                     .append("Are you sure you want to continue?").toString();
-            (Build.VERSION.SDK_INT >= 21 ? new AlertDialog.Builder(this, 2131755518) : new AlertDialog.Builder(this))
+            (Build.VERSION.SDK_INT >= 21 ? new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle) : new AlertDialog.Builder(this))
                     .setTitle("Alert").setMessage(message).setNegativeButton("Cancel", NoOpClickListener.INSTANCE)
                     .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                 @Override
@@ -1183,8 +1171,8 @@ public final class MessagesActivity extends AppCompatActivity {
     public static final class ChatOutData extends BaseOutData {
         private final ChatAccess actionID;
 
-        public ChatOutData(int i, ChatAccess chatAccess) {
-            super(i);
+        public ChatOutData(int resultCode, ChatAccess chatAccess) {
+            super(resultCode);
             Intrinsics.checkParameterIsNotNull(chatAccess, "actionID");
             this.actionID = chatAccess;
         }
@@ -1194,11 +1182,11 @@ public final class MessagesActivity extends AppCompatActivity {
         }
 
         /**
-         * Bit 2 of i2 replaces chatAccess with ChatAccess.None. i2 = 2 gives None, while i2 = 0
-         * keeps the argument.
+         * Bit 2 of mask replaces chatAccess with ChatAccess.None. mask = 2 gives None, while mask =
+         * 0 keeps the argument.
          */
-        public ChatOutData(int i, ChatAccess chatAccess, int i2, DefaultConstructorMarker marker) {
-            this(i, (i2 & 2) != 0 ? ChatAccess.None : chatAccess);
+        public ChatOutData(int resultCode, ChatAccess chatAccess, int mask, DefaultConstructorMarker marker) {
+            this(resultCode, (mask & 2) != 0 ? ChatAccess.None : chatAccess);
         }
     }
 

@@ -41,7 +41,7 @@ import java.util.Set;
 
 public final class PatternDetailActivity extends AppCompatActivity {
 
-    public static final Companion2 Companion = new Companion2(null);
+    public static final Launcher Companion = new Launcher(null);
     private DataHolder<PatternInData> inData;
     private SGToolbar toolbar;
     private RelativeLayout viewGroup;
@@ -77,26 +77,24 @@ public final class PatternDetailActivity extends AppCompatActivity {
         Integer.valueOf(26)
     });
 
-    // --- INNER CLASSES ---
-
     public static final class PatternInData extends BaseInData {
 
         static {
             new InDataCompanion(null);
         }
 
-        private final Pattern2 pattern;
+        private final WinningPattern pattern;
 
         /**
          * A null pattern is rejected at construction, so getPattern never returns null.
          */
-        public PatternInData(Pattern2 pattern) {
+        public PatternInData(WinningPattern pattern) {
             super();
             Intrinsics.checkParameterIsNotNull(pattern, "pattern");
             this.pattern = pattern;
         }
 
-        public final Pattern2 getPattern() {
+        public final WinningPattern getPattern() {
             return pattern;
         }
 
@@ -133,15 +131,15 @@ public final class PatternDetailActivity extends AppCompatActivity {
         }
     }
 
-    public static final class Companion2 {
-        private Companion2() {
+    public static final class Launcher {
+        private Launcher() {
         }
 
         /**
          * Entry point for opening this screen. Both the activity and the pattern must be non-null,
          * or the checks above throw.
          */
-        public final void start(Activity fromActivtity, Pattern2 pattern) {
+        public final void start(Activity fromActivtity, WinningPattern pattern) {
             Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
             Intrinsics.checkParameterIsNotNull(pattern, "pattern");
             ActivityNavigator nav = new ActivityNavigator(fromActivtity);
@@ -153,12 +151,10 @@ public final class PatternDetailActivity extends AppCompatActivity {
             nav.navigate(inData, target, Screen.PatternDetail.ordinal());
         }
 
-        public Companion2(DefaultConstructorMarker marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
     }
-
-    // --- LIFECYCLE ---
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +163,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
 
         // The layout must provide toolbar, rl_top_main, playerTicketView and tv_help. Each lookup
         // below throws if its view is absent.
-        setContentView(2131427374);
+        setContentView(R.layout.activity_pattern_detail);
 
         // This must run before setupToolbar and setupViews. The toolbar title reads patternInData,
         // and setupViews binds the ticket created here.
@@ -191,7 +187,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
             public final void run() {
                 updateHelpText();
             }
-        }, (long) 600);
+        }, 600);
 
         updateHelpText();
     }
@@ -202,23 +198,20 @@ public final class PatternDetailActivity extends AppCompatActivity {
         Logger.log("PatternDetailA ALC", "onDestroy");
     }
 
-    // --- INTENT LOADING ---
-
     private final void loadPatternFromIntent() {
         // Reads the holder and its PatternInData from the intent that launched this screen.
-        DataHolder.Companion holderCompanion = DataHolder.Companion;
         Intent intentRef = getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intentRef, "intent");
-        DataHolder dc = holderCompanion.fromIntent(intentRef);
+        DataHolder holder = DataHolder.Companion.fromIntent(intentRef);
 
         // The cast throws ClassCastException if the holder carries some other data type.
-        PatternInData inData = dc != null ? (PatternInData) dc.getData() : null;
-        if (dc == null || inData == null) {
+        PatternInData inData = holder != null ? (PatternInData) holder.getData() : null;
+        if (holder == null || inData == null) {
             // If the holder or its data is missing, the screen asks to finish with the empty
             // result code. In that case inData and patternInData stay unset.
             returnDefault();
         } else {
-            this.inData = dc;
+            this.inData = holder;
             this.patternInData = inData;
         }
 
@@ -226,8 +219,6 @@ public final class PatternDetailActivity extends AppCompatActivity {
         // used as the player name in setupViews.
         this.ticket = new BingoTicket("Preview");
     }
-
-    // --- TOOLBAR ---
 
     private final void setupToolbar() {
         View findViewById = findViewById(R.id.toolbar);
@@ -242,8 +233,7 @@ public final class PatternDetailActivity extends AppCompatActivity {
 
         setSupportActionBar(sgToolbar);
 
-        // 0 is View.VISIBLE, so the left button is shown.
-        sgToolbar.setLeftButtonVisibility(0);
+        sgToolbar.setLeftButtonVisibility(View.VISIBLE);
 
         if (sgToolbar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
@@ -293,8 +283,6 @@ public final class PatternDetailActivity extends AppCompatActivity {
         }
     }
 
-    // --- VIEWS / THEME ---
-
     private final void setupViews() {
         // Binds the views, wraps the preview ticket in a one-ticket PlayerGame, and only then
         // applies the theme.
@@ -331,7 +319,6 @@ public final class PatternDetailActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("playerTicketView");
             throw null;
         }
-        Object companion = PlayerGame.Companion;
         BingoTicket bingoTicket = this.ticket;
         if (bingoTicket == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ticket");
@@ -375,15 +362,13 @@ public final class PatternDetailActivity extends AppCompatActivity {
         sgToolbar.applyTheme();
 
         // The same theme background colour goes to the root layout and to
-        // ActivityNavigator.setColor, so the two match.
+        // ActivityNavigator.setStatusBarColor, so the two match.
         ActivityNavigator.Companion.setStatusBarColor(this, ThemeManager.instance.getTheme().getBackgroundColor());
     }
 
-    // --- ACTIONS ---
-
     public final void finishWithData(PatternOutData aOutData) {
         Intrinsics.checkParameterIsNotNull(aOutData, "aOutData");
-        ActivityNavigator nav = new ActivityNavigator((Activity) this);
+        ActivityNavigator nav = new ActivityNavigator(this);
         // inData is null when loadPatternFromIntent found none.
         DataHolder<PatternInData> dh = this.inData;
         nav.finishWithResult(dh, aOutData);
@@ -559,10 +544,9 @@ public final class PatternDetailActivity extends AppCompatActivity {
                     Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)
                 });
 
-                ActivityIdentifierStore.Companion companion = ActivityIdentifierStore.Companion;
                 // Seven indices are drawn from the 15. The highlighted numbers can change on every
                 // call, including the delayed call made from onCreate.
-                ArrayList<Integer> indices = companion.pickRandomIndices(space, 7);
+                ArrayList<Integer> indices = ActivityIdentifierStore.Companion.pickRandomIndices(space, 7);
                 ArrayList positions = new ArrayList<>();
 
                 BingoTicket bingoTicket6 = this.ticket;
@@ -600,9 +584,8 @@ public final class PatternDetailActivity extends AppCompatActivity {
                     Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)
                 });
 
-                ActivityIdentifierStore.Companion companion = ActivityIdentifierStore.Companion;
                 // Same scheme as Lucky7, with 5 indices from the same 0 to 14 space.
-                ArrayList<Integer> indices = companion.pickRandomIndices(space, 5);
+                ArrayList<Integer> indices = ActivityIdentifierStore.Companion.pickRandomIndices(space, 5);
                 ArrayList numbers = new ArrayList<>();
 
                 BingoTicket bingoTicket7 = this.ticket;
@@ -638,10 +621,9 @@ public final class PatternDetailActivity extends AppCompatActivity {
                     Integer.valueOf(12), Integer.valueOf(13), Integer.valueOf(14)
                 });
 
-                ActivityIdentifierStore.Companion companion = ActivityIdentifierStore.Companion;
                 // Same scheme with 13 indices. The list still needs all 15 entries, because any
                 // index up to 14 can be drawn.
-                ArrayList<Integer> indices = companion.pickRandomIndices(space, 13);
+                ArrayList<Integer> indices = ActivityIdentifierStore.Companion.pickRandomIndices(space, 13);
                 ArrayList numbers = new ArrayList<>();
 
                 BingoTicket bingoTicket8 = this.ticket;
@@ -1381,8 +1363,6 @@ public final class PatternDetailActivity extends AppCompatActivity {
             throw null;
         }
     }
-
-    // --- MISC ---
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

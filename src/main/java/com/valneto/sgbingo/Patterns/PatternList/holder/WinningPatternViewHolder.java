@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valneto.sgbingo.Patterns.PatternList.WinningPatternListActivity;
 import com.valneto.sgbingo.Patterns.PatternList.adapter.WinningPatternListAdapter;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.WinningPattern;
+import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 
@@ -24,9 +25,9 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
     private final RelativeLayout container;
     private final ImageView imageView;
     private final WinningPatternListAdapter.Listener listener;
-    private final float padding;
-    public Pattern2 pattern;
-    private final TextView tv_pattern;
+    private final float cornerRadius;
+    public WinningPattern pattern;
+    private final TextView tvPattern;
 
     public final WinningPatternListAdapter.Listener getListener() {
         return this.listener;
@@ -38,11 +39,11 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(listener, "iWinningPatternListAdapter");
         this.listener = listener;
-        this.container = (RelativeLayout) itemView.findViewById(2131231014);
-        this.tv_pattern = (TextView) itemView.findViewById(2131231230);
-        this.imageView = (ImageView) itemView.findViewById(2131230852);
+        this.container = (RelativeLayout) itemView.findViewById(R.id.ll_main);
+        this.tvPattern = (TextView) itemView.findViewById(R.id.tv_pattern);
+        this.imageView = (ImageView) itemView.findViewById(R.id.btn_help);
         itemView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-        this.tv_pattern.setTypeface(ViewUtils.getRegularFont());
+        this.tvPattern.setTypeface(ViewUtils.getRegularFont());
         // Both click handlers read the pattern through getPattern, so a tap before the first bind
         // throws instead of passing null on.
         this.imageView.setOnClickListener(new View.OnClickListener() {
@@ -57,16 +58,16 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
                 WinningPatternViewHolder.this.getListener().togglePattern(WinningPatternViewHolder.this.getPattern());
             }
         });
-        this.padding = ViewUtils.dpToPx(8);
+        this.cornerRadius = ViewUtils.dpToPx(8);
     }
 
     /**
      * Throws if bind has not run yet on this holder.
      */
-    public final Pattern2 getPattern() {
-        Pattern2 pattern2 = this.pattern;
-        if (pattern2 != null) {
-            return pattern2;
+    public final WinningPattern getPattern() {
+        WinningPattern current = this.pattern;
+        if (current != null) {
+            return current;
         }
         Intrinsics.throwUninitializedPropertyAccessException("pattern");
         throw null;
@@ -76,29 +77,27 @@ public class WinningPatternViewHolder extends RecyclerView.ViewHolder {
      * Runs on every reuse of the holder, so both branches must set every styled property.
      * Otherwise a recycled row keeps the previous row's colours.
      */
-    public final void bind(Pattern2 pattern, boolean selected) {
+    public final void bind(WinningPattern pattern, boolean selected) {
         Intrinsics.checkParameterIsNotNull(pattern, "pattern");
         this.pattern = pattern;
         // In view mode entries are never shown as selected
         if (this.listener.getMode() == WinningPatternListActivity.CreationMode.View) {
             selected = false;
-            this.imageView.setImageResource(2131165279);
+            this.imageView.setImageResource(R.drawable.expand_circle_right);
         }
         // A selected row inverts the theme: text-colour fill with background-coloured text and icon.
         // An unselected row is the reverse.
         if (selected) {
-            this.tv_pattern.setBackgroundColor(ThemeManager.instance.getTheme().getTextColor());
-            this.tv_pattern.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
+            this.tvPattern.setBackgroundColor(ThemeManager.instance.getTheme().getTextColor());
+            this.tvPattern.setTextColor(ThemeManager.instance.getTheme().getBackgroundColor());
             this.imageView.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
-            ViewUtils.setRoundedBackground(this.container, this.padding, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getBackgroundColor());
+            ViewUtils.setRoundedBackground(this.container, this.cornerRadius, ThemeManager.instance.getTheme().getTextColor(), ThemeManager.instance.getTheme().getBackgroundColor());
         } else {
-            this.tv_pattern.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
-            this.tv_pattern.setTextColor(ThemeManager.instance.getTheme().getTextColor());
+            this.tvPattern.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
+            this.tvPattern.setTextColor(ThemeManager.instance.getTheme().getTextColor());
             this.imageView.setColorFilter(ThemeManager.instance.getTheme().getTextColor());
-            ViewUtils.setRoundedBackground(this.container, this.padding, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getTextColor());
+            ViewUtils.setRoundedBackground(this.container, this.cornerRadius, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getTextColor());
         }
-        TextView textView = this.tv_pattern;
-        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_pattern");
-        textView.setText(pattern.getName());
+        this.tvPattern.setText(pattern.getName());
     }
 }

@@ -8,9 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valneto.sgbingo.Patterns.PatternFormatter;
-import com.valneto.sgbingo.Patterns.Pattern2;
+import com.valneto.sgbingo.Patterns.OrdinalFormatter;
+import com.valneto.sgbingo.Patterns.WinningPattern;
 import com.valneto.sgbingo.Patterns.WinnerEntry;
+import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 import com.valneto.sgbingo.model.BingoExtensionsKt;
@@ -51,14 +52,14 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
         private final String playerFilter;
         private final List<WinnerEntry> winnerRaws;
         private final GameSettings.GameStatus gameStatus;
-        private final Pattern2 dividend;
+        private final WinningPattern dividend;
         private boolean expanded;
         private boolean hasEntries;
         private String details;
         private String title;
         private String winnerText;
 
-        public GameWinnerItem(Pattern2 dividend, List<WinnerEntry> winnerRaws, GameSettings.GameStatus gameStatus, String playerFilter, boolean readOnly) {
+        public GameWinnerItem(WinningPattern dividend, List<WinnerEntry> winnerRaws, GameSettings.GameStatus gameStatus, String playerFilter, boolean readOnly) {
             super(WinnerViewHolder.WinnerItem.WinnerItemType.GameWinner);
             Intrinsics.checkParameterIsNotNull(dividend, "dividend");
             Intrinsics.checkParameterIsNotNull(winnerRaws, "winnerRaws");
@@ -70,19 +71,19 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
             this.readOnly = readOnly;
             this.title = "";
             this.details = "";
-            ArrayList winnerNames = new ArrayList();
+            ArrayList<String> winnerNames = new ArrayList<>();
             String claimedText = "";
             String unclaimedText = "";
-            // 0 means no claimed entry has been seen yet. Example: claimed numbers 5, 5, 7 in that
-            // order leave winningNumber at 5 with two winner names.
-            int winningNumber = 0;
+            // 0 means no claimed entry has been seen yet. Example: claimed positions 5, 5, 7 in that
+            // order leave winningPosition at 5 with two winner names.
+            int winningPosition = 0;
             for (WinnerEntry entry : this.winnerRaws) {
-                // Only claimed entries sharing the first claimed number count as winners
-                if (entry.isClaimed() && (winningNumber == 0 || winningNumber == entry.getPosition())) {
-                    winningNumber = entry.getPosition();
+                // Only claimed entries sharing the first claimed position count as winners
+                if (entry.isClaimed() && (winningPosition == 0 || winningPosition == entry.getPosition())) {
+                    winningPosition = entry.getPosition();
                     winnerNames.add(entry.getPlayerName());
                 }
-                String line = PatternFormatter.format(entry.getPosition()) + " " + entry.getPlayerName();
+                String line = OrdinalFormatter.format(entry.getPosition()) + " " + entry.getPlayerName();
                 if (this.playerFilter != null ? Intrinsics.areEqual(entry.getPlayerId(), this.playerFilter) : entry.isClaimed()) {
                     BingoExtensionsKt.htmlBold(line);
                 }
@@ -101,8 +102,8 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
             if (winnerNames.size() > 0) {
                 String joined = CollectionsKt.joinToString(winnerNames, " | ", "", "", -1, "...", null);
                 // The "(Could be the winner)" note is added only while editable, the game is not
-                // Finished and the winning number is above 1.
-                this.winnerText = (this.readOnly || gameStatus == GameSettings.GameStatus.Finished || winningNumber <= 1) ? joined : joined + " (Could be the winner)";
+                // Finished and the winning position is above 1.
+                this.winnerText = (this.readOnly || gameStatus == GameSettings.GameStatus.Finished || winningPosition <= 1) ? joined : joined + " (Could be the winner)";
             } else if (this.readOnly) {
                 this.winnerText = "";
             }
@@ -126,7 +127,7 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
             }
         }
 
-        public final Pattern2 getDividend() {
+        public final WinningPattern getDividend() {
             return this.dividend;
         }
 
@@ -185,28 +186,28 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(listener, "iGameWinnerViewHolder");
         this.listener = listener;
-        View findViewById = itemView.findViewById(2131231071);
+        View findViewById = itemView.findViewById(R.id.rl_content);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.rl_content)");
         this.containerLayout = (LinearLayout) findViewById;
-        View findViewById2 = itemView.findViewById(2131231011);
+        View findViewById2 = itemView.findViewById(R.id.ll_header);
         Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.ll_header)");
         this.headerLayout = (RelativeLayout) findViewById2;
-        View findViewById3 = itemView.findViewById(2131231261);
+        View findViewById3 = itemView.findViewById(R.id.tv_title);
         Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.tv_title)");
         this.titleView = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(2131231184);
+        View findViewById4 = itemView.findViewById(R.id.tv_caption);
         Intrinsics.checkExpressionValueIsNotNull(findViewById4, "itemView.findViewById(R.id.tv_caption)");
         this.captionView = (TextView) findViewById4;
-        View findViewById5 = itemView.findViewById(2131230950);
+        View findViewById5 = itemView.findViewById(R.id.iv_arrow);
         Intrinsics.checkExpressionValueIsNotNull(findViewById5, "itemView.findViewById(R.id.iv_arrow)");
         this.arrowView = (ImageView) findViewById5;
-        View findViewById6 = itemView.findViewById(2131231073);
+        View findViewById6 = itemView.findViewById(R.id.rl_feature);
         Intrinsics.checkExpressionValueIsNotNull(findViewById6, "itemView.findViewById(R.id.rl_feature)");
         this.featureLayout = (RelativeLayout) findViewById6;
-        View findViewById7 = itemView.findViewById(2131231201);
+        View findViewById7 = itemView.findViewById(R.id.tv_feature);
         Intrinsics.checkExpressionValueIsNotNull(findViewById7, "itemView.findViewById(R.id.tv_feature)");
         this.featureView = (TextView) findViewById7;
-        View findViewById8 = itemView.findViewById(2131230875);
+        View findViewById8 = itemView.findViewById(R.id.btn_view);
         Intrinsics.checkExpressionValueIsNotNull(findViewById8, "itemView.findViewById(R.id.btn_view)");
         this.viewButton = (ImageView) findViewById8;
         itemView.setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
@@ -219,7 +220,7 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
         this.headerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                GameWinnerViewHolder.this.getItem().setExpanded(true ^ GameWinnerViewHolder.this.getItem().isExpanded());
+                GameWinnerViewHolder.this.getItem().setExpanded(!GameWinnerViewHolder.this.getItem().isExpanded());
                 GameWinnerViewHolder.this.refreshExpanded();
             }
         });
@@ -260,13 +261,13 @@ public final class GameWinnerViewHolder extends WinnerViewHolder {
             throw null;
         }
         if (gameWinnerItem.isExpanded()) {
-            this.arrowView.setImageResource(2131165280);
-            this.featureLayout.setVisibility(0);
+            this.arrowView.setImageResource(R.drawable.expand_circle_up);
+            this.featureLayout.setVisibility(View.VISIBLE);
             ViewUtils.setTopRoundedBackground(this.headerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
             ViewUtils.setBottomRoundedBackground(this.featureLayout, this.cornerRadius, ThemeManager.instance.getTheme().getBackgroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
         } else {
-            this.arrowView.setImageResource(2131165277);
-            this.featureLayout.setVisibility(8);
+            this.arrowView.setImageResource(R.drawable.expand_circle_down);
+            this.featureLayout.setVisibility(View.GONE);
             ViewUtils.setRoundedBackground(this.headerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
         }
         ViewUtils.setRoundedBackground(this.containerLayout, this.cornerRadius, ThemeManager.instance.getTheme().getForegroundColor(), ThemeManager.instance.getTheme().getForegroundColor());
