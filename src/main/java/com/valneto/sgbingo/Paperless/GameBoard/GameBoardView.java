@@ -56,8 +56,7 @@ public final class GameBoardView extends RelativeLayout {
      * this must run before any of them.
      */
     private final void bindViews() {
-        // game board layout
-        inflate(getContext(), 2131427399, this);
+        inflate(getContext(), R.layout.layout_game_board, this);
         View findViewById = findViewById(R.id.rl_header);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.rl_header)");
         this.headerLayout = (RelativeLayout) findViewById;
@@ -206,7 +205,7 @@ public final class GameBoardView extends RelativeLayout {
             if (gameBoardItem.getActive()) {
                 ImageView imageView = this.arrowView;
                 if (imageView != null) {
-                    imageView.setImageResource(2131165280);
+                    imageView.setImageResource(R.drawable.expand_circle_up);
                     RecyclerView recyclerView = this.gameBoardView;
                     if (recyclerView != null) {
                         recyclerView.setVisibility(View.VISIBLE);
@@ -232,7 +231,7 @@ public final class GameBoardView extends RelativeLayout {
             }
             ImageView imageView2 = this.arrowView;
             if (imageView2 != null) {
-                imageView2.setImageResource(2131165277);
+                imageView2.setImageResource(R.drawable.expand_circle_down);
                 RecyclerView recyclerView3 = this.gameBoardView;
                 if (recyclerView3 != null) {
                     recyclerView3.setVisibility(View.GONE);

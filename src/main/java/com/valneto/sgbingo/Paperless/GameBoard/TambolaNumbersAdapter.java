@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 
@@ -82,8 +83,7 @@ public final class TambolaNumbersAdapter extends RecyclerView.Adapter<NumberView
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public NumberViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
-        // single game board number cell
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131427398, null);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_board_number, null);
         Context context2 = this.context;
         Intrinsics.checkExpressionValueIsNotNull(inflate, "layoutView");
         return new NumberViewHolder(context2, inflate);

@@ -26,6 +26,7 @@ import com.valneto.sgbingo.Core.SpacingDecoration;
 import com.valneto.sgbingo.Paperless.DotsDecoration;
 import com.valneto.sgbingo.Paperless.TicketAdapter;
 import com.valneto.sgbingo.Paperless.Ticket.TicketView;
+import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 
@@ -82,42 +83,42 @@ public final class PlayerTicketView extends RelativeLayout {
     }
 
     private final void initViews() {
-        View.inflate(this.getContext(), 2131427444, this);
-        View found = this.findViewById(2131230915);
+        View.inflate(this.getContext(), R.layout.layout_player_ticket_view, this);
+        View found = this.findViewById(R.id.et_name);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.et_name)");
         this.etName = (SGEditText)found;
         this.nameKeyListener = this.etName.getKeyListener();
-        found = this.findViewById(2131230936);
+        found = this.findViewById(R.id.gv_ticket_views);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.gv_ticket_views)");
         this.ticketRecycler = (RecyclerView)found;
-        found = this.findViewById(2131230972);
+        found = this.findViewById(R.id.iv_tickets);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.iv_tickets)");
         this.ticketsIcon = (ImageView)found;
-        found = this.findViewById(2131231021);
+        found = this.findViewById(R.id.ll_stepper);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.ll_stepper)");
         this.stepper = (LinearLayout)found;
-        found = this.findViewById(2131230962);
+        found = this.findViewById(R.id.iv_minus);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.iv_minus)");
         this.minusIcon = (ImageView)found;
-        found = this.findViewById(2131231260);
+        found = this.findViewById(R.id.tv_tickets_count);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.tv_tickets_count)");
         this.ticketsCount = (TextView)found;
-        found = this.findViewById(2131230965);
+        found = this.findViewById(R.id.iv_plus);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.iv_plus)");
         this.plusIcon = (ImageView)found;
-        found = this.findViewById(2131231079);
+        found = this.findViewById(R.id.rl_notif);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.rl_notif)");
         this.notifLayout = (RelativeLayout)found;
-        found = this.findViewById(2131231226);
+        found = this.findViewById(R.id.tv_notif_title);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.tv_notif_title)");
         this.notifTitle = (TextView)found;
-        found = this.findViewById(2131231225);
+        found = this.findViewById(R.id.tv_notif_message);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.tv_notif_message)");
         this.notifMessage = (TextView)found;
-        found = this.findViewById(2131230963);
+        found = this.findViewById(R.id.iv_notif_close);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.iv_notif_close)");
         this.notifClose = (ImageView)found;
-        found = this.findViewById(2131230856);
+        found = this.findViewById(R.id.btn_notif_option);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.btn_notif_option)");
         this.notifOption = (Button)found;
         TextView textView = this.notifMessage;
@@ -630,7 +631,7 @@ public final class PlayerTicketView extends RelativeLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
-                icon.setImageResource(2131165374);
+                icon.setImageResource(R.drawable.ic_ticket);
                 icon = this.ticketsIcon;
                 if (icon == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
@@ -644,7 +645,7 @@ public final class PlayerTicketView extends RelativeLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
-                icon.setImageResource(2131165375);
+                icon.setImageResource(R.drawable.ic_tickets);
                 icon = this.ticketsIcon;
                 if (icon == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
@@ -658,7 +659,7 @@ public final class PlayerTicketView extends RelativeLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
-                icon.setImageResource(2131165307);
+                icon.setImageResource(R.drawable.ic_dividend);
                 icon = this.ticketsIcon;
                 if (icon == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
@@ -672,7 +673,7 @@ public final class PlayerTicketView extends RelativeLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
-                icon.setImageResource(2131165362);
+                icon.setImageResource(R.drawable.ic_qrcode);
                 icon = this.ticketsIcon;
                 if (icon == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
@@ -687,7 +688,7 @@ public final class PlayerTicketView extends RelativeLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
-                icon.setImageResource(2131165375);
+                icon.setImageResource(R.drawable.ic_tickets);
                 icon = this.ticketsIcon;
                 if (icon == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");

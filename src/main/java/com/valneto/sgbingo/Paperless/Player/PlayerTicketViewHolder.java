@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valneto.sgbingo.Paperless.TicketAdapter;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Paperless.Ticket.TicketView;
+import com.valneto.sgbingo.R;
 
 import java.util.List;
 
@@ -20,8 +21,7 @@ public final class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
 
    public PlayerTicketViewHolder(Context context, View itemView, final TicketAdapter.TicketListener iGridTicketViewHolder) {
       super(itemView);
-      // R.id.ticket_view
-      View view = itemView.findViewById(2131231162);
+      View view = itemView.findViewById(R.id.ticket_view);
       this.ticketView = (TicketView) view;
       this.ticketView.setIITicketView(new TicketView.TicketActionListener() {
          @Override
