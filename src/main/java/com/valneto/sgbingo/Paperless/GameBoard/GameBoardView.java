@@ -75,9 +75,8 @@ public final class GameBoardView extends RelativeLayout {
         // Each constructor sets boardContext before calling bindViews, so the adapters and layout
         // managers get a non-null context here.
         this.lastPicksAdapter = new LastPicksAdapter(this.boardContext, this.pickedNumbers);
-        // Orientation 0 is horizontal, not reversed, so picked numbers run left to right in one
-        // row.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.boardContext, 0, false);
+        // Horizontal, not reversed, so picked numbers run left to right in one row.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.boardContext, LinearLayoutManager.HORIZONTAL, false);
         RecyclerView recyclerView = this.lastPicksView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rv_last_picks");

@@ -10,6 +10,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -259,9 +260,8 @@ public final class PlayerTicketView extends RelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
-        // 6 is IME_ACTION_DONE; the editor action listener below compares actionId against the
-        // same value.
-        textView.setImeOptions(6);
+        // The editor action listener below compares actionId against the same value.
+        textView.setImeOptions(EditorInfo.IME_ACTION_DONE);
         textView = this.etName;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("et_name");
@@ -271,7 +271,7 @@ public final class PlayerTicketView extends RelativeLayout {
             @Override
             public final boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
                 Logger.log("editTextEvent: ", "ActionListener : " + actionId);
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     PlayerTicketListener ticketListener = PlayerTicketView.this.listener;
                     if (ticketListener != null) {
                         ticketListener.onEditModeChanged(false);
@@ -293,9 +293,8 @@ public final class PlayerTicketView extends RelativeLayout {
             public void onKeyImeChange(int keyCode, KeyEvent event) {
                 Intrinsics.checkParameterIsNotNull(event, "event");
                 Logger.log("editTextEvent: ", "Values : " + keyCode + ", event.action: " + event.getAction());
-                // keyCode 4 is KEYCODE_BACK and action 1 is ACTION_UP, so one back press reports
-                // the end of editing once, on release.
-                if (keyCode == 4 && event.getAction() == 1) {
+                // One back press reports the end of editing once, on release.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     PlayerTicketListener ticketListener = PlayerTicketView.this.listener;
                     if (ticketListener != null) {
                         ticketListener.onEditModeChanged(false);
@@ -397,7 +396,7 @@ public final class PlayerTicketView extends RelativeLayout {
     }
 
     /**
-     * INVISIBLE (4) keeps the panel's space in the layout. Only the message is cleared and the
+     * INVISIBLE keeps the panel's space in the layout. Only the message is cleared and the
      * option button hidden; the title text is left as it was.
      */
     public final void hideNotification() {
@@ -406,7 +405,7 @@ public final class PlayerTicketView extends RelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("rl_notif");
         }
 
-        notif.setVisibility(4);
+        notif.setVisibility(View.INVISIBLE);
         TextView message = this.notifMessage;
         if (message == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tv_notif_message");
@@ -418,7 +417,7 @@ public final class PlayerTicketView extends RelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("btn_notif_option");
         }
 
-        optionButton.setVisibility(4);
+        optionButton.setVisibility(View.INVISIBLE);
     }
 
     public final void applyTheme() {
@@ -694,7 +693,7 @@ public final class PlayerTicketView extends RelativeLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
-                icon.setVisibility(4);
+                icon.setVisibility(View.INVISIBLE);
                 icon = this.ticketsIcon;
                 if (icon == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
@@ -768,13 +767,13 @@ public final class PlayerTicketView extends RelativeLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_stepper");
             }
 
-            stepperLayout.setVisibility(0);
+            stepperLayout.setVisibility(View.VISIBLE);
             icon = this.ticketsIcon;
             if (icon == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
             }
 
-            icon.setVisibility(4);
+            icon.setVisibility(View.INVISIBLE);
             nameField = this.etName;
             if (nameField == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("et_name");
@@ -794,13 +793,13 @@ public final class PlayerTicketView extends RelativeLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_stepper");
             }
 
-            stepperLayout.setVisibility(4);
+            stepperLayout.setVisibility(View.INVISIBLE);
             icon = this.ticketsIcon;
             if (icon == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
             }
 
-            icon.setVisibility(0);
+            icon.setVisibility(View.VISIBLE);
             nameField = this.etName;
             if (nameField == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("et_name");
@@ -1016,9 +1015,8 @@ public final class PlayerTicketView extends RelativeLayout {
                 }
             }
 
-            // Orientation 0 is HORIZONTAL and 1 is VERTICAL. A new layout manager is installed on
-            // every binding.
-            LinearLayoutManager horizontalManager = new LinearLayoutManager(this.context, 0, false);
+            // A new layout manager is installed on every binding.
+            LinearLayoutManager horizontalManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
             recycler = this.ticketRecycler;
             if (recycler == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
@@ -1027,7 +1025,7 @@ public final class PlayerTicketView extends RelativeLayout {
             recycler.setLayoutManager(horizontalManager);
             this.addDividers(false);
         } else {
-            LinearLayoutManager verticalManager = new LinearLayoutManager(this.context, 1, false);
+            LinearLayoutManager verticalManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
             recycler = this.ticketRecycler;
             if (recycler == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
@@ -1169,7 +1167,7 @@ public final class PlayerTicketView extends RelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("rl_notif");
         }
 
-        notif.setVisibility(0);
+        notif.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1194,14 +1192,14 @@ public final class PlayerTicketView extends RelativeLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("btn_notif_option");
             }
 
-            optionButton.setVisibility(0);
+            optionButton.setVisibility(View.VISIBLE);
         } else {
             optionButton = this.notifOption;
             if (optionButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btn_notif_option");
             }
 
-            optionButton.setVisibility(4);
+            optionButton.setVisibility(View.INVISIBLE);
         }
 
         this.showNotification();

@@ -1,5 +1,7 @@
 package com.valneto.sgbingo.Paperless.PlayerTickets;
 
+import android.view.SoundEffectConstants;
+
 import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
 import com.valneto.sgbingo.Paperless.GameSettingsActivity;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
@@ -72,7 +74,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    @Override
    public void onRefresh() {
       this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Lock);
-      PlayerTicketsActivity.getRecyclerView(this.activity).playSoundEffect(0);
+      PlayerTicketsActivity.getRecyclerView(this.activity).playSoundEffect(SoundEffectConstants.CLICK);
       GameSettingsActivity.InData inData = new GameSettingsActivity.InData(null, null);
       inData.setStyleVisible(true);
       inData.setCallerVisible(true);

@@ -1,5 +1,7 @@
 package com.valneto.sgbingo.Paperless.PlayerTickets;
 
+import android.view.HapticFeedbackConstants;
+
 import com.arasthel.asyncjob.AsyncJob;
 
 import kotlin.jvm.internal.Ref;
@@ -42,11 +44,11 @@ final class PlayerTicketsActivity$RefreshTicketsJob$RefreshHapticTask implements
       // pulse only if the haptic flag is set.
       if (this.refreshJob.feedbackSettings.isSpeaking()) {
          if ((PlayerTicketsActivity.ClaimChange) this.changeRef.element == PlayerTicketsActivity.ClaimChange.NewClaimAdded) {
-            PlayerTicketsActivity.getRecyclerView(this.refreshJob.activity).performHapticFeedback(1);
-            PlayerTicketsActivity.getRecyclerView(this.refreshJob.activity).performHapticFeedback(1);
-            PlayerTicketsActivity.getRecyclerView(this.refreshJob.activity).performHapticFeedback(1);
+            PlayerTicketsActivity.getRecyclerView(this.refreshJob.activity).performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+            PlayerTicketsActivity.getRecyclerView(this.refreshJob.activity).performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+            PlayerTicketsActivity.getRecyclerView(this.refreshJob.activity).performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
          } else if (this.hapticFlag.element) {
-            PlayerTicketsActivity.getRecyclerView(this.refreshJob.activity).performHapticFeedback(1);
+            PlayerTicketsActivity.getRecyclerView(this.refreshJob.activity).performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
          }
       }
    }

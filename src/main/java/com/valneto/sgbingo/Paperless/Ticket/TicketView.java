@@ -2,6 +2,7 @@ package com.valneto.sgbingo.Paperless.Ticket;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -115,7 +116,7 @@ public final class TicketView extends RelativeLayout {
 
         grid = this.ticketGrid;
         if (grid != null) {
-            grid.performHapticFeedback(1);
+            grid.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
 
         grid = this.ticketGrid;
@@ -150,7 +151,7 @@ public final class TicketView extends RelativeLayout {
                             boolean consumed = true;
                             GridView gridView = TicketView.this.getGv_ticket$app_release();
                             if (gridView != null) {
-                                gridView.performHapticFeedback(1);
+                                gridView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                             }
 
                             TicketActionListener actionListener = TicketView.this.listener;
@@ -296,14 +297,14 @@ public final class TicketView extends RelativeLayout {
     public final void updateControls() {
         if (this.getViewMode() == ViewMode.Play) {
             Button button = this.ticketButton;
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             SGExpandableGridView grid = this.ticketGrid;
             if (grid != null) {
                 grid.setEnabled(true);
             }
         } else {
             Button button = this.ticketButton;
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             SGExpandableGridView grid = this.ticketGrid;
             if (grid != null) {
                 grid.setEnabled(false);

@@ -1,6 +1,7 @@
 package com.valneto.sgbingo.Paperless.PlayerTickets.viewholder;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -86,10 +87,9 @@ public final class ClaimViewHolder extends PlayerTicketViewHolder {
         textView.setText(item.getPrize().getDividend().getName() + "\n" + format + " Position");
         Button button = this.claimButton;
         Intrinsics.checkExpressionValueIsNotNull(button, "btn_claim");
-        // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL (5 | 16). Two branches below switch to 17,
-        // Gravity.CENTER. Resetting here on every bind stops a reused holder from keeping centred
-        // text.
-        button.setGravity(21);
+        // Two branches below switch to Gravity.CENTER. Resetting here on every bind stops a reused
+        // holder from keeping centred text.
+        button.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         switch (state) {
             // Any state without its own case gets a dimmed, disabled button. No colors or labels
             // are set here, so those from the previous bind remain.
@@ -143,7 +143,7 @@ public final class ClaimViewHolder extends PlayerTicketViewHolder {
                 if (item.getPrize().getClaimed()) {
                     Button button15 = this.claimButton;
                     Intrinsics.checkExpressionValueIsNotNull(button15, "btn_claim");
-                    button15.setGravity(17);
+                    button15.setGravity(Gravity.CENTER);
                     ViewUtils.setFilledRoundedBackground(this.contentLayout, ViewUtils.dpToPx(8), ThemeManager.instance.getTheme().getAccentColor());
                     this.rewardText.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
                     ViewUtils.setFilledRoundedBackground(this.claimButton, ViewUtils.dpToPx(8), ThemeManager.instance.getTheme().getPrimaryColor());
@@ -180,7 +180,7 @@ public final class ClaimViewHolder extends PlayerTicketViewHolder {
                 button20.setAlpha(0.8f);
                 Button button21 = this.claimButton;
                 Intrinsics.checkExpressionValueIsNotNull(button21, "btn_claim");
-                button21.setGravity(17);
+                button21.setGravity(Gravity.CENTER);
                 ViewUtils.setFilledRoundedBackground(this.contentLayout, ViewUtils.dpToPx(0), ThemeManager.instance.getTheme().getPrimaryColor());
                 this.rewardText.setTextColor(ThemeManager.instance.getTheme().getAccentColor());
                 ViewUtils.setFilledRoundedBackground(this.claimButton, ViewUtils.dpToPx(8), ThemeManager.instance.getTheme().getAccentColor());
