@@ -345,11 +345,11 @@ public final class GameBoardView extends RelativeLayout {
      * This is separate from View.getContext. Setting it later does not rebuild the adapters, which
      * keep the context they received in bindViews.
      */
-    public final Context getContext$app_release() {
+    public final Context getBoardContext() {
         return this.boardContext;
     }
 
-    public final void setContext$app_release(Context context) {
+    public final void setBoardContext(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "<set-?>");
         this.boardContext = context;
     }

@@ -226,7 +226,7 @@ public final class PlayerTicketView extends RelativeLayout {
                 PlayerTicketView.this.getEt_name().setFocusableInTouchMode(true);
                 PlayerTicketView.this.getEt_name().setFocusable(true);
                 PlayerTicketView.this.getEt_name().requestFocus();
-                ViewUtils.showKeyboard(PlayerTicketView.this.getEt_name(), PlayerTicketView.this.getContext$app_release());
+                ViewUtils.showKeyboard(PlayerTicketView.this.getEt_name(), PlayerTicketView.this.getViewContext());
             }
         });
         textView = this.etName;
@@ -518,7 +518,7 @@ public final class PlayerTicketView extends RelativeLayout {
         return this.canPlay;
     }
 
-    public final Context getContext$app_release() {
+    public final Context getViewContext() {
         return this.context;
     }
 
@@ -535,7 +535,7 @@ public final class PlayerTicketView extends RelativeLayout {
         return nameField;
     }
 
-    public final RecyclerView getGv_ticket_views$app_release() {
+    public final RecyclerView getGv_ticket_views() {
         RecyclerView recycler = this.ticketRecycler;
         if (recycler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
@@ -544,7 +544,7 @@ public final class PlayerTicketView extends RelativeLayout {
         return recycler;
     }
 
-    public final TicketAdapter.TicketListener getIGridTicketListAdapter$app_release() {
+    public final TicketAdapter.TicketListener getGridListener() {
         return this.gridListener;
     }
 
@@ -581,7 +581,7 @@ public final class PlayerTicketView extends RelativeLayout {
         this.canPlay = canPlay;
     }
 
-    public final void setContext$app_release(Context context) {
+    public final void setViewContext(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "<set-?>");
         this.context = context;
     }
@@ -595,7 +595,7 @@ public final class PlayerTicketView extends RelativeLayout {
         this.etName = nameField;
     }
 
-    public final void setGv_ticket_views$app_release(RecyclerView recycler) {
+    public final void setGv_ticket_views(RecyclerView recycler) {
         Intrinsics.checkParameterIsNotNull(recycler, "<set-?>");
         this.ticketRecycler = recycler;
     }
@@ -604,7 +604,7 @@ public final class PlayerTicketView extends RelativeLayout {
         this.horizontal = horizontal;
     }
 
-    public final void setIGridTicketListAdapter$app_release(TicketAdapter.TicketListener gridListener) {
+    public final void setGridListener(TicketAdapter.TicketListener gridListener) {
         Intrinsics.checkParameterIsNotNull(gridListener, "<set-?>");
         this.gridListener = gridListener;
     }

@@ -23,7 +23,7 @@ public final class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
       super(itemView);
       View view = itemView.findViewById(R.id.ticket_view);
       this.ticketView = (TicketView) view;
-      this.ticketView.setIITicketView(new TicketView.TicketActionListener() {
+      this.ticketView.setListener(new TicketView.TicketActionListener() {
          @Override
          public void onTicketClick(BingoTicket ticket) {
             iGridTicketViewHolder.onTicketClicked(ticket);

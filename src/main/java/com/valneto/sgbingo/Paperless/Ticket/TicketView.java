@@ -40,11 +40,11 @@ public final class TicketView extends RelativeLayout {
         this.view = view;
     }
 
-    public final Context getContext$app_release() {
+    public final Context getViewContext() {
         return this.context;
     }
 
-    public final void setContext$app_release(Context context) {
+    public final void setViewContext(Context context) {
         this.context = context;
     }
 
@@ -71,7 +71,7 @@ public final class TicketView extends RelativeLayout {
     private TicketAdapter.AdapterListener adapterListener = new NoOpAdapterListener();
     private ViewMode viewMode = ViewMode.View;
 
-    public final Button getBtn_ticket$app_release() {
+    public final Button getBtn_ticket() {
         return ticketButton;
     }
 
@@ -149,7 +149,7 @@ public final class TicketView extends RelativeLayout {
 
                             // Defaults to true, so with no listener the toggle stands.
                             boolean consumed = true;
-                            GridView gridView = TicketView.this.getGv_ticket$app_release();
+                            GridView gridView = TicketView.this.getGv_ticket();
                             if (gridView != null) {
                                 gridView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                             }
@@ -254,39 +254,39 @@ public final class TicketView extends RelativeLayout {
         this.updateControls();
     }
 
-    public final SGExpandableGridView getGv_ticket$app_release() {
+    public final SGExpandableGridView getGv_ticket() {
         return this.ticketGrid;
     }
 
-    public final void setGv_ticket$app_release(SGExpandableGridView grid) {
+    public final void setGv_ticket(SGExpandableGridView grid) {
         this.ticketGrid = grid;
     }
 
-    public final void setBtn_ticket$app_release(Button button) {
+    public final void setBtn_ticket(Button button) {
         this.ticketButton = button;
     }
 
-    public final TicketAdapter getAdapter$app_release() {
+    public final TicketAdapter getAdapter() {
         return this.adapter;
     }
 
-    public final void setAdapter$app_release(TicketAdapter adapter) {
+    public final void setAdapter(TicketAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public final TicketActionListener getIITicketView() {
+    public final TicketActionListener getListener() {
         return this.listener;
     }
 
-    public final void setIITicketView(TicketActionListener listener) {
+    public final void setListener(TicketActionListener listener) {
         this.listener = listener;
     }
 
-    public final TicketAdapter.AdapterListener getITicketAdapter$app_release() {
+    public final TicketAdapter.AdapterListener getAdapterListener() {
         return this.adapterListener;
     }
 
-    public final void setITicketAdapter$app_release(TicketAdapter.AdapterListener adapterListener) {
+    public final void setAdapterListener(TicketAdapter.AdapterListener adapterListener) {
         this.adapterListener = adapterListener;
     }
 
