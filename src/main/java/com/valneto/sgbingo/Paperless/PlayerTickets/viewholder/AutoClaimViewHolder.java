@@ -160,8 +160,8 @@ public final class AutoClaimViewHolder extends PlayerTicketViewHolder {
             this.autoTick = true;
         }
 
-        public final void setAutoTick(boolean z) {
-            this.autoTick = z;
+        public final void setAutoTick(boolean autoTick) {
+            this.autoTick = autoTick;
         }
 
         public final boolean isAutoTick() {

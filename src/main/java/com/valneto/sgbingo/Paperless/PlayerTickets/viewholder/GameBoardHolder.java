@@ -29,8 +29,8 @@ public final class GameBoardHolder extends PlayerTicketViewHolder {
     }
 
 //update
-    public final void bind(GameBoardItem gameboardItem1) {
-        boardView.setDataItem(gameboardItem1);
+    public final void bind(GameBoardItem gameBoardItem) {
+        boardView.setDataItem(gameBoardItem);
     }
     public static final class GameBoardItem extends PlayerTicketViewHolder.TicketItem {
 
@@ -43,22 +43,22 @@ public final class GameBoardHolder extends PlayerTicketViewHolder {
          * Keeps the caller's lists, not copies, so later changes to them show on the next bind. A
          * new item starts active.
          */
-        public GameBoardItem(List<String> tambolaNumbers1, List<String> picks1) {
+        public GameBoardItem(List<String> tambolaNumbers, List<String> picks) {
             super(TicketItemType.Gameboard);
 
-            this.tambolaNumbers = tambolaNumbers1;
-            this.pickedNumbers = picks1;
+            this.tambolaNumbers = tambolaNumbers;
+            this.pickedNumbers = picks;
             this.active = true;
         }
 
         //setters
 
-        public final void setPickedNumbers(List<String> list) {
-            this.pickedNumbers = list;
+        public final void setPickedNumbers(List<String> pickedNumbers) {
+            this.pickedNumbers = pickedNumbers;
         }
 
-        public final void setActive(boolean z) {
-            this.active = z;
+        public final void setActive(boolean active) {
+            this.active = active;
         }
 
         //getters

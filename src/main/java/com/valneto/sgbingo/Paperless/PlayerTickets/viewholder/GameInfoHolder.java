@@ -51,14 +51,14 @@ public final class GameInfoHolder extends PlayerTicketViewHolder {
 
         private String info;
 
-        public GameInfoItem(String info1) {
+        public GameInfoItem(String info) {
             super(TicketItemType.GameInfo);
 
-            this.info = info1;
+            this.info = info;
         }
 
-        public final void setInfo(String str) {
-            this.info = str;
+        public final void setInfo(String info) {
+            this.info = info;
         }
 
         public final String getInfo() {

@@ -93,14 +93,14 @@ public final class LastPicksHolder extends PlayerTicketViewHolder {
     }
 
 //update
-    public final void bind(LastPicksItem lastPicksItem1) {
-        String lastPick = kotlin.collections.CollectionsKt.lastOrNull(lastPicksItem1.getPicks());
+    public final void bind(LastPicksItem lastPicksItem) {
+        String lastPick = kotlin.collections.CollectionsKt.lastOrNull(lastPicksItem.getPicks());
         // A null result shows as empty text.
         String str = lastPick != null ? lastPick : "";
 
         this.lastPickView.setText(str);
 
-        List<String> picks = lastPicksItem1.getPicks();
+        List<String> picks = lastPicksItem.getPicks();
         ArrayList temp = new ArrayList(kotlin.collections.CollectionsKt.reversed((Iterable) picks));
         // Removes only the first entry equal to the headline pick, so that pick is not listed
         // twice. remove(Object) applies because str is a String.
@@ -111,14 +111,14 @@ public final class LastPicksHolder extends PlayerTicketViewHolder {
         this.lastPicks.addAll(temp);
 
         //if audio on then set on else off
-        if (lastPicksItem1.getAudioOn()) {
+        if (lastPicksItem.getAudioOn()) {
             this.audioButton.setImageResource(R.drawable.ic_audio);
         } else {
             this.audioButton.setImageResource(R.drawable.ic_audio_off);
         }
 
         // The adapter is notified only when the list is shown; a hidden list is still refilled.
-        if (lastPicksItem1.getLastPicksVisible()) {
+        if (lastPicksItem.getLastPicksVisible()) {
             this.lastPicksView.setVisibility(View.VISIBLE);
 
             LastPicksAdapter adapter = this.lastPicksAdapter;
@@ -135,19 +135,19 @@ public final class LastPicksHolder extends PlayerTicketViewHolder {
         /**
          * audioOn starts false, so the muted icon shows until setAudioOn(true) is called.
          */
-        public LastPicksItem( List<String> picks1, boolean lastPicksVisible1) {
+        public LastPicksItem( List<String> picks, boolean lastPicksVisible) {
             super(TicketItemType.LastPick);
 
-            this.picks = picks1;
-            this.lastPicksVisible = lastPicksVisible1;
+            this.picks = picks;
+            this.lastPicksVisible = lastPicksVisible;
         }
 
 //setters
-        public final void setPicks( List<String> picks1) {
-        this.picks = picks1;
+        public final void setPicks( List<String> picks) {
+        this.picks = picks;
     }
-        public final void setLastPicksVisible(boolean lastPicksVisible1) {
-        this.lastPicksVisible = lastPicksVisible1;
+        public final void setLastPicksVisible(boolean lastPicksVisible) {
+        this.lastPicksVisible = lastPicksVisible;
     }
 
 //getters
@@ -157,8 +157,8 @@ public final class LastPicksHolder extends PlayerTicketViewHolder {
         public final boolean getLastPicksVisible() {
         return this.lastPicksVisible;
     }
-        public final void setAudioOn(boolean z) {
-        this.audioOn = z;
+        public final void setAudioOn(boolean audioOn) {
+        this.audioOn = audioOn;
     }
 
         public final boolean getAudioOn() {

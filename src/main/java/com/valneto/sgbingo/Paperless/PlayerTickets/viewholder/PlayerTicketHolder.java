@@ -46,7 +46,7 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
             }
 
             @Override
-            public void onNotifOptionClicked(PlayerTicketView playerTicketView1) {
+            public void onNotifOptionClicked(PlayerTicketView view) {
 
             }
             @Override
@@ -64,22 +64,22 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
             }
 
             @Override
-            public void onNameUpdated(PlayerTicketView playerTicketView1) {
+            public void onNameUpdated(PlayerTicketView view) {
 
             }
 
             @Override
-            public void onMinusClicked(PlayerTicketView playerTicketView1) {
+            public void onMinusClicked(PlayerTicketView view) {
                 iPlayerTicketViewHolder.onReset();
             }
 
             @Override
-            public void onPlusClicked(PlayerTicketView playerTicketView1) {
+            public void onPlusClicked(PlayerTicketView view) {
                 iPlayerTicketViewHolder.onLastPick();
             }
 
             @Override
-            public void onTicketsIconClicked(PlayerTicketView playerTicketView1, PlayerTicketView.OptionType optionType) {
+            public void onTicketsIconClicked(PlayerTicketView view, PlayerTicketView.OptionType optionType) {
                 iPlayerTicketViewHolder.setOptionType(optionType);
             }
         });
@@ -135,9 +135,9 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
             claims.updatePatterns(list, playerNames);
         } else {
             PatternSet setPatterns = infoItem.getPatterns();
-            List<Pattern> list2 = setPatterns.getClearedPatterns(playerNames);
-            if (!list2.isEmpty()) {
-                boolean checkPatterns = this.getCallback().checkPatterns(list2);
+            List<Pattern> clearedPatterns = setPatterns.getClearedPatterns(playerNames);
+            if (!clearedPatterns.isEmpty()) {
+                boolean checkPatterns = this.getCallback().checkPatterns(clearedPatterns);
                 // checked becomes the opposite of the callback's answer, so a refused claim keeps
                 // the notification on the next bind.
                 infoItem.setChecked(!checkPatterns);
@@ -145,9 +145,9 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
                     // Example: clearing two patterns gives one bullet line per pattern name, then
                     // the line telling the player to claim from the host.
                     ArrayList arrayList = new ArrayList();
-                    Iterator<Pattern> it2 = list2.iterator();
-                    while (it2.hasNext()) {
-                        arrayList.add("\u2022 " + it2.next().getDividend().getName());
+                    Iterator<Pattern> it = clearedPatterns.iterator();
+                    while (it.hasNext()) {
+                        arrayList.add("\u2022 " + it.next().getDividend().getName());
                     }
                     arrayList.add("\nClaim your winnings from game host");
                     String message = kotlin.collections.CollectionsKt.joinToString((Iterable) arrayList, "\n", "", "", -1, "...", null);
@@ -167,10 +167,10 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
         /**
          * Starts checked. The pattern set is built once here and kept for the item's whole life.
          */
-        public PlayerItem(PlayerGame player1) {
+        public PlayerItem(PlayerGame player) {
             super(TicketItemType.Player);
 
-            this.player = player1;
+            this.player = player;
             this.checked = true;
             this.patterns = new PatternSet(kotlin.collections.CollectionsKt.listOf(this.player), kotlin.collections.CollectionsKt.emptyList());
         }
@@ -189,8 +189,8 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
         }
 
         //setters
-        public final void setChecked(boolean z) {
-            this.checked = z;
+        public final void setChecked(boolean checked) {
+            this.checked = checked;
         }
     }
 }

@@ -75,7 +75,7 @@ public class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
 
         List<DividendPattern> getPatterns();
 
-        boolean setOption(String str, boolean z);
+        boolean setOption(String value, boolean selected);
 
         List<String> getPlayerNames();
     }

@@ -6,13 +6,13 @@ import android.view.View;
  * Click handler for the players button; each click calls onPremium on the held callback.
  */
 final class PlayersClickListener implements View.OnClickListener {
-    final PlayerTicketViewHolder.PlayerTicketCallback $iPlayerTicketViewHolder;
+    final PlayerTicketViewHolder.PlayerTicketCallback callback;
 
-    public final void onClick(View view23) {
-        this.$iPlayerTicketViewHolder.onPremium();
+    public final void onClick(View view) {
+        this.callback.onPremium();
     }
 
-    PlayersClickListener(PlayerTicketViewHolder.PlayerTicketCallback iPlayerTicketViewHolder) {
-        this.$iPlayerTicketViewHolder = iPlayerTicketViewHolder;
+    PlayersClickListener(PlayerTicketViewHolder.PlayerTicketCallback callback) {
+        this.callback = callback;
     }
 }

@@ -89,20 +89,20 @@ public final class PremiumFeatureHolder extends PlayerTicketViewHolder {
         private boolean playersEnabled;
         private boolean winnersEnabled;
 
-        public PremiumFeatureItem(boolean playersEnabled1, boolean winnersEnabled1) {
+        public PremiumFeatureItem(boolean playersEnabled, boolean winnersEnabled) {
             super(TicketItemType.PremiumFeature);
 
-            this.playersEnabled = playersEnabled1;
-            this.winnersEnabled = winnersEnabled1;
+            this.playersEnabled = playersEnabled;
+            this.winnersEnabled = winnersEnabled;
         }
 
         //setters
-        public final void setPlayersEnabled(boolean z) {
-            this.playersEnabled = z;
+        public final void setPlayersEnabled(boolean playersEnabled) {
+            this.playersEnabled = playersEnabled;
         }
 
-        public final void setWinnersEnabled(boolean z) {
-            this.winnersEnabled = z;
+        public final void setWinnersEnabled(boolean winnersEnabled) {
+            this.winnersEnabled = winnersEnabled;
         }
 
         //getters

@@ -76,7 +76,7 @@ public final class PremiumUnlockHolder extends PlayerTicketViewHolder  {
         this.headerLayout.setOnClickListener(new View.OnClickListener() {
             // Flips only the stored expanded flag. The arrow and feature list change when the row
             // is bound again, and onClear is called right after.
-            public final void onClick(View view7) {
+            public final void onClick(View view) {
                 getItem().setExpanded(!getItem().getExpanded());
                 iPlayerTicketViewHolder.onClear();
             }
@@ -161,20 +161,20 @@ public final class PremiumUnlockHolder extends PlayerTicketViewHolder  {
         /**
          * A new item starts expanded and not selected.
          */
-        public PremiumUnlockItem(int coins1, String priceString1) {
+        public PremiumUnlockItem(int coins, String priceString) {
             super(TicketItemType.PremiumUnlock);
 
-            this.coins = coins1;
-            this.priceString = priceString1;
+            this.coins = coins;
+            this.priceString = priceString;
             this.expanded = true;
         }
 
         //setters
-        public final void setExpanded(boolean z) {
-            this.expanded = z;
+        public final void setExpanded(boolean expanded) {
+            this.expanded = expanded;
         }
-        public final void setSelected(boolean z) {
-            this.selected = z;
+        public final void setSelected(boolean selected) {
+            this.selected = selected;
         }
 
 //getters

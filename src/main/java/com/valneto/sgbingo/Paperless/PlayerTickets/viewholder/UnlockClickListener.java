@@ -6,13 +6,13 @@ import android.view.View;
  * Click handler for the unlock button; each click calls onAd on the held callback.
  */
 final class UnlockClickListener implements View.OnClickListener {
-    final PlayerTicketViewHolder.PlayerTicketCallback $iPlayerTicketViewHolder;
+    final PlayerTicketViewHolder.PlayerTicketCallback callback;
 
-    public final void onClick(View view23) {
-        this.$iPlayerTicketViewHolder.onAd();
+    public final void onClick(View view) {
+        this.callback.onAd();
     }
 
-    UnlockClickListener(PlayerTicketViewHolder.PlayerTicketCallback iPlayerTicketViewHolder) {
-        this.$iPlayerTicketViewHolder = iPlayerTicketViewHolder;
+    UnlockClickListener(PlayerTicketViewHolder.PlayerTicketCallback callback) {
+        this.callback = callback;
     }
 }

@@ -6,13 +6,13 @@ import android.view.View;
  * Click handler for the winners button; each click calls onCreate on the held callback.
  */
 final class WinnersClickListener implements View.OnClickListener {
-    final PlayerTicketViewHolder.PlayerTicketCallback $iPlayerTicketViewHolder;
+    final PlayerTicketViewHolder.PlayerTicketCallback callback;
 
-    public final void onClick(View view23) {
-        this.$iPlayerTicketViewHolder.onCreate();
+    public final void onClick(View view) {
+        this.callback.onCreate();
     }
 
-    WinnersClickListener(PlayerTicketViewHolder.PlayerTicketCallback iPlayerTicketViewHolder) {
-        this.$iPlayerTicketViewHolder = iPlayerTicketViewHolder;
+    WinnersClickListener(PlayerTicketViewHolder.PlayerTicketCallback callback) {
+        this.callback = callback;
     }
 }
