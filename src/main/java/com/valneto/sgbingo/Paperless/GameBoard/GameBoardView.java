@@ -380,7 +380,7 @@ public final class GameBoardView extends RelativeLayout {
         this.boardPicks.clear();
         this.boardPicks.addAll(gameBoardItem.getPickedNumbers());
         this.pickedNumbers.clear();
-        this.pickedNumbers.addAll(CollectionsKt.reversed((Iterable) gameBoardItem.getPickedNumbers()));
+        this.pickedNumbers.addAll(CollectionsKt.reversed(gameBoardItem.getPickedNumbers()));
         updateVisibility();
         TambolaNumbersAdapter tambolaNumbersAdapter2 = this.tambolaNumbersAdapter;
         if (tambolaNumbersAdapter2 != null) {

@@ -84,8 +84,7 @@ public final class TambolaNumbersAdapter extends RecyclerView.Adapter<NumberView
     public NumberViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_board_number, null);
-        Context context2 = this.context;
         Intrinsics.checkExpressionValueIsNotNull(inflate, "layoutView");
-        return new NumberViewHolder(context2, inflate);
+        return new NumberViewHolder(this.context, inflate);
     }
 }

@@ -153,9 +153,9 @@ public final class PlayerGame {
       // gone is skipped silently, and a non-numeric cell throws NumberFormatException.
       for (int column = 0; column <= 8; column++) {
          for (BingoTicket ticket : this.tickets) {
-            String top = (String) ticket.getNumbers().get(column);
-            String middle = (String) ticket.getNumbers().get(column + 9);
-            String bottom = (String) ticket.getNumbers().get(column + 18);
+            String top = ticket.getNumbers().get(column);
+            String middle = ticket.getNumbers().get(column + 9);
+            String bottom = ticket.getNumbers().get(column + 18);
             if (!"0".equals(top)) {
                int number = Integer.parseInt(top);
                this.numberColumns.get(column).remove(Integer.valueOf(number - column * 10));

@@ -21,8 +21,7 @@ public final class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
 
    public PlayerTicketViewHolder(Context context, View itemView, final TicketAdapter.TicketListener iGridTicketViewHolder) {
       super(itemView);
-      View view = itemView.findViewById(R.id.ticket_view);
-      this.ticketView = (TicketView) view;
+      this.ticketView = itemView.findViewById(R.id.ticket_view);
       this.ticketView.setListener(new TicketView.TicketActionListener() {
          @Override
          public void onTicketClick(BingoTicket ticket) {

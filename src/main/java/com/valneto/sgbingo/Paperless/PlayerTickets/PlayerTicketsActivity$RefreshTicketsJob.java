@@ -48,7 +48,7 @@ final class PlayerTicketsActivity$RefreshTicketsJob implements AsyncJob.OnBackgr
       List newPicks = CollectionsKt.minus(this.game.getPicks(), this.activity.getClaimIds());
       List takeIds = this.activity.getPlayerIds();
       if (CollectionsKt.intersect((Iterable)newPicks, (Iterable)takeIds).size() > 0) {
-        System.out.print((Object)"batamodified received new numbers");
+        System.out.print("batamodified received new numbers");
         picksChanged.element = true;
         shouldRefresh.element = true;
       } 

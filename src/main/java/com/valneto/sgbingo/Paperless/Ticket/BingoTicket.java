@@ -284,9 +284,9 @@ public final class BingoTicket {
 
   public final void printTicket() {
     String str = "Ticket: " + this.name;
-    System.out.print((Object) str);
+    System.out.print(str);
     String str2 = "" + this.numbers;
-    System.out.print((Object) str2);
+    System.out.print(str2);
   }
 
   /**

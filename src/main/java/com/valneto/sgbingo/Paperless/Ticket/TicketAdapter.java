@@ -38,8 +38,8 @@ public class TicketAdapter extends BaseAdapter {
     ColorPalette colors = ThemeManager.instance.getTheme();
 
     private void blink(View view) {
-        AlphaAnimation animation = new AlphaAnimation((float) 0, (float) 1);
-        animation.setDuration((long) 1000);
+        AlphaAnimation animation = new AlphaAnimation(0, 1);
+        animation.setDuration(1000);
         // One fade-in plus 3 repeats, at 1000 ms each, makes about 4 seconds of blinking.
         animation.setRepeatCount(3);
         view.startAnimation(animation);
@@ -52,12 +52,12 @@ public class TicketAdapter extends BaseAdapter {
 
     @Override
     public String getItem(int position) {
-        return (String)this.items.get(position);
+        return this.items.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return (long)position;
+        return position;
     }
 
     @Override
@@ -65,43 +65,43 @@ public class TicketAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.cell_tile, parent, false);
             // Caches the TextView on the recycled cell so later binds skip the lookup.
-            convertView.setTag(R.id.tv_number, (View)convertView.findViewById(R.id.tv_number));
+            convertView.setTag(R.id.tv_number, convertView.findViewById(R.id.tv_number));
         }
 
         TextView cell = (TextView)convertView.getTag(R.id.tv_number);
         cell.setTypeface(ViewUtils.getRegularFont());
 
-        String text = (String)this.getItem(position);
+        String text = this.getItem(position);
 
 
         // Styling uses the raw text, before "0" is blanked below. Every branch sets both the
         // background and the text color, because recycled cells keep their old styling.
         if (displayMode == 0){
             if (this.picked.contains(text)) {
-                ViewUtils.setFilledRoundedBackground((View) cell, ViewUtils.dpToPx(4), colors.getForegroundColor());
+                ViewUtils.setFilledRoundedBackground(cell, ViewUtils.dpToPx(4), colors.getForegroundColor());
                 cell.setTextColor(colors.getBackgroundColor());
             } else {
-                ViewUtils.setFilledRoundedBackground((View) cell, ViewUtils.dpToPx(0), colors.getBackgroundColor());
+                ViewUtils.setFilledRoundedBackground(cell, ViewUtils.dpToPx(0), colors.getBackgroundColor());
                 cell.setTextColor(colors.getForegroundColor());
             }
         }else if (displayMode == 1) {
             if (this.picked.contains(text)) {
-                ViewUtils.setFilledRoundedBackground((View) cell, ViewUtils.dpToPx(4), colors.getForegroundColor());
+                ViewUtils.setFilledRoundedBackground(cell, ViewUtils.dpToPx(4), colors.getForegroundColor());
                 cell.setTextColor(colors.getBackgroundColor());
-                blink((View)cell);
+                blink(cell);
             } else {
-                ViewUtils.setFilledRoundedBackground((View) cell, ViewUtils.dpToPx(0), colors.getBackgroundColor());
+                ViewUtils.setFilledRoundedBackground(cell, ViewUtils.dpToPx(0), colors.getBackgroundColor());
                 cell.setTextColor(colors.getForegroundColor());
             }
 
 
         }else if (displayMode == 2 ){
             if (this.positions.contains(position)) {
-                ViewUtils.setFilledRoundedBackground((View) cell, ViewUtils.dpToPx(4), colors.getForegroundColor());
+                ViewUtils.setFilledRoundedBackground(cell, ViewUtils.dpToPx(4), colors.getForegroundColor());
                 cell.setTextColor(colors.getBackgroundColor());
-                blink((View)cell);
+                blink(cell);
             } else {
-                ViewUtils.setFilledRoundedBackground((View) cell, ViewUtils.dpToPx(0), colors.getBackgroundColor());
+                ViewUtils.setFilledRoundedBackground(cell, ViewUtils.dpToPx(0), colors.getBackgroundColor());
                 cell.setTextColor(colors.getForegroundColor());
             }
         }
@@ -110,7 +110,7 @@ public class TicketAdapter extends BaseAdapter {
         if (text.equalsIgnoreCase("0")) {
             text = "";
         }
-        cell.setText((CharSequence)text);
+        cell.setText(text);
         return convertView;
     }
 

@@ -82,9 +82,9 @@ public final class TicketView extends RelativeLayout {
         View inflatedView = View.inflate(getContext(), R.layout.ticket_view, this);
         this.view = inflatedView;
 
-        this.ticketGrid = (SGExpandableGridView) this.findViewById(R.id.gv_ticket);
+        this.ticketGrid = this.findViewById(R.id.gv_ticket);
 
-        this.ticketButton = (Button) this.findViewById(R.id.btn_ticket);
+        this.ticketButton = this.findViewById(R.id.btn_ticket);
         SGExpandableGridView grid = this.ticketGrid;
         if (grid != null) {
             grid.setExpanded(true);
@@ -316,7 +316,7 @@ public final class TicketView extends RelativeLayout {
     public final void applyTheme() {
         // Gives the ticket a filled background with 6dp rounded corners in the theme's ticket
         // color.
-        ViewUtils.setFilledRoundedBackground((View) this, ViewUtils.dpToPx(6), ThemeManager.instance.getTheme().getTicketColor());
+        ViewUtils.setFilledRoundedBackground(this, ViewUtils.dpToPx(6), ThemeManager.instance.getTheme().getTicketColor());
         TicketAdapter adapter = this.adapter;
 
         if (adapter != null) {

@@ -31,23 +31,19 @@ public final class ClaimViewHolder extends PlayerTicketViewHolder {
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(callback, "iPlayerTicketViewHolder");
-        View findViewById = itemView.findViewById(R.id.rl_content);
-        this.contentLayout = (RelativeLayout) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.btn_claim);
-        this.claimButton = (Button) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.tv_reward);
-        this.rewardText = (TextView) findViewById3;
+        this.contentLayout = itemView.findViewById(R.id.rl_content);
+        this.claimButton = itemView.findViewById(R.id.btn_claim);
+        this.rewardText = itemView.findViewById(R.id.tv_reward);
         itemView.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
         this.rewardText.setTypeface(ViewUtils.getRegularFont());
         this.claimButton.setTypeface(ViewUtils.getRegularFont());
         this.claimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ClaimViewHolder claimViewHolder = ClaimViewHolder.this;
                 // The item is read at tap time, so the click claims whatever prize was bound last.
                 // A disabled button delivers no clicks, so this runs only in the enabled Created
                 // case.
-                callback.onClaim(claimViewHolder.getItem());
+                callback.onClaim(ClaimViewHolder.this.getItem());
             }
         });
         updateColors();

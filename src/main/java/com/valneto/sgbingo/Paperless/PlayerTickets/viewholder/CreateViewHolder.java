@@ -24,10 +24,8 @@ public final class CreateViewHolder extends PlayerTicketViewHolder {
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(callback, "iPlayerTicketViewHolder");
-        View findViewById = itemView.findViewById(R.id.btn_add);
-        this.addButton = (Button) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.tv_info);
-        this.infoText = (TextView) findViewById2;
+        this.addButton = itemView.findViewById(R.id.btn_add);
+        this.infoText = itemView.findViewById(R.id.tv_info);
         // Colors are applied only once, here. bind changes just the label and visibility, and this
         // holder has no updateColors to restyle after a theme change.
         itemView.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());

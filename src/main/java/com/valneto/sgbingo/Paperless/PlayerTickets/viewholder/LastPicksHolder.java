@@ -101,7 +101,7 @@ public final class LastPicksHolder extends PlayerTicketViewHolder {
         this.lastPickView.setText(str);
 
         List<String> picks = lastPicksItem.getPicks();
-        ArrayList temp = new ArrayList(kotlin.collections.CollectionsKt.reversed((Iterable) picks));
+        ArrayList temp = new ArrayList(kotlin.collections.CollectionsKt.reversed(picks));
         // Removes only the first entry equal to the headline pick, so that pick is not listed
         // twice. remove(Object) applies because str is a String.
         temp.remove(str);
@@ -121,8 +121,7 @@ public final class LastPicksHolder extends PlayerTicketViewHolder {
         if (lastPicksItem.getLastPicksVisible()) {
             this.lastPicksView.setVisibility(View.VISIBLE);
 
-            LastPicksAdapter adapter = this.lastPicksAdapter;
-            adapter.notifyDataSetChanged();
+            this.lastPicksAdapter.notifyDataSetChanged();
         } else {
             this.lastPicksView.setVisibility(View.GONE);
         }

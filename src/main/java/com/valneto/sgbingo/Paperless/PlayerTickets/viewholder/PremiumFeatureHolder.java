@@ -64,20 +64,16 @@ public final class PremiumFeatureHolder extends PlayerTicketViewHolder {
 
 //update
     public final void bind(PremiumFeatureItem premiumFeatureItem) {
-        Button button = this.playersButton;
-        button.setEnabled(premiumFeatureItem.getPlayersEnabled());
+        this.playersButton.setEnabled(premiumFeatureItem.getPlayersEnabled());
 
-        Button button2 = this.winnersButton;
-        button2.setEnabled(premiumFeatureItem.getWinnersEnabled());
+        this.winnersButton.setEnabled(premiumFeatureItem.getWinnersEnabled());
 
         // The section is visible if either button is enabled. A disabled button stays in the
         // layout but takes no clicks.
         if (premiumFeatureItem.getPlayersEnabled() || premiumFeatureItem.getWinnersEnabled()) {
-            LinearLayout linearLayout = this.featureLayout;
-            linearLayout.setVisibility(View.VISIBLE);
+            this.featureLayout.setVisibility(View.VISIBLE);
         } else {
-            LinearLayout linearLayout2 = this.featureLayout;
-            linearLayout2.setVisibility(View.GONE);
+            this.featureLayout.setVisibility(View.GONE);
         }
         premiumFeatureItem.getPlayersEnabled();
         premiumFeatureItem.getWinnersEnabled();
