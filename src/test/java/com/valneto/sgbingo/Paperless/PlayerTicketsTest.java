@@ -447,6 +447,6 @@ public class PlayerTicketsTest {
         for (Pattern2 line : Arrays.asList(Pattern2.Topline, Pattern2.Middleline)) {
             assertTrue(line.name(), screen.getClaims().containsKey(line.ordinal() + ClaimCodes.SEPARATOR.getValue() + "5102"));
         }
-        assertTrue(screen.getTicketIds().isEmpty());
+        assertTrue(screen.getPendingClaims().isEmpty());
     }
 }

@@ -13,7 +13,7 @@ final class ClearCacheJob implements com.arasthel.asyncjob.AsyncJob.OnBackground
     // addClaims.
     for (Map.Entry entry : (Set<Map.Entry>)((HashMap)this.callback.claimChange.element).entrySet()) {
       String key = (String)entry.getKey();
-      this.callback.activity.getTicketIds().remove(key);
+      this.callback.activity.getPendingClaims().remove(key);
     } 
     this.callback.activity.addClaims((HashMap)this.callback.claimChange.element);
   }

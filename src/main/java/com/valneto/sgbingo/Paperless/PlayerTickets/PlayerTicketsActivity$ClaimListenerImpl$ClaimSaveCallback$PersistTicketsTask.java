@@ -20,13 +20,13 @@ final class PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback$PersistTic
    @Override
    public final void doOnBackground() {
       // Saved entries leave the pending map so a later save does not send them again.
-      this.claimSaveCallback.listener.activity.getTicketIds().remove(this.claimSaveCallback.key);
+      this.claimSaveCallback.listener.activity.getPendingClaims().remove(this.claimSaveCallback.key);
       this.claimSaveCallback.listener.activity.putClaim(this.claimSaveCallback.key, this.claimSaveCallback.value);
       // The sent map is the pending map itself: a copy is iterated and recorded.
       HashMap saved = new HashMap((HashMap) this.claimSaveCallback.holder.element);
       for (Map.Entry entry : (Set<Map.Entry>) saved.entrySet()) {
          String key = (String) entry.getKey();
-         this.claimSaveCallback.listener.activity.getTicketIds().remove(key);
+         this.claimSaveCallback.listener.activity.getPendingClaims().remove(key);
       }
 
       this.claimSaveCallback.listener.activity.addClaims(saved);

@@ -49,11 +49,11 @@ public final class PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback imp
    public void onError(AppException e) {
       // On failure the claim and every pending entry go back into the activity's ticket ids, so
       // the next save sends them again.
-      this.listener.activity.getTicketIds().put(this.key, this.value);
+      this.listener.activity.getPendingClaims().put(this.key, this.value);
       for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.holder.element).entrySet()) {
          String entryKey = (String) entry.getKey();
          String entryValue = (String) entry.getValue();
-         this.listener.activity.getTicketIds().put(entryKey, entryValue);
+         this.listener.activity.getPendingClaims().put(entryKey, entryValue);
       }
 
       // Only wrapped exceptions are shown to the user. Any other error retries without a message.

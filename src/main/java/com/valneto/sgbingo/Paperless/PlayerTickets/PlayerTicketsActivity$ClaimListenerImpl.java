@@ -60,7 +60,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
             this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Unlock);
             // the pending claims map itself is shared with the save callback
             Ref.ObjectRef claims = new Ref.ObjectRef();
-            claims.element = this.activity.getTicketIds();
+            claims.element = this.activity.getPendingClaims();
             ((HashMap) claims.element).put(key, value);
             // The whole pending map is saved, not just this claim. The callback keeps the key,
             // value and map so it can finish or retry.

@@ -46,8 +46,8 @@ final class PlayerTicketsActivity$RefreshTicketsJob implements AsyncJob.OnBackgr
     if (!this.cacheOnly) {
       AppEvent.EventType.ReceivedPickedNumbers.post(MapsKt.hashMapOf(TuplesKt.to("picks", this.game.getPicks()), TuplesKt.to("gameID", this.game.getGameId())));
       List newPicks = CollectionsKt.minus(this.game.getPicks(), this.activity.getClaimIds());
-      List takeIds = this.activity.getPlayerIds();
-      if (CollectionsKt.intersect((Iterable)newPicks, (Iterable)takeIds).size() > 0) {
+      List playerNumbers = this.activity.getPlayerNumbers();
+      if (CollectionsKt.intersect((Iterable)newPicks, (Iterable)playerNumbers).size() > 0) {
         System.out.print("batamodified received new numbers");
         picksChanged.element = true;
         shouldRefresh.element = true;

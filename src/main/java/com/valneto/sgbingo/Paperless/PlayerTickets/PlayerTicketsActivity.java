@@ -108,7 +108,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
     // saved claims (divId + separator + session id -> ticket id; session id -> auto mode)
     private final HashMap<String, String> claims = new HashMap<>();
     // claims not saved yet
-    private final HashMap<String, String> ticketIds = new HashMap<>();
+    private final HashMap<String, String> pendingClaims = new HashMap<>();
     private final HashMap<String, PlayerTicket> prizes = new HashMap<>();
     private final HashMap<String, PlayerTicket> claimedPrizes = new HashMap<>();
     private final ArrayList<PlayerGame> players = new ArrayList<>();
@@ -318,7 +318,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         ClaimChange change = ClaimChange.None;
         HashSet<String> picks = new HashSet<>(game.getPicks());
         if (autoMode) {
-            for (String number : getPlayerIds()) {
+            for (String number : getPlayerNumbers()) {
                 if (picks.contains(number) && !this.sessionData.getSelectedPicks().contains(number)) {
                     this.sessionData.getSelectedPicks().add(number);
                 }
@@ -364,9 +364,9 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
             }
         }
         // claims whose save failed are sent again
-        if (!cacheOnly && !this.ticketIds.isEmpty()) {
+        if (!cacheOnly && !this.pendingClaims.isEmpty()) {
             Ref.ObjectRef pending = new Ref.ObjectRef();
-            pending.element = new HashMap<>(this.ticketIds);
+            pending.element = new HashMap<>(this.pendingClaims);
             new FirestoreProvider().saveClaims((HashMap<String, String>) pending.element, gameId, new TicketClaimCallback(this, pending, gameId));
         }
         return change;
@@ -675,7 +675,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         return activity.ttsManager;
     }
 
-    public final List<String> getPlayerIds() {
+    public final List<String> getPlayerNumbers() {
         return this.sessionData.getPlayer().getAllNumbers();
     }
 
@@ -683,8 +683,8 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         return this.sessionData.getClaimIds();
     }
 
-    public final HashMap<String, String> getTicketIds() {
-        return this.ticketIds;
+    public final HashMap<String, String> getPendingClaims() {
+        return this.pendingClaims;
     }
 
     public final HashMap<String, String> getClaims() {
