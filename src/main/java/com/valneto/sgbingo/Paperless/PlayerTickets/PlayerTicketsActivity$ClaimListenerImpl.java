@@ -72,7 +72,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public void onRefresh() {
+   public void onSettings() {
       this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Lock);
       PlayerTicketsActivity.getRecyclerView(this.activity).playSoundEffect(SoundEffectConstants.CLICK);
       GameSettingsActivity.InData inData = new GameSettingsActivity.InData(null, null);
@@ -82,22 +82,22 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public PlayerTicketView.OptionType getPlayerTicket() {
+   public PlayerTicketView.OptionType getTicketsViewMode() {
       return this.activity.getTicketsViewMode();
    }
 
    @Override
-   public void onCreate() {
+   public void onWinners() {
       PlayerTicketsActivity.openGameResult(this.activity);
    }
 
    @Override
-   public void onClear() {
+   public void onExpandToggled() {
       this.activity.notifyAdapterAsync();
    }
 
    @Override
-   public void onReset() {
+   public void onRemoveTicket() {
       // A ticket is removed only while more than one exists, so the player never drops below one
       // ticket.
       if (PlayerTicketsActivity.getSessionData(this.activity).getPlayer().getTickets().size() > 1) {
@@ -113,17 +113,17 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public TicketView.ViewMode getTicketView() {
+   public TicketView.ViewMode getTicketViewMode() {
       return this.activity.getTicketViewMode();
    }
 
    @Override
-   public void onUnlock() {
+   public void onAutoClaimUnlock() {
       this.activity.unlockAutoClaim();
    }
 
    @Override
-   public void onAutoClaim() {
+   public void onAudioToggle() {
       this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Notiifcation1);
       // Flips speech on or off, then mirrors the new state on the progress item if there is one.
       PlayerTicketsActivity.getTtsManager(this.activity).setSpeaking(!PlayerTicketsActivity.getTtsManager(this.activity).isSpeaking());
@@ -137,7 +137,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public void onGameInfo() {
+   public void onNumberMarked() {
       String message = "clickCount: " + this.activity.getPendingIndex();
       System.out.print(message);
       this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Lock);
@@ -151,7 +151,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public void onLastPick() {
+   public void onAddTicket() {
       // A ticket is added only while fewer than 3 exist, so these paths keep the count between 1
       // and 3.
       if (PlayerTicketsActivity.getSessionData(this.activity).getPlayer().getTickets().size() < 3) {
@@ -164,12 +164,12 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public void onAd() {
+   public void onPremiumUnlock() {
       this.activity.unlockPremiumTicket();
    }
 
    @Override
-   public void onPremium() {
+   public void onPlayers() {
       Game game = PlayerTicketsActivity.getSessionData(this.activity).getGame();
       // Without a game there is nothing to show, so the tap does nothing.
       if (game != null) {
@@ -244,12 +244,12 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public List<String> getPlayerNames() {
+   public List<String> getSelectedPicks() {
       return PlayerTicketsActivity.getSessionData(this.activity).getSelectedPicks();
    }
 
    @Override
-   public boolean setOption(String value, boolean selected) {
+   public boolean setPickSelected(String value, boolean selected) {
       Game game = PlayerTicketsActivity.getSessionData(this.activity).getGame();
       if (game != null) {
          if (game.getPicks().contains(value)) {

@@ -79,14 +79,14 @@ public final class AutoClaimViewHolder extends PlayerTicketViewHolder {
         this.featureView.setTypeface(regularFont);
         this.unlockButton.setTypeface(boldFont);
         this.titleView.setText("Auto Mode");
-        // A tap changes only the bound item and calls onClear. Arrow and feature list stay as they
-        // are until bind runs again. A tap before any bind throws from getItem.
+        // A tap changes only the bound item and calls onExpandToggled. Arrow and feature list stay as
+        // they are until bind runs again. A tap before any bind throws from getItem.
         this.headerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AutoClaimViewHolder autoClaimViewHolder = AutoClaimViewHolder.this;
                 autoClaimViewHolder.getItem().setAutoTick(!autoClaimViewHolder.getItem().isAutoTick());
-                callback.onClear();
+                callback.onExpandToggled();
             }
         });
         this.unlockButton.setOnClickListener(new AutoClaimClickListener(callback));

@@ -37,11 +37,11 @@ public final class CreateViewHolder extends PlayerTicketViewHolder {
         this.infoText.setTextColor(ThemeManager.instance.getTheme().getAccentColor());
         ViewUtils.setRoundedBackground(this.addButton, ViewUtils.dpToPx(8), ThemeManager.instance.getTheme().getAccentColor(), ThemeManager.instance.getTheme().getPrimaryColor());
         this.addButton.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
-        // Taps call the callback's onLastPick. The bound item plays no part in the click.
+        // Taps call the callback's onAddTicket. The bound item plays no part in the click.
         this.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                callback.onLastPick();
+                callback.onAddTicket();
             }
         });
     }

@@ -76,10 +76,10 @@ public final class LastPicksHolder extends PlayerTicketViewHolder {
 
 //events
     public final void onAudioClick() {
-        this.getCallback().onAutoClaim();
+        this.getCallback().onAudioToggle();
     }
     public final void onSettingsClick() {
-        this.getCallback().onRefresh();
+        this.getCallback().onSettings();
     }
 
 //internal

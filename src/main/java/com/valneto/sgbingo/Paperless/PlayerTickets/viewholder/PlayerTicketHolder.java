@@ -54,11 +54,11 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
 
                 // The callback decides whether the toggle stands, and its answer is returned to
                 // the ticket view.
-                boolean accepted = iPlayerTicketViewHolder.setOption(value, selected);
+                boolean accepted = iPlayerTicketViewHolder.setPickSelected(value, selected);
                 if (accepted) {
                     //recheck the patterns against the new picks
                     checkWinPatterns(!selected);
-                    iPlayerTicketViewHolder.onGameInfo();
+                    iPlayerTicketViewHolder.onNumberMarked();
                 }
                 return accepted;
             }
@@ -70,12 +70,12 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
 
             @Override
             public void onMinusClicked(PlayerTicketView view) {
-                iPlayerTicketViewHolder.onReset();
+                iPlayerTicketViewHolder.onRemoveTicket();
             }
 
             @Override
             public void onPlusClicked(PlayerTicketView view) {
-                iPlayerTicketViewHolder.onLastPick();
+                iPlayerTicketViewHolder.onAddTicket();
             }
 
             @Override
@@ -112,30 +112,30 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
             this.playerTicketView.hideNotification();
         }
 
-        List<String> names = getCallback().getPlayerNames();
+        List<String> selectedPicks = getCallback().getSelectedPicks();
 
-        playerTicketView.bindPlayer(infoItem.getPlayer(), names, false);
-        PlayerTicketView.OptionType playerTicket = getCallback().getPlayerTicket();
-        TicketView.ViewMode ticketView = getCallback().getTicketView();
+        playerTicketView.bindPlayer(infoItem.getPlayer(), selectedPicks, false);
+        PlayerTicketView.OptionType ticketsViewMode = getCallback().getTicketsViewMode();
+        TicketView.ViewMode ticketViewMode = getCallback().getTicketViewMode();
 
-        this.playerTicketView.setOptionAndMode(playerTicket, ticketView);
+        this.playerTicketView.setOptionAndMode(ticketsViewMode, ticketViewMode);
         this.checkWinPatterns(true);
     }
 
     /**
-     * With add true, refreshes the player's PatternSet from the current definitions and names.
+     * With add true, refreshes the player's PatternSet from the current definitions and picks.
      * With add false, fetches the cleared patterns and, if there are any, lets the callback rule
      * on them.
      */
     public final void checkWinPatterns(boolean add) {
-        List<String> playerNames = this.getCallback().getPlayerNames();
+        List<String> selectedPicks = this.getCallback().getSelectedPicks();
         List<DividendPattern> list = this.getCallback().getPatterns();
         if (add) {
             PatternSet claims = infoItem.getPatterns();
-            claims.updatePatterns(list, playerNames);
+            claims.updatePatterns(list, selectedPicks);
         } else {
             PatternSet setPatterns = infoItem.getPatterns();
-            List<Pattern> clearedPatterns = setPatterns.getClearedPatterns(playerNames);
+            List<Pattern> clearedPatterns = setPatterns.getClearedPatterns(selectedPicks);
             if (!clearedPatterns.isEmpty()) {
                 boolean checkPatterns = this.getCallback().checkPatterns(clearedPatterns);
                 // checked becomes the opposite of the callback's answer, so a refused claim keeps

@@ -43,31 +43,31 @@ public class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
     public interface PlayerTicketCallback {
         boolean checkPatterns(List<Pattern> list);
 
-        void onClear();
+        void onExpandToggled();
 
         void onClaim(ClaimViewHolder.ClaimItem claimItem);
 
-        void onCreate();
+        void onWinners();
 
-        TicketView.ViewMode getTicketView();
+        TicketView.ViewMode getTicketViewMode();
 
-        PlayerTicketView.OptionType getPlayerTicket();
+        PlayerTicketView.OptionType getTicketsViewMode();
 
-        void onUnlock();
+        void onAutoClaimUnlock();
 
-        void onAutoClaim();
+        void onAudioToggle();
 
-        void onGameInfo();
+        void onNumberMarked();
 
-        void onLastPick();
+        void onAddTicket();
 
-        void onAd();
+        void onPremiumUnlock();
 
-        void onPremium();
+        void onPlayers();
 
-        void onRefresh();
+        void onSettings();
 
-        void onReset();
+        void onRemoveTicket();
 
         void setOptionType(PlayerTicketView.OptionType optionType);
 
@@ -75,9 +75,9 @@ public class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
 
         List<DividendPattern> getPatterns();
 
-        boolean setOption(String value, boolean selected);
+        boolean setPickSelected(String value, boolean selected);
 
-        List<String> getPlayerNames();
+        List<String> getSelectedPicks();
     }
 
     /**

@@ -75,10 +75,10 @@ public final class PremiumUnlockHolder extends PlayerTicketViewHolder  {
         //clicks
         this.headerLayout.setOnClickListener(new View.OnClickListener() {
             // Flips only the stored expanded flag. The arrow and feature list change when the row
-            // is bound again, and onClear is called right after.
+            // is bound again, and onExpandToggled is called right after.
             public final void onClick(View view) {
                 getItem().setExpanded(!getItem().getExpanded());
-                iPlayerTicketViewHolder.onClear();
+                iPlayerTicketViewHolder.onExpandToggled();
             }
         });
         this.unlockButton.setOnClickListener(new UnlockClickListener(iPlayerTicketViewHolder));
