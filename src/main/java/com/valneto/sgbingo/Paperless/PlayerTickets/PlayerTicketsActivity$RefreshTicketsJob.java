@@ -27,7 +27,7 @@ final class PlayerTicketsActivity$RefreshTicketsJob implements AsyncJob.OnBackgr
   final boolean updateHeader;
 
   // haptics follow the screen's audio switch
-  final TtsManager feedbackSettings;
+  final TtsManager ttsManager;
 
   final boolean cacheOnly;
 
@@ -53,7 +53,7 @@ final class PlayerTicketsActivity$RefreshTicketsJob implements AsyncJob.OnBackgr
         shouldRefresh.element = true;
       } 
       if (!newPicks.isEmpty())
-        AsyncJob.doInBackground(new PlayerTicketsActivity$RefreshTicketsJob$AddTicketsTask(this, newPicks)); 
+        AsyncJob.doInBackground(new PlayerTicketsActivity$RefreshTicketsJob$AnnouncePicksTask(this, newPicks)); 
     } 
     if (this.activity.getCardItem() == null) {
       // Cleared before the picks are added, so claim ids end up the same as the game's picks, with
@@ -79,11 +79,11 @@ final class PlayerTicketsActivity$RefreshTicketsJob implements AsyncJob.OnBackgr
     AsyncJob.doOnMainThread(new PlayerTicketsActivity$RefreshTicketsJob$RefreshHapticTask(this, shouldRefresh, claimChange, picksChanged));
   }
 
-  PlayerTicketsActivity$RefreshTicketsJob(PlayerTicketsActivity activity, boolean forceRefresh, boolean cacheOnly, Game game, String gameId, boolean updateHeader, TtsManager feedbackSettings) {
+  PlayerTicketsActivity$RefreshTicketsJob(PlayerTicketsActivity activity, boolean forceRefresh, boolean cacheOnly, Game game, String gameId, boolean updateHeader, TtsManager ttsManager) {
     this.activity = activity;
     this.forceRefresh = forceRefresh;
     this.updateHeader = updateHeader;
-    this.feedbackSettings = feedbackSettings;
+    this.ttsManager = ttsManager;
     this.cacheOnly = cacheOnly;
     this.game = game;
     this.gameId = gameId;
