@@ -5,15 +5,16 @@ import com.valneto.sgbingo.Patterns.DividendPattern;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Mutable model of one ticket. createdAt stays 0 and claimed stays false until their setters are
- * called.
+ * Mutable model of one prize a ticket has cleared: its dividend, its position among the dividend's
+ * winners and the seconds left to claim it. secondsLeft stays 0 and claimed stays false until their
+ * setters are called.
  */
 public final class PlayerTicket {
   private DividendPattern dividend;
 
-  private long createdAt;
+  private long secondsLeft;
 
-  private int ticketIndex;
+  private int position;
 
   private String ticketId;
 
@@ -36,11 +37,11 @@ public final class PlayerTicket {
     this.enabled = enabled;
   }
 
-  public PlayerTicket(DividendPattern dividend, int ticketIndex, String ticketId, boolean enabled) {
+  public PlayerTicket(DividendPattern dividend, int position, String ticketId, boolean enabled) {
     Intrinsics.checkParameterIsNotNull(dividend, "dividend");
     Intrinsics.checkParameterIsNotNull(ticketId, "ticketID");
     this.dividend = dividend;
-    this.ticketIndex = ticketIndex;
+    this.position = position;
     this.ticketId = ticketId;
     this.enabled = enabled;
     // Every ticket starts in None, whatever value is passed for enabled.
@@ -51,12 +52,12 @@ public final class PlayerTicket {
     return this.dividend;
   }
 
-  public final long getCreatedAt() {
-    return this.createdAt;
+  public final long getSecondsLeft() {
+    return this.secondsLeft;
   }
 
-  public final int getTicketIndex() {
-    return this.ticketIndex;
+  public final int getPosition() {
+    return this.position;
   }
 
   public final String getTicketId() {
@@ -67,8 +68,8 @@ public final class PlayerTicket {
     return this.enabled;
   }
 
-  public final void setTicketIndex(int ticketIndex) {
-    this.ticketIndex = ticketIndex;
+  public final void setPosition(int position) {
+    this.position = position;
   }
 
   public final TicketState getState() {
@@ -93,7 +94,7 @@ public final class PlayerTicket {
     this.state = state;
   }
 
-  public final void setCreatedAt(long createdAt) {
-    this.createdAt = createdAt;
+  public final void setSecondsLeft(long secondsLeft) {
+    this.secondsLeft = secondsLeft;
   }
 }

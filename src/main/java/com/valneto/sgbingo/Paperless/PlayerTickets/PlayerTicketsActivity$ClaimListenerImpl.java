@@ -44,7 +44,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
       // NotClaimed.
       if (game != null && sessionId != null) {
          // A prize with a negative creation time is reset rather than saved.
-         if (claimItem.getPrize().getCreatedAt() < 0L) {
+         if (claimItem.getPrize().getSecondsLeft() < 0L) {
             this.activity.updatePrizeStatus(claimItem.getPrize(), TicketState.NotClaimed, claimItem);
          } else {
             String divId = claimItem.getPrize().getDividend().getDivID();

@@ -356,7 +356,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
                     } else {
                         long wait = game.getClaimWindow().getValue();
                         prize.setState(TicketState.Created);
-                        prize.setCreatedAt(wait);
+                        prize.setSecondsLeft(wait);
                         this.timerManager.startTimer(divId, wait, 1L, true);
                         change = ClaimChange.NewClaimAdded;
                     }
@@ -382,7 +382,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
             if (prize == null || prize.getState() != TicketState.Created) {
                 return;
             }
-            prize.setCreatedAt(remaining > 0 ? remaining : -1L);
+            prize.setSecondsLeft(remaining > 0 ? remaining : -1L);
             if (remaining > 0) {
                 for (int i = 0; i < this.items.size(); i++) {
                     if (this.items.get(i) instanceof ClaimViewHolder.ClaimItem && ((ClaimViewHolder.ClaimItem) this.items.get(i)).getPrize() == prize) {

@@ -77,7 +77,7 @@ public final class ClaimViewHolder extends PlayerTicketViewHolder {
         // The text is the dividend name, a line break, then the formatted ticket index followed by
         // " Position".
         TicketState state = item.getPrize().getState();
-        String format = PatternFormatter.format(item.getPrize().getTicketIndex());
+        String format = PatternFormatter.format(item.getPrize().getPosition());
         TextView textView = this.rewardText;
         Intrinsics.checkExpressionValueIsNotNull(textView, "tv_reward");
         textView.setText(item.getPrize().getDividend().getName() + "\n" + format + " Position");
@@ -130,7 +130,7 @@ public final class ClaimViewHolder extends PlayerTicketViewHolder {
                 button13.setEnabled(false);
                 return;
             // The only state at full opacity, and the only one that can enable the button, when
-            // getClaimed() is true. createdAt is shown with an "s" suffix, e.g. 12 gives "Claim
+            // getClaimed() is true. secondsLeft is shown with an "s" suffix, e.g. 12 gives "Claim
             // (12s)".
             case Created:
                 Button button14 = this.claimButton;
@@ -146,14 +146,14 @@ public final class ClaimViewHolder extends PlayerTicketViewHolder {
                     this.claimButton.setTextColor(ThemeManager.instance.getTheme().getAccentColor());
                     Button button16 = this.claimButton;
                     Intrinsics.checkExpressionValueIsNotNull(button16, "btn_claim");
-                    button16.setText("Claim (" + item.getPrize().getCreatedAt() + "s)");
+                    button16.setText("Claim (" + item.getPrize().getSecondsLeft() + "s)");
                     Button button17 = this.claimButton;
                     Intrinsics.checkExpressionValueIsNotNull(button17, "btn_claim");
                     button17.setEnabled(true);
                     return;
                 }
                 // Not yet claimed: the reward text is replaced by a prompt. The disabled button
-                // shows only the createdAt value, e.g. "(12s)".
+                // shows only the secondsLeft value, e.g. "(12s)".
                 ViewUtils.setFilledRoundedBackground(this.contentLayout, ViewUtils.dpToPx(8), ThemeManager.instance.getTheme().getPrimaryColor());
                 this.rewardText.setTextColor(ThemeManager.instance.getTheme().getAccentColor());
                 ViewUtils.setFilledRoundedBackground(this.claimButton, ViewUtils.dpToPx(8), ThemeManager.instance.getTheme().getPrimaryColor());
@@ -163,7 +163,7 @@ public final class ClaimViewHolder extends PlayerTicketViewHolder {
                 textView2.setText("New Reward: \nSelect the picked number to view");
                 Button button18 = this.claimButton;
                 Intrinsics.checkExpressionValueIsNotNull(button18, "btn_claim");
-                button18.setText("(" + item.getPrize().getCreatedAt() + "s)");
+                button18.setText("(" + item.getPrize().getSecondsLeft() + "s)");
                 Button button19 = this.claimButton;
                 Intrinsics.checkExpressionValueIsNotNull(button19, "btn_claim");
                 button19.setEnabled(false);
