@@ -31,9 +31,7 @@ public final class CreateViewHolder extends PlayerTicketViewHolder {
         itemView.setBackgroundColor(ThemeManager.instance.getTheme().getPrimaryColor());
         this.infoText.setTypeface(ViewUtils.getRegularFont());
         this.addButton.setTypeface(ViewUtils.getRegularFont());
-        TextView textView = this.infoText;
-        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_info");
-        textView.setText("• You can also add another tickets here by clicking it's link");
+        this.infoText.setText("• You can also add another tickets here by clicking it's link");
         this.infoText.setTextColor(ThemeManager.instance.getTheme().getAccentColor());
         ViewUtils.setRoundedBackground(this.addButton, ViewUtils.dpToPx(8), ThemeManager.instance.getTheme().getAccentColor(), ThemeManager.instance.getTheme().getPrimaryColor());
         this.addButton.setTextColor(ThemeManager.instance.getTheme().getPrimaryColor());
@@ -48,21 +46,15 @@ public final class CreateViewHolder extends PlayerTicketViewHolder {
 
     public final void bind(CreateItem createItem) {
         Intrinsics.checkParameterIsNotNull(createItem, "createItem");
-        Button button = this.addButton;
-        Intrinsics.checkExpressionValueIsNotNull(button, "btn_add");
-        button.setText(createItem.getButtonName());
+        this.addButton.setText(createItem.getButtonName());
 
         // Evaluated on every bind, so the info line follows the callback's current isEnabled()
         // value. INVISIBLE keeps its space, so the row layout doesn't shift between the two cases.
         if (getCallback().isEnabled()) {
-            TextView textView = this.infoText;
-            Intrinsics.checkExpressionValueIsNotNull(textView, "tv_info");
-            textView.setVisibility(View.VISIBLE);
+            this.infoText.setVisibility(View.VISIBLE);
             return;
         }
-        TextView textView2 = this.infoText;
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_info");
-        textView2.setVisibility(View.INVISIBLE);
+        this.infoText.setVisibility(View.INVISIBLE);
     }
 
     /**
