@@ -99,93 +99,86 @@ public final class BingoTicket {
   }
 
   private final void generateRandom() {
-    ArrayList arrayList2 = new ArrayList();
-    Integer[] numArr = {0, 1, 2, 3, 4, 5, 6, 7, 8};
-    ArrayList arrayList3 = new ArrayList();
-    CollectionsKt.addAll(arrayList3, numArr);
-    ArrayList arrayList4 = arrayList3;
-    ArrayList arrayList5 = new ArrayList();
+    ArrayList forcedColumns = new ArrayList();
+    Integer[] allColumns = {0, 1, 2, 3, 4, 5, 6, 7, 8};
+    ArrayList freeColumns = new ArrayList();
+    CollectionsKt.addAll(freeColumns, allColumns);
     // Each row is its own list seeded from the all-zero columnCounts. Setting a cell therefore
     // never touches columnCounts or another row.
-    Integer[] numArr2 = this.columnCounts;
-    CollectionsKt.addAll(arrayList5, numArr2);
-    ArrayList arrayList6 = arrayList5;
-    ArrayList arrayList7 = new ArrayList();
-    Integer[] numArr3 = this.columnCounts;
-    CollectionsKt.addAll(arrayList7, numArr3);
-    ArrayList arrayList8 = arrayList7;
-    ArrayList arrayList9 = new ArrayList();
-    Integer[] numArr4 = this.columnCounts;
-    CollectionsKt.addAll(arrayList9, numArr4);
-    ArrayList arrayList10 = arrayList9;
-    ArrayList arrayList11 = new ArrayList();
-    arrayList11.add(arrayList6);
-    arrayList11.add(arrayList8);
-    arrayList11.add(arrayList10);
+    ArrayList topRow = new ArrayList();
+    CollectionsKt.addAll(topRow, this.columnCounts);
+    ArrayList middleRow = new ArrayList();
+    CollectionsKt.addAll(middleRow, this.columnCounts);
+    ArrayList bottomRow = new ArrayList();
+    CollectionsKt.addAll(bottomRow, this.columnCounts);
+    ArrayList rows = new ArrayList();
+    rows.add(topRow);
+    rows.add(middleRow);
+    rows.add(bottomRow);
     // Each row gets five numbers, so the three rows give the 15 cells that fromHex later requires.
-    int i = 5;
-    for (int i2 = 0; i2 <= 2; i2++) {
-      // For rows 0 and 1, arrayList2 is still empty, so each of those rows picks its five columns
-      // from all nine on its own.
-      ArrayList<Integer> pickNonAdjacent = pickNonAdjacent(arrayList4, i, arrayList2);
-      for (int i3 = 0; i3 <= 8; i3++) {
-        if (pickNonAdjacent.contains(Integer.valueOf(i3))) {
-          ((List) arrayList11.get(i2)).set(i3, 1);
+    int freeSlots = 5;
+    for (int row = 0; row <= 2; row++) {
+      // For rows 0 and 1, forcedColumns is still empty, so each of those rows picks its five
+      // columns from all nine on its own.
+      ArrayList<Integer> pickedColumns = pickNonAdjacent(freeColumns, freeSlots, forcedColumns);
+      for (int column = 0; column <= 8; column++) {
+        if (pickedColumns.contains(Integer.valueOf(column))) {
+          ((List) rows.get(row)).set(column, 1);
         }
       }
-      if (i2 == 1) {
+      if (row == 1) {
         // Columns still empty after two rows must be filled in the last row
-        ArrayList arrayList12 = new ArrayList();
-        arrayList4 = new ArrayList();
-        for (int i4 = 0; i4 <= 8; i4++) {
-          int intValue = ((Number) ((List) arrayList11.get(0)).get(i4)).intValue() + ((Number) ((List) arrayList11.get(1)).get(i4)).intValue();
-          arrayList12.add(Integer.valueOf(intValue));
-          if (intValue == 0) {
+        ArrayList columnSums = new ArrayList();
+        freeColumns = new ArrayList();
+        for (int column = 0; column <= 8; column++) {
+          int filled = ((Number) ((List) rows.get(0)).get(column)).intValue() + ((Number) ((List) rows.get(1)).get(column)).intValue();
+          columnSums.add(Integer.valueOf(filled));
+          if (filled == 0) {
             // Each forced column uses up one of row 2's five slots. Rows 0 and 1 each cover 5 of
-            // the 9 columns, so at most 4 columns are still empty and i stays at least 1.
-            i--;
-            ((List) arrayList11.get(2)).set(i4, 1);
+            // the 9 columns, so at most 4 columns are still empty and freeSlots stays at least 1.
+            freeSlots--;
+            ((List) rows.get(2)).set(column, 1);
             // Forced columns are passed in as already chosen. pickNonAdjacent counts them in its
             // adjacency checks and includes them in its result.
-            arrayList2.add(Integer.valueOf(i4));
+            forcedColumns.add(Integer.valueOf(column));
           } else {
             // Row 2's free picks come only from columns already covered above. Forced columns are
             // left out, so no column is picked twice.
-            arrayList4.add(Integer.valueOf(i4));
+            freeColumns.add(Integer.valueOf(column));
           }
         }
       }
     }
-    for (int i5 = 0; i5 <= 8; i5++) {
+    for (int column = 0; column <= 8; column++) {
       // Three distinct digits are drawn without replacement, which is enough for a column filled
       // in every row.
-      ArrayList<Integer> pickRandom = pickRandom(getColumnRange(i5), 3);
-      for (int i6 = 0; i6 <= 2; i6++) {
-        Integer num = (Integer) ((List) arrayList11.get(i6)).get(i5);
-        if (num != null && num.intValue() == 1) {
-          if (i6 == 2) {
+      ArrayList<Integer> digits = pickRandom(getColumnRange(column), 3);
+      for (int row = 0; row <= 2; row++) {
+        Integer cell = (Integer) ((List) rows.get(row)).get(column);
+        if (cell != null && cell.intValue() == 1) {
+          if (row == 2) {
             // A cell's number is column * 10 + digit. For example, digit 7 in column 3 gives 37.
-            int intValue2 = (i5 * 10) + ((Number) CollectionsKt.random(pickRandom, Random.Default)).intValue();
-            ((List) arrayList11.get(i6)).set(i5, Integer.valueOf(intValue2));
+            int number = (column * 10) + ((Number) CollectionsKt.random(digits, Random.Default)).intValue();
+            ((List) rows.get(row)).set(column, Integer.valueOf(number));
           } else {
             // Removing the digit keeps row 1 from reusing row 0's digit. Row 2 draws from the list
             // after these removals.
-            int intValue3 = (i5 * 10) + ((Number) pickRandom.remove(0)).intValue();
-            ((List) arrayList11.get(i6)).set(i5, Integer.valueOf(intValue3));
+            int number = (column * 10) + ((Number) digits.remove(0)).intValue();
+            ((List) rows.get(row)).set(column, Integer.valueOf(number));
           }
         }
       }
     }
-    ArrayList arrayList13 = new ArrayList();
-    for (int i7 = 0; i7 <= 2; i7++) {
-      for (int i8 = 0; i8 <= 8; i8++) {
+    ArrayList cells = new ArrayList();
+    for (int row = 0; row <= 2; row++) {
+      for (int column = 0; column <= 8; column++) {
         // The grid is flattened row by row into 27 strings, so cell (row, column) lands at index
         // row * 9 + column. Unfilled cells keep 0 and become "0".
-        String sb = new StringBuilder().append(((Number) ((List) arrayList11.get(i7)).get(i8)).intValue()).toString();
-        arrayList13.add(sb);
+        String text = new StringBuilder().append(((Number) ((List) rows.get(row)).get(column)).intValue()).toString();
+        cells.add(text);
       }
     }
-    populateSets(arrayList13);
+    populateSets(cells);
     printTicket();
   }
 
@@ -195,78 +188,71 @@ public final class BingoTicket {
    * to one needs the same change in the other.
    */
   private final void generateFromColumns(List<? extends List<Integer>> list) {
-    ArrayList arrayList2 = new ArrayList();
-    Integer[] numArr = {0, 1, 2, 3, 4, 5, 6, 7, 8};
-    ArrayList arrayList3 = new ArrayList();
-    CollectionsKt.addAll(arrayList3, numArr);
-    ArrayList arrayList4 = arrayList3;
-    ArrayList arrayList5 = new ArrayList();
-    Integer[] numArr2 = this.columnCounts;
-    CollectionsKt.addAll(arrayList5, numArr2);
-    ArrayList arrayList6 = arrayList5;
-    ArrayList arrayList7 = new ArrayList();
-    Integer[] numArr3 = this.columnCounts;
-    CollectionsKt.addAll(arrayList7, numArr3);
-    ArrayList arrayList8 = arrayList7;
-    ArrayList arrayList9 = new ArrayList();
-    Integer[] numArr4 = this.columnCounts;
-    CollectionsKt.addAll(arrayList9, numArr4);
-    ArrayList arrayList10 = arrayList9;
-    ArrayList arrayList11 = new ArrayList();
-    arrayList11.add(arrayList6);
-    arrayList11.add(arrayList8);
-    arrayList11.add(arrayList10);
-    int i = 5;
-    for (int i2 = 0; i2 <= 2; i2++) {
-      ArrayList<Integer> pickNonAdjacent = pickNonAdjacent(arrayList4, i, arrayList2);
-      for (int i3 = 0; i3 <= 8; i3++) {
-        if (pickNonAdjacent.contains(Integer.valueOf(i3))) {
-          ((List) arrayList11.get(i2)).set(i3, 1);
+    ArrayList forcedColumns = new ArrayList();
+    Integer[] allColumns = {0, 1, 2, 3, 4, 5, 6, 7, 8};
+    ArrayList freeColumns = new ArrayList();
+    CollectionsKt.addAll(freeColumns, allColumns);
+    ArrayList topRow = new ArrayList();
+    CollectionsKt.addAll(topRow, this.columnCounts);
+    ArrayList middleRow = new ArrayList();
+    CollectionsKt.addAll(middleRow, this.columnCounts);
+    ArrayList bottomRow = new ArrayList();
+    CollectionsKt.addAll(bottomRow, this.columnCounts);
+    ArrayList rows = new ArrayList();
+    rows.add(topRow);
+    rows.add(middleRow);
+    rows.add(bottomRow);
+    int freeSlots = 5;
+    for (int row = 0; row <= 2; row++) {
+      ArrayList<Integer> pickedColumns = pickNonAdjacent(freeColumns, freeSlots, forcedColumns);
+      for (int column = 0; column <= 8; column++) {
+        if (pickedColumns.contains(Integer.valueOf(column))) {
+          ((List) rows.get(row)).set(column, 1);
         }
       }
-      if (i2 == 1) {
+      if (row == 1) {
         // Columns still empty after two rows must be filled in the last row
-        ArrayList arrayList12 = new ArrayList();
-        arrayList4 = new ArrayList();
-        for (int i4 = 0; i4 <= 8; i4++) {
-          int intValue = ((Number) ((List) arrayList11.get(0)).get(i4)).intValue() + ((Number) ((List) arrayList11.get(1)).get(i4)).intValue();
-          arrayList12.add(Integer.valueOf(intValue));
-          if (intValue == 0) {
-            i--;
-            ((List) arrayList11.get(2)).set(i4, 1);
-            arrayList2.add(Integer.valueOf(i4));
+        ArrayList columnSums = new ArrayList();
+        freeColumns = new ArrayList();
+        for (int column = 0; column <= 8; column++) {
+          int filled = ((Number) ((List) rows.get(0)).get(column)).intValue() + ((Number) ((List) rows.get(1)).get(column)).intValue();
+          columnSums.add(Integer.valueOf(filled));
+          if (filled == 0) {
+            freeSlots--;
+            ((List) rows.get(2)).set(column, 1);
+            forcedColumns.add(Integer.valueOf(column));
           } else {
-            arrayList4.add(Integer.valueOf(i4));
+            freeColumns.add(Integer.valueOf(column));
           }
         }
       }
     }
-    for (int i5 = 0; i5 <= 8; i5++) {
+    for (int column = 0; column <= 8; column++) {
       // Each of the nine lists must hold at least three digits. With fewer, pickRandom calls
       // nextInt(0), which throws IllegalArgumentException. The digits are added to column * 10, so
       // they are units digits, not whole numbers.
-      ArrayList<Integer> pickRandom = pickRandom(list.get(i5), 3);
-      for (int i6 = 0; i6 <= 2; i6++) {
-        Integer num = (Integer) ((List) arrayList11.get(i6)).get(i5);
-        if (num != null && num.intValue() == 1) {
-          if (i6 == 2) {
-            int intValue2 = (i5 * 10) + ((Number) CollectionsKt.random(pickRandom, Random.Default)).intValue();
-            ((List) arrayList11.get(i6)).set(i5, Integer.valueOf(intValue2));
+      ArrayList<Integer> digits = pickRandom(list.get(column), 3);
+      for (int row = 0; row <= 2; row++) {
+        Integer cell = (Integer) ((List) rows.get(row)).get(column);
+        if (cell != null && cell.intValue() == 1) {
+          if (row == 2) {
+            int number = (column * 10) + ((Number) CollectionsKt.random(digits, Random.Default)).intValue();
+            ((List) rows.get(row)).set(column, Integer.valueOf(number));
           } else {
-            int intValue3 = (i5 * 10) + ((Number) pickRandom.remove(0)).intValue();
-            ((List) arrayList11.get(i6)).set(i5, Integer.valueOf(intValue3));
+            int number = (column * 10) + ((Number) digits.remove(0)).intValue();
+            ((List) rows.get(row)).set(column, Integer.valueOf(number));
           }
         }
       }
     }
-    ArrayList arrayList13 = new ArrayList();
-    for (int i7 = 0; i7 <= 2; i7++) {
-      for (int i8 = 0; i8 <= 8; i8++) {
-        String sb = new StringBuilder().append(((Number) ((List) arrayList11.get(i7)).get(i8)).intValue()).toString();
-        arrayList13.add(sb);
+    ArrayList cells = new ArrayList();
+    for (int row = 0; row <= 2; row++) {
+      for (int column = 0; column <= 8; column++) {
+        String text = new StringBuilder().append(((Number) ((List) rows.get(row)).get(column)).intValue()).toString();
+        cells.add(text);
       }
     }
-    populateSets(arrayList13);
+    populateSets(cells);
     printTicket();
   }
 
@@ -290,72 +276,72 @@ public final class BingoTicket {
   }
 
   /**
-   * list must hold 27 entries in row-major order, with "0" for an empty cell. Every entry must
+   * cells must hold 27 entries in row-major order, with "0" for an empty cell. Every entry must
    * parse as an int, or the range split below throws NumberFormatException. All cell-derived
    * fields are reassigned here together.
    */
-  private final void populateSets(List<String> list) {
-    this.numbers = list;
-    HashSet mutableSet = new HashSet(list);
-    mutableSet.remove("0");
-    this.ticketNumbers = mutableSet;
-    ArrayList arrayList = new ArrayList();
-    ArrayList arrayList2 = new ArrayList();
-    ArrayList arrayList3 = new ArrayList();
+  private final void populateSets(List<String> cells) {
+    this.numbers = cells;
+    HashSet nonEmpty = new HashSet(cells);
+    nonEmpty.remove("0");
+    this.ticketNumbers = nonEmpty;
+    ArrayList topCells = new ArrayList();
+    ArrayList middleCells = new ArrayList();
+    ArrayList bottomCells = new ArrayList();
     // The row lists keep column order but skip empty cells. So topRowList.get(2) is the row's
     // third number, not grid column 2.
-    for (int i2 = 0; i2 <= 8; i2++) {
-      String str = this.numbers.get(i2);
-      if (!"0".equals(str)) {
-        arrayList.add(str);
+    for (int i = 0; i <= 8; i++) {
+      String cell = this.numbers.get(i);
+      if (!"0".equals(cell)) {
+        topCells.add(cell);
       }
     }
-    for (int i3 = 9; i3 <= 17; i3++) {
-      String str2 = this.numbers.get(i3);
-      if (!"0".equals(str2)) {
-        arrayList2.add(str2);
+    for (int i = 9; i <= 17; i++) {
+      String cell = this.numbers.get(i);
+      if (!"0".equals(cell)) {
+        middleCells.add(cell);
       }
     }
-    for (int i4 = 18; i4 <= 26; i4++) {
-      String str3 = this.numbers.get(i4);
-      if (!"0".equals(str3)) {
-        arrayList3.add(str3);
+    for (int i = 18; i <= 26; i++) {
+      String cell = this.numbers.get(i);
+      if (!"0".equals(cell)) {
+        bottomCells.add(cell);
       }
     }
-    this.topRowList = arrayList;
-    this.middleRowList = arrayList2;
-    this.bottomRowList = arrayList3;
+    this.topRowList = topCells;
+    this.middleRowList = middleCells;
+    this.bottomRowList = bottomCells;
     this.topRow = new HashSet(this.topRowList);
     this.middleRow = new HashSet(this.middleRowList);
     this.bottomRow = new HashSet(this.bottomRowList);
-    HashSet hashSet = new HashSet();
-    HashSet hashSet2 = new HashSet();
-    HashSet hashSet3 = new HashSet();
-    HashSet hashSet4 = new HashSet();
-    HashSet hashSet5 = new HashSet();
+    HashSet low = new HashSet();
+    HashSet high = new HashSet();
+    HashSet mid = new HashSet();
+    HashSet first = new HashSet();
+    HashSet second = new HashSet();
     for (Object obj : this.ticketNumbers) {
-      String str4 = (String) obj;
-      int parseInt = Integer.parseInt(str4);
+      String number = (String) obj;
+      int value = Integer.parseInt(number);
       // Numbers fall into three ranges: up to 30, 31 to 60, and 61 and up. The halves are split
       // separately, at 45 and 46.
-      if (parseInt <= 30) {
-        hashSet.add(str4);
-      } else if (parseInt >= 61) {
-        hashSet2.add(str4);
+      if (value <= 30) {
+        low.add(number);
+      } else if (value >= 61) {
+        high.add(number);
       } else {
-        hashSet3.add(str4);
+        mid.add(number);
       }
-      if (parseInt <= 45) {
-        hashSet4.add(str4);
+      if (value <= 45) {
+        first.add(number);
       } else {
-        hashSet5.add(str4);
+        second.add(number);
       }
     }
-    this.lowNumbers = hashSet;
-    this.midNumbers = hashSet3;
-    this.highNumbers = hashSet2;
-    this.firstHalf = hashSet4;
-    this.secondHalf = hashSet5;
+    this.lowNumbers = low;
+    this.midNumbers = mid;
+    this.highNumbers = high;
+    this.firstHalf = first;
+    this.secondHalf = second;
   }
 
   public static final void generateOn(BingoTicket bingoTicket) {
@@ -395,91 +381,88 @@ public final class BingoTicket {
   }
 
   // Picks columns for a row so that no three picked columns are adjacent
-  private final ArrayList<Integer> pickNonAdjacent(List<Integer> list, int i, List<Integer> list2) {
+  private final ArrayList<Integer> pickNonAdjacent(List<Integer> candidates, int count, List<Integer> chosen) {
     // The candidates are copied, so the removals below never change the caller's list.
-    ArrayList arrayList = new ArrayList();
-    arrayList.addAll(CollectionsKt.toList(list));
-    ArrayList arrayList2 = arrayList;
-    ArrayList arrayList3 = new ArrayList();
-    // Columns in list2 take part in every adjacency check as if they had been picked in this call.
-    arrayList3.addAll(list2);
-    ArrayList arrayList4 = arrayList3;
-    ArrayList arrayList5 = new ArrayList();
-    int i2 = i;
-    // With i below 1, nothing is picked and only list2 comes back.
-    if (1 <= i2) {
-      int i3 = 1;
+    ArrayList remaining = new ArrayList();
+    remaining.addAll(CollectionsKt.toList(candidates));
+    ArrayList picked = new ArrayList();
+    // Columns in chosen take part in every adjacency check as if they had been picked in this
+    // call.
+    picked.addAll(chosen);
+    ArrayList newPicks = new ArrayList();
+    // With count below 1, nothing is picked and only chosen comes back.
+    if (1 <= count) {
+      int n = 1;
       while (true) {
-        // If the removals empty the candidates before i picks are made, nextInt(0) throws
+        // If the removals empty the candidates before count picks are made, nextInt(0) throws
         // IllegalArgumentException.
-        int nextInt = new SecureRandom().nextInt(arrayList2.size());
-        Object remove = arrayList2.remove(nextInt);
-        int intValue = ((Number) remove).intValue();
+        int index = new SecureRandom().nextInt(remaining.size());
+        Object removed = remaining.remove(index);
+        int v = ((Number) removed).intValue();
         // Each rule drops the one candidate that would complete a run of three with v and an
         // already chosen neighbour. With v-1 chosen, v-2 and v+1 are dropped. With v-2 chosen and
         // v-1 free, v-1 is dropped.
-        if (arrayList4.contains(Integer.valueOf(intValue - 1)) && !arrayList4.contains(Integer.valueOf(intValue - 2))) {
-          arrayList2.remove(Integer.valueOf(intValue - 2));
+        if (picked.contains(Integer.valueOf(v - 1)) && !picked.contains(Integer.valueOf(v - 2))) {
+          remaining.remove(Integer.valueOf(v - 2));
         }
-        if (arrayList4.contains(Integer.valueOf(intValue - 1)) && !arrayList4.contains(Integer.valueOf(intValue + 1))) {
-          arrayList2.remove(Integer.valueOf(intValue + 1));
+        if (picked.contains(Integer.valueOf(v - 1)) && !picked.contains(Integer.valueOf(v + 1))) {
+          remaining.remove(Integer.valueOf(v + 1));
         }
-        if (arrayList4.contains(Integer.valueOf(intValue + 1)) && !arrayList4.contains(Integer.valueOf(intValue - 1))) {
-          arrayList2.remove(Integer.valueOf(intValue - 1));
+        if (picked.contains(Integer.valueOf(v + 1)) && !picked.contains(Integer.valueOf(v - 1))) {
+          remaining.remove(Integer.valueOf(v - 1));
         }
-        if (arrayList4.contains(Integer.valueOf(intValue + 1)) && !arrayList4.contains(Integer.valueOf(intValue + 2))) {
-          arrayList2.remove(Integer.valueOf(intValue + 2));
+        if (picked.contains(Integer.valueOf(v + 1)) && !picked.contains(Integer.valueOf(v + 2))) {
+          remaining.remove(Integer.valueOf(v + 2));
         }
-        if (arrayList4.contains(Integer.valueOf(intValue - 2)) && !arrayList4.contains(Integer.valueOf(intValue - 1))) {
-          arrayList2.remove(Integer.valueOf(intValue - 1));
+        if (picked.contains(Integer.valueOf(v - 2)) && !picked.contains(Integer.valueOf(v - 1))) {
+          remaining.remove(Integer.valueOf(v - 1));
         }
-        if (arrayList4.contains(Integer.valueOf(intValue + 2)) && !arrayList4.contains(Integer.valueOf(intValue + 1))) {
-          arrayList2.remove(Integer.valueOf(intValue + 1));
+        if (picked.contains(Integer.valueOf(v + 2)) && !picked.contains(Integer.valueOf(v + 1))) {
+          remaining.remove(Integer.valueOf(v + 1));
         }
-        arrayList4.add(Integer.valueOf(intValue));
-        arrayList5.add(Integer.valueOf(intValue));
-        if (i3 == i2) {
+        picked.add(Integer.valueOf(v));
+        newPicks.add(Integer.valueOf(v));
+        if (n == count) {
           break;
         }
-        i3++;
+        n++;
       }
     }
-    ArrayList arrayList6 = new ArrayList();
+    ArrayList result = new ArrayList();
     // The result holds the pre-chosen columns plus the new picks, not just the new picks.
-    arrayList6.addAll(CollectionsKt.sorted(arrayList4));
-    return arrayList6;
+    result.addAll(CollectionsKt.sorted(picked));
+    return result;
   }
 
   /**
-   * Draws i distinct entries from list without replacement, leaving the caller's list unchanged.
-   * The list must hold at least i entries, or nextInt(0) throws IllegalArgumentException.
+   * Draws count distinct entries from list without replacement, leaving the caller's list
+   * unchanged. The list must hold at least count entries, or nextInt(0) throws
+   * IllegalArgumentException.
    */
-  private final ArrayList<Integer> pickRandom(List<Integer> list, int i) {
-    ArrayList arrayList = new ArrayList();
-    arrayList.addAll(CollectionsKt.toList(list));
-    ArrayList arrayList2 = arrayList;
-    ArrayList arrayList3 = new ArrayList();
-    int i2 = i;
-    if (1 <= i2) {
-      int i3 = 1;
+  private final ArrayList<Integer> pickRandom(List<Integer> list, int count) {
+    ArrayList remaining = new ArrayList();
+    remaining.addAll(CollectionsKt.toList(list));
+    ArrayList picks = new ArrayList();
+    if (1 <= count) {
+      int n = 1;
       while (true) {
-        int nextInt = new SecureRandom().nextInt(arrayList2.size());
-        Object remove = arrayList2.remove(nextInt);
-        arrayList3.add(Integer.valueOf(((Number) remove).intValue()));
-        if (i3 == i2) {
+        int index = new SecureRandom().nextInt(remaining.size());
+        Object removed = remaining.remove(index);
+        picks.add(Integer.valueOf(((Number) removed).intValue()));
+        if (n == count) {
           break;
         }
-        i3++;
+        n++;
       }
     }
-    ArrayList arrayList4 = new ArrayList();
-    arrayList4.addAll(CollectionsKt.sorted(arrayList3));
-    return arrayList4;
+    ArrayList result = new ArrayList();
+    result.addAll(CollectionsKt.sorted(picks));
+    return result;
   }
 
   // Units digits available in a column: the first holds 1-9, the last 80-90
-  private final List<Integer> getColumnRange(int i) {
-    switch (i) {
+  private final List<Integer> getColumnRange(int column) {
+    switch (column) {
       case 0:
         return CollectionsKt.listOf(new Integer[]{1, 2, 3, 4, 5, 6, 7, 8, 9});
       case 8:
