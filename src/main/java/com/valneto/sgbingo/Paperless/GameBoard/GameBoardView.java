@@ -333,8 +333,8 @@ public final class GameBoardView extends RelativeLayout {
         bindViews();
     }
 
-    public GameBoardView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public GameBoardView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(attributeSet, "attrs");
         this.boardContext = context;

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
-final class NumericStringComparator<T> implements Comparator<String> {
+final class NumericStringComparator implements Comparator<String> {
   public static final NumericStringComparator NUMERIC_ORDER = new NumericStringComparator();
 
   /**

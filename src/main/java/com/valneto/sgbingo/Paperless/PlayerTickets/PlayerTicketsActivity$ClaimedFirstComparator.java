@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
-final class PlayerTicketsActivity$ClaimedFirstComparator<T> implements Comparator<ClaimViewHolder.ClaimItem> {
-   public static final PlayerTicketsActivity$ClaimedFirstComparator INSTANCE = new PlayerTicketsActivity$ClaimedFirstComparator<>();
+final class PlayerTicketsActivity$ClaimedFirstComparator implements Comparator<ClaimViewHolder.ClaimItem> {
+   public static final PlayerTicketsActivity$ClaimedFirstComparator INSTANCE = new PlayerTicketsActivity$ClaimedFirstComparator();
 
    @Override
    public final int compare(ClaimViewHolder.ClaimItem a, ClaimViewHolder.ClaimItem b) {

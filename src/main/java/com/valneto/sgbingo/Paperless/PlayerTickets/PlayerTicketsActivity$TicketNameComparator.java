@@ -4,8 +4,8 @@ import com.valneto.sgbingo.Paperless.PlayerTickets.viewholder.ClaimViewHolder;
 
 import java.util.Comparator;
 
-final class PlayerTicketsActivity$TicketNameComparator<T> implements Comparator<ClaimViewHolder.ClaimItem> {
-   public static final PlayerTicketsActivity$TicketNameComparator INSTANCE = new PlayerTicketsActivity$TicketNameComparator<>();
+final class PlayerTicketsActivity$TicketNameComparator implements Comparator<ClaimViewHolder.ClaimItem> {
+   public static final PlayerTicketsActivity$TicketNameComparator INSTANCE = new PlayerTicketsActivity$TicketNameComparator();
 
    @Override
    public final int compare(ClaimViewHolder.ClaimItem a, ClaimViewHolder.ClaimItem b) {
