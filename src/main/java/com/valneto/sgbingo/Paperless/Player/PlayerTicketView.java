@@ -609,9 +609,9 @@ public final class PlayerTicketView extends RelativeLayout {
         this.gridListener = gridListener;
     }
 
-    public final void setListener(PlayerTicketView.PlayerTicketListener iPlayerTicketView) {
-        Intrinsics.checkParameterIsNotNull(iPlayerTicketView, "iPlayerTicketView");
-        this.listener = iPlayerTicketView;
+    public final void setListener(PlayerTicketView.PlayerTicketListener listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "iPlayerTicketView");
+        this.listener = listener;
     }
 
     /**

@@ -19,18 +19,18 @@ import java.util.List;
 public final class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
    private final TicketView ticketView;
 
-   public PlayerTicketViewHolder(Context context, View itemView, final TicketAdapter.TicketListener iGridTicketViewHolder) {
+   public PlayerTicketViewHolder(Context context, View itemView, final TicketAdapter.TicketListener listener) {
       super(itemView);
       this.ticketView = itemView.findViewById(R.id.ticket_view);
       this.ticketView.setListener(new TicketView.TicketActionListener() {
          @Override
          public void onTicketClick(BingoTicket ticket) {
-            iGridTicketViewHolder.onTicketClicked(ticket);
+            listener.onTicketClicked(ticket);
          }
 
          @Override
          public boolean onNumberToggled(BingoTicket ticket, String value, boolean checked) {
-            return iGridTicketViewHolder.onTicketChecked(ticket, value, checked);
+            return listener.onTicketChecked(ticket, value, checked);
          }
       });
       this.ticketView.applyTheme();

@@ -17,8 +17,8 @@ public final class GameBoardHolder extends PlayerTicketViewHolder {
     private final GameBoardView boardView;
 
 //lifecycle
-    public GameBoardHolder(View itemView, Context context, PlayerTicketViewHolder.PlayerTicketCallback iPlayerTicketViewHolder) {
-        super(itemView, context, iPlayerTicketViewHolder);
+    public GameBoardHolder(View itemView, Context context, PlayerTicketViewHolder.PlayerTicketCallback callback) {
+        super(itemView, context, callback);
         this.boardView =  itemView.findViewById(R.id.gameBoardView);
         this.applyTheme();
     }

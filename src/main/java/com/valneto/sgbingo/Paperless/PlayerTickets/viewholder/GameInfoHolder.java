@@ -17,8 +17,8 @@ public final class GameInfoHolder extends PlayerTicketViewHolder {
     private final TextView infoView;
 
 //lifecycle
-    public GameInfoHolder(View itemView, Context context, PlayerTicketCallback iPlayerTicketViewHolder) {
-        super(itemView, context, iPlayerTicketViewHolder);
+    public GameInfoHolder(View itemView, Context context, PlayerTicketCallback callback) {
+        super(itemView, context, callback);
 
         this.infoView = itemView.findViewById(R.id.tv_info);
 

@@ -33,8 +33,8 @@ public final class LastPicksHolder extends PlayerTicketViewHolder {
     private LastPicksAdapter lastPicksAdapter;
 
     //lifecycle
-    public LastPicksHolder(View itemView, Context context, PlayerTicketViewHolder.PlayerTicketCallback iPlayerTicketViewHolder) {
-        super(itemView, context, iPlayerTicketViewHolder);
+    public LastPicksHolder(View itemView, Context context, PlayerTicketViewHolder.PlayerTicketCallback callback) {
+        super(itemView, context, callback);
 
         this.audioButton = itemView.findViewById(R.id.btn_audio);
         this.settingsButton = itemView.findViewById(R.id.btn_settings);

@@ -26,8 +26,8 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
     private final PlayerTicketView playerTicketView;
 
     //lifecycle
-    public PlayerTicketHolder(View itemView, Context context, PlayerTicketCallback iPlayerTicketViewHolder) {
-        super(itemView, context, iPlayerTicketViewHolder);
+    public PlayerTicketHolder(View itemView, Context context, PlayerTicketCallback callback) {
+        super(itemView, context, callback);
         final PlayerTicketView playerTicketView = itemView.findViewById(R.id.playerTicketView);
         this.playerTicketView = playerTicketView;
 
@@ -54,11 +54,11 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
 
                 // The callback decides whether the toggle stands, and its answer is returned to
                 // the ticket view.
-                boolean accepted = iPlayerTicketViewHolder.setPickSelected(value, selected);
+                boolean accepted = callback.setPickSelected(value, selected);
                 if (accepted) {
                     //recheck the patterns against the new picks
                     checkWinPatterns(!selected);
-                    iPlayerTicketViewHolder.onNumberMarked();
+                    callback.onNumberMarked();
                 }
                 return accepted;
             }
@@ -70,17 +70,17 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
 
             @Override
             public void onMinusClicked(PlayerTicketView view) {
-                iPlayerTicketViewHolder.onRemoveTicket();
+                callback.onRemoveTicket();
             }
 
             @Override
             public void onPlusClicked(PlayerTicketView view) {
-                iPlayerTicketViewHolder.onAddTicket();
+                callback.onAddTicket();
             }
 
             @Override
             public void onTicketsIconClicked(PlayerTicketView view, PlayerTicketView.OptionType optionType) {
-                iPlayerTicketViewHolder.setOptionType(optionType);
+                callback.setOptionType(optionType);
             }
         });
 

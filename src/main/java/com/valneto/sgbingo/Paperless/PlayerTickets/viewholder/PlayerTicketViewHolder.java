@@ -24,12 +24,12 @@ public class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
     /**
      * context is null-checked but not kept. A null argument throws before the callback is stored.
      */
-    public PlayerTicketViewHolder(View itemView, Context context, PlayerTicketCallback iPlayerTicketViewHolder) {
+    public PlayerTicketViewHolder(View itemView, Context context, PlayerTicketCallback callback) {
         super(itemView);
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(iPlayerTicketViewHolder, "iPlayerTicketViewHolder");
-        this.callback = iPlayerTicketViewHolder;
+        Intrinsics.checkParameterIsNotNull(callback, "iPlayerTicketViewHolder");
+        this.callback = callback;
     }
 
     public final PlayerTicketCallback getCallback() {

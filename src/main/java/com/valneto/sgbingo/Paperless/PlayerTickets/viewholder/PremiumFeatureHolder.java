@@ -22,8 +22,8 @@ public final class PremiumFeatureHolder extends PlayerTicketViewHolder {
     private final LinearLayout featureLayout;
 
     //lifecycle
-    public PremiumFeatureHolder(View itemView, Context context, PlayerTicketViewHolder.PlayerTicketCallback iPlayerTicketViewHolder) {
-        super(itemView, context, iPlayerTicketViewHolder);
+    public PremiumFeatureHolder(View itemView, Context context, PlayerTicketViewHolder.PlayerTicketCallback callback) {
+        super(itemView, context, callback);
 
         this.playersButton = itemView.findViewById(R.id.btn_players);
         this.winnersButton = itemView.findViewById(R.id.btn_winners);
@@ -37,8 +37,8 @@ public final class PremiumFeatureHolder extends PlayerTicketViewHolder {
         this.winnersButton.setTypeface(boldFont);
 
         //clicks
-        this.playersButton.setOnClickListener(new PlayersClickListener(iPlayerTicketViewHolder));
-        this.winnersButton.setOnClickListener(new WinnersClickListener(iPlayerTicketViewHolder));
+        this.playersButton.setOnClickListener(new PlayersClickListener(callback));
+        this.winnersButton.setOnClickListener(new WinnersClickListener(callback));
 
         this.applyTheme();
     }

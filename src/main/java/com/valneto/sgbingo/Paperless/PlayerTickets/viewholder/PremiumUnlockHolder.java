@@ -45,8 +45,8 @@ public final class PremiumUnlockHolder extends PlayerTicketViewHolder  {
     public PremiumUnlockItem item;
 
     //lifecycle
-    public PremiumUnlockHolder(View itemView, Context context, PlayerTicketCallback iPlayerTicketViewHolder) {
-        super(itemView, context, iPlayerTicketViewHolder);
+    public PremiumUnlockHolder(View itemView, Context context, PlayerTicketCallback callback) {
+        super(itemView, context, callback);
 
         this.contentLayout = itemView.findViewById(R.id.rl_content);
         this.headerLayout = itemView.findViewById(R.id.ll_header);
@@ -78,10 +78,10 @@ public final class PremiumUnlockHolder extends PlayerTicketViewHolder  {
             // is bound again, and onExpandToggled is called right after.
             public final void onClick(View view) {
                 getItem().setExpanded(!getItem().getExpanded());
-                iPlayerTicketViewHolder.onExpandToggled();
+                callback.onExpandToggled();
             }
         });
-        this.unlockButton.setOnClickListener(new UnlockClickListener(iPlayerTicketViewHolder));
+        this.unlockButton.setOnClickListener(new UnlockClickListener(callback));
 
         //data
         this.titleView.setText("Convert to premium ticket*");
