@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The ticket session kept in the saved state (Gson, TicketTypeToken) when the app's memory is gone. */
+/** The ticket session kept in the saved state (Gson, SessionDataTypeToken) when the app's memory is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTicketsRestoreTest {
 

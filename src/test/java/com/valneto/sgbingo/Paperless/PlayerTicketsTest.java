@@ -142,11 +142,11 @@ public class PlayerTicketsTest {
 
     /** The host calls these numbers (after those called before); the screen takes them in. */
     private static void call(String gameId, PlayerTicketsActivity screen, String... numbers) {
-        ArrayList<String> picks = new ArrayList<>(screen.getProgressItem().getPicks());
+        ArrayList<String> picks = new ArrayList<>(screen.getLastPicksItem().getPicks());
         picks.addAll(Arrays.asList(numbers));
         call(gameId, picks);
         String last = picks.get(picks.size() - 1);
-        waitFor("the picks " + picks, () -> screen.getClaimIds().containsAll(picks) && screen.getProgressItem().getPicks().equals(picks)
+        waitFor("the picks " + picks, () -> screen.getClaimIds().containsAll(picks) && screen.getLastPicksItem().getPicks().equals(picks)
                 && last.equals(((TextView) inRow(screen, R.id.tv_last_pick)).getText().toString()));
     }
 

@@ -127,9 +127,9 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
       this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Notiifcation1);
       // Flips speech on or off, then mirrors the new state on the progress item if there is one.
       PlayerTicketsActivity.getTtsManager(this.activity).setSpeaking(!PlayerTicketsActivity.getTtsManager(this.activity).isSpeaking());
-      LastPicksItem progressItem = this.activity.getProgressItem();
-      if (progressItem != null) {
-         progressItem.setAudioOn(PlayerTicketsActivity.getTtsManager(this.activity).isSpeaking());
+      LastPicksItem lastPicksItem = this.activity.getLastPicksItem();
+      if (lastPicksItem != null) {
+         lastPicksItem.setAudioOn(PlayerTicketsActivity.getTtsManager(this.activity).isSpeaking());
       }
 
       // Item 0 is redrawn even when there is no progress item.
@@ -138,13 +138,13 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
 
    @Override
    public void onNumberMarked() {
-      String message = "clickCount: " + this.activity.getPendingIndex();
+      String message = "clickCount: " + this.activity.getMarkCount();
       System.out.print(message);
       this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Lock);
       // A refresh is scheduled only once the game is past Create and the mode is not Online.
       if (this.activity.getGameStatus() != GameSettings.GameStatus.Create) {
          if (PlayerTicketsActivity.getSessionData(this.activity).getMode() != PlayerTicketsActivity.PlayerMode.Online) {
-            this.activity.scheduleRefresh();
+            this.activity.recordMark();
          }
 
       }
@@ -173,7 +173,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
       Game game = PlayerTicketsActivity.getSessionData(this.activity).getGame();
       // Without a game there is nothing to show, so the tap does nothing.
       if (game != null) {
-         CreatePlayersActivity.InData inData = new CreatePlayersActivity.InData(PlayerTicketsActivity.getSessionData(this.activity).getGameData());
+         CreatePlayersActivity.InData inData = new CreatePlayersActivity.InData(PlayerTicketsActivity.getSessionData(this.activity).getGamePlayers());
          inData.setTicketsSendable(true);
          inData.setShowAds(this.activity.shouldShowAds());
          inData.setMode(CreatePlayersActivity.CreatePlayersMode.View);

@@ -61,12 +61,12 @@ final class PlayerTicketsActivity$RefreshTicketsJob implements AsyncJob.OnBackgr
       PlayerTicketsActivity.getSessionData(this.activity).getClaimIds().clear();
       PlayerTicketsActivity.getSessionData(this.activity).getClaimIds().addAll(this.game.getPicks());
     } 
-    LastPicksHolder.LastPicksItem lastPicksItem = this.activity.getProgressItem();
+    LastPicksHolder.LastPicksItem lastPicksItem = this.activity.getLastPicksItem();
     if (lastPicksItem != null)
       lastPicksItem.setPicks(this.game.getPicks()); 
-    GameBoardHolder.GameBoardItem detailsItem = this.activity.getDetailsItem();
-    if (detailsItem != null)
-      detailsItem.setPickedNumbers(this.game.getPicks()); 
+    GameBoardHolder.GameBoardItem boardItem = this.activity.getBoardItem();
+    if (boardItem != null)
+      boardItem.setPickedNumbers(this.game.getPicks()); 
     Ref.ObjectRef claimChange = new Ref.ObjectRef();
     claimChange.element = PlayerTicketsActivity.ClaimChange.None;
     // With auto-claim on, claims are not synced here and claimChange stays None.

@@ -113,10 +113,10 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
     private final HashMap<String, PlayerTicket> claimedPrizes = new HashMap<>();
     private final ArrayList<PlayerGame> players = new ArrayList<>();
     private PlayerTicketHolder.PlayerItem cardItem;
-    private GameBoardHolder.GameBoardItem detailsItem;
-    private LastPicksHolder.LastPicksItem progressItem;
+    private GameBoardHolder.GameBoardItem boardItem;
+    private LastPicksHolder.LastPicksItem lastPicksItem;
     private PlayerTicketView.OptionType ticketsViewMode = PlayerTicketView.OptionType.Tickets;
-    private int pendingIndex;
+    private int markCount;
     private ListenerRegistration registration;
     private ListenerRegistration chatRegistration;
     private List<List<String>> messages = new ArrayList<>();
@@ -129,7 +129,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         this.dataHolder = DataHolder.Companion.fromIntent(getIntent());
         if (this.dataHolder == null && savedInstanceState != null) {
             // made again after the system ended the app: the session saved in onSaveInstanceState
-            this.dataHolder = new DataHolder<>(IDENTIFIER, new Gson().<SessionData>fromJson(savedInstanceState.getString(IDENTIFIER), new TicketTypeToken().getType()));
+            this.dataHolder = new DataHolder<>(IDENTIFIER, new Gson().<SessionData>fromJson(savedInstanceState.getString(IDENTIFIER), new SessionDataTypeToken().getType()));
         }
         this.sessionData = this.dataHolder.getData();
         findViewById(R.id.rl_top_main).setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
@@ -252,13 +252,13 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         activity.cardItem = null;
         Game game = activity.sessionData.getGame();
         if (game != null) {
-            if (activity.progressItem == null) {
-                activity.progressItem = new LastPicksHolder.LastPicksItem(game.getPicks(), true);
-                activity.detailsItem = new GameBoardHolder.GameBoardItem(BoardType.T1to90.getTambolaNumbers(), game.getPicks());
+            if (activity.lastPicksItem == null) {
+                activity.lastPicksItem = new LastPicksHolder.LastPicksItem(game.getPicks(), true);
+                activity.boardItem = new GameBoardHolder.GameBoardItem(BoardType.T1to90.getTambolaNumbers(), game.getPicks());
             }
-            activity.progressItem.setAudioOn(activity.ttsManager.isSpeaking());
-            activity.items.add(activity.progressItem);
-            activity.items.add(activity.detailsItem);
+            activity.lastPicksItem.setAudioOn(activity.ttsManager.isSpeaking());
+            activity.items.add(activity.lastPicksItem);
+            activity.items.add(activity.boardItem);
             ArrayList<ClaimViewHolder.ClaimItem> claimItems = new ArrayList<>();
             synchronized (activity.prizes) {
                 for (PlayerTicket prize : activity.prizes.values()) {
@@ -640,8 +640,8 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
     /**
      * Counts the marks and keeps the session for a later resume.
      */
-    public final void scheduleRefresh() {
-        this.pendingIndex++;
+    public final void recordMark() {
+        this.markCount++;
         ActivityIdentifierStore.Companion.put(IDENTIFIER, this.sessionData);
     }
 
@@ -707,20 +707,20 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         return this.cardItem;
     }
 
-    public final GameBoardHolder.GameBoardItem getDetailsItem() {
-        return this.detailsItem;
+    public final GameBoardHolder.GameBoardItem getBoardItem() {
+        return this.boardItem;
     }
 
-    public final LastPicksHolder.LastPicksItem getProgressItem() {
-        return this.progressItem;
+    public final LastPicksHolder.LastPicksItem getLastPicksItem() {
+        return this.lastPicksItem;
     }
 
     public final SoundPlayer getAudioManager() {
         return this.audioManager;
     }
 
-    public final int getPendingIndex() {
-        return this.pendingIndex;
+    public final int getMarkCount() {
+        return this.markCount;
     }
 
     public final PlayerTicketView.OptionType getTicketsViewMode() {
@@ -805,7 +805,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         /**
          * The game's players, for the players screen.
          */
-        public final ArrayList<PlayerGame> getGameData() {
+        public final ArrayList<PlayerGame> getGamePlayers() {
             return new ArrayList<>(this.game.getPlayers());
         }
 

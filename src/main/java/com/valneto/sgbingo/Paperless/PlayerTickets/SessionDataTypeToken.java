@@ -5,6 +5,6 @@ import com.google.gson.reflect.TypeToken;
 /**
  * The subclass keeps the SessionData type argument after erasure, so Gson can deserialize to it.
  */
-public final class TicketTypeToken extends TypeToken<PlayerTicketsActivity.SessionData> {
-  TicketTypeToken() {}
+public final class SessionDataTypeToken extends TypeToken<PlayerTicketsActivity.SessionData> {
+  SessionDataTypeToken() {}
 }
