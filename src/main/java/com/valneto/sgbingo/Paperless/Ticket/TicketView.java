@@ -79,8 +79,7 @@ public final class TicketView extends RelativeLayout {
      * Called by every constructor. The grid starts over empty data until showTicket fills it.
      */
     private void initViews() {
-        View inflatedView = View.inflate(getContext(), R.layout.ticket_view, this);
-        this.view = inflatedView;
+        this.view = View.inflate(getContext(), R.layout.ticket_view, this);
 
         this.ticketGrid = this.findViewById(R.id.gv_ticket);
 
@@ -96,8 +95,7 @@ public final class TicketView extends RelativeLayout {
             grid.setNumColumns(9);
         }
 
-        TicketAdapter newAdapter = new TicketAdapter(this.context, this.ticketData, this.pickedValues, this.adapterListener);
-        this.adapter = newAdapter;
+        this.adapter = new TicketAdapter(this.context, this.ticketData, this.pickedValues, this.adapterListener);
 
         grid = this.ticketGrid;
         if (grid != null) {
@@ -211,8 +209,7 @@ public final class TicketView extends RelativeLayout {
         this.pickedValues.addAll(pickedValues);
         // A fresh adapter resets displayMode to 0 and clears positions from earlier highlight
         // calls.
-        TicketAdapter newAdapter = new TicketAdapter(this.context, this.ticketData, this.pickedValues, this.adapterListener);
-        this.adapter = newAdapter;
+        this.adapter = new TicketAdapter(this.context, this.ticketData, this.pickedValues, this.adapterListener);
         SGExpandableGridView grid = this.ticketGrid;
         if (grid != null) {
             grid.setAdapter(this.adapter);
@@ -296,15 +293,13 @@ public final class TicketView extends RelativeLayout {
      */
     public final void updateControls() {
         if (this.getViewMode() == ViewMode.Play) {
-            Button button = this.ticketButton;
-            button.setVisibility(View.GONE);
+            this.ticketButton.setVisibility(View.GONE);
             SGExpandableGridView grid = this.ticketGrid;
             if (grid != null) {
                 grid.setEnabled(true);
             }
         } else {
-            Button button = this.ticketButton;
-            button.setVisibility(View.VISIBLE);
+            this.ticketButton.setVisibility(View.VISIBLE);
             SGExpandableGridView grid = this.ticketGrid;
             if (grid != null) {
                 grid.setEnabled(false);
