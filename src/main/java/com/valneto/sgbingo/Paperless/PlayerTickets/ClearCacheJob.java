@@ -11,11 +11,11 @@ final class ClearCacheJob implements com.arasthel.asyncjob.AsyncJob.OnBackground
   public final void doOnBackground() {
     // Each key in the claim map is removed from the ticket ids before the same map is handed to
     // addClaims.
-    for (Map.Entry entry : (Set<Map.Entry>)((HashMap)this.callback.claimChange.element).entrySet()) {
+    for (Map.Entry entry : (Set<Map.Entry>)((HashMap)this.callback.sentClaims.element).entrySet()) {
       String key = (String)entry.getKey();
       this.callback.activity.getPendingClaims().remove(key);
     } 
-    this.callback.activity.addClaims((HashMap)this.callback.claimChange.element);
+    this.callback.activity.addClaims((HashMap)this.callback.sentClaims.element);
   }
 
   ClearCacheJob(TicketClaimCallback callback) {

@@ -23,7 +23,7 @@ final class PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback$PersistTic
       this.claimSaveCallback.listener.activity.getPendingClaims().remove(this.claimSaveCallback.key);
       this.claimSaveCallback.listener.activity.putClaim(this.claimSaveCallback.key, this.claimSaveCallback.value);
       // The sent map is the pending map itself: a copy is iterated and recorded.
-      HashMap saved = new HashMap((HashMap) this.claimSaveCallback.holder.element);
+      HashMap saved = new HashMap((HashMap) this.claimSaveCallback.sentClaims.element);
       for (Map.Entry entry : (Set<Map.Entry>) saved.entrySet()) {
          String key = (String) entry.getKey();
          this.claimSaveCallback.listener.activity.getPendingClaims().remove(key);

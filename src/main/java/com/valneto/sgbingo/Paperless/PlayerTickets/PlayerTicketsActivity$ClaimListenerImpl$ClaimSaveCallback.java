@@ -29,14 +29,14 @@ public final class PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback imp
    final PlayerTicketsActivity$ClaimListenerImpl listener;
    final String key;
    final String value;
-   final Ref.ObjectRef holder;
+   final Ref.ObjectRef sentClaims;
    final ClaimViewHolder.ClaimItem claim;
 
-   PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback(PlayerTicketsActivity$ClaimListenerImpl listener, String key, String value, Ref.ObjectRef holder, ClaimViewHolder.ClaimItem claim) {
+   PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback(PlayerTicketsActivity$ClaimListenerImpl listener, String key, String value, Ref.ObjectRef sentClaims, ClaimViewHolder.ClaimItem claim) {
       this.listener = listener;
       this.key = key;
       this.value = value;
-      this.holder = holder;
+      this.sentClaims = sentClaims;
       this.claim = claim;
    }
 
@@ -50,7 +50,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback imp
       // On failure the claim and every pending entry go back into the activity's ticket ids, so
       // the next save sends them again.
       this.listener.activity.getPendingClaims().put(this.key, this.value);
-      for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.holder.element).entrySet()) {
+      for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.sentClaims.element).entrySet()) {
          String entryKey = (String) entry.getKey();
          String entryValue = (String) entry.getValue();
          this.listener.activity.getPendingClaims().put(entryKey, entryValue);

@@ -59,12 +59,12 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
             String value = claimItem.getPrize().getTicketId();
             this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Unlock);
             // the pending claims map itself is shared with the save callback
-            Ref.ObjectRef claims = new Ref.ObjectRef();
-            claims.element = this.activity.getPendingClaims();
-            ((HashMap) claims.element).put(key, value);
+            Ref.ObjectRef pending = new Ref.ObjectRef();
+            pending.element = this.activity.getPendingClaims();
+            ((HashMap) pending.element).put(key, value);
             // The whole pending map is saved, not just this claim. The callback keeps the key,
             // value and map so it can finish or retry.
-            new FirestoreProvider().saveClaims((HashMap) claims.element, gameId, new PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback(this, key, value, claims, claimItem));
+            new FirestoreProvider().saveClaims((HashMap) pending.element, gameId, new PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback(this, key, value, pending, claimItem));
          }
       } else {
          this.activity.updatePrizeStatus(claimItem.getPrize(), TicketState.NotClaimed, claimItem);

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref;
 public final class TicketClaimCallback implements ResultHandler<Void> {
   final PlayerTicketsActivity activity;
 
-  final Ref.ObjectRef claimChange;
+  final Ref.ObjectRef sentClaims;
 
   final String gameId;
 
@@ -45,9 +45,9 @@ public final class TicketClaimCallback implements ResultHandler<Void> {
     this.activity.fetchClaimsForGame(this.gameId);
   }
 
-  TicketClaimCallback(PlayerTicketsActivity activity, Ref.ObjectRef claimChange, String gameId) {
+  TicketClaimCallback(PlayerTicketsActivity activity, Ref.ObjectRef sentClaims, String gameId) {
     this.activity = activity;
-    this.claimChange = claimChange;
+    this.sentClaims = sentClaims;
     this.gameId = gameId;
   }
 }
