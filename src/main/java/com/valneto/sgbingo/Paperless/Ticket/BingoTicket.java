@@ -75,7 +75,7 @@ public final class BingoTicket {
    * Generates a random layout right away. The no-argument constructor does not, so its numbers
    * stay unset until a generate or set call.
    */
-  public BingoTicket(String str) {
+  public BingoTicket(String name) {
     this.numbers = CollectionsKt.emptyList();
     this.name = "";
     this.ticketNumbers = SetsKt.emptySet();
@@ -91,7 +91,7 @@ public final class BingoTicket {
     this.firstHalf = SetsKt.emptySet();
     this.secondHalf = SetsKt.emptySet();
     this.columnCounts = new Integer[]{0, 0, 0, 0, 0, 0, 0, 0, 0};
-    this.name = str;
+    this.name = name;
     generateRandom();
   }
 
@@ -184,10 +184,10 @@ public final class BingoTicket {
 
   /**
    * This is the same layout as generateRandom, except the digits for column c come from
-   * list.get(c) instead of getColumnRange(c). The two methods repeat the layout steps, so a change
-   * to one needs the same change in the other.
+   * columns.get(c) instead of getColumnRange(c). The two methods repeat the layout steps, so a
+   * change to one needs the same change in the other.
    */
-  private final void generateFromColumns(List<? extends List<Integer>> list) {
+  private final void generateFromColumns(List<? extends List<Integer>> columns) {
     ArrayList forcedColumns = new ArrayList();
     Integer[] allColumns = {0, 1, 2, 3, 4, 5, 6, 7, 8};
     ArrayList freeColumns = new ArrayList();
@@ -231,7 +231,7 @@ public final class BingoTicket {
       // Each of the nine lists must hold at least three digits. With fewer, pickRandom calls
       // nextInt(0), which throws IllegalArgumentException. The digits are added to column * 10, so
       // they are units digits, not whole numbers.
-      ArrayList<Integer> digits = pickRandom(list.get(column), 3);
+      ArrayList<Integer> digits = pickRandom(columns.get(column), 3);
       for (int row = 0; row <= 2; row++) {
         Integer cell = (Integer) ((List) rows.get(row)).get(column);
         if (cell != null && cell.intValue() == 1) {
@@ -264,15 +264,15 @@ public final class BingoTicket {
     return this.name;
   }
 
-  public final void setName(String str) {
-    this.name = str;
+  public final void setName(String name) {
+    this.name = name;
   }
 
   public final void printTicket() {
-    String str = "Ticket: " + this.name;
-    System.out.print(str);
-    String str2 = "" + this.numbers;
-    System.out.print(str2);
+    String ticketLine = "Ticket: " + this.name;
+    System.out.print(ticketLine);
+    String numbersLine = "" + this.numbers;
+    System.out.print(numbersLine);
   }
 
   /**
@@ -348,12 +348,12 @@ public final class BingoTicket {
     bingoTicket.generateRandom();
   }
 
-  public static final void setCellsOn(BingoTicket bingoTicket, List list) {
-    bingoTicket.populateSets(list);
+  public static final void setCellsOn(BingoTicket bingoTicket, List cells) {
+    bingoTicket.populateSets(cells);
   }
 
-  public static final void fillCellsOn(BingoTicket bingoTicket, List list) {
-    bingoTicket.generateFromColumns(list);
+  public static final void fillCellsOn(BingoTicket bingoTicket, List columns) {
+    bingoTicket.generateFromColumns(columns);
   }
 
   public final Set<String> getTicketNumbers() {
@@ -482,20 +482,20 @@ public final class BingoTicket {
 
   // Each non-empty cell is encoded as (cell index + 10) * 100 + number, in hex
   public final String toHex() {
-    int i = 10;
-    String str = "";
-    for (String str2 : this.numbers) {
-      int parseInt = Integer.parseInt(str2);
-      if (parseInt != 0) {
+    int index = 10;
+    String hex = "";
+    for (String cell : this.numbers) {
+      int number = Integer.parseInt(cell);
+      if (number != 0) {
         // The +10 offset keeps every code between 1001 and 3690, and every such value is exactly
         // three hex digits. Cell 0 holding 7 gives 1007 = 3ef, and cell 26 holding 90 gives 3690 =
         // e6a. Without the offset, cell 0 would encode as a single digit and the 3-digit chunks in
         // fromHex would fall out of step.
-        str = str + Integer.toHexString((i * 100) + parseInt);
+        hex = hex + Integer.toHexString((index * 100) + number);
       }
-      i++;
+      index++;
     }
-    return str;
+    return hex;
   }
 
   /**
@@ -1200,49 +1200,49 @@ public final class BingoTicket {
       return bingoTicket;
     }
 
-    public final BingoTicket createFromColumns(String name, List<? extends List<Integer>> list) {
+    public final BingoTicket createFromColumns(String name, List<? extends List<Integer>> columns) {
       BingoTicket bingoTicket = new BingoTicket();
       bingoTicket.setName(name);
-      BingoTicket.fillCellsOn(bingoTicket, list);
+      BingoTicket.fillCellsOn(bingoTicket, columns);
       return bingoTicket;
     }
 
     // Reverses toHex: every 3 hex digits hold one cell index and its number
-    public final BingoTicket fromHex(String str) {
-      List<String> chunked = StringsKt.chunked(str, 3);
-      ArrayList arrayList = new ArrayList();
-      HashMap hashMap = new HashMap();
-      for (String str2 : chunked) {
+    public final BingoTicket fromHex(String hex) {
+      List<String> chunks = StringsKt.chunked(hex, 3);
+      ArrayList cells = new ArrayList();
+      HashMap numbersByCell = new HashMap();
+      for (String chunk : chunks) {
         // Long.parseLong throws NumberFormatException on any chunk that is not hex.
-        int parseLong = (int) Long.parseLong(str2, 16);
-        int cell = (parseLong / 100) - 10;
+        int code = (int) Long.parseLong(chunk, 16);
+        int cell = (code / 100) - 10;
         // A chunk naming a cell outside 0 to 26 is dropped, so it does not count toward the 15.
-        if (parseLong != 0 && cell >= 0 && cell <= 26) {
+        if (code != 0 && cell >= 0 && cell <= 26) {
           // This reverses the toHex code. For example, 0x3ef = 1007 gives cell 1007 / 100 - 10 = 0
           // and number 1007 % 100 = 7. A repeated cell index overwrites the earlier entry, so it
           // counts only once toward the 15 below.
-          hashMap.put(Integer.valueOf(cell), Integer.valueOf(parseLong % 100));
+          numbersByCell.put(Integer.valueOf(cell), Integer.valueOf(code % 100));
         }
       }
       // A valid string names exactly 15 distinct cells. Any other count returns null instead of a
       // ticket.
-      if (hashMap.size() != 15) {
+      if (numbersByCell.size() != 15) {
         return null;
       }
       // Cells the string does not name become "0", the empty-cell marker.
       for (int i = 0; i <= 26; i++) {
-        Integer num = (Integer) hashMap.get(Integer.valueOf(i));
-        if (num != null && num.intValue() != 0) {
-          arrayList.add(String.valueOf(num));
+        Integer number = (Integer) numbersByCell.get(Integer.valueOf(i));
+        if (number != null && number.intValue() != 0) {
+          cells.add(String.valueOf(number));
         } else {
-          arrayList.add("0");
+          cells.add("0");
         }
       }
       // A random ticket is generated first and then fully replaced. populateSets reassigns every
       // cell-derived field, so only the empty name survives from createNamed.
-      BingoTicket createNamed = createNamed("");
-      BingoTicket.setCellsOn(createNamed, arrayList);
-      return createNamed;
+      BingoTicket ticket = createNamed("");
+      BingoTicket.setCellsOn(ticket, cells);
+      return ticket;
     }
   }
 }
