@@ -84,8 +84,7 @@ public final class AutoClaimViewHolder extends PlayerTicketViewHolder {
         this.headerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AutoClaimViewHolder autoClaimViewHolder = AutoClaimViewHolder.this;
-                autoClaimViewHolder.getItem().setAutoTick(!autoClaimViewHolder.getItem().isAutoTick());
+                AutoClaimViewHolder.this.getItem().setAutoTick(!AutoClaimViewHolder.this.getItem().isAutoTick());
                 callback.onExpandToggled();
             }
         });

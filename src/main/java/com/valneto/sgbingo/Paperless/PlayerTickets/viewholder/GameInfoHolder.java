@@ -39,11 +39,10 @@ public final class GameInfoHolder extends PlayerTicketViewHolder {
 
 //update
     public final void bind(GameInfoItem gameInfoItem) {
-        TextView textView = this.infoView;
         String info = gameInfoItem.getInfo();
 
         // A null info is passed straight to the TextView.
-        textView.setText(info);
+        this.infoView.setText(info);
     }
 
     public static final class GameInfoItem extends PlayerTicketViewHolder.TicketItem {

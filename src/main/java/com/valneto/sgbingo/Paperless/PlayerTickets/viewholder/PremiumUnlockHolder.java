@@ -117,8 +117,7 @@ public final class PremiumUnlockHolder extends PlayerTicketViewHolder  {
 
         this.arrowView.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
 
-        Button button = this.unlockButton;
-        button.setTextColor(ThemeManager.instance.getTheme().getTextColor());
+        this.unlockButton.setTextColor(ThemeManager.instance.getTheme().getTextColor());
         ViewUtils.setFilledRoundedBackground(
                 this.unlockButton,
                 ViewUtils.dpToPx(12),
