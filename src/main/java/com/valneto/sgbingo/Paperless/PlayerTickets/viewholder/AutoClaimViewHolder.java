@@ -16,7 +16,7 @@ import com.valneto.sgbingo.ViewUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Collapsible card for auto mode. The item's autoTick flag decides whether the card is expanded,
+ * Collapsible card for auto mode. The item's expanded flag decides whether the card is expanded,
  * and a header tap flips it.
  */
 public final class AutoClaimViewHolder extends PlayerTicketViewHolder {
@@ -84,7 +84,7 @@ public final class AutoClaimViewHolder extends PlayerTicketViewHolder {
         this.headerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                AutoClaimViewHolder.this.getItem().setAutoTick(!AutoClaimViewHolder.this.getItem().isAutoTick());
+                AutoClaimViewHolder.this.getItem().setExpanded(!AutoClaimViewHolder.this.getItem().isExpanded());
                 callback.onExpandToggled();
             }
         });
@@ -132,9 +132,9 @@ public final class AutoClaimViewHolder extends PlayerTicketViewHolder {
         this.item = item;
         this.captionView.setText(item.getPriceString() + ": " + item.getPrice() + " coins");
         this.featureView.setText(this.autoTickText + "\n" + this.claimText);
-        // When autoTick is true, the up arrow and the feature list are shown. When false, the down
+        // When expanded is true, the up arrow and the feature list are shown. When false, the down
         // arrow is shown and GONE removes the list from layout.
-        if (item.isAutoTick()) {
+        if (item.isExpanded()) {
             this.arrowView.setImageResource(R.drawable.expand_circle_up);
             this.featureLayout.setVisibility(View.VISIBLE);
             return;
@@ -144,10 +144,10 @@ public final class AutoClaimViewHolder extends PlayerTicketViewHolder {
     }
 
     /**
-     * autoTick starts true, so a new card is drawn expanded on its first bind.
+     * expanded starts true, so a new card is drawn expanded on its first bind.
      */
     public static final class AutoClaimItem extends TicketItem {
-        private boolean autoTick;
+        private boolean expanded;
         private final int price;
         private final String priceString;
 
@@ -156,15 +156,15 @@ public final class AutoClaimViewHolder extends PlayerTicketViewHolder {
             Intrinsics.checkParameterIsNotNull(priceString, "priceString");
             this.price = price;
             this.priceString = priceString;
-            this.autoTick = true;
+            this.expanded = true;
         }
 
-        public final void setAutoTick(boolean autoTick) {
-            this.autoTick = autoTick;
+        public final void setExpanded(boolean expanded) {
+            this.expanded = expanded;
         }
 
-        public final boolean isAutoTick() {
-            return this.autoTick;
+        public final boolean isExpanded() {
+            return this.expanded;
         }
 
         public final int getPrice() {
