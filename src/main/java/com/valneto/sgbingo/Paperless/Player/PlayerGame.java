@@ -471,13 +471,13 @@ public final class PlayerGame {
       public final String encodeBase64(String value) {
          String encoded;
          // java.util.Base64 needs API 26, so older devices use android.util.Base64.
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Base64.Encoder encoder = Base64.getEncoder();
             byte[] bytes = value.getBytes(Charsets.UTF_8);
             encoded = encoder.encodeToString(bytes);
          } else {
             byte[] bytes = value.getBytes(Charsets.UTF_8);
-            encoded = android.util.Base64.encodeToString(bytes, 2);
+            encoded = android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
          }
 
          return encoded;
@@ -485,11 +485,11 @@ public final class PlayerGame {
 
       public final String decodeBase64(String value) {
          byte[] decodedBytes;
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Base64.Decoder decoder = Base64.getDecoder();
             decodedBytes = decoder.decode(value);
          } else {
-            decodedBytes = android.util.Base64.decode(value, 2);
+            decodedBytes = android.util.Base64.decode(value, android.util.Base64.NO_WRAP);
          }
 
          return new String(decodedBytes, Charsets.UTF_8);
