@@ -56,8 +56,7 @@ public final class GameBoardView extends RelativeLayout {
      * this must run before any of them.
      */
     private final void bindViews() {
-        // game board layout
-        inflate(getContext(), 2131427399, this);
+        inflate(getContext(), R.layout.layout_game_board, this);
         View findViewById = findViewById(R.id.rl_header);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.rl_header)");
         this.headerLayout = (RelativeLayout) findViewById;
@@ -76,9 +75,8 @@ public final class GameBoardView extends RelativeLayout {
         // Each constructor sets boardContext before calling bindViews, so the adapters and layout
         // managers get a non-null context here.
         this.lastPicksAdapter = new LastPicksAdapter(this.boardContext, this.pickedNumbers);
-        // Orientation 0 is horizontal, not reversed, so picked numbers run left to right in one
-        // row.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.boardContext, 0, false);
+        // Horizontal, not reversed, so picked numbers run left to right in one row.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.boardContext, LinearLayoutManager.HORIZONTAL, false);
         RecyclerView recyclerView = this.lastPicksView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rv_last_picks");
@@ -206,7 +204,7 @@ public final class GameBoardView extends RelativeLayout {
             if (gameBoardItem.getActive()) {
                 ImageView imageView = this.arrowView;
                 if (imageView != null) {
-                    imageView.setImageResource(2131165280);
+                    imageView.setImageResource(R.drawable.expand_circle_up);
                     RecyclerView recyclerView = this.gameBoardView;
                     if (recyclerView != null) {
                         recyclerView.setVisibility(View.VISIBLE);
@@ -232,7 +230,7 @@ public final class GameBoardView extends RelativeLayout {
             }
             ImageView imageView2 = this.arrowView;
             if (imageView2 != null) {
-                imageView2.setImageResource(2131165277);
+                imageView2.setImageResource(R.drawable.expand_circle_down);
                 RecyclerView recyclerView3 = this.gameBoardView;
                 if (recyclerView3 != null) {
                     recyclerView3.setVisibility(View.GONE);
@@ -335,8 +333,8 @@ public final class GameBoardView extends RelativeLayout {
         bindViews();
     }
 
-    public GameBoardView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public GameBoardView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(attributeSet, "attrs");
         this.boardContext = context;
@@ -347,11 +345,11 @@ public final class GameBoardView extends RelativeLayout {
      * This is separate from View.getContext. Setting it later does not rebuild the adapters, which
      * keep the context they received in bindViews.
      */
-    public final Context getContext$app_release() {
+    public final Context getBoardContext() {
         return this.boardContext;
     }
 
-    public final void setContext$app_release(Context context) {
+    public final void setBoardContext(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "<set-?>");
         this.boardContext = context;
     }
@@ -382,7 +380,7 @@ public final class GameBoardView extends RelativeLayout {
         this.boardPicks.clear();
         this.boardPicks.addAll(gameBoardItem.getPickedNumbers());
         this.pickedNumbers.clear();
-        this.pickedNumbers.addAll(CollectionsKt.reversed((Iterable) gameBoardItem.getPickedNumbers()));
+        this.pickedNumbers.addAll(CollectionsKt.reversed(gameBoardItem.getPickedNumbers()));
         updateVisibility();
         TambolaNumbersAdapter tambolaNumbersAdapter2 = this.tambolaNumbersAdapter;
         if (tambolaNumbersAdapter2 != null) {

@@ -153,9 +153,9 @@ public final class PlayerGame {
       // gone is skipped silently, and a non-numeric cell throws NumberFormatException.
       for (int column = 0; column <= 8; column++) {
          for (BingoTicket ticket : this.tickets) {
-            String top = (String) ticket.getNumbers().get(column);
-            String middle = (String) ticket.getNumbers().get(column + 9);
-            String bottom = (String) ticket.getNumbers().get(column + 18);
+            String top = ticket.getNumbers().get(column);
+            String middle = ticket.getNumbers().get(column + 9);
+            String bottom = ticket.getNumbers().get(column + 18);
             if (!"0".equals(top)) {
                int number = Integer.parseInt(top);
                this.numberColumns.get(column).remove(Integer.valueOf(number - column * 10));
@@ -471,13 +471,13 @@ public final class PlayerGame {
       public final String encodeBase64(String value) {
          String encoded;
          // java.util.Base64 needs API 26, so older devices use android.util.Base64.
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Base64.Encoder encoder = Base64.getEncoder();
             byte[] bytes = value.getBytes(Charsets.UTF_8);
             encoded = encoder.encodeToString(bytes);
          } else {
             byte[] bytes = value.getBytes(Charsets.UTF_8);
-            encoded = android.util.Base64.encodeToString(bytes, 2);
+            encoded = android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
          }
 
          return encoded;
@@ -485,11 +485,11 @@ public final class PlayerGame {
 
       public final String decodeBase64(String value) {
          byte[] decodedBytes;
-         if (Build.VERSION.SDK_INT >= 26) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Base64.Decoder decoder = Base64.getDecoder();
             decodedBytes = decoder.decode(value);
          } else {
-            decodedBytes = android.util.Base64.decode(value, 2);
+            decodedBytes = android.util.Base64.decode(value, android.util.Base64.NO_WRAP);
          }
 
          return new String(decodedBytes, Charsets.UTF_8);

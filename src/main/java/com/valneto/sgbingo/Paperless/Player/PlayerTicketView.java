@@ -10,6 +10,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,6 +27,7 @@ import com.valneto.sgbingo.Core.SpacingDecoration;
 import com.valneto.sgbingo.Paperless.DotsDecoration;
 import com.valneto.sgbingo.Paperless.TicketAdapter;
 import com.valneto.sgbingo.Paperless.Ticket.TicketView;
+import com.valneto.sgbingo.R;
 import com.valneto.sgbingo.ThemeManager;
 import com.valneto.sgbingo.ViewUtils;
 
@@ -82,42 +84,42 @@ public final class PlayerTicketView extends RelativeLayout {
     }
 
     private final void initViews() {
-        View.inflate(this.getContext(), 2131427444, this);
-        View found = this.findViewById(2131230915);
+        View.inflate(this.getContext(), R.layout.layout_player_ticket_view, this);
+        View found = this.findViewById(R.id.et_name);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.et_name)");
         this.etName = (SGEditText)found;
         this.nameKeyListener = this.etName.getKeyListener();
-        found = this.findViewById(2131230936);
+        found = this.findViewById(R.id.gv_ticket_views);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.gv_ticket_views)");
         this.ticketRecycler = (RecyclerView)found;
-        found = this.findViewById(2131230972);
+        found = this.findViewById(R.id.iv_tickets);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.iv_tickets)");
         this.ticketsIcon = (ImageView)found;
-        found = this.findViewById(2131231021);
+        found = this.findViewById(R.id.ll_stepper);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.ll_stepper)");
         this.stepper = (LinearLayout)found;
-        found = this.findViewById(2131230962);
+        found = this.findViewById(R.id.iv_minus);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.iv_minus)");
         this.minusIcon = (ImageView)found;
-        found = this.findViewById(2131231260);
+        found = this.findViewById(R.id.tv_tickets_count);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.tv_tickets_count)");
         this.ticketsCount = (TextView)found;
-        found = this.findViewById(2131230965);
+        found = this.findViewById(R.id.iv_plus);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.iv_plus)");
         this.plusIcon = (ImageView)found;
-        found = this.findViewById(2131231079);
+        found = this.findViewById(R.id.rl_notif);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.rl_notif)");
         this.notifLayout = (RelativeLayout)found;
-        found = this.findViewById(2131231226);
+        found = this.findViewById(R.id.tv_notif_title);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.tv_notif_title)");
         this.notifTitle = (TextView)found;
-        found = this.findViewById(2131231225);
+        found = this.findViewById(R.id.tv_notif_message);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.tv_notif_message)");
         this.notifMessage = (TextView)found;
-        found = this.findViewById(2131230963);
+        found = this.findViewById(R.id.iv_notif_close);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.iv_notif_close)");
         this.notifClose = (ImageView)found;
-        found = this.findViewById(2131230856);
+        found = this.findViewById(R.id.btn_notif_option);
         Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.btn_notif_option)");
         this.notifOption = (Button)found;
         TextView textView = this.notifMessage;
@@ -224,7 +226,7 @@ public final class PlayerTicketView extends RelativeLayout {
                 PlayerTicketView.this.getEt_name().setFocusableInTouchMode(true);
                 PlayerTicketView.this.getEt_name().setFocusable(true);
                 PlayerTicketView.this.getEt_name().requestFocus();
-                ViewUtils.showKeyboard(PlayerTicketView.this.getEt_name(), PlayerTicketView.this.getContext$app_release());
+                ViewUtils.showKeyboard(PlayerTicketView.this.getEt_name(), PlayerTicketView.this.getViewContext());
             }
         });
         textView = this.etName;
@@ -258,9 +260,8 @@ public final class PlayerTicketView extends RelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("et_name");
         }
 
-        // 6 is IME_ACTION_DONE; the editor action listener below compares actionId against the
-        // same value.
-        textView.setImeOptions(6);
+        // The editor action listener below compares actionId against the same value.
+        textView.setImeOptions(EditorInfo.IME_ACTION_DONE);
         textView = this.etName;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("et_name");
@@ -270,7 +271,7 @@ public final class PlayerTicketView extends RelativeLayout {
             @Override
             public final boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
                 Logger.log("editTextEvent: ", "ActionListener : " + actionId);
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     PlayerTicketListener ticketListener = PlayerTicketView.this.listener;
                     if (ticketListener != null) {
                         ticketListener.onEditModeChanged(false);
@@ -292,9 +293,8 @@ public final class PlayerTicketView extends RelativeLayout {
             public void onKeyImeChange(int keyCode, KeyEvent event) {
                 Intrinsics.checkParameterIsNotNull(event, "event");
                 Logger.log("editTextEvent: ", "Values : " + keyCode + ", event.action: " + event.getAction());
-                // keyCode 4 is KEYCODE_BACK and action 1 is ACTION_UP, so one back press reports
-                // the end of editing once, on release.
-                if (keyCode == 4 && event.getAction() == 1) {
+                // One back press reports the end of editing once, on release.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     PlayerTicketListener ticketListener = PlayerTicketView.this.listener;
                     if (ticketListener != null) {
                         ticketListener.onEditModeChanged(false);
@@ -396,7 +396,7 @@ public final class PlayerTicketView extends RelativeLayout {
     }
 
     /**
-     * INVISIBLE (4) keeps the panel's space in the layout. Only the message is cleared and the
+     * INVISIBLE keeps the panel's space in the layout. Only the message is cleared and the
      * option button hidden; the title text is left as it was.
      */
     public final void hideNotification() {
@@ -405,7 +405,7 @@ public final class PlayerTicketView extends RelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("rl_notif");
         }
 
-        notif.setVisibility(4);
+        notif.setVisibility(View.INVISIBLE);
         TextView message = this.notifMessage;
         if (message == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tv_notif_message");
@@ -417,7 +417,7 @@ public final class PlayerTicketView extends RelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("btn_notif_option");
         }
 
-        optionButton.setVisibility(4);
+        optionButton.setVisibility(View.INVISIBLE);
     }
 
     public final void applyTheme() {
@@ -518,7 +518,7 @@ public final class PlayerTicketView extends RelativeLayout {
         return this.canPlay;
     }
 
-    public final Context getContext$app_release() {
+    public final Context getViewContext() {
         return this.context;
     }
 
@@ -535,7 +535,7 @@ public final class PlayerTicketView extends RelativeLayout {
         return nameField;
     }
 
-    public final RecyclerView getGv_ticket_views$app_release() {
+    public final RecyclerView getGv_ticket_views() {
         RecyclerView recycler = this.ticketRecycler;
         if (recycler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
@@ -544,7 +544,7 @@ public final class PlayerTicketView extends RelativeLayout {
         return recycler;
     }
 
-    public final TicketAdapter.TicketListener getIGridTicketListAdapter$app_release() {
+    public final TicketAdapter.TicketListener getGridListener() {
         return this.gridListener;
     }
 
@@ -581,7 +581,7 @@ public final class PlayerTicketView extends RelativeLayout {
         this.canPlay = canPlay;
     }
 
-    public final void setContext$app_release(Context context) {
+    public final void setViewContext(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "<set-?>");
         this.context = context;
     }
@@ -595,7 +595,7 @@ public final class PlayerTicketView extends RelativeLayout {
         this.etName = nameField;
     }
 
-    public final void setGv_ticket_views$app_release(RecyclerView recycler) {
+    public final void setGv_ticket_views(RecyclerView recycler) {
         Intrinsics.checkParameterIsNotNull(recycler, "<set-?>");
         this.ticketRecycler = recycler;
     }
@@ -604,14 +604,14 @@ public final class PlayerTicketView extends RelativeLayout {
         this.horizontal = horizontal;
     }
 
-    public final void setIGridTicketListAdapter$app_release(TicketAdapter.TicketListener gridListener) {
+    public final void setGridListener(TicketAdapter.TicketListener gridListener) {
         Intrinsics.checkParameterIsNotNull(gridListener, "<set-?>");
         this.gridListener = gridListener;
     }
 
-    public final void setListener(PlayerTicketView.PlayerTicketListener iPlayerTicketView) {
-        Intrinsics.checkParameterIsNotNull(iPlayerTicketView, "iPlayerTicketView");
-        this.listener = iPlayerTicketView;
+    public final void setListener(PlayerTicketView.PlayerTicketListener listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "iPlayerTicketView");
+        this.listener = listener;
     }
 
     /**
@@ -630,7 +630,7 @@ public final class PlayerTicketView extends RelativeLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
-                icon.setImageResource(2131165374);
+                icon.setImageResource(R.drawable.ic_ticket);
                 icon = this.ticketsIcon;
                 if (icon == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
@@ -644,7 +644,7 @@ public final class PlayerTicketView extends RelativeLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
-                icon.setImageResource(2131165375);
+                icon.setImageResource(R.drawable.ic_tickets);
                 icon = this.ticketsIcon;
                 if (icon == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
@@ -658,7 +658,7 @@ public final class PlayerTicketView extends RelativeLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
-                icon.setImageResource(2131165307);
+                icon.setImageResource(R.drawable.ic_dividend);
                 icon = this.ticketsIcon;
                 if (icon == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
@@ -672,7 +672,7 @@ public final class PlayerTicketView extends RelativeLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
-                icon.setImageResource(2131165362);
+                icon.setImageResource(R.drawable.ic_qrcode);
                 icon = this.ticketsIcon;
                 if (icon == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
@@ -687,13 +687,13 @@ public final class PlayerTicketView extends RelativeLayout {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
-                icon.setImageResource(2131165375);
+                icon.setImageResource(R.drawable.ic_tickets);
                 icon = this.ticketsIcon;
                 if (icon == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
                 }
 
-                icon.setVisibility(4);
+                icon.setVisibility(View.INVISIBLE);
                 icon = this.ticketsIcon;
                 if (icon == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
@@ -767,13 +767,13 @@ public final class PlayerTicketView extends RelativeLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_stepper");
             }
 
-            stepperLayout.setVisibility(0);
+            stepperLayout.setVisibility(View.VISIBLE);
             icon = this.ticketsIcon;
             if (icon == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
             }
 
-            icon.setVisibility(4);
+            icon.setVisibility(View.INVISIBLE);
             nameField = this.etName;
             if (nameField == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("et_name");
@@ -793,13 +793,13 @@ public final class PlayerTicketView extends RelativeLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_stepper");
             }
 
-            stepperLayout.setVisibility(4);
+            stepperLayout.setVisibility(View.INVISIBLE);
             icon = this.ticketsIcon;
             if (icon == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("iv_tickets");
             }
 
-            icon.setVisibility(0);
+            icon.setVisibility(View.VISIBLE);
             nameField = this.etName;
             if (nameField == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("et_name");
@@ -1015,9 +1015,8 @@ public final class PlayerTicketView extends RelativeLayout {
                 }
             }
 
-            // Orientation 0 is HORIZONTAL and 1 is VERTICAL. A new layout manager is installed on
-            // every binding.
-            LinearLayoutManager horizontalManager = new LinearLayoutManager(this.context, 0, false);
+            // A new layout manager is installed on every binding.
+            LinearLayoutManager horizontalManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
             recycler = this.ticketRecycler;
             if (recycler == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
@@ -1026,7 +1025,7 @@ public final class PlayerTicketView extends RelativeLayout {
             recycler.setLayoutManager(horizontalManager);
             this.addDividers(false);
         } else {
-            LinearLayoutManager verticalManager = new LinearLayoutManager(this.context, 1, false);
+            LinearLayoutManager verticalManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
             recycler = this.ticketRecycler;
             if (recycler == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("gv_ticket_views");
@@ -1168,7 +1167,7 @@ public final class PlayerTicketView extends RelativeLayout {
             Intrinsics.throwUninitializedPropertyAccessException("rl_notif");
         }
 
-        notif.setVisibility(0);
+        notif.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1193,14 +1192,14 @@ public final class PlayerTicketView extends RelativeLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("btn_notif_option");
             }
 
-            optionButton.setVisibility(0);
+            optionButton.setVisibility(View.VISIBLE);
         } else {
             optionButton = this.notifOption;
             if (optionButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btn_notif_option");
             }
 
-            optionButton.setVisibility(4);
+            optionButton.setVisibility(View.INVISIBLE);
         }
 
         this.showNotification();

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valneto.sgbingo.Paperless.TicketAdapter;
 import com.valneto.sgbingo.Paperless.Ticket.BingoTicket;
 import com.valneto.sgbingo.Paperless.Ticket.TicketView;
+import com.valneto.sgbingo.R;
 
 import java.util.List;
 
@@ -18,20 +19,18 @@ import java.util.List;
 public final class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
    private final TicketView ticketView;
 
-   public PlayerTicketViewHolder(Context context, View itemView, final TicketAdapter.TicketListener iGridTicketViewHolder) {
+   public PlayerTicketViewHolder(Context context, View itemView, final TicketAdapter.TicketListener listener) {
       super(itemView);
-      // R.id.ticket_view
-      View view = itemView.findViewById(2131231162);
-      this.ticketView = (TicketView) view;
-      this.ticketView.setIITicketView(new TicketView.TicketActionListener() {
+      this.ticketView = itemView.findViewById(R.id.ticket_view);
+      this.ticketView.setListener(new TicketView.TicketActionListener() {
          @Override
          public void onTicketClick(BingoTicket ticket) {
-            iGridTicketViewHolder.onTicketClicked(ticket);
+            listener.onTicketClicked(ticket);
          }
 
          @Override
          public boolean onNumberToggled(BingoTicket ticket, String value, boolean checked) {
-            return iGridTicketViewHolder.onTicketChecked(ticket, value, checked);
+            return listener.onTicketChecked(ticket, value, checked);
          }
       });
       this.ticketView.applyTheme();

@@ -1,5 +1,7 @@
 package com.valneto.sgbingo.Paperless.PlayerTickets;
 
+import android.view.SoundEffectConstants;
+
 import com.valneto.sgbingo.Paperless.CreateTickets.CreatePlayersActivity;
 import com.valneto.sgbingo.Paperless.GameSettingsActivity;
 import com.valneto.sgbingo.Paperless.Player.PlayerGame;
@@ -42,7 +44,7 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
       // NotClaimed.
       if (game != null && sessionId != null) {
          // A prize with a negative creation time is reset rather than saved.
-         if (claimItem.getPrize().getCreatedAt() < 0L) {
+         if (claimItem.getPrize().getSecondsLeft() < 0L) {
             this.activity.updatePrizeStatus(claimItem.getPrize(), TicketState.NotClaimed, claimItem);
          } else {
             String divId = claimItem.getPrize().getDividend().getDivID();
@@ -57,12 +59,12 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
             String value = claimItem.getPrize().getTicketId();
             this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Unlock);
             // the pending claims map itself is shared with the save callback
-            Ref.ObjectRef claims = new Ref.ObjectRef();
-            claims.element = this.activity.getTicketIds();
-            ((HashMap) claims.element).put(key, value);
+            Ref.ObjectRef pending = new Ref.ObjectRef();
+            pending.element = this.activity.getPendingClaims();
+            ((HashMap) pending.element).put(key, value);
             // The whole pending map is saved, not just this claim. The callback keeps the key,
             // value and map so it can finish or retry.
-            new FirestoreProvider().saveClaims((HashMap) claims.element, gameId, new PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback(this, key, value, claims, claimItem));
+            new FirestoreProvider().saveClaims((HashMap) pending.element, gameId, new PlayerTicketsActivity$ClaimListenerImpl$ClaimSaveCallback(this, key, value, pending, claimItem));
          }
       } else {
          this.activity.updatePrizeStatus(claimItem.getPrize(), TicketState.NotClaimed, claimItem);
@@ -70,9 +72,9 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public void onRefresh() {
+   public void onSettings() {
       this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Lock);
-      PlayerTicketsActivity.getRecyclerView(this.activity).playSoundEffect(0);
+      PlayerTicketsActivity.getRecyclerView(this.activity).playSoundEffect(SoundEffectConstants.CLICK);
       GameSettingsActivity.InData inData = new GameSettingsActivity.InData(null, null);
       inData.setStyleVisible(true);
       inData.setCallerVisible(true);
@@ -80,22 +82,22 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public PlayerTicketView.OptionType getPlayerTicket() {
+   public PlayerTicketView.OptionType getTicketsViewMode() {
       return this.activity.getTicketsViewMode();
    }
 
    @Override
-   public void onCreate() {
+   public void onWinners() {
       PlayerTicketsActivity.openGameResult(this.activity);
    }
 
    @Override
-   public void onClear() {
+   public void onExpandToggled() {
       this.activity.notifyAdapterAsync();
    }
 
    @Override
-   public void onReset() {
+   public void onRemoveTicket() {
       // A ticket is removed only while more than one exists, so the player never drops below one
       // ticket.
       if (PlayerTicketsActivity.getSessionData(this.activity).getPlayer().getTickets().size() > 1) {
@@ -111,23 +113,23 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public TicketView.ViewMode getTicketView() {
+   public TicketView.ViewMode getTicketViewMode() {
       return this.activity.getTicketViewMode();
    }
 
    @Override
-   public void onUnlock() {
+   public void onAutoClaimUnlock() {
       this.activity.unlockAutoClaim();
    }
 
    @Override
-   public void onAutoClaim() {
+   public void onAudioToggle() {
       this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Notiifcation1);
       // Flips speech on or off, then mirrors the new state on the progress item if there is one.
       PlayerTicketsActivity.getTtsManager(this.activity).setSpeaking(!PlayerTicketsActivity.getTtsManager(this.activity).isSpeaking());
-      LastPicksItem progressItem = this.activity.getProgressItem();
-      if (progressItem != null) {
-         progressItem.setAudioOn(PlayerTicketsActivity.getTtsManager(this.activity).isSpeaking());
+      LastPicksItem lastPicksItem = this.activity.getLastPicksItem();
+      if (lastPicksItem != null) {
+         lastPicksItem.setAudioOn(PlayerTicketsActivity.getTtsManager(this.activity).isSpeaking());
       }
 
       // Item 0 is redrawn even when there is no progress item.
@@ -135,21 +137,21 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public void onGameInfo() {
-      String message = "clickCount: " + this.activity.getPendingIndex();
+   public void onNumberMarked() {
+      String message = "clickCount: " + this.activity.getMarkCount();
       System.out.print(message);
       this.activity.getAudioManager().playSound(SoundPlayer.SoundEffect.Lock);
       // A refresh is scheduled only once the game is past Create and the mode is not Online.
       if (this.activity.getGameStatus() != GameSettings.GameStatus.Create) {
          if (PlayerTicketsActivity.getSessionData(this.activity).getMode() != PlayerTicketsActivity.PlayerMode.Online) {
-            this.activity.scheduleRefresh();
+            this.activity.recordMark();
          }
 
       }
    }
 
    @Override
-   public void onLastPick() {
+   public void onAddTicket() {
       // A ticket is added only while fewer than 3 exist, so these paths keep the count between 1
       // and 3.
       if (PlayerTicketsActivity.getSessionData(this.activity).getPlayer().getTickets().size() < 3) {
@@ -162,16 +164,16 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public void onAd() {
+   public void onPremiumUnlock() {
       this.activity.unlockPremiumTicket();
    }
 
    @Override
-   public void onPremium() {
+   public void onPlayers() {
       Game game = PlayerTicketsActivity.getSessionData(this.activity).getGame();
       // Without a game there is nothing to show, so the tap does nothing.
       if (game != null) {
-         CreatePlayersActivity.InData inData = new CreatePlayersActivity.InData(PlayerTicketsActivity.getSessionData(this.activity).getGameData());
+         CreatePlayersActivity.InData inData = new CreatePlayersActivity.InData(PlayerTicketsActivity.getSessionData(this.activity).getGamePlayers());
          inData.setTicketsSendable(true);
          inData.setShowAds(this.activity.shouldShowAds());
          inData.setMode(CreatePlayersActivity.CreatePlayersMode.View);
@@ -242,12 +244,12 @@ public final class PlayerTicketsActivity$ClaimListenerImpl implements PlayerTick
    }
 
    @Override
-   public List<String> getPlayerNames() {
+   public List<String> getSelectedPicks() {
       return PlayerTicketsActivity.getSessionData(this.activity).getSelectedPicks();
    }
 
    @Override
-   public boolean setOption(String value, boolean selected) {
+   public boolean setPickSelected(String value, boolean selected) {
       Game game = PlayerTicketsActivity.getSessionData(this.activity).getGame();
       if (game != null) {
          if (game.getPicks().contains(value)) {

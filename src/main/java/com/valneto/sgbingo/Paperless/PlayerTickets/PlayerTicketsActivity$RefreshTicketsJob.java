@@ -27,7 +27,7 @@ final class PlayerTicketsActivity$RefreshTicketsJob implements AsyncJob.OnBackgr
   final boolean updateHeader;
 
   // haptics follow the screen's audio switch
-  final TtsManager feedbackSettings;
+  final TtsManager ttsManager;
 
   final boolean cacheOnly;
 
@@ -46,14 +46,14 @@ final class PlayerTicketsActivity$RefreshTicketsJob implements AsyncJob.OnBackgr
     if (!this.cacheOnly) {
       AppEvent.EventType.ReceivedPickedNumbers.post(MapsKt.hashMapOf(TuplesKt.to("picks", this.game.getPicks()), TuplesKt.to("gameID", this.game.getGameId())));
       List newPicks = CollectionsKt.minus(this.game.getPicks(), this.activity.getClaimIds());
-      List takeIds = this.activity.getPlayerIds();
-      if (CollectionsKt.intersect((Iterable)newPicks, (Iterable)takeIds).size() > 0) {
-        System.out.print((Object)"batamodified received new numbers");
+      List playerNumbers = this.activity.getPlayerNumbers();
+      if (CollectionsKt.intersect((Iterable)newPicks, (Iterable)playerNumbers).size() > 0) {
+        System.out.print("batamodified received new numbers");
         picksChanged.element = true;
         shouldRefresh.element = true;
       } 
       if (!newPicks.isEmpty())
-        AsyncJob.doInBackground(new PlayerTicketsActivity$RefreshTicketsJob$AddTicketsTask(this, newPicks)); 
+        AsyncJob.doInBackground(new PlayerTicketsActivity$RefreshTicketsJob$AnnouncePicksTask(this, newPicks)); 
     } 
     if (this.activity.getCardItem() == null) {
       // Cleared before the picks are added, so claim ids end up the same as the game's picks, with
@@ -61,12 +61,12 @@ final class PlayerTicketsActivity$RefreshTicketsJob implements AsyncJob.OnBackgr
       PlayerTicketsActivity.getSessionData(this.activity).getClaimIds().clear();
       PlayerTicketsActivity.getSessionData(this.activity).getClaimIds().addAll(this.game.getPicks());
     } 
-    LastPicksHolder.LastPicksItem lastPicksItem = this.activity.getProgressItem();
+    LastPicksHolder.LastPicksItem lastPicksItem = this.activity.getLastPicksItem();
     if (lastPicksItem != null)
       lastPicksItem.setPicks(this.game.getPicks()); 
-    GameBoardHolder.GameBoardItem detailsItem = this.activity.getDetailsItem();
-    if (detailsItem != null)
-      detailsItem.setPickedNumbers(this.game.getPicks()); 
+    GameBoardHolder.GameBoardItem boardItem = this.activity.getBoardItem();
+    if (boardItem != null)
+      boardItem.setPickedNumbers(this.game.getPicks()); 
     Ref.ObjectRef claimChange = new Ref.ObjectRef();
     claimChange.element = PlayerTicketsActivity.ClaimChange.None;
     // With auto-claim on, claims are not synced here and claimChange stays None.
@@ -79,11 +79,11 @@ final class PlayerTicketsActivity$RefreshTicketsJob implements AsyncJob.OnBackgr
     AsyncJob.doOnMainThread(new PlayerTicketsActivity$RefreshTicketsJob$RefreshHapticTask(this, shouldRefresh, claimChange, picksChanged));
   }
 
-  PlayerTicketsActivity$RefreshTicketsJob(PlayerTicketsActivity activity, boolean forceRefresh, boolean cacheOnly, Game game, String gameId, boolean updateHeader, TtsManager feedbackSettings) {
+  PlayerTicketsActivity$RefreshTicketsJob(PlayerTicketsActivity activity, boolean forceRefresh, boolean cacheOnly, Game game, String gameId, boolean updateHeader, TtsManager ttsManager) {
     this.activity = activity;
     this.forceRefresh = forceRefresh;
     this.updateHeader = updateHeader;
-    this.feedbackSettings = feedbackSettings;
+    this.ttsManager = ttsManager;
     this.cacheOnly = cacheOnly;
     this.game = game;
     this.gameId = gameId;

@@ -108,15 +108,15 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
     // saved claims (divId + separator + session id -> ticket id; session id -> auto mode)
     private final HashMap<String, String> claims = new HashMap<>();
     // claims not saved yet
-    private final HashMap<String, String> ticketIds = new HashMap<>();
+    private final HashMap<String, String> pendingClaims = new HashMap<>();
     private final HashMap<String, PlayerTicket> prizes = new HashMap<>();
     private final HashMap<String, PlayerTicket> claimedPrizes = new HashMap<>();
     private final ArrayList<PlayerGame> players = new ArrayList<>();
     private PlayerTicketHolder.PlayerItem cardItem;
-    private GameBoardHolder.GameBoardItem detailsItem;
-    private LastPicksHolder.LastPicksItem progressItem;
+    private GameBoardHolder.GameBoardItem boardItem;
+    private LastPicksHolder.LastPicksItem lastPicksItem;
     private PlayerTicketView.OptionType ticketsViewMode = PlayerTicketView.OptionType.Tickets;
-    private int pendingIndex;
+    private int markCount;
     private ListenerRegistration registration;
     private ListenerRegistration chatRegistration;
     private List<List<String>> messages = new ArrayList<>();
@@ -129,7 +129,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         this.dataHolder = DataHolder.Companion.fromIntent(getIntent());
         if (this.dataHolder == null && savedInstanceState != null) {
             // made again after the system ended the app: the session saved in onSaveInstanceState
-            this.dataHolder = new DataHolder<>(IDENTIFIER, new Gson().<SessionData>fromJson(savedInstanceState.getString(IDENTIFIER), new TicketTypeToken().getType()));
+            this.dataHolder = new DataHolder<>(IDENTIFIER, new Gson().<SessionData>fromJson(savedInstanceState.getString(IDENTIFIER), new SessionDataTypeToken().getType()));
         }
         this.sessionData = this.dataHolder.getData();
         findViewById(R.id.rl_top_main).setBackgroundColor(ThemeManager.instance.getTheme().getBackgroundColor());
@@ -252,13 +252,13 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         activity.cardItem = null;
         Game game = activity.sessionData.getGame();
         if (game != null) {
-            if (activity.progressItem == null) {
-                activity.progressItem = new LastPicksHolder.LastPicksItem(game.getPicks(), true);
-                activity.detailsItem = new GameBoardHolder.GameBoardItem(BoardType.T1to90.getTambolaNumbers(), game.getPicks());
+            if (activity.lastPicksItem == null) {
+                activity.lastPicksItem = new LastPicksHolder.LastPicksItem(game.getPicks(), true);
+                activity.boardItem = new GameBoardHolder.GameBoardItem(BoardType.T1to90.getTambolaNumbers(), game.getPicks());
             }
-            activity.progressItem.setAudioOn(activity.ttsManager.isSpeaking());
-            activity.items.add(activity.progressItem);
-            activity.items.add(activity.detailsItem);
+            activity.lastPicksItem.setAudioOn(activity.ttsManager.isSpeaking());
+            activity.items.add(activity.lastPicksItem);
+            activity.items.add(activity.boardItem);
             ArrayList<ClaimViewHolder.ClaimItem> claimItems = new ArrayList<>();
             synchronized (activity.prizes) {
                 for (PlayerTicket prize : activity.prizes.values()) {
@@ -318,7 +318,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         ClaimChange change = ClaimChange.None;
         HashSet<String> picks = new HashSet<>(game.getPicks());
         if (autoMode) {
-            for (String number : getPlayerIds()) {
+            for (String number : getPlayerNumbers()) {
                 if (picks.contains(number) && !this.sessionData.getSelectedPicks().contains(number)) {
                     this.sessionData.getSelectedPicks().add(number);
                 }
@@ -356,7 +356,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
                     } else {
                         long wait = game.getClaimWindow().getValue();
                         prize.setState(TicketState.Created);
-                        prize.setCreatedAt(wait);
+                        prize.setSecondsLeft(wait);
                         this.timerManager.startTimer(divId, wait, 1L, true);
                         change = ClaimChange.NewClaimAdded;
                     }
@@ -364,9 +364,9 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
             }
         }
         // claims whose save failed are sent again
-        if (!cacheOnly && !this.ticketIds.isEmpty()) {
+        if (!cacheOnly && !this.pendingClaims.isEmpty()) {
             Ref.ObjectRef pending = new Ref.ObjectRef();
-            pending.element = new HashMap<>(this.ticketIds);
+            pending.element = new HashMap<>(this.pendingClaims);
             new FirestoreProvider().saveClaims((HashMap<String, String>) pending.element, gameId, new TicketClaimCallback(this, pending, gameId));
         }
         return change;
@@ -382,7 +382,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
             if (prize == null || prize.getState() != TicketState.Created) {
                 return;
             }
-            prize.setCreatedAt(remaining > 0 ? remaining : -1L);
+            prize.setSecondsLeft(remaining > 0 ? remaining : -1L);
             if (remaining > 0) {
                 for (int i = 0; i < this.items.size(); i++) {
                     if (this.items.get(i) instanceof ClaimViewHolder.ClaimItem && ((ClaimViewHolder.ClaimItem) this.items.get(i)).getPrize() == prize) {
@@ -640,8 +640,8 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
     /**
      * Counts the marks and keeps the session for a later resume.
      */
-    public final void scheduleRefresh() {
-        this.pendingIndex++;
+    public final void recordMark() {
+        this.markCount++;
         ActivityIdentifierStore.Companion.put(IDENTIFIER, this.sessionData);
     }
 
@@ -675,7 +675,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         return activity.ttsManager;
     }
 
-    public final List<String> getPlayerIds() {
+    public final List<String> getPlayerNumbers() {
         return this.sessionData.getPlayer().getAllNumbers();
     }
 
@@ -683,8 +683,8 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         return this.sessionData.getClaimIds();
     }
 
-    public final HashMap<String, String> getTicketIds() {
-        return this.ticketIds;
+    public final HashMap<String, String> getPendingClaims() {
+        return this.pendingClaims;
     }
 
     public final HashMap<String, String> getClaims() {
@@ -707,20 +707,20 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         return this.cardItem;
     }
 
-    public final GameBoardHolder.GameBoardItem getDetailsItem() {
-        return this.detailsItem;
+    public final GameBoardHolder.GameBoardItem getBoardItem() {
+        return this.boardItem;
     }
 
-    public final LastPicksHolder.LastPicksItem getProgressItem() {
-        return this.progressItem;
+    public final LastPicksHolder.LastPicksItem getLastPicksItem() {
+        return this.lastPicksItem;
     }
 
     public final SoundPlayer getAudioManager() {
         return this.audioManager;
     }
 
-    public final int getPendingIndex() {
-        return this.pendingIndex;
+    public final int getMarkCount() {
+        return this.markCount;
     }
 
     public final PlayerTicketView.OptionType getTicketsViewMode() {
@@ -805,7 +805,7 @@ public final class PlayerTicketsActivity extends AppCompatActivity implements Ti
         /**
          * The game's players, for the players screen.
          */
-        public final ArrayList<PlayerGame> getGameData() {
+        public final ArrayList<PlayerGame> getGamePlayers() {
             return new ArrayList<>(this.game.getPlayers());
         }
 

@@ -2,6 +2,7 @@ package com.valneto.sgbingo.Paperless.Ticket;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -39,11 +40,11 @@ public final class TicketView extends RelativeLayout {
         this.view = view;
     }
 
-    public final Context getContext$app_release() {
+    public final Context getViewContext() {
         return this.context;
     }
 
-    public final void setContext$app_release(Context context) {
+    public final void setViewContext(Context context) {
         this.context = context;
     }
 
@@ -70,7 +71,7 @@ public final class TicketView extends RelativeLayout {
     private TicketAdapter.AdapterListener adapterListener = new NoOpAdapterListener();
     private ViewMode viewMode = ViewMode.View;
 
-    public final Button getBtn_ticket$app_release() {
+    public final Button getBtn_ticket() {
         return ticketButton;
     }
 
@@ -78,12 +79,11 @@ public final class TicketView extends RelativeLayout {
      * Called by every constructor. The grid starts over empty data until showTicket fills it.
      */
     private void initViews() {
-        View inflatedView = View.inflate(getContext(), R.layout.ticket_view, this);
-        this.view = inflatedView;
+        this.view = View.inflate(getContext(), R.layout.ticket_view, this);
 
-        this.ticketGrid = (SGExpandableGridView) this.findViewById(R.id.gv_ticket);
+        this.ticketGrid = this.findViewById(R.id.gv_ticket);
 
-        this.ticketButton = (Button) this.findViewById(R.id.btn_ticket);
+        this.ticketButton = this.findViewById(R.id.btn_ticket);
         SGExpandableGridView grid = this.ticketGrid;
         if (grid != null) {
             grid.setExpanded(true);
@@ -95,8 +95,7 @@ public final class TicketView extends RelativeLayout {
             grid.setNumColumns(9);
         }
 
-        TicketAdapter newAdapter = new TicketAdapter(this.context, this.ticketData, this.pickedValues, this.adapterListener);
-        this.adapter = newAdapter;
+        this.adapter = new TicketAdapter(this.context, this.ticketData, this.pickedValues, this.adapterListener);
 
         grid = this.ticketGrid;
         if (grid != null) {
@@ -115,7 +114,7 @@ public final class TicketView extends RelativeLayout {
 
         grid = this.ticketGrid;
         if (grid != null) {
-            grid.performHapticFeedback(1);
+            grid.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
 
         grid = this.ticketGrid;
@@ -148,9 +147,9 @@ public final class TicketView extends RelativeLayout {
 
                             // Defaults to true, so with no listener the toggle stands.
                             boolean consumed = true;
-                            GridView gridView = TicketView.this.getGv_ticket$app_release();
+                            GridView gridView = TicketView.this.getGv_ticket();
                             if (gridView != null) {
-                                gridView.performHapticFeedback(1);
+                                gridView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                             }
 
                             TicketActionListener actionListener = TicketView.this.listener;
@@ -210,8 +209,7 @@ public final class TicketView extends RelativeLayout {
         this.pickedValues.addAll(pickedValues);
         // A fresh adapter resets displayMode to 0 and clears positions from earlier highlight
         // calls.
-        TicketAdapter newAdapter = new TicketAdapter(this.context, this.ticketData, this.pickedValues, this.adapterListener);
-        this.adapter = newAdapter;
+        this.adapter = new TicketAdapter(this.context, this.ticketData, this.pickedValues, this.adapterListener);
         SGExpandableGridView grid = this.ticketGrid;
         if (grid != null) {
             grid.setAdapter(this.adapter);
@@ -253,39 +251,39 @@ public final class TicketView extends RelativeLayout {
         this.updateControls();
     }
 
-    public final SGExpandableGridView getGv_ticket$app_release() {
+    public final SGExpandableGridView getGv_ticket() {
         return this.ticketGrid;
     }
 
-    public final void setGv_ticket$app_release(SGExpandableGridView grid) {
+    public final void setGv_ticket(SGExpandableGridView grid) {
         this.ticketGrid = grid;
     }
 
-    public final void setBtn_ticket$app_release(Button button) {
+    public final void setBtn_ticket(Button button) {
         this.ticketButton = button;
     }
 
-    public final TicketAdapter getAdapter$app_release() {
+    public final TicketAdapter getAdapter() {
         return this.adapter;
     }
 
-    public final void setAdapter$app_release(TicketAdapter adapter) {
+    public final void setAdapter(TicketAdapter adapter) {
         this.adapter = adapter;
     }
 
-    public final TicketActionListener getIITicketView() {
+    public final TicketActionListener getListener() {
         return this.listener;
     }
 
-    public final void setIITicketView(TicketActionListener listener) {
+    public final void setListener(TicketActionListener listener) {
         this.listener = listener;
     }
 
-    public final TicketAdapter.AdapterListener getITicketAdapter$app_release() {
+    public final TicketAdapter.AdapterListener getAdapterListener() {
         return this.adapterListener;
     }
 
-    public final void setITicketAdapter$app_release(TicketAdapter.AdapterListener adapterListener) {
+    public final void setAdapterListener(TicketAdapter.AdapterListener adapterListener) {
         this.adapterListener = adapterListener;
     }
 
@@ -295,15 +293,13 @@ public final class TicketView extends RelativeLayout {
      */
     public final void updateControls() {
         if (this.getViewMode() == ViewMode.Play) {
-            Button button = this.ticketButton;
-            button.setVisibility(8);
+            this.ticketButton.setVisibility(View.GONE);
             SGExpandableGridView grid = this.ticketGrid;
             if (grid != null) {
                 grid.setEnabled(true);
             }
         } else {
-            Button button = this.ticketButton;
-            button.setVisibility(0);
+            this.ticketButton.setVisibility(View.VISIBLE);
             SGExpandableGridView grid = this.ticketGrid;
             if (grid != null) {
                 grid.setEnabled(false);
@@ -315,7 +311,7 @@ public final class TicketView extends RelativeLayout {
     public final void applyTheme() {
         // Gives the ticket a filled background with 6dp rounded corners in the theme's ticket
         // color.
-        ViewUtils.setFilledRoundedBackground((View) this, ViewUtils.dpToPx(6), ThemeManager.instance.getTheme().getTicketColor());
+        ViewUtils.setFilledRoundedBackground(this, ViewUtils.dpToPx(6), ThemeManager.instance.getTheme().getTicketColor());
         TicketAdapter adapter = this.adapter;
 
         if (adapter != null) {

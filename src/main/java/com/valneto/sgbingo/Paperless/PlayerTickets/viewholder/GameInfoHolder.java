@@ -17,8 +17,8 @@ public final class GameInfoHolder extends PlayerTicketViewHolder {
     private final TextView infoView;
 
 //lifecycle
-    public GameInfoHolder(View itemView, Context context, PlayerTicketCallback iPlayerTicketViewHolder) {
-        super(itemView, context, iPlayerTicketViewHolder);
+    public GameInfoHolder(View itemView, Context context, PlayerTicketCallback callback) {
+        super(itemView, context, callback);
 
         this.infoView = itemView.findViewById(R.id.tv_info);
 
@@ -39,11 +39,10 @@ public final class GameInfoHolder extends PlayerTicketViewHolder {
 
 //update
     public final void bind(GameInfoItem gameInfoItem) {
-        TextView textView = this.infoView;
         String info = gameInfoItem.getInfo();
 
         // A null info is passed straight to the TextView.
-        textView.setText(info);
+        this.infoView.setText(info);
     }
 
     public static final class GameInfoItem extends PlayerTicketViewHolder.TicketItem {
@@ -51,14 +50,14 @@ public final class GameInfoHolder extends PlayerTicketViewHolder {
 
         private String info;
 
-        public GameInfoItem(String info1) {
+        public GameInfoItem(String info) {
             super(TicketItemType.GameInfo);
 
-            this.info = info1;
+            this.info = info;
         }
 
-        public final void setInfo(String str) {
-            this.info = str;
+        public final void setInfo(String info) {
+            this.info = info;
         }
 
         public final String getInfo() {

@@ -26,8 +26,8 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
     private final PlayerTicketView playerTicketView;
 
     //lifecycle
-    public PlayerTicketHolder(View itemView, Context context, PlayerTicketCallback iPlayerTicketViewHolder) {
-        super(itemView, context, iPlayerTicketViewHolder);
+    public PlayerTicketHolder(View itemView, Context context, PlayerTicketCallback callback) {
+        super(itemView, context, callback);
         final PlayerTicketView playerTicketView = itemView.findViewById(R.id.playerTicketView);
         this.playerTicketView = playerTicketView;
 
@@ -46,7 +46,7 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
             }
 
             @Override
-            public void onNotifOptionClicked(PlayerTicketView playerTicketView1) {
+            public void onNotifOptionClicked(PlayerTicketView view) {
 
             }
             @Override
@@ -54,33 +54,33 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
 
                 // The callback decides whether the toggle stands, and its answer is returned to
                 // the ticket view.
-                boolean accepted = iPlayerTicketViewHolder.setOption(value, selected);
+                boolean accepted = callback.setPickSelected(value, selected);
                 if (accepted) {
                     //recheck the patterns against the new picks
                     checkWinPatterns(!selected);
-                    iPlayerTicketViewHolder.onGameInfo();
+                    callback.onNumberMarked();
                 }
                 return accepted;
             }
 
             @Override
-            public void onNameUpdated(PlayerTicketView playerTicketView1) {
+            public void onNameUpdated(PlayerTicketView view) {
 
             }
 
             @Override
-            public void onMinusClicked(PlayerTicketView playerTicketView1) {
-                iPlayerTicketViewHolder.onReset();
+            public void onMinusClicked(PlayerTicketView view) {
+                callback.onRemoveTicket();
             }
 
             @Override
-            public void onPlusClicked(PlayerTicketView playerTicketView1) {
-                iPlayerTicketViewHolder.onLastPick();
+            public void onPlusClicked(PlayerTicketView view) {
+                callback.onAddTicket();
             }
 
             @Override
-            public void onTicketsIconClicked(PlayerTicketView playerTicketView1, PlayerTicketView.OptionType optionType) {
-                iPlayerTicketViewHolder.setOptionType(optionType);
+            public void onTicketsIconClicked(PlayerTicketView view, PlayerTicketView.OptionType optionType) {
+                callback.setOptionType(optionType);
             }
         });
 
@@ -112,32 +112,32 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
             this.playerTicketView.hideNotification();
         }
 
-        List<String> names = getCallback().getPlayerNames();
+        List<String> selectedPicks = getCallback().getSelectedPicks();
 
-        playerTicketView.bindPlayer(infoItem.getPlayer(), names, false);
-        PlayerTicketView.OptionType playerTicket = getCallback().getPlayerTicket();
-        TicketView.ViewMode ticketView = getCallback().getTicketView();
+        playerTicketView.bindPlayer(infoItem.getPlayer(), selectedPicks, false);
+        PlayerTicketView.OptionType ticketsViewMode = getCallback().getTicketsViewMode();
+        TicketView.ViewMode ticketViewMode = getCallback().getTicketViewMode();
 
-        this.playerTicketView.setOptionAndMode(playerTicket, ticketView);
+        this.playerTicketView.setOptionAndMode(ticketsViewMode, ticketViewMode);
         this.checkWinPatterns(true);
     }
 
     /**
-     * With add true, refreshes the player's PatternSet from the current definitions and names.
+     * With add true, refreshes the player's PatternSet from the current definitions and picks.
      * With add false, fetches the cleared patterns and, if there are any, lets the callback rule
      * on them.
      */
     public final void checkWinPatterns(boolean add) {
-        List<String> playerNames = this.getCallback().getPlayerNames();
+        List<String> selectedPicks = this.getCallback().getSelectedPicks();
         List<DividendPattern> list = this.getCallback().getPatterns();
         if (add) {
             PatternSet claims = infoItem.getPatterns();
-            claims.updatePatterns(list, playerNames);
+            claims.updatePatterns(list, selectedPicks);
         } else {
             PatternSet setPatterns = infoItem.getPatterns();
-            List<Pattern> list2 = setPatterns.getClearedPatterns(playerNames);
-            if (!list2.isEmpty()) {
-                boolean checkPatterns = this.getCallback().checkPatterns(list2);
+            List<Pattern> clearedPatterns = setPatterns.getClearedPatterns(selectedPicks);
+            if (!clearedPatterns.isEmpty()) {
+                boolean checkPatterns = this.getCallback().checkPatterns(clearedPatterns);
                 // checked becomes the opposite of the callback's answer, so a refused claim keeps
                 // the notification on the next bind.
                 infoItem.setChecked(!checkPatterns);
@@ -145,9 +145,9 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
                     // Example: clearing two patterns gives one bullet line per pattern name, then
                     // the line telling the player to claim from the host.
                     ArrayList arrayList = new ArrayList();
-                    Iterator<Pattern> it2 = list2.iterator();
-                    while (it2.hasNext()) {
-                        arrayList.add("\u2022 " + it2.next().getDividend().getName());
+                    Iterator<Pattern> it = clearedPatterns.iterator();
+                    while (it.hasNext()) {
+                        arrayList.add("\u2022 " + it.next().getDividend().getName());
                     }
                     arrayList.add("\nClaim your winnings from game host");
                     String message = kotlin.collections.CollectionsKt.joinToString((Iterable) arrayList, "\n", "", "", -1, "...", null);
@@ -167,10 +167,10 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
         /**
          * Starts checked. The pattern set is built once here and kept for the item's whole life.
          */
-        public PlayerItem(PlayerGame player1) {
+        public PlayerItem(PlayerGame player) {
             super(TicketItemType.Player);
 
-            this.player = player1;
+            this.player = player;
             this.checked = true;
             this.patterns = new PatternSet(kotlin.collections.CollectionsKt.listOf(this.player), kotlin.collections.CollectionsKt.emptyList());
         }
@@ -189,8 +189,8 @@ public final class PlayerTicketHolder extends PlayerTicketViewHolder {
         }
 
         //setters
-        public final void setChecked(boolean z) {
-            this.checked = z;
+        public final void setChecked(boolean checked) {
+            this.checked = checked;
         }
     }
 }

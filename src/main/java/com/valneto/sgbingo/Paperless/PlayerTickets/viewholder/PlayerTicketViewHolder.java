@@ -24,12 +24,12 @@ public class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
     /**
      * context is null-checked but not kept. A null argument throws before the callback is stored.
      */
-    public PlayerTicketViewHolder(View itemView, Context context, PlayerTicketCallback iPlayerTicketViewHolder) {
+    public PlayerTicketViewHolder(View itemView, Context context, PlayerTicketCallback callback) {
         super(itemView);
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         Intrinsics.checkParameterIsNotNull(context, "context");
-        Intrinsics.checkParameterIsNotNull(iPlayerTicketViewHolder, "iPlayerTicketViewHolder");
-        this.callback = iPlayerTicketViewHolder;
+        Intrinsics.checkParameterIsNotNull(callback, "iPlayerTicketViewHolder");
+        this.callback = callback;
     }
 
     public final PlayerTicketCallback getCallback() {
@@ -43,31 +43,31 @@ public class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
     public interface PlayerTicketCallback {
         boolean checkPatterns(List<Pattern> list);
 
-        void onClear();
+        void onExpandToggled();
 
         void onClaim(ClaimViewHolder.ClaimItem claimItem);
 
-        void onCreate();
+        void onWinners();
 
-        TicketView.ViewMode getTicketView();
+        TicketView.ViewMode getTicketViewMode();
 
-        PlayerTicketView.OptionType getPlayerTicket();
+        PlayerTicketView.OptionType getTicketsViewMode();
 
-        void onUnlock();
+        void onAutoClaimUnlock();
 
-        void onAutoClaim();
+        void onAudioToggle();
 
-        void onGameInfo();
+        void onNumberMarked();
 
-        void onLastPick();
+        void onAddTicket();
 
-        void onAd();
+        void onPremiumUnlock();
 
-        void onPremium();
+        void onPlayers();
 
-        void onRefresh();
+        void onSettings();
 
-        void onReset();
+        void onRemoveTicket();
 
         void setOptionType(PlayerTicketView.OptionType optionType);
 
@@ -75,9 +75,9 @@ public class PlayerTicketViewHolder extends RecyclerView.ViewHolder {
 
         List<DividendPattern> getPatterns();
 
-        boolean setOption(String str, boolean z);
+        boolean setPickSelected(String value, boolean selected);
 
-        List<String> getPlayerNames();
+        List<String> getSelectedPicks();
     }
 
     /**

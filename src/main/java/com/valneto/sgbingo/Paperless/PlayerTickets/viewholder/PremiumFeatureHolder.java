@@ -22,8 +22,8 @@ public final class PremiumFeatureHolder extends PlayerTicketViewHolder {
     private final LinearLayout featureLayout;
 
     //lifecycle
-    public PremiumFeatureHolder(View itemView, Context context, PlayerTicketViewHolder.PlayerTicketCallback iPlayerTicketViewHolder) {
-        super(itemView, context, iPlayerTicketViewHolder);
+    public PremiumFeatureHolder(View itemView, Context context, PlayerTicketViewHolder.PlayerTicketCallback callback) {
+        super(itemView, context, callback);
 
         this.playersButton = itemView.findViewById(R.id.btn_players);
         this.winnersButton = itemView.findViewById(R.id.btn_winners);
@@ -37,8 +37,8 @@ public final class PremiumFeatureHolder extends PlayerTicketViewHolder {
         this.winnersButton.setTypeface(boldFont);
 
         //clicks
-        this.playersButton.setOnClickListener(new PlayersClickListener(iPlayerTicketViewHolder));
-        this.winnersButton.setOnClickListener(new WinnersClickListener(iPlayerTicketViewHolder));
+        this.playersButton.setOnClickListener(new PlayersClickListener(callback));
+        this.winnersButton.setOnClickListener(new WinnersClickListener(callback));
 
         this.applyTheme();
     }
@@ -64,20 +64,16 @@ public final class PremiumFeatureHolder extends PlayerTicketViewHolder {
 
 //update
     public final void bind(PremiumFeatureItem premiumFeatureItem) {
-        Button button = this.playersButton;
-        button.setEnabled(premiumFeatureItem.getPlayersEnabled());
+        this.playersButton.setEnabled(premiumFeatureItem.getPlayersEnabled());
 
-        Button button2 = this.winnersButton;
-        button2.setEnabled(premiumFeatureItem.getWinnersEnabled());
+        this.winnersButton.setEnabled(premiumFeatureItem.getWinnersEnabled());
 
         // The section is visible if either button is enabled. A disabled button stays in the
         // layout but takes no clicks.
         if (premiumFeatureItem.getPlayersEnabled() || premiumFeatureItem.getWinnersEnabled()) {
-            LinearLayout linearLayout = this.featureLayout;
-            linearLayout.setVisibility(View.VISIBLE);
+            this.featureLayout.setVisibility(View.VISIBLE);
         } else {
-            LinearLayout linearLayout2 = this.featureLayout;
-            linearLayout2.setVisibility(View.GONE);
+            this.featureLayout.setVisibility(View.GONE);
         }
         premiumFeatureItem.getPlayersEnabled();
         premiumFeatureItem.getWinnersEnabled();
@@ -89,20 +85,20 @@ public final class PremiumFeatureHolder extends PlayerTicketViewHolder {
         private boolean playersEnabled;
         private boolean winnersEnabled;
 
-        public PremiumFeatureItem(boolean playersEnabled1, boolean winnersEnabled1) {
+        public PremiumFeatureItem(boolean playersEnabled, boolean winnersEnabled) {
             super(TicketItemType.PremiumFeature);
 
-            this.playersEnabled = playersEnabled1;
-            this.winnersEnabled = winnersEnabled1;
+            this.playersEnabled = playersEnabled;
+            this.winnersEnabled = winnersEnabled;
         }
 
         //setters
-        public final void setPlayersEnabled(boolean z) {
-            this.playersEnabled = z;
+        public final void setPlayersEnabled(boolean playersEnabled) {
+            this.playersEnabled = playersEnabled;
         }
 
-        public final void setWinnersEnabled(boolean z) {
-            this.winnersEnabled = z;
+        public final void setWinnersEnabled(boolean winnersEnabled) {
+            this.winnersEnabled = winnersEnabled;
         }
 
         //getters

@@ -45,8 +45,8 @@ public final class PremiumUnlockHolder extends PlayerTicketViewHolder  {
     public PremiumUnlockItem item;
 
     //lifecycle
-    public PremiumUnlockHolder(View itemView, Context context, PlayerTicketCallback iPlayerTicketViewHolder) {
-        super(itemView, context, iPlayerTicketViewHolder);
+    public PremiumUnlockHolder(View itemView, Context context, PlayerTicketCallback callback) {
+        super(itemView, context, callback);
 
         this.contentLayout = itemView.findViewById(R.id.rl_content);
         this.headerLayout = itemView.findViewById(R.id.ll_header);
@@ -75,13 +75,13 @@ public final class PremiumUnlockHolder extends PlayerTicketViewHolder  {
         //clicks
         this.headerLayout.setOnClickListener(new View.OnClickListener() {
             // Flips only the stored expanded flag. The arrow and feature list change when the row
-            // is bound again, and onClear is called right after.
-            public final void onClick(View view7) {
+            // is bound again, and onExpandToggled is called right after.
+            public final void onClick(View view) {
                 getItem().setExpanded(!getItem().getExpanded());
-                iPlayerTicketViewHolder.onClear();
+                callback.onExpandToggled();
             }
         });
-        this.unlockButton.setOnClickListener(new UnlockClickListener(iPlayerTicketViewHolder));
+        this.unlockButton.setOnClickListener(new UnlockClickListener(callback));
 
         //data
         this.titleView.setText("Convert to premium ticket*");
@@ -117,8 +117,7 @@ public final class PremiumUnlockHolder extends PlayerTicketViewHolder  {
 
         this.arrowView.setColorFilter(ThemeManager.instance.getTheme().getBackgroundColor());
 
-        Button button = this.unlockButton;
-        button.setTextColor(ThemeManager.instance.getTheme().getTextColor());
+        this.unlockButton.setTextColor(ThemeManager.instance.getTheme().getTextColor());
         ViewUtils.setFilledRoundedBackground(
                 this.unlockButton,
                 ViewUtils.dpToPx(12),
@@ -161,20 +160,20 @@ public final class PremiumUnlockHolder extends PlayerTicketViewHolder  {
         /**
          * A new item starts expanded and not selected.
          */
-        public PremiumUnlockItem(int coins1, String priceString1) {
+        public PremiumUnlockItem(int coins, String priceString) {
             super(TicketItemType.PremiumUnlock);
 
-            this.coins = coins1;
-            this.priceString = priceString1;
+            this.coins = coins;
+            this.priceString = priceString;
             this.expanded = true;
         }
 
         //setters
-        public final void setExpanded(boolean z) {
-            this.expanded = z;
+        public final void setExpanded(boolean expanded) {
+            this.expanded = expanded;
         }
-        public final void setSelected(boolean z) {
-            this.selected = z;
+        public final void setSelected(boolean selected) {
+            this.selected = selected;
         }
 
 //getters

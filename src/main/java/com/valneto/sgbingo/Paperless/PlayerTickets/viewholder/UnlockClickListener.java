@@ -3,16 +3,16 @@ package com.valneto.sgbingo.Paperless.PlayerTickets.viewholder;
 import android.view.View;
 
 /**
- * Click handler for the unlock button; each click calls onAd on the held callback.
+ * Click handler for the unlock button; each click calls onPremiumUnlock on the held callback.
  */
 final class UnlockClickListener implements View.OnClickListener {
-    final PlayerTicketViewHolder.PlayerTicketCallback $iPlayerTicketViewHolder;
+    final PlayerTicketViewHolder.PlayerTicketCallback callback;
 
-    public final void onClick(View view23) {
-        this.$iPlayerTicketViewHolder.onAd();
+    public final void onClick(View view) {
+        this.callback.onPremiumUnlock();
     }
 
-    UnlockClickListener(PlayerTicketViewHolder.PlayerTicketCallback iPlayerTicketViewHolder) {
-        this.$iPlayerTicketViewHolder = iPlayerTicketViewHolder;
+    UnlockClickListener(PlayerTicketViewHolder.PlayerTicketCallback callback) {
+        this.callback = callback;
     }
 }
