@@ -111,10 +111,10 @@ public final class FinishedGamesActivity extends AppCompatActivity {
        * The request code is the ordinal of Screen.FinishedGames, so reordering that enum
        * changes the code that callers match results against.
        */
-      public final void start(Activity fromActivtity, InData aInData) {
-         Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
+      public final void start(Activity fromActivity, InData aInData) {
+         Intrinsics.checkParameterIsNotNull(fromActivity, "fromActivity");
          Intrinsics.checkParameterIsNotNull(aInData, "aInData");
-         (new ActivityNavigator(fromActivtity))
+         (new ActivityNavigator(fromActivity))
             .navigate(aInData, FinishedGamesActivity.class, Screen.FinishedGames.ordinal());
       }
 

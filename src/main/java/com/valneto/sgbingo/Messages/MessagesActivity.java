@@ -1198,10 +1198,10 @@ public final class MessagesActivity extends AppCompatActivity {
          * Starts the chat for a result. The request code is Screen.Messages.ordinal(), matching
          * the Screen.values()[requestCode] lookup in onActivityResult.
          */
-        public final void launch(Activity fromActivtity, ChatInData aInData) {
-            Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
+        public final void launch(Activity fromActivity, ChatInData aInData) {
+            Intrinsics.checkParameterIsNotNull(fromActivity, "fromActivity");
             Intrinsics.checkParameterIsNotNull(aInData, "aInData");
-            (new ActivityNavigator(fromActivtity)).navigate(aInData, MessagesActivity.class, Screen.Messages.ordinal());
+            (new ActivityNavigator(fromActivity)).navigate(aInData, MessagesActivity.class, Screen.Messages.ordinal());
         }
     }
 

@@ -139,10 +139,10 @@ public final class PatternDetailActivity extends AppCompatActivity {
          * Entry point for opening this screen. Both the activity and the pattern must be non-null,
          * or the checks above throw.
          */
-        public final void start(Activity fromActivtity, WinningPattern pattern) {
-            Intrinsics.checkParameterIsNotNull(fromActivtity, "fromActivtity");
+        public final void start(Activity fromActivity, WinningPattern pattern) {
+            Intrinsics.checkParameterIsNotNull(fromActivity, "fromActivity");
             Intrinsics.checkParameterIsNotNull(pattern, "pattern");
-            ActivityNavigator nav = new ActivityNavigator(fromActivtity);
+            ActivityNavigator nav = new ActivityNavigator(fromActivity);
             PatternInData inData = new PatternInData(pattern);
             Class target = PatternDetailActivity.class;
 

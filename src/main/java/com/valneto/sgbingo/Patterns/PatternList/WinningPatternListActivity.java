@@ -696,7 +696,7 @@ public final class WinningPatternListActivity extends AppCompatActivity {
          * The answer comes back as an OutData through the caller's DataHolder.
          */
         public final void launch(Activity activity, InData inData) {
-            Intrinsics.checkParameterIsNotNull(activity, "fromActivtity");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
             Intrinsics.checkParameterIsNotNull(inData, "aInData");
             new ActivityNavigator(activity).navigate(inData, WinningPatternListActivity.class, Screen.WinningPattern.ordinal());
         }
